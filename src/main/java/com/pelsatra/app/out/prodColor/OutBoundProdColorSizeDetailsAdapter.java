@@ -1,0 +1,75 @@
+package com.pelsatra.app.out.prodColor;
+
+import android.content.Context;
+import android.recycler.BaseListAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelsatra.app.R;
+import com.pelsatra.persistence.vo.OutCaseLine;
+
+import java.util.List;
+
+/**
+ * Row adapter for case lines. It numbers rows from 1, and if unique codes are enabled, with value
+ * "1", the number gets a "#" prefix; for example, position 2 shows "#3".
+ */
+public class OutBoundProdColorSizeDetailsAdapter extends BaseListAdapter<OutCaseLine> {
+
+    public OutBoundProdColorSizeDetailsAdapter(Context context, List<OutCaseLine> List) {
+        super(context, List);
+    }
+
+    @Override
+    public View bindView(int position, View convertView, ViewGroup parent) {
+        //加载布局为一个视图
+        if (convertView == null) {
+            // Recycled views are reused, so every view state set below must be assigned in both
+            // branches, or an old row's colors or visibility would carry over.
+            convertView = mInflater.inflate(R.layout.out_bound_order_details_item, parent, false);
+        }
+        OutCaseLine outBuildBoxSku = getList().get(position);
+        TextView tv_position = (TextView) convertView.findViewById(R.id.tv_sku_index);
+        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_barcode);
+        TextView tv_supplier = (TextView) convertView.findViewById(R.id.tv_sku_name);
+        TextView tv_pd_code = (TextView) convertView.findViewById(R.id.tv_sku_qty);
+        TextView tv_lot_number = (TextView) convertView.findViewById(R.id.tv_sku_operate_qty);
+        TextView tv_multi_barcode = (TextView) convertView.findViewById(R.id.tv_multi_barcode);
+        View view_shadow = convertView.findViewById(R.id.view_shadow);
+        LinearLayout ll_detail_sku = (LinearLayout) convertView.findViewById(R.id.ll_detail_sku);
+        int p = (position + 1);
+        String strP = String.valueOf(p);
+        tv_position.setText(strP);
+        //显示唯一码的标记
+        if (outBuildBoxSku.getEnableUniqueCode() != null && outBuildBoxSku.getEnableUniqueCode().equals("1")){
+            strP = "#" + strP;
+            tv_position.setText(strP);
+        }
+        tv_name.setText(outBuildBoxSku.getProdCode() + " " + outBuildBoxSku.getSkuColor() + " " + outBuildBoxSku.getSkuSize());
+        tv_supplier.setText(outBuildBoxSku.getSkuName());
+        tv_pd_code.setText(outBuildBoxSku.getAllQty() + "");
+        tv_lot_number.setText(outBuildBoxSku.getAllOperQty()+"");
+        //多码条码显示
+        if (outBuildBoxSku.getMultiBarcodeCode() != null && !outBuildBoxSku.getMultiBarcodeCode().isEmpty()) {
+            tv_multi_barcode.setText(outBuildBoxSku.getMultiBarcodeCode());
+            tv_multi_barcode.setVisibility(View.VISIBLE);
+        } else {
+            tv_multi_barcode.setVisibility(View.GONE);
+        }
+        // Highlighting compares getQty and getOperQty, while the text shows getAllQty and
+        // getAllOperQty, so the highlight can disagree with the numbers displayed. If these return
+        // boxed Integers, == compares references.
+        if (outBuildBoxSku.getQty() == outBuildBoxSku.getOperQty()) {
+            ll_detail_sku.setBackgroundColor(mContext.getResources().getColor(R.color.success_text));
+            view_shadow.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            tv_lot_number.setTextColor(mContext.getResources().getColor(R.color.goods_delivery_title_bg));
+        } else {
+            ll_detail_sku.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            view_shadow.setBackgroundColor(mContext.getResources().getColor(R.color.shadow));
+            tv_lot_number.setTextColor(mContext.getResources().getColor(R.color.goods_del_bg));
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,612 @@
+package com.pelsatra.app.out.zhihe.nLines;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.extend.util.AndroidUtils;
+import android.extend.util.DateUtils;
+import android.recycler.BaseListAdapter;
+import android.recycler.view.SwipeItemLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hkr.util.I18n;
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.RequestManager;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.R;
+import com.pelsatra.app.data.response.BaseResponse;
+import com.pelsatra.app.data.response.ExpressResponse;
+import com.pelsatra.app.data.response.OrderPostBackResponse;
+import com.pelsatra.app.data.response.OutBoundOrderListResponse;
+import com.pelsatra.app.login.LoginActivity;
+import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.app.out.OutBoundBusiness;
+import com.pelsatra.persistence.entity.OutCase;
+import com.pelsatra.persistence.entity.OutOrder;
+import com.pelsatra.persistence.entity.OutOrderUid;
+import com.pelsatra.printer.PrinterDefault;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
+    ZhiHeOutBoundNoLinesFragment instance;
+    private OutBoundBusiness outBoundBusiness;
+
+    private View slideView;
+    private int loadTime = 0;
+    public Timer timer;
+
+    public OutBoundNoOrderAdapter(Context context, List<OutOrder> data,
+                                  OutBoundBusiness outBoundBusiness,
+                                  ZhiHeOutBoundNoLinesFragment instance) {
+        super(context, data);
+        this.outBoundBusiness = outBoundBusiness;
+        this.instance = instance;
+    }
+
+    @Override
+    public View bindView(final int position, View convertView, ViewGroup parent) {
+        // convertView is ignored, so every bind inflates a fresh row.
+        View v = mInflater.inflate(R.layout.out_bound_order_item, parent, false);
+        final OutOrder outOrder = getList().get(position);
+        TextView name = v.findViewById(R.id.order_name);
+        TextView address = v.findViewById(R.id.order_address);
+        TextView state = v.findViewById(R.id.order_audit_state);
+        TextView date = v.findViewById(R.id.order_date);
+        TextView textState = v.findViewById(R.id.text_state);
+        TextView printer = v.findViewById(R.id.order_printer);
+        final ImageView reviewState = v.findViewById(R.id.order_review_state);
+        printer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                printerDiaLog(outOrder);
+            }
+        });
+        name.setText(outOrder.getOrderName());
+        address.setText(I18n.getMessage(mContext.getString(R.string.out_bound_no_order_text_7),
+                outOrder.getToWarehouseName(), outOrder.getOperQty()));
+        state.setText(outOrder.getStatus());
+        date.setText(new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.strToDateLong(outOrder.getCreateTime())));
+        // Compares against the localized completed-status string, so the stored status must hold
+        // that text. The print button is shown or hidden only for the HUIXIAOJIE user class.
+        if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+            textState.setVisibility(View.VISIBLE);
+            state.setTextColor(0xff0000ff);
+            if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(instance.getActivity()),"HUIXIAOJIE")) {
+                printer.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(instance.getActivity()),"HUIXIAOJIE")) {
+                printer.setVisibility(View.GONE);
+            }
+            state.setTextColor(0xff000000);
+            textState.setVisibility(View.GONE);
+        }
+        // getReviewState must be non-null here, or the bind throws.
+        if (outOrder.getReviewState().equals("1")) {
+            reviewState.setVisibility(View.VISIBLE);
+            reviewState.setImageResource(R.mipmap.order_review_error);
+        } else if (outOrder.getReviewState().equals("2")) {
+            reviewState.setVisibility(View.VISIBLE);
+            reviewState.setImageResource(R.mipmap.order_review_ok);
+        } else {
+            reviewState.setVisibility(View.INVISIBLE);
+        }
+        reviewState.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Config.getCurrentUser() != null) {
+                    if (outOrder.getReviewState().equals("1")) {
+                        instance.startProgressDialog("查询中...");
+                        reviewStateInfo(outOrder);
+                    }
+                } else {
+                    LoginActivity.launchMeForResult(instance.getActivity());
+                }
+            }
+        });
+
+        // slideView is a field, but it is rebuilt on every bind and used only as the swipe menu of
+        // the row being built.
+        slideView = LayoutInflater.from(mContext).inflate(R.layout.default_item, null);
+        TextView orderAudit = slideView.findViewById(R.id.order_audit);
+        // Unlike the check above, this has no null guard, so a null status throws here.
+        if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+            orderAudit.setVisibility(View.GONE);
+        }
+        orderAudit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Config.getCurrentUser() != null) {
+                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+                        instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
+                    } else {
+                        showDialog(mContext.getString(R.string.review), outOrder);
+                    }
+                } else {
+                    LoginActivity.launchMeForResult(instance.getActivity());
+                }
+            }
+        });
+
+        TextView orderRefresh = slideView.findViewById(R.id.order_refresh);
+        orderRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Config.getCurrentUser() != null) {
+                    refreshOrder(outOrder);
+                } else {
+                    LoginActivity.launchMeForResult(instance.getActivity());
+                }
+
+            }
+        });
+
+        TextView orderDel = slideView.findViewById(R.id.order_del);
+        orderDel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Config.getCurrentUser() != null) {
+                    showDialog(mContext.getString(R.string.delete), outOrder);
+                } else {
+                    LoginActivity.launchMeForResult(instance.getActivity());
+                }
+            }
+        });
+        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(v, slideView, null, null);
+        return swipeItemLayout;
+
+    }
+
+    private void reviewStateInfo(final OutOrder outOrder) {
+        BaseAppActivity.requestManager.isUpLoadOutConfirmStatus(outOrder.getOrderName(), new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T response) {
+                final OrderPostBackResponse liteApiResult = (OrderPostBackResponse) response;
+                // The name reads the other way, but the code indexes get(0) when this is true. So
+                // it must mean "list is non-empty" for this branch to be reachable without an
+                // exception.
+                if (BaseAppActivity.isListNull(liteApiResult.getData())) {
+                    // Only the first post-back record is examined. Its id is what resetPackInfo
+                    // sends to trigger a retransmit.
+                    OrderPostBackResponse.DataBean orderPostBackDataBean = liteApiResult.getData().get(0);
+                    if ("SUCCESS".equals(orderPostBackDataBean.getPostbackStatusCode())) {
+                        // Review state codes as used here: "1" shows the error icon and allows a
+                        // status query on tap, "2" shows the OK icon, and anything else hides the
+                        // icon.
+                        outOrder.setReviewState("2");
+                        outOrder.markUpdated();
+                        outBoundBusiness.updateOutOrder(outOrder);
+                        ShowToast("该任务已回传成功");
+                        stopTimer();
+                    } else if ("FAIL".equals(orderPostBackDataBean.getPostbackStatusCode())) {
+                        // stopTimer nulls timer, so the timer != null check below is always false
+                        // after it. Every FAIL therefore takes the retry-dialog branch.
+                        stopTimer();
+                        if (timer != null) {
+                            instance.alertDialogError(orderPostBackDataBean.getMessage());
+                            outOrder.setReviewState("1");
+                            outOrder.markUpdated();
+                            outBoundBusiness.updateOutOrder(outOrder);
+                        } else {
+                            Config.showDiaLog(instance.getActivity(), orderPostBackDataBean.getMessage() + "\n是否重新回传审核任务?", "重传", "取消", new Config.DiaLogCallback() {
+                                @Override
+                                public void onDiaLogAffirm(AlertDialog dialog) {
+                                    resetPackInfo(outOrder, orderPostBackDataBean.getId());
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onDiaLogCancel(AlertDialog dialog) {
+                                    dialog.dismiss();
+                                    outOrder.setReviewState("1");
+                                    outOrder.markUpdated();
+                                    outBoundBusiness.updateOutOrder(outOrder);
+                                    stopTimer();
+                                }
+                            });
+                        }
+                    } else {
+                        // timer is non-null only while polling started by reviewStateTrim is
+                        // active. A null timer here means the user tapped the error icon by hand,
+                        // so a retry dialog is offered instead of a silent retry.
+                        if (timer != null) {
+                            // With a 10 s period, eight pending replies take about 70 s after the
+                            // immediate first poll. After that the order is marked "2" and polling
+                            // ends, even though the server never reported SUCCESS.
+                            if (loadTime < 7) {
+                                loadTime++;
+                            } else {
+                                outOrder.setReviewState("2");
+                                outOrder.markUpdated();
+                                // This branch calls update while the SUCCESS and FAIL branches
+                                // call updateOutOrder.
+                                outBoundBusiness.update(outOrder);
+                                stopTimer();
+                            }
+                        } else {
+                            stopTimer();
+                            Config.showDiaLog(instance.getActivity(), "是否重新回传审核任务?", "重传", "取消", new Config.DiaLogCallback() {
+                                @Override
+                                public void onDiaLogAffirm(AlertDialog dialog) {
+                                    resetPackInfo(outOrder, orderPostBackDataBean.getId());
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onDiaLogCancel(AlertDialog dialog) {
+                                    dialog.dismiss();
+                                }
+                            });
+                        }
+                    }
+                } else {
+                    // An empty post-back list ends polling. Unlike the other exits it skips
+                    // notifyDataSetChanged and does not dismiss the progress dialog.
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                    instance.alertDialogError("单据回传信息为空");
+                }
+            }
+
+            @Override
+            public <T> void onRequestError(T response) {
+                final OrderPostBackResponse liteApiResult = (OrderPostBackResponse) response;
+                instance.alertDialogError(liteApiResult.getError());
+                instance.stopProgressDialog(null);
+            }
+        });
+    }
+
+    /**
+     * This is the single exit point for polling. It refreshes the rows so the review icon reflects
+     * the new state, closes the progress dialog, and cancels and drops the timer. Later checks use
+     * timer == null to mean "not polling".
+     */
+    private void stopTimer() {
+        notifyDataSetChanged();
+        instance.stopProgressDialog(null);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    private void resetPackInfo(final OutOrder outOrder, String id) {
+        instance.startProgressDialog("重传中...");
+        BaseAppActivity.requestManager.isUpLoadReset(id, new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T response) {
+                final BaseResponse liteApiResult = (BaseResponse) response;
+                // The reset endpoint reports success as the text "true" in the message field,
+                // compared without regard to case. Success restarts polling so the new post-back
+                // result is picked up.
+                if ("TRUE".equals(liteApiResult.getMessage().toUpperCase())) {
+                    reviewStateTrim(outOrder);
+                } else {
+                    instance.stopProgressDialog(null);
+                    ShowToast(liteApiResult.getMessage());
+                }
+            }
+
+            @Override
+            public <T> void onRequestError(T response) {
+                final BaseResponse liteApiResult = (BaseResponse) response;
+                instance.alertDialogError(liteApiResult.getError());
+                instance.stopProgressDialog(null);
+            }
+        });
+    }
+
+    private void printerDiaLog(OutOrder outOrder) {
+     new PrinterDefault(instance,1,0).printerDiaLog(outOrder);
+    }
+
+    public void showDialog(String str, OutOrder outOrder) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+        builder.setTitle(mContext.getString(R.string.confirm) + str + ":");
+        builder.setPositiveButton(mContext.getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // The action is chosen by comparing the title text with the localized "review"
+                // string. Any other text deletes.
+                if (str.equals(mContext.getString(R.string.review))) {
+                    // A missing server order id blocks review, because every confirm call is keyed
+                    // by it.
+                    if (outOrder.getOrderId() != null) {
+                        auditOutCase(outOrder);
+                    } else {
+                        instance.alertDialogError(mContext.getString(R.string.default_order_id_null));
+                    }
+                } else {
+                    deleteOrder(outOrder);
+                }
+                dialogInterface.dismiss();
+            }
+        });
+        builder.setNegativeButton(mContext.getString(R.string.cancel), null);
+        builder.show();
+    }
+
+    private void deleteOrder(final OutOrder outOrder) {
+        instance.startProgressDialog(mContext.getString(R.string.default_load_delete));
+        // Looks up the order on the server, first page, up to 10 rows, by name. Deletion is
+        // refused only when the first match has scanned quantity and is PROCESSING. No match, zero
+        // quantity or any other status deletes locally.
+        BaseAppActivity.requestManager.getOutBoundOrderList(true, 1, 10,
+                outOrder.getOrderName(), null, null, null, new RequestManager.RequestCallback() {
+                    @Override
+                    public <T> void onRequestResult(T response) {
+                        instance.stopProgressDialog(null);
+                        final OutBoundOrderListResponse liteApiResult = (OutBoundOrderListResponse) response;
+                        if (liteApiResult != null && liteApiResult.getData() != null && liteApiResult.getData().size() > 0) {
+                            OutBoundOrderListResponse.DataBean successBean = liteApiResult.getData().get(0);
+                            if (successBean.operateQty > 0) {
+                                if (successBean.status.equals("PROCESSING")) {
+                                    instance.stopProgressDialog(null);
+                                    instance.alertDialogError(mContext.getString(R.string.default_order_processing));
+                                } else {
+                                    // The local delete runs on the business executor. initData is
+                                    // called right after posting it, not after it finishes, so the
+                                    // reloaded list may still contain the order.
+                                    AndroidUtils.MainHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            outBoundBusiness.execute(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    outBoundBusiness.deleteOrder(outOrder);
+                                                }
+                                            });
+                                            instance.initData();
+                                        }
+                                    }, 500);
+                                }
+                            } else {
+                                AndroidUtils.MainHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        outBoundBusiness.execute(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                outBoundBusiness.deleteOrder(outOrder);
+                                            }
+                                        });
+                                        instance.initData();
+                                    }
+                                }, 500);
+                            }
+                        } else {
+                            AndroidUtils.MainHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    outBoundBusiness.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            outBoundBusiness.deleteOrder(outOrder);
+                                        }
+                                    });
+                                    instance.initData();
+                                }
+                            }, 500);
+                        }
+                    }
+
+                    @Override
+                    public <T> void onRequestError(T response) {
+                        final BaseResponse liteApiResult = (BaseResponse) response;
+                        instance.stopProgressDialog(null);
+                        instance.alertDialogError(liteApiResult.getError());
+                    }
+                });
+    }
+
+    /**
+     * 功能描述:同步订单信息
+     */
+    private void refreshOrder(final OutOrder outOrder) {
+        instance.startProgressDialog(mContext.getString(R.string.default_load_refresh_list));
+        BaseAppActivity.requestManager.getOutBoundOrderList(outOrder.getOrderName(), new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T response) {
+                instance.stopProgressDialog(null);
+                final OutBoundOrderListResponse liteApiResult = (OutBoundOrderListResponse) response;
+                if (BaseAppActivity.isObjectNullAndListNull(liteApiResult.getData(), liteApiResult)) {
+                    OutBoundOrderListResponse.DataBean successBean = liteApiResult.getData().get(0);
+                    // Despite the name, this branch copies the warehouse fields, so it must hold
+                    // when the name is present. When the check fails, the refresh ends with no
+                    // message after the dialog is closed.
+                    if (BaseAppActivity.isStrEmpty(successBean.toWarehouseName)) {
+                        outOrder.setToWarehouseName(successBean.toWarehouseName);
+                        outOrder.setToWarehouseCode(successBean.toWarehouseCode);
+                        outOrder.markUpdated();
+                        outBoundBusiness.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                outBoundBusiness.updateOutOrder(outOrder);
+                            }
+                        });
+                        instance.showToast("刷新完成");
+                        instance.initData();
+                    }
+                }
+            }
+
+            @Override
+            public <T> void onRequestError(T response) {
+                final OutBoundOrderListResponse liteApiResult = (OutBoundOrderListResponse) response;
+                instance.stopProgressDialog(null);
+                instance.alertDialogError(liteApiResult.getError());
+            }
+        });
+    }
+
+    private void auditOutCase(final OutOrder order) {
+        // Any case UID still waiting for upload blocks the review. The server would otherwise
+        // confirm an order missing those tags.
+        List<OutOrderUid> outOrderUids = outBoundBusiness.findOutOrderUidByOrderIdAndIsUpload(order.getId());
+        if (outOrderUids != null && outOrderUids.size() > 0) {
+            instance.alertDialogError(mContext.getString(R.string.default_error_please_upload));
+        } else {
+            // An order with no operated quantity cannot be reviewed.
+            if (order.getOperQty() > 0) {
+                setConfirm(order);
+            } else {
+                instance.alertDialogError(mContext.getString(R.string.out_bound_no_order_text_1));
+            }
+        }
+    }
+
+    private void setConfirm(OutOrder order) {
+        instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
+        List<OutCase> outCaseList = outBoundBusiness.findOutCaseByOutOrderId(order.getId());
+        // One confirm request is sent per case, all at once. Each successful case chain ends in
+        // auditOutOrder, so an order with N cases confirms the order and starts polling N times.
+        // An empty case list leaves the progress dialog open.
+        for (final OutCase outCase : outCaseList) {
+            confirmOutBoundCaze(order, outCase);
+        }
+    }
+
+
+    private void confirmOutBoundCaze(final OutOrder order, final OutCase outCase) {
+        BaseAppActivity.requestManager.confirmOutBoundCaze(order.getOrderId(), outCase.getCaseId(), new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T response) {
+                final BaseResponse liteApiResult = (BaseResponse) response;
+                waybillTypeGetCode(order, outCase);
+            }
+
+            @Override
+            public <T> void onRequestError(T response) {
+                final BaseResponse liteApiResult = (BaseResponse) response;
+                // The server's "already reviewed" error is treated as success, so a retried review
+                // can continue to fetching the express number.
+                if (liteApiResult.getError().contains("本箱已经审核，不允许重复审核")) {
+                    waybillTypeGetCode(order, outCase);
+                } else {
+                    instance.alertDialogError(liteApiResult.getError());
+                    instance.stopProgressDialog(null);
+                }
+                // Closes the progress dialog on every error, including the already-reviewed path
+                // that goes on with more requests.
+                instance.stopProgressDialog(null);
+            }
+        });
+    }
+
+    private void waybillTypeGetCode(final OutOrder order, final OutCase outCase) {
+        BaseAppActivity.requestManager.outboundCazeExpressInfo(outCase.getCaseId(), new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T response) {
+                final ExpressResponse liteApiResult = (ExpressResponse) response;
+                if (liteApiResult != null) {
+                    String expressOrderCode = liteApiResult.getExpressOrderCode();
+                    // Only a non-empty express code overwrites the stored one. The case is marked
+                    // completed whether or not a code came back.
+                    if (expressOrderCode != null && !expressOrderCode.equals("")) {
+                        outCase.setExpressNumber(expressOrderCode);
+                    }
+                    outCase.setStatus(mContext.getString(R.string.default_order_status_completed));
+                    outCase.markUpdated();
+                    outBoundBusiness.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            outBoundBusiness.updateOutCase(outCase);
+                        }
+                    });
+                }
+                // The order is confirmed even when the express response is null, because this runs
+                // after the null check rather than inside it.
+                auditOutOrder(order);
+            }
+
+            @Override
+            public <T> void onRequestError(T response) {
+                final ExpressResponse liteApiResult = (ExpressResponse) response;
+                instance.alertDialogError(liteApiResult.getError());
+                instance.stopProgressDialog(null);
+            }
+        });
+    }
+
+    private void auditOutOrder(final OutOrder order) {
+        BaseAppActivity.requestManager.confirmOutBoundOrder(order.getOrderId(), new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T response) {
+                confirmSuccess(order);
+            }
+
+            @Override
+            public <T> void onRequestError(T response) {
+                BaseResponse liteApiResult = (BaseResponse) response;
+                // An error mentioning completion is taken to mean the order was already confirmed,
+                // and it is handled as success.
+                if (liteApiResult.getError().contains("已完成")) {
+                    confirmSuccess(order);
+                } else {
+                    instance.alertDialogError(liteApiResult.getError());
+                    instance.stopProgressDialog(null);
+                }
+            }
+        });
+    }
+
+    private void confirmSuccess(final OutOrder order) {
+        // The completed status is saved locally before the post-back is known. Polling afterwards
+        // only sets the review icon state.
+        order.setStatus(mContext.getString(R.string.default_order_status_completed));
+        order.markUpdated();
+        outBoundBusiness.execute(new Runnable() {
+            @Override
+            public void run() {
+                outBoundBusiness.update(order);
+            }
+        });
+        // The toast is posted 500 ms later on the main handler, so it comes after the progress
+        // dialog opened below.
+        AndroidUtils.MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ShowToast(mContext.getString(R.string.default_load_review_success));
+
+            }
+        }, 500);
+        instance.startProgressDialog("查询中...");
+        reviewStateTrim(order);
+    }
+
+    /**
+     * 功能描述:同步审核状态
+     */
+    private void reviewStateTrim(final OutOrder order) {
+        // Resets the poll counter so each new review gets a fresh budget of seven "still pending"
+        // replies before the order is treated as passed back.
+        loadTime = 0;
+        // Reuses an existing timer instead of creating a second one. A second schedule on the same
+        // timer adds another polling task alongside any still running.
+        if (timer == null) {
+            timer = new Timer();
+        }
+        // Polls the post-back status right away and then every 10 s on the Timer's background
+        // thread. reviewStateInfo therefore runs off the UI thread while the timer is live, and
+        // its callbacks touch views and dialogs from whatever thread the request manager delivers
+        // on.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                reviewStateInfo(order);
+            }
+        }, 0, 10000);
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.pelsatra.app.takestock.details;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pelsatra.app.R;
+
+/**
+ * Binds the fragment's views and routes six of them to its onClick. Views named in
+ * findRequiredView must exist in the layout.
+ */
+public class TakeStockEpcCsFragment$$ViewBinder<T extends TakeStockEpcCsFragment> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        return new InnerUnbinder<>(target, finder, source);
+    }
+
+    protected static class InnerUnbinder<T extends TakeStockEpcCsFragment> implements Unbinder {
+        protected T target;
+
+        /**
+         * These fields keep the clickable views so unbind can detach their listeners after the
+         * target's fields are cleared.
+         */
+        private View view2131297920;
+        private View view2131297927;
+        private View view2131297930;
+        private View view2131297197;
+        private View view2131297928;
+        private View view2131297837;
+
+        /**
+         * Each view with a click handler is stored, cast into the target field and given a
+         * debouncing listener that forwards to onClick. taskName, ivRotate, tvNum and tvOpenClose
+         * are bound without listeners.
+         */
+        protected InnerUnbinder(final T target, Finder finder, Object source) {
+            this.target = target;
+
+            View view;
+            view = finder.findRequiredView(source, R.id.take_stock_epc_back, "field 'takeStockEpcBack' and method 'onClick'");
+            target.takeStockEpcBack = finder.castView(view, R.id.take_stock_epc_back, "field 'takeStockEpcBack'");
+            view2131297920 = view;
+            // DebouncingOnClickListener drops repeats within its window, on top of the fragment's
+            // own isFastClick check.
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+            view = finder.findRequiredView(source, R.id.take_stock_epc_diff, "field 'takeStockEpcDiff' and method 'onClick'");
+            target.takeStockEpcDiff = finder.castView(view, R.id.take_stock_epc_diff, "field 'takeStockEpcDiff'");
+            view2131297927 = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+            view = finder.findRequiredView(source, R.id.take_stock_epc_upload, "field 'takeStockEpcUpload' and method 'onClick'");
+            target.takeStockEpcUpload = finder.castView(view, R.id.take_stock_epc_upload, "field 'takeStockEpcUpload'");
+            view2131297930 = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+            target.taskName = finder.findRequiredViewAsType(source, R.id.task_name, "field 'taskName'", TextView.class);
+            target.ivRotate = finder.findRequiredViewAsType(source, R.id.iv_rotate, "field 'ivRotate'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.iv_close_open, "field 'ivCloseOpen' and method 'onClick'");
+            target.ivCloseOpen = finder.castView(view, R.id.iv_close_open, "field 'ivCloseOpen'");
+            view2131297197 = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+            target.tvNum = finder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+            target.tvOpenClose = finder.findRequiredViewAsType(source, R.id.tv_open_close, "field 'tvOpenClose'", TextView.class);
+            view = finder.findRequiredView(source, R.id.take_stock_epc_result, "field 'takeStockEpcResult' and method 'onClick'");
+            target.takeStockEpcResult = finder.castView(view, R.id.take_stock_epc_result, "field 'takeStockEpcResult'");
+            view2131297928 = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+            view = finder.findRequiredView(source, R.id.take_stcok_epc_data, "field 'takeStcokEpcData' and method 'onClick'");
+            target.takeStcokEpcData = finder.castView(view, R.id.take_stcok_epc_data, "field 'takeStcokEpcData'");
+            view2131297837 = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+        }
+
+        /**
+         * Can be called only once. A second call throws, because target is nulled at the end.
+         */
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.takeStockEpcBack = null;
+            target.takeStockEpcDiff = null;
+            target.takeStockEpcUpload = null;
+            target.taskName = null;
+            target.ivRotate = null;
+            target.ivCloseOpen = null;
+            target.tvNum = null;
+            target.tvOpenClose = null;
+            target.takeStockEpcResult = null;
+            target.takeStcokEpcData = null;
+
+            // Listeners are removed so the views no longer reference the fragment through the
+            // anonymous classes.
+            view2131297920.setOnClickListener(null);
+            view2131297920 = null;
+            view2131297927.setOnClickListener(null);
+            view2131297927 = null;
+            view2131297930.setOnClickListener(null);
+            view2131297930 = null;
+            view2131297197.setOnClickListener(null);
+            view2131297197 = null;
+            view2131297928.setOnClickListener(null);
+            view2131297928 = null;
+            view2131297837.setOnClickListener(null);
+            view2131297837 = null;
+
+            this.target = null;
+        }
+    }
+}

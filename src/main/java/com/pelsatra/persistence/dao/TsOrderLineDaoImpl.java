@@ -1,0 +1,32 @@
+package com.pelsatra.persistence.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.extend.data.sqlite.persistence.ModelDao;
+
+import com.pelsatra.persistence.entity.TsOrderLine;
+
+import java.util.List;
+
+/**
+ * Data access for stock-take order lines.
+ */
+public class TsOrderLineDaoImpl extends ModelDao<TsOrderLine>{
+
+	public TsOrderLineDaoImpl(SQLiteDatabase db) {
+		super(db);
+	}
+
+	public void deleteLine(String objectFieldValue) {
+		super.execute("delete from ts_order_line where ts_order_id = ?", new Object[]{objectFieldValue});
+	}
+
+	public List<TsOrderLine> findTsOrderLin(String orderId) {
+		return super.find("select * from ts_order_line where ts_order_id = ?",orderId); 
+	}
+
+	public TsOrderLine getTsOrderLineByBarcodeAndEpcNull(String orderId,String barcode) {
+		// The EPC is not filtered; any row with the barcode in the order can come back.
+		return super.get("select * from ts_order_line where ts_order_id = ? and barcode = ? ", orderId,barcode);
+	}
+	
+}

@@ -1,0 +1,88 @@
+package com.pelsatra.printer.template.gxg;
+
+import android.extend.app.BaseFragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.pelsatra.persistence.entity.TsOrder;
+import com.pelsatra.printer.blue.connection.BluetoothDeviceList;
+import com.pelsatra.printer.blue.template.gxg.GXGPrinterTemplate;
+import com.pelsatra.printer.template.PrinterDefaultItem;
+
+/**
+ * Print-dialog item for a TsOrder stocktake label; only index 0 is handled.
+ */
+public class GXGTakeStockPrinterDefaultItem extends PrinterDefaultItem {
+    private TsOrder tsOrder;
+    private int index;
+    private BaseFragment mBaseFragment;
+
+    /**
+     * alo must be a TsOrder, or the cast throws.
+     */
+    public <T> GXGTakeStockPrinterDefaultItem(T alo, int index, BaseFragment mBaseFragment, AlertDialog show) {
+        super(mBaseFragment, show);
+        this.tsOrder = (TsOrder) alo;
+        this.index = index;
+        this.mBaseFragment = mBaseFragment;
+    }
+
+    @Override
+    protected void setBtnName(TextView button) {
+        // Any other index leaves the button text unchanged.
+        switch (index) {
+            case 0:
+                button.setText("盘点箱贴打印");
+                break;
+        }
+    }
+
+    @Override
+    protected void onSettingClick() {
+        setPrinterSetting(index);
+    }
+
+    @Override
+    protected void onBtnClick() {
+        // Closes any progress dialog before the device list opens.
+        mBaseFragment.stopProgressDialog(null);
+        // The final true argument to BluetoothDeviceList starts printing once a device is chosen;
+        // errors are ignored.
+        BaseFragment.add(mBaseFragment.getActivity(), new BluetoothDeviceList(new BluetoothDeviceList.BlueCallback() {
+            @Override
+            public <T> void onRequestResult(T alo) {
+                mBaseFragment.stopProgressDialog(null);
+                GXGPrinterTemplate template = new GXGPrinterTemplate(mBaseFragment.getActivity());
+                switch (index) {
+                    case 0:
+                        // Passes 2 to PrintDataXml for the stocktake label.
+                        template.PrintDataXml(tsOrder,2);
+                        break;
+                }
+
+            }
+
+            @Override
+            public <T> void onRequestError(T alo) {
+
+            }
+        }, index, true), true);
+    }
+
+    /**
+     * The same device list with false, used only to choose a printer; both callbacks do nothing.
+     */
+    public void setPrinterSetting(int index) {
+        BaseFragment.add(mBaseFragment.getActivity(), new BluetoothDeviceList(new BluetoothDeviceList.BlueCallback() {
+            @Override
+            public <T> void onRequestResult(T alo) {
+
+            }
+
+            @Override
+            public <T> void onRequestError(T alo) {
+
+            }
+        }, index, false), true);
+    }
+}
