@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelsatra.CatchApplication;
+import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.persistence.entity.User;
 
 import java.lang.reflect.InvocationTargetException;
@@ -60,6 +62,8 @@ public class Config {
     public static String urOrderId = "";
     public static String urOrderName = "";
     public static String apiUrl =  "http://192.168.8.253:8080/hdwapi-main/";
+    public static String middlewareApi = "";                       // 播种中间件地址
+    public static boolean isBarcode = false;                       // 列表同时显示原条码与显示条码
 
     /**
      * The message is inserted without escaping; a quote or backslash in it makes the result
@@ -313,6 +317,52 @@ public class Config {
             }
         }
         return carton;
+    }
+
+    /**
+     * The text shown for a barcode when only the barcode is known: the barcode itself.
+     */
+    public static String showBarcodeInfo(String barcode) {
+        return barcode;
+    }
+
+    /**
+     * The text shown for a SKU, built by the display rule saved at login
+     * (LoginHelper.getHandsetDisplayFieldRule): field names split by "," or ";", out of barcode,
+     * skuSourceCode, productCode, productName, productColorCode, productColorName, productSizeCode
+     * and productSizeName. The named values that are present are joined by a space, e.g. the rule
+     * "productCode,productColorName" gives "P001 红色". Without a rule, or when no named value is
+     * present, the barcode is shown.
+     */
+    public static String showBarcodeInfo(String barcode, String skuSourceCode, String productCode, String productName,
+                                         String productColorCode, String productColorName, String productSizeCode, String productSizeName) {
+        Context context = CatchApplication.getInstance();
+        String rule = context == null ? null : LoginHelper.getHandsetDisplayFieldRule(context);
+        if (rule == null || rule.trim().isEmpty()) {
+            return barcode;
+        }
+        StringBuilder info = new StringBuilder();
+        for (String field : rule.split("[,;]")) {
+            String value;
+            switch (field.trim()) {
+                case "barcode": value = barcode; break;
+                case "skuSourceCode": value = skuSourceCode; break;
+                case "productCode": value = productCode; break;
+                case "productName": value = productName; break;
+                case "productColorCode": value = productColorCode; break;
+                case "productColorName": value = productColorName; break;
+                case "productSizeCode": value = productSizeCode; break;
+                case "productSizeName": value = productSizeName; break;
+                default: value = null;
+            }
+            if (value != null && !value.isEmpty()) {
+                if (info.length() > 0) {
+                    info.append(' ');
+                }
+                info.append(value);
+            }
+        }
+        return info.length() > 0 ? info.toString() : barcode;
     }
 
     public interface DiaLogCallback {

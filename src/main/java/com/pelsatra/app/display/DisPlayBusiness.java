@@ -3,6 +3,7 @@ package com.pelsatra.app.display;
 import android.database.sqlite.SQLiteDatabase;
 import android.extend.util.business.BusinessBase;
 
+import com.pelsatra.persistence.dao.DisplayFittingRoomDaoImpl;
 import com.pelsatra.persistence.dao.DisplayGuardAgainstTheftDaoImpl;
 import com.pelsatra.persistence.dao.DisplayOrderDaoImpl;
 import com.pelsatra.persistence.dao.DisplayOrderLineDaoImpl;
@@ -11,6 +12,7 @@ import com.pelsatra.persistence.entity.DisplayGuardAgainstTheft;
 import com.pelsatra.persistence.entity.DisplayOrder;
 import com.pelsatra.persistence.entity.DisplayOrderLine;
 import com.pelsatra.persistence.entity.DisplayOrderRod;
+import com.pelsatra.persistence.entity.FittingRoomReader;
 
 import java.util.List;
 
@@ -22,9 +24,10 @@ public class DisPlayBusiness extends BusinessBase {
     DisplayOrderRodDaoImpl displayOrderRodDao;
     DisplayOrderLineDaoImpl displayOrderLineDao;
     DisplayGuardAgainstTheftDaoImpl displayGuardAgainstTheftDao;
+    DisplayFittingRoomDaoImpl displayFittingRoomDao;
 
     /**
-     * All four DAOs share the one database handle passed in here.
+     * All the DAOs share the one database handle passed in here.
      */
     public DisPlayBusiness(SQLiteDatabase db) {
         super(db);
@@ -32,6 +35,7 @@ public class DisPlayBusiness extends BusinessBase {
         displayOrderRodDao = new DisplayOrderRodDaoImpl(db);
         displayOrderLineDao = new DisplayOrderLineDaoImpl(db);
         displayGuardAgainstTheftDao = new DisplayGuardAgainstTheftDaoImpl(db);
+        displayFittingRoomDao = new DisplayFittingRoomDaoImpl(db);
     }
 
     /**
@@ -330,5 +334,28 @@ public class DisPlayBusiness extends BusinessBase {
     public void deleteAllDisplayGuardAgainstThefts() {
         // Removes every anti-theft light record, whatever its upload state.
         displayGuardAgainstTheftDao.deleteAllDisplayGuardAgainstThefts();
+    }
+
+//*************试衣间读写器************************************************************************************************************************************
+
+    /**
+     * 查询试衣间读写器
+     */
+    public List<FittingRoomReader> findFittingRoomIP() {
+        return displayFittingRoomDao.findFittingRoom();
+    }
+
+    /**
+     * 试衣间读写器批量保存
+     */
+    public void saveFittingRoomIP(List<FittingRoomReader> fittingRoomReaders) {
+        displayFittingRoomDao.save(fittingRoomReaders);
+    }
+
+    /**
+     * 全部删除试衣间读写器
+     */
+    public void deleteFittingRoomIP() {
+        displayFittingRoomDao.deleteFittingRoomIP();
     }
 }

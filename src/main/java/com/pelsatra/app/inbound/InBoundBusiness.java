@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.extend.util.business.BusinessBase;
 
 import com.pelsatra.app.data.request.BatchOrderExceptionSaveRequest;
+import com.pelsatra.app.data.request.SaveInBoundConfrimsRequest;
 import com.pelsatra.app.data.request.SaveInBoundsRequest;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.dao.InCaseDaoImpl;
@@ -15,6 +16,7 @@ import com.pelsatra.persistence.entity.InCase;
 import com.pelsatra.persistence.entity.InOrder;
 import com.pelsatra.persistence.entity.InOrderLine;
 import com.pelsatra.persistence.entity.InOrderUid;
+import com.pelsatra.persistence.vo.InOrderCaseVo;
 import com.pelsatra.persistence.vo.InOrderLineVo;
 import com.pelsatra.persistence.vo.InOrderUidVo;
 
@@ -664,4 +666,63 @@ public class InBoundBusiness extends BusinessBase {
         inOrderUidDao.save(inOrderUids);
     }
 
+    /**
+     * The house name is matched against to_warehouse_name, as in findAllInOrder.
+     */
+    public List<InOrder> findAllInOrderNoHouseName(String status, String houseName, String inBoundMode) {
+        return inOrderDao.findAllInOrder(status, houseName, inBoundMode);
+    }
+
+    //根据单据ID(服务端)获取入库单
+    public InOrder getInOrderByInOrderId(String orderId) {
+        return inOrderDao.getInOrderByOrderId(orderId);
+    }
+
+    //入库单的箱数和已操作箱数
+    public InOrderCaseVo getInOrderCaseNumByOrderId(String inOrderId) {
+        return inCaseDao.getInOrderCaseNumByOrderId(inOrderId);
+    }
+
+    /**
+     * Cases of the order in the given status; status "1" marks a case that has been scanned but
+     * not uploaded yet.
+     */
+    public List<InCase> findInOrderCaseByIsUpload(String inOrderId, String status) {
+        return inCaseDao.findInOrderCaseByStatus(inOrderId, status);
+    }
+
+    /**
+     * Builds the confirm upload of a warehouse case scan, by the same rules as
+     * uploadInBoundOperates(context, uids, inOrder): the order's inOrderCazeId when set, else each
+     * row's own case; tag rows with operQty 0 and SKU rows without skuId are dropped.
+     */
+    public SaveInBoundConfrimsRequest uploadInBoundConfirmOperates(Context context, InOrder inOrder, List<InOrderUid> inOrderUids) {
+        SaveInBoundConfrimsRequest request = new SaveInBoundConfrimsRequest();
+        List<SaveInBoundConfrimsRequest.DetailBean> detail = new ArrayList<>();
+        for (InOrderUid inOrderUid : inOrderUids) {
+            SaveInBoundConfrimsRequest.DetailBean detailBean = new SaveInBoundConfrimsRequest.DetailBean();
+            if (inOrder.getInOrderCazeId() == null || inOrder.getInOrderCazeId().isEmpty()) {
+                InCase inCase = inCaseDao.getInCaseByInCaseId(inOrderUid.getInCaseId());
+                detailBean.setCazeId(inCase.getCaseId());
+            } else {
+                detailBean.setCazeId(inOrder.getInOrderCazeId());
+            }
+            detailBean.setDeviceId(SettingHelper.getDeviceId(context));//设备编号
+            detailBean.setOperateQty(inOrderUid.getOperQty());
+            if (inOrderUid.getEpc() == null || inOrderUid.getEpc().isEmpty()) {
+                if (inOrderUid.getSkuId() == null || inOrderUid.getSkuId().isEmpty()) {
+                    continue;
+                }
+                detailBean.setSkuId(inOrderUid.getSkuId());
+            } else {
+                if (inOrderUid.getOperQty() == 0) {
+                    continue;
+                }
+                detailBean.setTagValue(inOrderUid.getEpc());
+            }
+            detail.add(detailBean);
+        }
+        request.setDetail(detail);
+        return request;
+    }
 }

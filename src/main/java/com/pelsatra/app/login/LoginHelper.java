@@ -95,6 +95,15 @@ public class LoginHelper {
     private static final String Key_BusinessModelCode = "businessModelCode";
 
     private static final String Key_BluetoothId = "bluetoothId";// 蓝牙Id
+    private static final String Key_AtNum = "atNum";// AT检测累计数量
+    private static final String Key_Middleware = "middleware";// 播种中间件地址
+    private static final String Key_ChooseBrands = "chooseBrands";// 盘点所选品牌
+    private static final String Key_InboundControlMode = "inboundControlMode";// 入库管控模式
+    private static final String Key_TakeStockControlMode = "takeStockControlMode";// 盘点管控模式
+    private static final String Key_WarehouseConfirmCazeForInboundSaveSkuTags = "warehouseConfirmCazeForInboundSaveSkuTags";// 仓库入库保存标签时确认箱号
+    private static final String Key_ShopConfirmCazeForInboundSaveSkuTags = "shopConfirmCazeForInboundSaveSkuTags";// 门店入库保存标签时确认箱号
+    private static final String Key_WarehouseIsHandsetOutBoundDiffConfirm = "warehouseIsHandsetOutBoundDiffConfirm";// 仓库手持出库差异确认
+    private static final String Key_ShopIsHandsetOutBoundDiffConfirm = "shopIsHandsetOutBoundDiffConfirm";// 门店手持出库差异确认
 
     /***********************************************************************************************
      * SharedPreferences
@@ -1207,5 +1216,87 @@ public class LoginHelper {
         editor.putString(Key_companyMail, companyMail);
         isSave = editor.commit();
         return isSave;
+    }
+
+    public static void saveCollectionUrl(Context context, String collectionUrl) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        preferences.edit().putString(Key_CollectionUrl, collectionUrl).commit();
+    }
+
+    /**
+     * 0 until saveAtNum has stored a count.
+     */
+    public static int getAtNum(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getInt(Key_AtNum, 0);
+    }
+
+    public static void saveAtNum(Context context, int atNum) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        preferences.edit().putInt(Key_AtNum, atNum).commit();
+    }
+
+    /**
+     * "" until saveMiddleware has stored an address.
+     */
+    public static String getMiddleware(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getString(Key_Middleware, "");
+    }
+
+    public static void saveMiddleware(Context context, String middleware) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        preferences.edit().putString(Key_Middleware, middleware).commit();
+    }
+
+    /**
+     * The chosen brand codes, stored as one string split by ";". An empty list when none are
+     * stored, never null.
+     */
+    public static List<String> getChooseBrandsFlag(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        String brands = preferences.getString(Key_ChooseBrands, "");
+        List<String> list = new ArrayList<String>();
+        for (String brand : brands.split(";")) {
+            if (!brand.isEmpty()) {
+                list.add(brand);
+            }
+        }
+        return list;
+    }
+
+    public static boolean getInboundControlMode(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getBoolean(Key_InboundControlMode, false);
+    }
+
+    public static boolean getTakeStockControlMode(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getBoolean(Key_TakeStockControlMode, false);
+    }
+
+    public static boolean getWarehouseConfirmCazeForInboundSaveSkuTags(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getBoolean(Key_WarehouseConfirmCazeForInboundSaveSkuTags, false);
+    }
+
+    public static boolean getShopConfirmCazeForInboundSaveSkuTags(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getBoolean(Key_ShopConfirmCazeForInboundSaveSkuTags, false);
+    }
+
+    public static boolean getWarehouseIsHandsetOutBoundDiffConfirm(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getBoolean(Key_WarehouseIsHandsetOutBoundDiffConfirm, false);
+    }
+
+    public static boolean getShopIsHandsetOutBoundDiffConfirm(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        return preferences.getBoolean(Key_ShopIsHandsetOutBoundDiffConfirm, false);
+    }
+
+    public static void saveBluetoothId(Context context, String bluetoothId) {
+        SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
+        preferences.edit().putString(Key_BluetoothId, bluetoothId).commit();
     }
 }

@@ -414,4 +414,26 @@ public class OutBoundBusiness extends BusinessBase {
     public List<OutOrderUid>  findOutOrderUidByOutCazeId(String caseId){
 		return outOrderUidDao.findOutOrderUidByOutCaseIdIsUpload(caseId,"1");
     }
+
+	/**
+	 * The case's uids summed per barcode, each with the product code of its order line, for the
+	 * product / colour / size view of a case.
+	 */
+	public List<OutCaseLine> findOutOrderUidProdColorSizeByOutCaseId(String outCaseId){
+		return outOrderUidDao.findOutOrderUidProdColorSizeByOutCaseId(outCaseId);
+	}
+
+	/**
+	 * Operated uids of a preloaded order that are not uploaded yet.
+	 */
+	public List<OutOrderUid> findOutOrderUidByPreloadedIsUpload(String orderId){
+		return outOrderUidDao.findOutOrderUidByPreloadedIsUpload(orderId);
+	}
+
+	/**
+	 * Orders of the shop created within the last days days, newest first.
+	 */
+	public List<OutOrder> findOutOrderByTime(String shopName, int days){
+		return outOrderDao.findOutOrderByTime(shopName, days);
+	}
 }

@@ -32,6 +32,8 @@ public class SettingHelper {
     private static final String Key_Language = "Language";
     private static final String Key_Shortcut = "shortcut";
     private static final String Key_PowerMore = "powerMore";
+    private static final String Key_CountRFIDPower = "countRFIDPower";
+    private static final String Key_RobtUrl = "robtUrl";
 
     /**
      * These static fields only hold the last value a getter returned. Nothing in this class reads
@@ -549,5 +551,36 @@ public class SettingHelper {
 
     public static void saveTakeStockCheckPower(Context context,String mPower) {
         saveTakeStockCheckPowerInfo(context, mPower);
+    }
+
+    /**
+     * The RFID power of the count screen; "" until saveCountRFIDPower has stored one.
+     */
+    public static String getCountRFIDPower(Context context){
+        return readCountRFIDPower(context);
+    }
+
+    private static synchronized String readCountRFIDPower(Context context){
+        SharedPreferences mySharedPreferences = context.getSharedPreferences(Setting_Name, Activity.MODE_PRIVATE);
+        return mySharedPreferences.getString(Key_CountRFIDPower,"");
+    }
+
+    public static void saveCountRFIDPower(Context context,String mPower) {
+        saveCountRFIDPowerInfo(context, mPower);
+    }
+
+    private static synchronized boolean saveCountRFIDPowerInfo(Context context, String mPower) {
+        SharedPreferences mySharedPreferences = context.getSharedPreferences(Setting_Name, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = mySharedPreferences.edit();
+        editor.putString(Key_CountRFIDPower, mPower);
+        return editor.commit();
+    }
+
+    /**
+     * The stock-taking robot's address as "host:port"; "" when none is stored.
+     */
+    public static String getRobtUrl(Context context){
+        SharedPreferences mySharedPreferences = context.getSharedPreferences(Setting_Name, Activity.MODE_PRIVATE);
+        return mySharedPreferences.getString(Key_RobtUrl,"");
     }
 }

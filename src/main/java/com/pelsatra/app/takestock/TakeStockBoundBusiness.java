@@ -353,4 +353,70 @@ public class TakeStockBoundBusiness extends BusinessBase {
     public void deleteTsOrderVerifyLine(TsOrderVerifyLine tvol) {
         tsOrderVerifyLineDao.delete(tvol);
     }
+
+    //按仓库和单据类型获取盘点单
+    public List<TsOrder> findTsOrderByWarehouseAndOrderType(String warehouseName, String orderType) {
+        return tsOrderDao.findTsOrderByWarehouseAndOrderType(warehouseName, orderType);
+    }
+
+    /**
+     * Lines of one product (款号) of the order; a null productCode gives every line of the order.
+     */
+    public List<TsOrderLine> findTsOrderLinesByOrderIdAndProduct(String tsOrderId, String productCode) {
+        return tsOrderLineDao.findTsOrderLinesByOrderIdAndProduct(tsOrderId, productCode);
+    }
+
+    /**
+     * Read uids (epc not null) of one product of the order; a null productCode gives every read
+     * uid of the order.
+     */
+    public List<TsOrderUid> findTsOrderUidsByOrderIdAndProduct(String tsOrderId, String productCode) {
+        return tsOrderUidDao.findTsOrderUidsByOrderIdAndProduct(tsOrderId, productCode);
+    }
+
+    public void updateTsOrderLines(List<TsOrderLine> tsOrderLines) {
+        tsOrderLineDao.update(tsOrderLines);
+    }
+
+    /**
+     * Does the same as saveTsCase, for a list.
+     */
+    public void updatetsCase(List<TsCase> tsCases) {
+        tsCaseDao.saveOrUpdate(tsCases);
+    }
+
+    /**
+     * Resets one product case: its uids are deleted, the lines of the product go back to 0, and
+     * the order loses the case's operated quantity before the case itself goes back to 0.
+     */
+    public void resetTsCase(TsOrder tsOrder, TsCase tsCase) {
+        tsOrderUidDao.deleteByCaseId(tsCase.getId());
+        tsOrderLineDao.resetOperQtyByProduct(tsOrder.getId(), tsCase.getCaseName());
+        tsOrder.setOperQty(tsOrder.getOperQty() - tsCase.getOperQty());
+        tsOrder.markUpdated();
+        tsOrderDao.update(tsOrder);
+        tsCase.setOperQty(0);
+        tsCase.markUpdated();
+        tsCaseDao.update(tsCase);
+    }
+
+    public TsOrder getTsOrderByOrderName(String tsOrderName) {
+        return tsOrderDao.getTsOrderByOrderName(tsOrderName);
+    }
+
+    /**
+     * Saves downloaded orders, then their lines, then their cases, in one transaction, so a
+     * failure part-way stores none of them.
+     */
+    public void saveTsOrder(List<TsOrder> tsOrders, List<TsOrderLine> tsOrderLines, List<TsCase> tsCases) {
+        database.beginTransaction();
+        try {
+            tsOrderDao.save(tsOrders);
+            tsOrderLineDao.save(tsOrderLines);
+            tsCaseDao.save(tsCases);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

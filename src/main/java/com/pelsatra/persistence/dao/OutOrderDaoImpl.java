@@ -92,4 +92,11 @@ public class OutOrderDaoImpl extends ModelDao<OutOrder> {
                 "where id = ?",new Object[]{orderId,orderId});
     }
 
+    /**
+     * 查询某店铺最近 days 天内创建的单据, 新单在前
+     */
+    public List<OutOrder> findOutOrderByTime(String shopName, int days) {
+        return super.find("select * from out_order where shop_name = ? and created > datetime('now', 'localtime', ?) order by created desc",
+                shopName, "-" + days + " day");
+    }
 }

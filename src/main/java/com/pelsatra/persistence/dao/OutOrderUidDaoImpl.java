@@ -130,4 +130,20 @@ public class OutOrderUidDaoImpl extends ModelDao<OutOrderUid>{
 	}
 	
 	
+
+	/**
+	 * 箱内单码按条码合计, 带上订单行的款号(prod_code)
+	 */
+	public List<OutCaseLine> findOutOrderUidProdColorSizeByOutCaseId(String outCaseId){
+		return super.find(OutCaseLine.class, "select u.*,sum(u.qty) as all_qty,sum(u.oper_qty) as all_oper_qty,"
+				+ "(select l.product_code from out_order_line l where l.out_order_id = u.out_order_id and l.barcode = u.barcode) as prod_code "
+				+ "from out_order_uid u where u.out_case_id = ? group by u.barcode order by prod_code asc, u.barcode asc", outCaseId);
+	}
+
+	/**
+	 * 预装单内已操作但未上传的单码
+	 */
+	public List<OutOrderUid> findOutOrderUidByPreloadedIsUpload(String outOrderId){
+		return super.find("select * from out_order_uid where out_order_id = ? and is_upload = '0' and oper_qty > 0", outOrderId);
+	}
 }

@@ -58,4 +58,17 @@ public class TsOrderDaoImpl extends ModelDao<TsOrder> {
 				"where create_time  < datetime('now', 'localtime',?) ","-"+param+" day");
 	}
 
+	/**
+	 * 按仓库和单据类型获取盘点单, 新的在前
+	 */
+	public List<TsOrder> findTsOrderByWarehouseAndOrderType(String warehouseName, String orderType) {
+		return super.find("select * from ts_order where to_warehouse_name = ? and order_type = ? order by created desc", warehouseName, orderType);
+	}
+
+	/**
+	 * 根据单号获取盘点单, 不论任务
+	 */
+	public TsOrder getTsOrderByOrderName(String orderName) {
+		return super.get("select * from ts_order where order_name = ?", orderName);
+	}
 }

@@ -196,4 +196,14 @@ public class TsOrderUidDaoImpl extends ModelDao<TsOrderUid> {
         }
         return null;
     }
+
+    /**
+     * Read uids (epc not null) of one product of the order; a null product gives the whole order.
+     */
+    public List<TsOrderUid> findTsOrderUidsByOrderIdAndProduct(String tsOrderId, String product) {
+        if (product == null) {
+            return this.find("select * from ts_order_uid where ts_order_id = ? and epc is not null", tsOrderId);
+        }
+        return this.find("select * from ts_order_uid where ts_order_id = ? and product = ? and epc is not null", tsOrderId, product);
+    }
 }

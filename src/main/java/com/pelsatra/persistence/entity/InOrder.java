@@ -275,4 +275,60 @@ public class InOrder extends EntityBase {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    /**
+     * 审核状态: 0 未审核
+     */
+    @Column("review_state")
+    private String reviewState;
+
+    public String getReviewState() {
+        return reviewState;
+    }
+
+    public void setReviewState(String reviewState) {
+        this.reviewState = reviewState;
+    }
+
+    /**
+     * 单据回传状态: 0 未回传
+     */
+    @Column("load_state")
+    private String loadState;
+
+    public String getLoadState() {
+        return loadState;
+    }
+
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
+
+    /**
+     * 箱号(单据自定义字段05)
+     */
+    @Column("box_no")
+    private String boxNo;
+
+    public String getBoxNo() {
+        return boxNo;
+    }
+
+    public void setBoxNo(String boxNo) {
+        this.boxNo = boxNo;
+    }
+
+    /**
+     * 原单号(单据自定义字段06)
+     */
+    @Column("orig_docno")
+    private String origDocno;
+
+    public String getOrigDocno() {
+        return origDocno;
+    }
+
+    public void setOrigDocno(String origDocno) {
+        this.origDocno = origDocno;
+    }
 }

@@ -247,4 +247,32 @@ public class OutOrder extends EntityBase {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    /**
+     * 审核状态: 0 未审核, 1 审核未通过, 2 审核通过
+     */
+    @Column("review_state")
+    private String reviewState;
+
+    public String getReviewState() {
+        return reviewState;
+    }
+
+    public void setReviewState(String reviewState) {
+        this.reviewState = reviewState;
+    }
+
+    /**
+     * 单据回传状态: 0 未回传, 1 回传失败, 2 回传成功
+     */
+    @Column("load_state")
+    private String loadState;
+
+    public String getLoadState() {
+        return loadState;
+    }
+
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
 }

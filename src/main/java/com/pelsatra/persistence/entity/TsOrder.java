@@ -256,4 +256,17 @@ public class TsOrder extends EntityBase {
         this.status = status;
     }
 
+    /**
+     * 单据回传状态: 0 未回传
+     */
+    @Column("load_state")
+    private String loadState;
+
+    public String getLoadState() {
+        return loadState;
+    }
+
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
 }

@@ -88,4 +88,17 @@ public class TsOrderLine extends EntityBase {
         this.multiBarcodeId = multiBarcodeId;
     }
 
+    /**
+     * 款号; 按款盘点时行按它归入款(TsCase 的 case_name)
+     */
+    @Column("product_code")
+    private String productCode;
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
 }

@@ -204,4 +204,18 @@ public class TsOrderUid extends EntityBase {
     public void setEnableUniqueCode(String enableUniqueCode) {
         this.enableUniqueCode = enableUniqueCode;
     }
+
+    /**
+     * 条码的显示文本(条码, 款号, 颜色, 尺码等), 由 Config.showBarcodeInfo 拼成
+     */
+    @Column("show_barcode")
+    private String showBarcode;
+
+    public String getShowBarcode() {
+        return showBarcode;
+    }
+
+    public void setShowBarcode(String showBarcode) {
+        this.showBarcode = showBarcode;
+    }
 }

@@ -34,4 +34,46 @@ public class OutCaseLine extends OutOrderUid {
 	public void setAllOperQty(int allOperQty) {
 		this.allOperQty = allOperQty;
 	}
+
+	/**
+	 * 款号, 由查询按订单行带出
+	 */
+	@Column("prod_code")
+	private String prodCode;
+
+	public String getProdCode() {
+		return prodCode;
+	}
+
+	public void setProdCode(String prodCode) {
+		this.prodCode = prodCode;
+	}
+
+	/**
+	 * 颜色; 只有查询选了这个别名才有值
+	 */
+	@Column("sku_color")
+	private String skuColor;
+
+	public String getSkuColor() {
+		return skuColor;
+	}
+
+	public void setSkuColor(String skuColor) {
+		this.skuColor = skuColor;
+	}
+
+	/**
+	 * 尺码; 只有查询选了这个别名才有值
+	 */
+	@Column("sku_size")
+	private String skuSize;
+
+	public String getSkuSize() {
+		return skuSize;
+	}
+
+	public void setSkuSize(String skuSize) {
+		this.skuSize = skuSize;
+	}
 }

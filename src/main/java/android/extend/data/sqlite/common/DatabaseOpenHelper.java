@@ -16,7 +16,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 	 * stored version up to this value, so every number below it needs a matching case in
 	 * onUpgrade.
 	 */
-	private static final int version = 62;
+	private static final int version = 63;
 
 
 	private SQLiteDatabase readableDatabase = null;
@@ -232,10 +232,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// The counter starts at the stored version, so a database already at version 30 runs only
-		// cases 30 through 61; each step assumes every earlier step has already run on this file.
+		// cases 30 through 62; each step assumes every earlier step has already run on this file.
 		int i = oldVersion;
 		// The loop stops before newVersion because case N lifts the schema from N to N+1, so
-		// reaching 62 needs case 61 as the last step. Raising the version constant without adding
+		// reaching 63 needs case 62 as the last step. Raising the version constant without adding
 		// a matching case leaves that step a silent no-op, since the switch has no default.
 		while(i<newVersion){
 			// case N migrates the schema from version N to N+1
@@ -423,6 +423,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 				break;
 			case 61:
 				upgradeToVersion10061(db);
+				break;
+			case 62:
+				upgradeToVersion10062(db);
 				break;
 			}
             i++;
@@ -1070,5 +1073,121 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		db.execSQL("ALTER TABLE LABEL_BAND ADD COLUMN pu_order_code VARCHAR(60) default ('')");
 		db.execSQL("ALTER TABLE LABEL_BAND ADD COLUMN provider_code VARCHAR(60) default ('')");
 		db.execSQL("ALTER TABLE LABEL_BAND ADD COLUMN channel VARCHAR(60) default ('')");
+	}
+
+	/**
+	 * The tables that DAOs read and write but no earlier step created: the at table, count
+	 * orders, detection, display and fitting-room readers, find orders and the checkout
+	 * anti-theft records. Their columns are the entities' @Column names. The columns added after
+	 * them are entity fields that no earlier step gave their tables.
+	 */
+	@SuppressWarnings("unused")
+	private void upgradeToVersion10062(SQLiteDatabase db){
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [AT_TABLE] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [barcode] VARCHAR(36), \n"
+				+ "  [product_code] VARCHAR(36), \n"
+				+ "  [product_name] VARCHAR(100), \n"
+				+ "  [product_size] VARCHAR(36), \n"
+				+ "  [number] VARCHAR(36) \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [COUNT] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [epc] VARCHAR(36), \n"
+				+ "  [count_odd_id] VARCHAR(36), \n"
+				+ "  [count_barcode] VARCHAR(36), \n"
+				+ "  [is_upload] NUMERIC default ('0'), \n"
+				+ "  [status] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [COUNT_DETAIL_BARCODE] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [count_odd_id] VARCHAR(36), \n"
+				+ "  [barcode] VARCHAR(36), \n"
+				+ "  [num] NUMERIC default ('0'), \n"
+				+ "  [is_rfid] NUMERIC default ('0'), \n"
+				+ "  [status] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [DETECTION_LINE] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [epc] VARCHAR(36), \n"
+				+ "  [barcode] VARCHAR(36), \n"
+				+ "  [show_barcode] VARCHAR(36), \n"
+				+ "  [oper_qty] NUMERIC default ('0'), \n"
+				+ "  [is_upload] VARCHAR(15) default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [DISPLAY_IP] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [ip] VARCHAR(50), \n"
+				+ "  [device_no] VARCHAR(50), \n"
+				+ "  [alarm_count] NUMERIC default ('0'), \n"
+				+ "  [is_master] NUMERIC default ('0'), \n"
+				+ "  [ant_count] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [FITTING_ROOM_IP] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [ip] VARCHAR(50), \n"
+				+ "  [device_num] VARCHAR(50), \n"
+				+ "  [count] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [FIND_ORDER] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [order_id] VARCHAR(36), \n"
+				+ "  [order_name] VARCHAR(50), \n"
+				+ "  [order_type] VARCHAR(15), \n"
+				+ "  [order_create] VARCHAR(32), \n"
+				+ "  [warehouse_name] VARCHAR(100), \n"
+				+ "  [qty] NUMERIC default ('0'), \n"
+				+ "  [oper_qty] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [FIND_ORDER_LINE] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [find_order_id] VARCHAR(36), \n"
+				+ "  [sku] VARCHAR(50), \n"
+				+ "  [prod_name] VARCHAR(100), \n"
+				+ "  [sku_color] VARCHAR(50), \n"
+				+ "  [sku_size] VARCHAR(50), \n"
+				+ "  [sku_url] VARCHAR(200), \n"
+				+ "  [sku_type] VARCHAR(15), \n"
+				+ "  [sku_multi] VARCHAR(50), \n"
+				+ "  [show_barcode] VARCHAR(50), \n"
+				+ "  [invertory_num] VARCHAR(15), \n"
+				+ "  [qty] NUMERIC default ('0'), \n"
+				+ "  [oper_qty] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [FIND_ORDER_UID] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [find_order_id] VARCHAR(36), \n"
+				+ "  [sku] VARCHAR(50), \n"
+				+ "  [epc] VARCHAR(36), \n"
+				+ "  [oper_qty] NUMERIC default ('0') \n" + ")");
+		db.execSQL("CREATE TABLE IF NOT EXISTS  [INCOME_AGAINST_THEFT] (\n"
+				+ "  [id] VARCHAR(36) PRIMARY KEY, \n"
+				+ "  [created] DATETIME NOT NULL, \n"
+				+ "  [modified] DATETIME NOT NULL, \n"
+				+ "  [epc] VARCHAR(36), \n"
+				+ "  [is_upload] VARCHAR(15) default ('0') \n" + ")");
+		db.execSQL("ALTER TABLE IN_ORDER ADD COLUMN review_state VARCHAR(15) default ('0')");
+		db.execSQL("ALTER TABLE IN_ORDER ADD COLUMN load_state VARCHAR(15) default ('0')");
+		db.execSQL("ALTER TABLE IN_ORDER ADD COLUMN box_no VARCHAR(60) default ('')");
+		db.execSQL("ALTER TABLE IN_ORDER ADD COLUMN orig_docno VARCHAR(60) default ('')");
+		db.execSQL("ALTER TABLE OUT_ORDER ADD COLUMN review_state VARCHAR(15) default ('0')");
+		db.execSQL("ALTER TABLE OUT_ORDER ADD COLUMN load_state VARCHAR(15) default ('0')");
+		db.execSQL("ALTER TABLE TS_ORDER ADD COLUMN load_state VARCHAR(15) default ('0')");
+		db.execSQL("ALTER TABLE TS_ORDER_LINE ADD COLUMN product_code VARCHAR(35) default ('')");
+		db.execSQL("ALTER TABLE IN_ORDER_LINE ADD COLUMN show_barcode VARCHAR(200) default ('')");
+		db.execSQL("ALTER TABLE IN_ORDER_UID ADD COLUMN show_barcode VARCHAR(200) default ('')");
+		db.execSQL("ALTER TABLE OUT_ORDER_LINE ADD COLUMN show_barcode VARCHAR(200) default ('')");
+		db.execSQL("ALTER TABLE OUT_ORDER_UID ADD COLUMN show_barcode VARCHAR(200) default ('')");
+		db.execSQL("ALTER TABLE TS_ORDER_UID ADD COLUMN show_barcode VARCHAR(200) default ('')");
 	}
 }

@@ -48,8 +48,8 @@ public class DisplaySecurityDoorDetailsRequest {
         private int Ant3Power;
         private int Ant4Power;
         /**
-         * The start field is spelled StarReadTime, and its getter and setter use the same
-         * spelling.
+         * The start field is spelled StarReadTime, the JSON key the door reads; its setter is
+         * setStartReadTime.
          */
         private int StarReadTime;
         private int StopReadTime;
@@ -138,7 +138,7 @@ public class DisplaySecurityDoorDetailsRequest {
             return StarReadTime;
         }
 
-        public void setStarReadTime(int StarReadTime) {
+        public void setStartReadTime(int StarReadTime) {
             this.StarReadTime = StarReadTime;
         }
 

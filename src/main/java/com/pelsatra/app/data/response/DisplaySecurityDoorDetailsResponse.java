@@ -144,7 +144,7 @@ public class DisplaySecurityDoorDetailsResponse extends BaseResponse {
             this.Ant4Power = Ant4Power;
         }
 
-        public int getStarReadTime() {
+        public int getStartReadTime() {
             return StarReadTime;
         }
 

@@ -35,7 +35,7 @@ public class DisplaySecurityDoorResponse extends BaseResponse {
      * IsMaster and AntCount are ints, so a missing key reads as 0. DeviceNo is kept as a string,
      * which preserves its leading zeros.
      */
-    public class DataBean  extends BaseData{
+    public static class DataBean  extends BaseData{
         /**
          * DeviceNo : 00004e20
          * AlarmCount : 0
@@ -49,6 +49,7 @@ public class DisplaySecurityDoorResponse extends BaseResponse {
         private String IP;
         private int IsMaster;
         private int AntCount;
+        private String Version;
 
         public String getDeviceNo() {
             return DeviceNo;
@@ -88,6 +89,14 @@ public class DisplaySecurityDoorResponse extends BaseResponse {
 
         public void setAntCount(int AntCount) {
             this.AntCount = AntCount;
+        }
+
+        public String getVersion() {
+            return Version;
+        }
+
+        public void setVersion(String Version) {
+            this.Version = Version;
         }
     }
 }

@@ -58,8 +58,8 @@ public class GenerateFlowNumResponse extends BaseResponse {
             this.barcode = barcode;
         }
 
-        public int getEnd() {
-            return end;
+        public String getEnd() {
+            return String.valueOf(end);
         }
 
         public void setEnd(int end) {

@@ -21,7 +21,7 @@ public class DatabaseOpenHelperTest {
 			"OUT_ORDER", "OUT_CASE", "OUT_ORDER_LINE", "OUT_ORDER_UID", "TS_ORDER", "TS_ORDER_LINE", "TS_ORDER_UID",
 			"LABEL_IN_CASE", "LABEL_IN_UID", "LABEL_OUT_CASE", "LABEL_OUT_UID", "STORAGE_RACK", "STORAGE_LOCATOR",
 			"STORAGE_PROD", "STORAGE_OPERATION", "DISPLAY_ORDER", "DISPLAYU_ORDER_LINE", "DISPLAYU_ORDER_ROD",
-			"DISPLAY_GUARD_AGAINST_THEFT"};
+			"DISPLAY_GUARD_AGAINST_THEFT", "AT_TABLE", "COUNT", "COUNT_DETAIL_BARCODE", "DETECTION_LINE", "DISPLAY_IP", "FITTING_ROOM_IP", "FIND_ORDER", "FIND_ORDER_LINE", "FIND_ORDER_UID", "INCOME_AGAINST_THEFT"};
 
 	@Test
 	public void newDatabaseHoldsTheDaoTables() {
@@ -35,6 +35,6 @@ public class DatabaseOpenHelperTest {
 		for (String table : DAO_TABLES) {
 			assertTrue(table + " missing from " + tables, tables.contains(table));
 		}
-		assertTrue(db.getVersion() == 62);
+		assertTrue(db.getVersion() == 63);
 	}
 }

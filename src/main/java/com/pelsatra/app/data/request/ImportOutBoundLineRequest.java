@@ -1,0 +1,4 @@
+package com.pelsatra.app.data.request;
+
+public class ImportOutBoundLineRequest {
+}

@@ -1,0 +1,22 @@
+package com.pelsatra.app.data.request;
+
+public class ReadTagBiz {
+    private String tagValue;
+    private String readTagTime;
+
+    public String getTagValue() {
+        return tagValue;
+    }
+
+    public void setTagValue(String tagValue) {
+        this.tagValue = tagValue;
+    }
+
+    public String getReadTagTime() {
+        return readTagTime;
+    }
+
+    public void setReadTagTime(String readTagTime) {
+        this.readTagTime = readTagTime;
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelsatra.app.data.request;
+
+import java.util.List;
+
+public class UpLoadLabelOutCaseRequest {
+    private String cazeId;
+    private List<String> tags;
+
+    public String getCazeId() {
+        return cazeId;
+    }
+
+    public void setCazeId(String cazeId) {
+        this.cazeId = cazeId;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
+    }
+}

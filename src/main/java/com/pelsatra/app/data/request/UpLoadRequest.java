@@ -1,0 +1,22 @@
+package com.pelsatra.app.data.request;
+
+public class UpLoadRequest {
+    private String barcode;
+    private int qty;
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+
+    public void setQty(int qty) {
+        this.qty = qty;
+    }
+}

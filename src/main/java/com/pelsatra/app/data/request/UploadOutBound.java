@@ -1,0 +1,73 @@
+package com.pelsatra.app.data.request;
+
+import android.extend.data.BaseData;
+import java.util.List;
+
+public class UploadOutBound {
+    private boolean saveByOrder;
+    private List<DetailBean> detail;
+
+    public boolean isSaveByOrder() {
+        return saveByOrder;
+    }
+
+    public void setSaveByOrder(boolean saveByOrder) {
+        this.saveByOrder = saveByOrder;
+    }
+
+    public List<DetailBean> getDetail() {
+        return detail;
+    }
+
+    public void setDetail(List<DetailBean> detail) {
+        this.detail = detail;
+    }
+
+    public static class DetailBean extends BaseData {
+        private String cazeId;
+        private String deviceId;
+        private String tagValue;
+        private int operateQty;
+        private String skuId;
+
+        public String getCazeId() {
+            return cazeId;
+        }
+
+        public void setCazeId(String cazeId) {
+            this.cazeId = cazeId;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public String getTagValue() {
+            return tagValue;
+        }
+
+        public void setTagValue(String tagValue) {
+            this.tagValue = tagValue;
+        }
+
+        public int getOperateQty() {
+            return operateQty;
+        }
+
+        public void setOperateQty(int operateQty) {
+            this.operateQty = operateQty;
+        }
+
+        public String getSkuId() {
+            return skuId;
+        }
+
+        public void setSkuId(String skuId) {
+            this.skuId = skuId;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelsatra.app.data.response;
+
+import android.extend.data.BaseData;
+import java.util.List;
+
+public class BrandListResponse extends BaseResponse {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean extends BaseData {
+        private String epcCode;
+
+        public String getEpcCode() {
+            return epcCode;
+        }
+
+        public void setEpcCode(String epcCode) {
+            this.epcCode = epcCode;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelsatra.app.data.response;
+
+public class CreateOutOrderResponse extends BaseResponse {
+    private String code;
+    private String id;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

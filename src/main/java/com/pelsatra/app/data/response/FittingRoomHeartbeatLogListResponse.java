@@ -1,0 +1,28 @@
+package com.pelsatra.app.data.response;
+
+import android.extend.data.BaseData;
+import java.util.List;
+
+public class FittingRoomHeartbeatLogListResponse extends BaseResponse {
+    private List<HeartbeatLogBiz> logs;
+
+    public List<HeartbeatLogBiz> getLogs() {
+        return logs;
+    }
+
+    public void setLogs(List<HeartbeatLogBiz> logs) {
+        this.logs = logs;
+    }
+
+    public static class HeartbeatLogBiz extends BaseData {
+        private String ip;
+
+        public String getIp() {
+            return ip;
+        }
+
+        public void setIp(String ip) {
+            this.ip = ip;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelsatra.app.data.response;
+
+import android.extend.data.BaseData;
+import java.util.List;
+
+public class LabelInOrderCazeTagListResponse extends BaseResponse {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean extends BaseData {
+        private String tagValue;
+
+        public String getTagValue() {
+            return tagValue;
+        }
+
+        public void setTagValue(String tagValue) {
+            this.tagValue = tagValue;
+        }
+    }
+}

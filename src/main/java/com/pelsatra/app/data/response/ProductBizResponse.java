@@ -1,0 +1,4 @@
+package com.pelsatra.app.data.response;
+
+public class ProductBizResponse extends BaseResponse {
+}

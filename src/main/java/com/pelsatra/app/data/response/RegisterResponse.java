@@ -1,0 +1,22 @@
+package com.pelsatra.app.data.response;
+
+public class RegisterResponse extends BaseResponse {
+    private String code;
+    private String tel;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelsatra.app.data.response;
+
+public class ShopResetBindingOrderResponse extends BaseResponse {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelsatra.app.data.response;
+
+import android.extend.data.BaseData;
+import java.util.List;
+
+public class TakeStockSkuResponse extends BaseResponse {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean extends BaseData {
+    }
+}

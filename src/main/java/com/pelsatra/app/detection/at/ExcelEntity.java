@@ -1,0 +1,4 @@
+package com.pelsatra.app.detection.at;
+
+public class ExcelEntity {
+}
