@@ -1,5 +1,7 @@
 package com.rscja.deviceapi;
 
+import com.rscja.deviceapi.exception.ConfigurationException;
+
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -13,7 +15,7 @@ public class Barcode1D {
 
     private boolean powerOn;
 
-    public static synchronized Barcode1D getInstance() {
+    public static synchronized Barcode1D getInstance() throws ConfigurationException {
         if (instance == null) {
             instance = new Barcode1D();
         }

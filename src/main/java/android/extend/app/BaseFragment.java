@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.Toast;
 
 /**
@@ -66,6 +67,29 @@ public class BaseFragment extends Fragment {
 	 * the screen consumed it; the base consumes nothing, so the activity handles the key.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	/**
+	 * Back pressed while this screen is on top. Returns true when the screen consumed it; the base
+	 * consumes nothing, like onKeyDown.
+	 */
+	public boolean onBackPressed() {
+		return false;
+	}
+
+	/**
+	 * True when one of the fields is blank: that field takes the focus and a toast names it by its
+	 * hint (e.g. "登录密码不能为空"), so the caller only has to stop.
+	 */
+	public boolean isEmpty(EditText... fields) {
+		for (EditText field : fields) {
+			if (field.getText().toString().trim().isEmpty()) {
+				field.requestFocus();
+				showToast((field.getHint() == null ? "" : field.getHint()) + "不能为空");
+				return true;
+			}
+		}
 		return false;
 	}
 

@@ -15,8 +15,13 @@ public class SecondClickUtils {
 	 * ignores it; otherwise the click is accepted and its time remembered.
 	 */
 	public static synchronized boolean isFastClick() {
+		return isFastClick(MIN_CLICK_INTERVAL);
+	}
+
+	/** As isFastClick(), with the interval in milliseconds given by the caller. */
+	public static synchronized boolean isFastClick(long interval) {
 		long now = System.currentTimeMillis();
-		if (now - lastClickTime < MIN_CLICK_INTERVAL) {
+		if (now - lastClickTime < interval) {
 			return true;
 		}
 		lastClickTime = now;

@@ -1,5 +1,8 @@
 package com.pelsatra.app;
 
+/**
+ * A main-menu tile: its label and the drawable id of its icon.
+ */
 public class MainDataBean {
     private int img;
     private String name;

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.persistence.entity.User;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,6 +58,13 @@ public class ScreensInflateTest {
         SettingHelper.saveFirstTimeLogin(app, "2");
         SettingHelper.saveConfigList(app, "http://127.0.0.1:9/", "");
         Config.apiUrl = "http://127.0.0.1:9/";
+        // Behind the login, as the module screens are used.
+        User user = new User();
+        user.setUserName("tester");
+        user.setWarehouseId("w1");
+        user.setWarehouseCode("W01");
+        user.setWarehouseName("W01");
+        Config.setCurrentUser(user);
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         assertTrue("no activities declared", activities != null && activities.length > 0);
@@ -74,6 +82,11 @@ public class ScreensInflateTest {
     private static String rootCause(Throwable e) {
         while (e.getCause() != null && e.getCause() != e) {
             e = e.getCause();
+        }
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.pelsatra")) {
+                return e + " at " + frame;
+            }
         }
         return e.toString();
     }

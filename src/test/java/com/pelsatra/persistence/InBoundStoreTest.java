@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.database.sqlite.SQLiteDatabase;
 import android.extend.data.sqlite.common.DatabaseOpenHelper;
 
-import com.pelsatra.persistence.dao.InCaseDaoImpl;
-import com.pelsatra.persistence.dao.InOrderDaoImpl;
-import com.pelsatra.persistence.dao.InOrderLineDaoImpl;
-import com.pelsatra.persistence.dao.InOrderUidDaoImpl;
+import com.pelsatra.app.inbound.InBoundBusiness;
 import com.pelsatra.persistence.entity.InCase;
 import com.pelsatra.persistence.entity.InOrder;
 import com.pelsatra.persistence.entity.InOrderLine;
@@ -25,19 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * An inbound order's tags saved and counted back per case, per line and per order, the way
- * InBoundBusiness.saveInBoundOrder and updateInOrderByOrderId drive the DAOs.
+ * An inbound order's tags saved and counted back per case, per line and per order through
+ * InBoundBusiness, as the inbound screens do, and the order removed again by the clean-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InBoundStoreTest {
 
 	@Test
-	public void tagsAreCountedBackPerCaseLineAndOrder() {
+	public void tagsAreCountedBackPerCaseLineAndOrder() throws Exception {
 		SQLiteDatabase db = new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).getDatabase();
-		InOrderDaoImpl orderDao = new InOrderDaoImpl(db);
-		InCaseDaoImpl caseDao = new InCaseDaoImpl(db);
-		InOrderLineDaoImpl lineDao = new InOrderLineDaoImpl(db);
-		InOrderUidDaoImpl uidDao = new InOrderUidDaoImpl(db);
+		InBoundBusiness business = new InBoundBusiness(db);
 
 		InOrder order = order("IN-1");
 		InCase c1 = inCase(order, "C1", 2);
@@ -45,38 +39,41 @@ public class InBoundStoreTest {
 		c1.setOperating(1);
 		InOrderLine a = line(order, c1, "A", 2);
 		InOrderLine b = line(order, c2, "B", 1);
-		orderDao.save(order);
-		caseDao.save(Arrays.asList(c1, c2));
-		lineDao.save(Arrays.asList(a, b));
 		// Two tags of A in C1, two of B in C2 (one over the plan), and a barcode row not read yet.
-		uidDao.save(Arrays.asList(uid(order, c1, "A", "E1"), uid(order, c1, "A", "E2"),
-				uid(order, c2, "B", "E3"), uid(order, c2, "B", "E4"), uid(order, c2, "B", null)));
+		business.saveInBoundOrder(order, Arrays.asList(c1, c2), Arrays.asList(a, b),
+				Arrays.asList(uid(order, c1, "A", "E1"), uid(order, c1, "A", "E2"), uid(order, c2, "B", "E3"),
+						uid(order, c2, "B", "E4"), uid(order, c2, "B", null)));
 
-		lineDao.updateInOrder(order.getId());
-		caseDao.updateInOrder(c1.getId());
-		caseDao.updateInOrder(c2.getId());
-		orderDao.updateInOrder(order.getId());
+		business.updateInOrderByOrderId(order.getId(), c1.getId());
+		business.updateInOrderByOrderId(order.getId(), c2.getId());
 
-		assertEquals(2, lineDao.getInOrderLineByBarcode(order.getId(), "A").getOperQty());
-		assertEquals(2, lineDao.getInCaseLineByBarcode(c2.getId(), "B").getOperQty());
-		assertEquals(2, caseDao.getInCaseByCode("C1").getOperQty());
-		assertEquals(2, caseDao.getInCaseByInCaseId(c2.getId()).getOperQty());
-		assertEquals(4, orderDao.getInOrderByCode("IN-1").getOperQty());
+		assertEquals(2, business.getInOrderLineByBarcode(order.getId(), "A").getOperQty());
+		assertEquals(2, business.getInCaseLineByBarcode(c2.getId(), "B").getOperQty());
+		assertEquals(2, business.getInCaseByCode("C1").getOperQty());
+		assertEquals(2, business.findAllInCase(order.getId()).get(1).getOperQty());
+		assertEquals(4, business.getInOrderByCode("IN-1").getOperQty());
 
-		List<InOrderLine> over = lineDao.findInOrderLinesOperQtyGtQty(order.getId());
+		List<InOrderLine> over = business.findInOrderLinesOperQtyGtQty(order.getId());
 		assertEquals(1, over.size());
 		assertEquals("B", over.get(0).getBarcode());
-		assertEquals(0, lineDao.findInCaseLinesOperQtyGtQty(c1.getId()).size());
-		assertEquals("A", lineDao.findInOrderEqualLines(order.getId()).get(0).getBarcode());
-		assertEquals("B", lineDao.findInOrderLines(order.getId()).get(0).getBarcode());
+		assertEquals(0, business.findInCaseLinesOperQtyGtQty(c1.getId()).size());
+		assertEquals("A", business.findInOrderEqualLines(order.getId()).get(0).getBarcode());
+		assertEquals("B", business.findInOrderLines(order.getId()).get(0).getBarcode());
 
-		InOrderCaseVo cases = caseDao.getInOrderCaseNumByOrderId(order.getId());
+		InOrderCaseVo cases = business.getInOrderCaseNumByOrderId(order.getId());
 		assertEquals(2, cases.getCaseQty());
 		assertEquals(1, cases.getCaseOperQty());
-		assertNull(caseDao.getInOrderCaseNumByOrderId("no-such-order"));
+		assertNull(business.getInOrderCaseNumByOrderId("no-such-order"));
 
-		assertEquals(1, orderDao.findAllInOrder("1", "WH", "TY").size());
-		assertEquals(0, orderDao.findAllInOrder("0", "WH", "TY").size());
+		assertEquals(1, business.findAllInOrder("1", "WH", "TY").size());
+		assertEquals(0, business.findAllInOrder("0", "WH", "TY").size());
+
+		// The clean-up of old orders removes the order with its cases, lines and tags.
+		business.deleteInOrderById(order.getId());
+		assertNull(business.getInOrderByCode("IN-1"));
+		assertEquals(0, business.findAllInCase(order.getId()).size());
+		assertEquals(0, business.findInOrderLinesByInOrderId(order.getId()).size());
+		assertEquals(0, business.findInOrderUid(order.getId()).size());
 	}
 
 	static InOrder order(String name) {

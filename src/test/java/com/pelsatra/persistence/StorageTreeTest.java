@@ -1,14 +1,12 @@
 package com.pelsatra.persistence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.extend.data.sqlite.common.DatabaseOpenHelper;
 
-import com.pelsatra.persistence.dao.StorageLocatorDaoImpl;
-import com.pelsatra.persistence.dao.StorageProdDaoImpl;
-import com.pelsatra.persistence.dao.StorageRackDaoImpl;
-import com.pelsatra.persistence.dao.StorageWarehouseDaoImpl;
+import com.pelsatra.app.storage.StorageBusiness;
 import com.pelsatra.persistence.entity.StorageLocator;
 import com.pelsatra.persistence.entity.StorageProd;
 import com.pelsatra.persistence.entity.StorageRack;
@@ -25,54 +23,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The storage tree (warehouse, rack, locator, product) as StorageBusiness saves and lists it:
- * products are counted per locator and per rack, and the shop's wipe removes the whole tree.
+ * The storage tree (warehouse, rack, locator, product) as the storage screens save, count and
+ * delete it through StorageBusiness.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTreeTest {
 
 	@Test
-	public void productsAreCountedPerLocatorAndRack() {
+	public void productsAreCountedPerLocatorAndRackAndAWarehouseDeletesItsTree() {
 		SQLiteDatabase db = new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).getDatabase();
-		StorageWarehouseDaoImpl warehouseDao = new StorageWarehouseDaoImpl(db);
-		StorageRackDaoImpl rackDao = new StorageRackDaoImpl(db);
-		StorageLocatorDaoImpl locatorDao = new StorageLocatorDaoImpl(db);
-		StorageProdDaoImpl prodDao = new StorageProdDaoImpl(db);
+		StorageBusiness business = new StorageBusiness(db);
 
 		StorageWarehouse shop = warehouse("Shop", "0");
 		StorageWarehouse store = warehouse("Back store", "1");
-		warehouseDao.save(Arrays.asList(shop, store));
+		business.saveStorageWarehouses(Arrays.asList(shop, store));
 		StorageRack r1 = rack(store, "R1");
 		StorageRack r2 = rack(store, "R2");
-		rackDao.save(Arrays.asList(r2, r1));
+		business.saveStorageRacks(Arrays.asList(r2, r1));
 		StorageLocator l1 = locator(r1, "L1");
 		StorageLocator l2 = locator(r1, "L2");
-		locatorDao.save(Arrays.asList(l2, l1));
-		prodDao.save(Arrays.asList(prod(l1, "P1"), prod(l1, "P2"), prod(l2, "P3")));
+		business.saveStorageLocators(Arrays.asList(l2, l1));
+		business.saveStorageProds(Arrays.asList(prod(l1, "P1"), prod(l1, "P2"), prod(l2, "P3")));
 
-		List<StorageWarehouse> warehouses = warehouseDao.findStorageWarehouseByShopCode("S01");
+		List<StorageWarehouse> warehouses = business.findStorageWarehouseByShopCode("S01");
 		assertEquals("Back store", warehouses.get(0).getWarehouseName());
 		assertEquals("Shop", warehouses.get(1).getWarehouseName());
 
-		List<StorageRackVo> racks = rackDao.findStorageRackByWarehouseId(store.getId());
+		List<StorageRackVo> racks = business.findStorageRackByWarehouseId(store.getId());
 		assertEquals(2, racks.size());
 		assertEquals("R1", racks.get(0).getRackName());
 		assertEquals(3, racks.get(0).getAllNum());
 		assertEquals(0, racks.get(1).getAllNum());
 
-		List<StorageLocatorVo> locators = locatorDao.findStorageLocatorByRackId(r1.getId());
+		List<StorageLocatorVo> locators = business.findStorageLocatorByRackId(r1.getId());
 		assertEquals("L1", locators.get(0).getLocatorName());
 		assertEquals(2, locators.get(0).getAllNum());
 		assertEquals(1, locators.get(1).getAllNum());
-		assertEquals(2, locatorDao.findStorageLocatorByWarehouseCode("S01").size());
+		assertEquals(store.getId(), business.getStorageWarehouseByRackId(r1.getStorageWarehouseId()).getId());
 
-		prodDao.deleteStorageProd("S01");
-		locatorDao.deleteStorageLocator("S01");
-		rackDao.deleteStorageRack("S01");
-		warehouseDao.deleteStorageWarehouse("S01");
-		assertEquals(0, warehouseDao.findStorageWarehouseByShopCode("S01").size());
-		assertEquals(0, rackDao.findStorageRackByWarehouseCode("S01").size());
-		assertEquals(0, locatorDao.findStorageLocatorByWarehouseCode("S01").size());
+		business.deleteWarehouseById(store.getId());
+		assertEquals(0, business.findStorageRackByWarehouseId(store.getId()).size());
+		assertEquals(0, business.findStorageLocatorByRackId(r1.getId()).size());
+		assertNull(business.getStorageWarehouseByRackId(store.getId()));
+		assertEquals(1, business.findStorageWarehouseByShopCode("S01").size());
 	}
 
 	private static StorageWarehouse warehouse(String name, String isWarehouse) {

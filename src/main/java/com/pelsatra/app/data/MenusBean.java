@@ -1,8 +1,13 @@
 package com.pelsatra.app.data;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * The handheld menu tree that MenusJsonMain builds: the client type and the root menu. Each
+ * Menu carries a code, a name, a type ("MENU" or "BUTTON"), a permission code and its child menus.
+ */
 public class MenusBean {
     private String clientType;
     private Menu menu;

@@ -32,6 +32,7 @@ import com.pelsatra.app.defective.transfer.DefectiveTransferFragment;
 import com.pelsatra.app.detection.DetectionFragment;
 import com.pelsatra.app.detection.DetectionPrudoctFragment;
 import com.pelsatra.app.detection.bracodebyepc.DetectionPrudoctByBarcodeFragment;
+import com.pelsatra.app.detection.collection.DetectionCollectionFragment;
 import com.pelsatra.app.detection.epcbyunique.DetectionEpcByUniqueFragment;
 import com.pelsatra.app.inbound.order.InBoundOrderEpcDetailsFragment;
 import com.pelsatra.app.inbound.order.InBoundOrderStrCodeEpcDetailsFragment;
@@ -75,6 +76,7 @@ public class FindEpcFragment extends BaseFragment {
     TakeStockURDetailsDifferenceFragment mTakeStockURDetailsDifferenceFragment=null;
     DefectiveTransferFragment mDefectiveTransferFragment=null;
     DefectiveTakeStockRFIDFragment mDefectiveTakeStockRFIDFragment=null;
+    DetectionCollectionFragment mDetectionCollectionFragment = null;
 
     /**
      * Passing null for epc makes init() throw on isEmpty(); callers must pass at least an empty
@@ -96,6 +98,11 @@ public class FindEpcFragment extends BaseFragment {
 
     public FindEpcFragment(DetectionFragment mDetectionFragment, String epc) {
         this.mDetectionFragment = mDetectionFragment;
+        this.epc = epc;
+    }
+
+    public FindEpcFragment(DetectionCollectionFragment mDetectionCollectionFragment, String epc) {
+        this.mDetectionCollectionFragment = mDetectionCollectionFragment;
         this.epc = epc;
     }
 
@@ -443,6 +450,9 @@ public class FindEpcFragment extends BaseFragment {
             scanPresenter.removeListener();
             if (mDetectionFragment != null) {
                 mDetectionFragment.initScanPresenter();
+            }
+            if (mDetectionCollectionFragment != null) {
+                mDetectionCollectionFragment.initScanPresenter();
             }
 
             if (mTakeStockLoctionEpcFragment != null) {

@@ -54,6 +54,13 @@ public class FindSkuFragment extends BaseFragment {
      */
     private List<LinkedTreeMap> mData = new ArrayList<>();
     private ScanPresenter scanPresenter;
+    private FindStyleAllSkuFragment mFindStyleAllSkuFragment;
+    private String barcode;
+
+    public FindSkuFragment(FindStyleAllSkuFragment findStyleAllSkuFragment, String barcode) {
+        this.mFindStyleAllSkuFragment = findStyleAllSkuFragment;
+        this.barcode = barcode;
+    }
 
 
     @Override
@@ -66,6 +73,7 @@ public class FindSkuFragment extends BaseFragment {
     }
 
     private void init() {
+        findSkuEdit.setText(barcode);
         mAdapter = new FindSkuAdapter(getActivity(), mData);
         findSkuList.setAdapter(mAdapter);
         findSkuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -193,6 +201,8 @@ public class FindSkuFragment extends BaseFragment {
             // after it is gone.
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
+            // 返回款式页时恢复它的读写器监听
+            mFindStyleAllSkuFragment.initScanPresenter();
         }
     }
 

@@ -77,7 +77,7 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.btn_login_code:
                 // 编码登录: 用户名栏为 ticket, 密码栏为 sid
-                if (isEmpty(etLoginUsername, etLoginPassword)) {
+                if (isEmpty(etLoginWarehouseName, etLoginUsername, etLoginPassword)) {
                     return;
                 }
                 TokenCodeRequest tokenCodeRequest = new TokenCodeRequest();
@@ -197,7 +197,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * 系统配置: 手持端数据保留天数
+     * 系统配置: 手持端数据保留天数、客户标识
      */
     private void loadVersion(final String apiKey, final String warehouseCode, final String userName, final String passWord) {
         BaseAppActivity.requestManager.updateVersion(apiKey, new RequestManager.RequestCallback() {
@@ -206,6 +206,10 @@ public class LoginFragment extends BaseFragment {
                 VersionResponse response = (VersionResponse) data;
                 if (response.getHandsetAppKeepDataDays() != null) {
                     LoginHelper.saveDeleteDay(getContext(), response.getHandsetAppKeepDataDays().getValue1());
+                }
+                // 客户标识(JS、UR、ICICLE ...)
+                if (response.getConfigBiz() != null) {
+                    LoginHelper.saveConfigUserClasses(getContext(), response.getConfigBiz().getValue1());
                 }
                 loadWareHouse(apiKey, warehouseCode, userName, passWord);
             }

@@ -45,6 +45,7 @@ import com.pelsatra.app.out.ndetails.OutBoundNoRegionFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoSearchWarehouseFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxDetailsFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxFragment;
+import com.pelsatra.app.out.preloaded.OutPreloadedOrderFrg;
 import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.persistence.entity.OutOrderLine;
@@ -78,6 +79,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
     private OutBoundOrderFragment mOutBoundOrderFragment = null;
     private OutBoundBoxReviewFragment mOutBoundBoxReiviewFragment = null;
     private OutBoundOrderBoxFragment mOutBoundOrderBoxFragment = null;
+    private OutPreloadedOrderFrg mOutPreloadedOrderFrg = null;
     private SearchOutOrdersAdapter mAdapter;
     private int userClassIndex = 0;        //区分单据类型:1普通出库单,5出库单
     private String orderCode;
@@ -112,6 +114,11 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
     public OutBoundSearchFragment(OutBoundOrderBoxFragment mOutBoundOrderBoxFragment,boolean userClass) {
         this.mOutBoundOrderBoxFragment = mOutBoundOrderBoxFragment;
         this.userClass = userClass;
+    }
+
+    public OutBoundSearchFragment(OutPreloadedOrderFrg mOutPreloadedOrderFrg, int userClass) {
+        this.mOutPreloadedOrderFrg = mOutPreloadedOrderFrg;
+        this.userClass = userClass == 1;
     }
 
     @Nullable
@@ -522,7 +529,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                 }
                 order.setQty(dataBean.qty);
                 order.setOperQty(allQty);
-                order.setStatus(statusByEg(dataBean.status));
+                order.setStatus(statusOrderByEg(dataBean.status));
                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -873,6 +880,9 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
 
         if (mOutBoundOrderBoxFragment!=null){
             mOutBoundOrderBoxFragment.initData();
+        }
+        if (mOutPreloadedOrderFrg != null) {
+            mOutPreloadedOrderFrg.initData();
         }
         scanService.removeListener();
         getActivity().onBackPressed();

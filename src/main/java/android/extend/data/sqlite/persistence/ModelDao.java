@@ -146,9 +146,9 @@ public class ModelDao<T> {
 		}
 	}
 
-	/** Writes every column of the row with the entity's primary key. */
-	public void update(T entity) {
-		database.update(tableName(), toValues(entity), primaryKey() + " = ?", new String[]{idOf(entity)});
+	/** Writes every column of the row with the entity's primary key; returns the number of rows written. */
+	public int update(T entity) {
+		return database.update(tableName(), toValues(entity), primaryKey() + " = ?", new String[]{idOf(entity)});
 	}
 
 	public void update(List<T> entities) {
@@ -163,8 +163,8 @@ public class ModelDao<T> {
 		}
 	}
 
-	/** Updates the row with the entity's primary key, or inserts it when there is none yet. */
-	public void saveOrUpdate(T entity) {
+	/** Updates the row with the entity's primary key, or inserts it when there is none yet; returns the rows written. */
+	public int saveOrUpdate(T entity) {
 		Cursor cursor = database.rawQuery("select 1 from " + tableName() + " where " + primaryKey() + " = ?",
 				new String[]{idOf(entity)});
 		boolean exists;
@@ -174,10 +174,9 @@ public class ModelDao<T> {
 			cursor.close();
 		}
 		if (exists) {
-			update(entity);
-		} else {
-			save(entity);
+			return update(entity);
 		}
+		return database.insert(tableName(), null, toValues(entity)) == -1 ? 0 : 1;
 	}
 
 	public void saveOrUpdate(List<T> entities) {

@@ -1,5 +1,8 @@
 package com.pelsatra.app.data.request;
 
+/**
+ * Filled and read by BindIngDetectionAdapter, BindingDetectionFragment.
+ */
 public class BindDetectionRequest {
     private String status;
     private String epc;

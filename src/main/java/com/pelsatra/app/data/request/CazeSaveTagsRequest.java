@@ -2,6 +2,9 @@ package com.pelsatra.app.data.request;
 
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.labeloutCaseSaveTags; field names are the keys.
+ */
 public class CazeSaveTagsRequest {
     private List<String> tags;
     private String positionId;

@@ -1,5 +1,8 @@
 package com.pelsatra.app.data.request;
 
+/**
+ * Filled and read by DefectiveTransferFragment.
+ */
 public class DefectiveTransferErrorResquest {
     private String epc;
     private String barcode;

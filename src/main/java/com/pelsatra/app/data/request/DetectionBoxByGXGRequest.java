@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Filled and read by DetectionBoxByGXGAdapter, DetectionBoxByGXGFragment,
+ * DetectionBoxByGXGHelper.
+ */
 public class DetectionBoxByGXGRequest {
     private int type;
     private String boxCode;
@@ -60,7 +66,7 @@ public class DetectionBoxByGXGRequest {
     }
 
     public static class DetectionBoxByGXGData extends BaseData {
-        private List<EpcData> epcList;
+        private List<EpcData> epcList = new ArrayList<>();
         private int operQty;
         private String sku;
         private int qty;

@@ -1,10 +1,15 @@
 package com.pelsatra.app.data.request;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Filled and read by BindingDetectionFragment, BindingOneWriteBMFragment,
+ * BindingOneWriteFragment.
+ */
 public class LabelBandUploadRequest {
     private String multiBarcode;
-    private List<String> epcList;
+    private List<String> epcList = new ArrayList<>();
     private String skuId;
     private String providerCode;
     private String puOrderCode;

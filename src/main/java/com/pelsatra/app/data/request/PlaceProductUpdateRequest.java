@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.updatePlaceProduct (api/shop-warehouse/update/place-product);
+ * field names are the keys.
+ */
 public class PlaceProductUpdateRequest {
     private String placeId;
     private String shopCode;

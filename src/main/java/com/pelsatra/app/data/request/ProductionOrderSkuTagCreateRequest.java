@@ -1,6 +1,7 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
 public class ProductionOrderSkuTagCreateRequest {

@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.request;
 
+/**
+ * Sent as JSON by RequestManager.uploadTakeStockEpcs
+ * (api/takeStockOrder/%s/task/%s/skuTag/append); field names are the keys.
+ */
 public class ReadTagBiz {
     private String tagValue;
     private String readTagTime;

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.uploadInBoundConfirmOperates
+ * (api/inboundOrder/skuAndTags/confirm-save); field names are the keys.
+ */
 public class SaveInBoundConfrimsRequest {
     private List<DetailBean> detail;
 

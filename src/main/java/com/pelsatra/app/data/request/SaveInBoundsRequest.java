@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.uploadInBoundOperates (api/inboundOrder/%s/skuAndTags/batch-
+ * save); field names are the keys.
+ */
 public class SaveInBoundsRequest {
     private List<DetailBean> detail;
 

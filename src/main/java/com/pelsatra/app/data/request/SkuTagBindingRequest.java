@@ -1,8 +1,12 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.binding (api/skuTag/binding); field names are the keys.
+ */
 public class SkuTagBindingRequest {
     private String beforeBindingOperationsEnum;
     private String mutilBarcodeId;

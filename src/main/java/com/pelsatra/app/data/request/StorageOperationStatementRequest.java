@@ -1,5 +1,8 @@
 package com.pelsatra.app.data.request;
 
+/**
+ * Filled and read by StorageOperationStatementAdapter.
+ */
 public class StorageOperationStatementRequest {
     private String time;
     private String type;

@@ -1,5 +1,8 @@
 package com.pelsatra.app.data.request;
 
+/**
+ * Sent as JSON by RequestManager.loginAppKey (api/icicle/login); field names are the keys.
+ */
 public class TokenCodeRequest {
     private String ticket;
     private String sid;

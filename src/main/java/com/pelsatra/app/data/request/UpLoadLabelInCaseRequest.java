@@ -1,8 +1,12 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.upLoadLabelInCase; field names are the keys.
+ */
 public class UpLoadLabelInCaseRequest {
     private String cazeId;
     private List<TagsBean> tags;

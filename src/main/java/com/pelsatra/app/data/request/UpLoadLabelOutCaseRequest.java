@@ -2,6 +2,9 @@ package com.pelsatra.app.data.request;
 
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.upLoadLabelOutCase; field names are the keys.
+ */
 public class UpLoadLabelOutCaseRequest {
     private String cazeId;
     private List<String> tags;

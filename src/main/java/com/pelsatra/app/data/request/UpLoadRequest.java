@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.request;
 
+/**
+ * Sent as JSON by RequestManager.uploadTakeStockBarcodes
+ * (api/takeStockOrder/%s/task/%s/sku/append); field names are the keys.
+ */
 public class UpLoadRequest {
     private String barcode;
     private int qty;

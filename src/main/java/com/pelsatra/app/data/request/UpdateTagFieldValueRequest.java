@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.updateFieldValueTags (api/skuTag/tag-field-value/update); field
+ * names are the keys.
+ */
 public class UpdateTagFieldValueRequest {
     private List<DataBean> data;
 

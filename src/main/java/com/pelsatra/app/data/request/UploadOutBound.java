@@ -1,11 +1,16 @@
 package com.pelsatra.app.data.request;
 
 import android.extend.data.BaseData;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Sent as JSON by RequestManager.uploadOutBoundOperates; field names are the keys.
+ */
 public class UploadOutBound {
     private boolean saveByOrder;
-    private List<DetailBean> detail;
+    private List<DetailBean> detail = new ArrayList<>();
 
     public boolean isSaveByOrder() {
         return saveByOrder;

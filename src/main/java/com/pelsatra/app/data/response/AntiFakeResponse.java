@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.antiFakeCheck (api/skuTag/tag-anti-fake/find), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class AntiFakeResponse extends BaseResponse {
     private String epc;
     private String tid;

@@ -1,5 +1,8 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.GetByCode, parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class BoxByCodeResponse extends BaseResponse {
     private String id;
     private String name;

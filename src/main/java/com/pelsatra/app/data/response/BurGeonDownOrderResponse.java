@@ -2,6 +2,11 @@ package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
 
+/**
+ * Reply of RequestManager.downBgInBoundOrder, downBgOutBoundOrder, downBgTakeStockBoundOrder
+ * (api/burgeon/inboundOrder/download, api/burgeon/outboundOrder/download, ...), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class BurGeonDownOrderResponse extends BaseResponse {
     private TakeStockOrderBean takeStockOrder;
     private InboundOrderBean inboundOrder;

@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryInBoundOderBoJunList, queryOutBoundOderBoJunList,
+ * queryTakeStockOderBoJunList (api/burgeon/inboundOrder/list, api/burgeon/outboundOrder/list,
+ * ...), parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class BurgeonOrderResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;

@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.searchCategoryOrder, queryCurrentOrderInfo (api/category/order/search,
+ * api/category/order/current), parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class CategoryOrderHeadResponse extends BaseResponse {
     private String code;
     private int totalQty;

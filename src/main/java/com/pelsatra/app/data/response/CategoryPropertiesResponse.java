@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.skuInfoProperties (api/category/skuProperties), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class CategoryPropertiesResponse extends BaseResponse {
     private List<DataBean> data;
 

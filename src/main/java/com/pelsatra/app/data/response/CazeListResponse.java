@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.checkCaseListByCaseCode, queryInBoundOrderZHCaseTracking,
+ * searchOutLoadBoxListInfo (api/caze/list), parsed by MyJsonParser; field names are the JSON
+ * keys.
+ */
 public class CazeListResponse extends BaseResponse {
     private List<DataBean> data;
 

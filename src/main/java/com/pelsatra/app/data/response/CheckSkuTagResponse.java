@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.checkSkuTag, checkSkuorderIdTag, checkCountRFIDEpc (api/skuTag/check),
+ * parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class CheckSkuTagResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -33,7 +38,6 @@ public class CheckSkuTagResponse extends BaseResponse {
         private String brandCode;
         private String operationPositionId;
         private String id;
-        private String postbackStatusCode;
         private String message;
         private boolean quality;
         private boolean inPuOrder;
@@ -183,14 +187,6 @@ public class CheckSkuTagResponse extends BaseResponse {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getPostbackStatusCode() {
-            return postbackStatusCode;
-        }
-
-        public void setPostbackStatusCode(String postbackStatusCode) {
-            this.postbackStatusCode = postbackStatusCode;
         }
 
         public String getMessage() {

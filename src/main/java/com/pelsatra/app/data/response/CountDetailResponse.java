@@ -1,8 +1,12 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.countOddSkuList, parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class CountDetailResponse extends BaseResponse {
     private List<DataBean> data;
 

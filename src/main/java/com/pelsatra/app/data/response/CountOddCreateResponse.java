@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.countOddCreate (api/countOdd/create), parsed by MyJsonParser; field
+ * names are the JSON keys.
+ */
 public class CountOddCreateResponse extends BaseResponse {
     private String orderCode;
     private String orderId;

@@ -1,5 +1,10 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.createOutBoundOrder, createOutBoundLabelCase, labelInCaseBindOrder
+ * (api/outboundOrder/create, api/tagOrder/create), parsed by MyJsonParser; field names are the
+ * JSON keys.
+ */
 public class CreateOutOrderResponse extends BaseResponse {
     private String code;
     private String id;

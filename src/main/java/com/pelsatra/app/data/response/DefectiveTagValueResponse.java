@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.quertEpcDefectiveInfo (api/defective-record-order/scan-tag-value),
+ * parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class DefectiveTagValueResponse extends BaseResponse {
     private OrderBean order;
     private List<ProblemLineBean> problemLine;

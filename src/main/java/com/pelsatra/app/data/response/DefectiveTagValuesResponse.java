@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.quertEpcDefectiveListInfo (api/defective-record-order/scan-tag-
+ * value/batch), parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class DefectiveTagValuesResponse extends BaseResponse {
     private List<OrdersBean> orders;
 

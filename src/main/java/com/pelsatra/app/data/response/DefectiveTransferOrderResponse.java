@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryTransferOrders (api/defective-transfer-order/list), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class DefectiveTransferOrderResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryDefectiveOrderCazeLineDetails (api/defective-transfer-order/caze-
+ * line/list), parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class DefetiveCazeLineResponse extends BaseResponse {
     private List<CazeLinesBean> cazeLines;
 

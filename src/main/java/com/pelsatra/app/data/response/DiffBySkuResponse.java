@@ -2,7 +2,31 @@ package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
 
+import java.util.List;
+
+/**
+ * Reply of RequestManager.FindDiffBySkuRequest (api/takeStockOrder/findDiff/sku), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class DiffBySkuResponse extends BaseResponse {
+    private List<DataBean> data;
+    private int currentPage;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
 
     public static class DataBean extends BaseData {
         private String barcode;

@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.searchDisplayLines, searchDisplayLinesByBracode,
+ * searchDisplayLinesByEpc, searchDisplayLineList and others (api/storage-place-stock/lines/list),
+ * parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class DisplayRodLinesResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -26,7 +32,6 @@ public class DisplayRodLinesResponse extends BaseResponse {
         private String imageUrl;
         private String id;
         private String productName;
-        private String imageThumbnailPath;
         private String locationName;
         private String storagePlaceCode;
         private String storagePlaceName;
@@ -117,14 +122,6 @@ public class DisplayRodLinesResponse extends BaseResponse {
 
         public void setProductName(String productName) {
             this.productName = productName;
-        }
-
-        public String getImageThumbnailPath() {
-            return imageThumbnailPath;
-        }
-
-        public void setImageThumbnailPath(String imageThumbnailPath) {
-            this.imageThumbnailPath = imageThumbnailPath;
         }
 
         public String getLocationName() {

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.searchDisplayRodInfo (api/storagePlace/list), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class DisplayRodResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -19,13 +24,9 @@ public class DisplayRodResponse extends BaseResponse {
         private int qty;
         private String id;
         private String locationId;
-        private String storagePlaceName;
         private String barcode;
-        private String ordinal;
         private String productName;
-        private String currentPrice;
         private String productColorName;
-        private String imageThumbnailPath;
 
         public String getCode() {
             return code;
@@ -59,28 +60,12 @@ public class DisplayRodResponse extends BaseResponse {
             this.locationId = locationId;
         }
 
-        public String getStoragePlaceName() {
-            return storagePlaceName;
-        }
-
-        public void setStoragePlaceName(String storagePlaceName) {
-            this.storagePlaceName = storagePlaceName;
-        }
-
         public String getBarcode() {
             return barcode;
         }
 
         public void setBarcode(String barcode) {
             this.barcode = barcode;
-        }
-
-        public String getOrdinal() {
-            return ordinal;
-        }
-
-        public void setOrdinal(String ordinal) {
-            this.ordinal = ordinal;
         }
 
         public String getProductName() {
@@ -91,28 +76,12 @@ public class DisplayRodResponse extends BaseResponse {
             this.productName = productName;
         }
 
-        public String getCurrentPrice() {
-            return currentPrice;
-        }
-
-        public void setCurrentPrice(String currentPrice) {
-            this.currentPrice = currentPrice;
-        }
-
         public String getProductColorName() {
             return productColorName;
         }
 
         public void setProductColorName(String productColorName) {
             this.productColorName = productColorName;
-        }
-
-        public String getImageThumbnailPath() {
-            return imageThumbnailPath;
-        }
-
-        public void setImageThumbnailPath(String imageThumbnailPath) {
-            this.imageThumbnailPath = imageThumbnailPath;
         }
     }
 }

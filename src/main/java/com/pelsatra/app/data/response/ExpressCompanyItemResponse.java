@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.validataExpressNmber, parsed by MyJsonParser; field names are the JSON
+ * keys.
+ */
 public class ExpressCompanyItemResponse extends BaseResponse {
     private String waybillCodeRegex;
 

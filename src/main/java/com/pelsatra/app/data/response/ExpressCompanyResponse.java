@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.showExpressCompany, showDefectiveExpressCompany (api/express-shop-
+ * group/express-company/list, api/expressCompany/list), parsed by MyJsonParser; field names are
+ * the JSON keys.
+ */
 public class ExpressCompanyResponse extends BaseResponse {
     private List<DataBean> data;
 

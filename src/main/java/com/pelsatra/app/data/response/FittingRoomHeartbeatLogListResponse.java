@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.searchDoorIp, searchFittingReaderIp
+ * (api/heartbeatLog/securityDoor/list, api/heartbeatLog/fittingRoom/list), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class FittingRoomHeartbeatLogListResponse extends BaseResponse {
     private List<HeartbeatLogBiz> logs;
 

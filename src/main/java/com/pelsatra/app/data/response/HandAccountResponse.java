@@ -2,6 +2,9 @@ package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
 
+/**
+ * Filled and read by HandAccountArithmetic.
+ */
 public class HandAccountResponse extends BaseResponse {
 
     public static class HandAccount extends BaseData {

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.downloadInBoundOrderDetail (api/inboundOrder/getPreboxing), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class InBoundBarcodeListResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;

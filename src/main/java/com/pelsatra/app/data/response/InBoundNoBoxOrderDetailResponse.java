@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.downloadInBoundNoBoxOrderDetail, parsed by MyJsonParser; field names
+ * are the JSON keys.
+ */
 public class InBoundNoBoxOrderDetailResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
@@ -34,7 +39,7 @@ public class InBoundNoBoxOrderDetailResponse extends BaseResponse {
 
     public static class DataBean extends BaseData {
         private String barcode;
-        private String operateQty;
+        private int operateQty;
         private int qty;
         private String skuName;
         private String skuId;
@@ -49,11 +54,11 @@ public class InBoundNoBoxOrderDetailResponse extends BaseResponse {
             this.barcode = barcode;
         }
 
-        public String getOperateQty() {
+        public int getOperateQty() {
             return operateQty;
         }
 
-        public void setOperateQty(String operateQty) {
+        public void setOperateQty(int operateQty) {
             this.operateQty = operateQty;
         }
 

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryInBoundOderList (api/inboundOrder/list), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class InBoundOrderListResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
@@ -39,16 +44,12 @@ public class InBoundOrderListResponse extends BaseResponse {
         private String scanType;
         private String modified;
         private int qty;
-        private String sourceCazeId;
-        private String sourceCazeCode;
         private String barcode;
         private String skuName;
         private String skuId;
         private String productCode;
         private boolean enableUniqueCode;
-        private String multibarcode;
         private String tagValue;
-        private String saveStatus;
         public String skuSuit;
         public String skuIsAcc;
         public String skuAccCategory;
@@ -173,22 +174,6 @@ public class InBoundOrderListResponse extends BaseResponse {
             this.qty = qty;
         }
 
-        public String getSourceCazeId() {
-            return sourceCazeId;
-        }
-
-        public void setSourceCazeId(String sourceCazeId) {
-            this.sourceCazeId = sourceCazeId;
-        }
-
-        public String getSourceCazeCode() {
-            return sourceCazeCode;
-        }
-
-        public void setSourceCazeCode(String sourceCazeCode) {
-            this.sourceCazeCode = sourceCazeCode;
-        }
-
         public String getBarcode() {
             return barcode;
         }
@@ -229,28 +214,12 @@ public class InBoundOrderListResponse extends BaseResponse {
             this.enableUniqueCode = enableUniqueCode;
         }
 
-        public String getMultibarcode() {
-            return multibarcode;
-        }
-
-        public void setMultibarcode(String multibarcode) {
-            this.multibarcode = multibarcode;
-        }
-
         public String getTagValue() {
             return tagValue;
         }
 
         public void setTagValue(String tagValue) {
             this.tagValue = tagValue;
-        }
-
-        public String getSaveStatus() {
-            return saveStatus;
-        }
-
-        public void setSaveStatus(String saveStatus) {
-            this.saveStatus = saveStatus;
         }
 
         public String getSkuSuit() {

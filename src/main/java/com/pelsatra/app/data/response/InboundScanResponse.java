@@ -2,6 +2,10 @@ package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
 
+/**
+ * Reply of RequestManager.queryInboundScan (api/icicle/inbound/scan), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class InboundScanResponse extends BaseResponse {
     private InboundOrderBean inboundOrder;
 

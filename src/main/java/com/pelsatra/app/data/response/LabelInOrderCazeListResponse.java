@@ -1,8 +1,12 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Filled and read by LabelInOrderSearchFragment.
+ */
 public class LabelInOrderCazeListResponse extends BaseResponse {
     private List<DataBean> data;
 

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.createBracodesByMultiBarcodeList (api/sku/find-by-multi-barcodes),
+ * parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class MultiBracodeByBracodeListResponse extends BaseResponse {
     private List<DataBean> data;
 

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.createBracodesByMultiBarcodeId, parsed by MyJsonParser; field names are
+ * the JSON keys.
+ */
 public class MutiBracodeFindBracodeResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -18,7 +23,6 @@ public class MutiBracodeFindBracodeResponse extends BaseResponse {
         private String barcode;
         private String id;
         private String epc;
-        private boolean quality;
         private String multiBarcodeId;
         private String brandCode;
         private String productCode;
@@ -59,14 +63,6 @@ public class MutiBracodeFindBracodeResponse extends BaseResponse {
 
         public void setEpc(String epc) {
             this.epc = epc;
-        }
-
-        public boolean isQuality() {
-            return quality;
-        }
-
-        public void setQuality(boolean quality) {
-            this.quality = quality;
         }
 
         public String getMultiBarcodeId() {

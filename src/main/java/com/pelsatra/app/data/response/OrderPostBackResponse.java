@@ -1,8 +1,15 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.isUpLoadOutBoundStatus, isUpLoadOutConfirmStatus,
+ * isUpLoadTsConfirmStatus (api/orderPostback/outboundOrder/list,
+ * api/orderPostback/outboundConfirm/list, ...), parsed by MyJsonParser; field names are the JSON
+ * keys.
+ */
 public class OrderPostBackResponse extends BaseResponse {
     private List<DataBean> data;
 

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.checkOrderTypeId (api/order-type/sub-list), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class OrderSubTypeResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -18,14 +23,11 @@ public class OrderSubTypeResponse extends BaseResponse {
         public String code;
         private String id;
         public String sourceOrderCode;
-        public String statusCode;
         public String status;
         public String created;
         public String expressCompanyName;
         public String toWarehouseId;
-        public String toBusinessUnitCode;
         public String toBusinessUnitId;
-        public String toBusinessUnitName;
 
         public String getCode() {
             return code;
@@ -49,14 +51,6 @@ public class OrderSubTypeResponse extends BaseResponse {
 
         public void setSourceOrderCode(String sourceOrderCode) {
             this.sourceOrderCode = sourceOrderCode;
-        }
-
-        public String getStatusCode() {
-            return statusCode;
-        }
-
-        public void setStatusCode(String statusCode) {
-            this.statusCode = statusCode;
         }
 
         public String getStatus() {
@@ -91,28 +85,12 @@ public class OrderSubTypeResponse extends BaseResponse {
             this.toWarehouseId = toWarehouseId;
         }
 
-        public String getToBusinessUnitCode() {
-            return toBusinessUnitCode;
-        }
-
-        public void setToBusinessUnitCode(String toBusinessUnitCode) {
-            this.toBusinessUnitCode = toBusinessUnitCode;
-        }
-
         public String getToBusinessUnitId() {
             return toBusinessUnitId;
         }
 
         public void setToBusinessUnitId(String toBusinessUnitId) {
             this.toBusinessUnitId = toBusinessUnitId;
-        }
-
-        public String getToBusinessUnitName() {
-            return toBusinessUnitName;
-        }
-
-        public void setToBusinessUnitName(String toBusinessUnitName) {
-            this.toBusinessUnitName = toBusinessUnitName;
         }
     }
 }

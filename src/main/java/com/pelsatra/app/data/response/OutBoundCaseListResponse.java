@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.checkCaseListByOrderId, parsed by MyJsonParser; field names are the
+ * JSON keys.
+ */
 public class OutBoundCaseListResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -21,7 +26,6 @@ public class OutBoundCaseListResponse extends BaseResponse {
         public String qty;
         public String barcode;
         public String productId;
-        public String multibarcode;
         public String skuName;
         public String enableUniqueCode;
         public String skuSuit;
@@ -74,14 +78,6 @@ public class OutBoundCaseListResponse extends BaseResponse {
 
         public void setProductId(String productId) {
             this.productId = productId;
-        }
-
-        public String getMultibarcode() {
-            return multibarcode;
-        }
-
-        public void setMultibarcode(String multibarcode) {
-            this.multibarcode = multibarcode;
         }
 
         public String getSkuName() {

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.checkCaseByLine (api/caze/line/getById), parsed by MyJsonParser; field
+ * names are the JSON keys.
+ */
 public class OutBoundLabelCaseLineResponse extends BaseResponse {
     private List<DataBean> data;
 

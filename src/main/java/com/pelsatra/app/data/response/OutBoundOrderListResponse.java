@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.getOutBoundList, getOutBoundOrderById, getOutBoundOrderListByBoxCount,
+ * getOutBoundOrderListByNoDetail and others (api/outboundOrder/list), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class OutBoundOrderListResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
@@ -31,9 +37,7 @@ public class OutBoundOrderListResponse extends BaseResponse {
         private String cazeTypeId;
         private String cazeTypeName;
         private String cazeTypeCode;
-        private String imei;
         private String waybillType;
-        private boolean isConfirm;
         private String fromAddress;
         private String fromContact;
         private String fromTel;
@@ -42,9 +46,6 @@ public class OutBoundOrderListResponse extends BaseResponse {
         private String toWarehouseContact;
         private String toWarehouseTel;
         private String operateEmployeeName;
-        private String fromWarehouseAddress;
-        private String fromWarehouseContact;
-        private String fromWarehouseTel;
         public String expressCompanyId;
         public String description;
         public int qty;
@@ -125,28 +126,12 @@ public class OutBoundOrderListResponse extends BaseResponse {
             this.cazeTypeCode = cazeTypeCode;
         }
 
-        public String getImei() {
-            return imei;
-        }
-
-        public void setImei(String imei) {
-            this.imei = imei;
-        }
-
         public String getWaybillType() {
             return waybillType;
         }
 
         public void setWaybillType(String waybillType) {
             this.waybillType = waybillType;
-        }
-
-        public boolean isIsConfirm() {
-            return isConfirm;
-        }
-
-        public void setIsConfirm(boolean isConfirm) {
-            this.isConfirm = isConfirm;
         }
 
         public String getFromAddress() {
@@ -211,30 +196,6 @@ public class OutBoundOrderListResponse extends BaseResponse {
 
         public void setOperateEmployeeName(String operateEmployeeName) {
             this.operateEmployeeName = operateEmployeeName;
-        }
-
-        public String getFromWarehouseAddress() {
-            return fromWarehouseAddress;
-        }
-
-        public void setFromWarehouseAddress(String fromWarehouseAddress) {
-            this.fromWarehouseAddress = fromWarehouseAddress;
-        }
-
-        public String getFromWarehouseContact() {
-            return fromWarehouseContact;
-        }
-
-        public void setFromWarehouseContact(String fromWarehouseContact) {
-            this.fromWarehouseContact = fromWarehouseContact;
-        }
-
-        public String getFromWarehouseTel() {
-            return fromWarehouseTel;
-        }
-
-        public void setFromWarehouseTel(String fromWarehouseTel) {
-            this.fromWarehouseTel = fromWarehouseTel;
         }
 
         public String getExpressCompanyId() {

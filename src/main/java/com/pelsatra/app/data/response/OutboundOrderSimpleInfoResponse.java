@@ -2,6 +2,10 @@ package com.pelsatra.app.data.response;
 
 import java.util.Date;
 
+/**
+ * Reply of RequestManager.uploadOutBoundRemarksData, parsed by MyJsonParser; field names are the
+ * JSON keys.
+ */
 public class OutboundOrderSimpleInfoResponse extends BaseResponse {
     private String code;
     private String fromWarehouseName;

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.PreBoxingScanWrite (api/preboxing/scan), parsed by MyJsonParser; field
+ * names are the JSON keys.
+ */
 public class PreBoxingScanWriteResponse extends BaseResponse {
     private CazeBean caze;
     private OutboundOrderBean outboundOrder;

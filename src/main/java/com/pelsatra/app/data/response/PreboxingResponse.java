@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryPreboxingList (api/preboxing/groupByCaze), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class PreboxingResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
@@ -29,11 +34,9 @@ public class PreboxingResponse extends BaseResponse {
         private String buinessOrderId;
         private String buisnessOrderCode;
         private int qty;
-        private String sourceCazeId;
         private String barcode;
         private String skuName;
         private String skuId;
-        private String skuSourceCode;
         private String productCode;
         private String productName;
         private String productColorCode;
@@ -41,9 +44,7 @@ public class PreboxingResponse extends BaseResponse {
         private String productSizeCode;
         private String productSizeName;
         private boolean enableUniqueCode;
-        private String multibarcode;
         private String tagValue;
-        private String saveStatus;
 
         public String getSourceOrderCode() {
             return sourceOrderCode;
@@ -85,14 +86,6 @@ public class PreboxingResponse extends BaseResponse {
             this.qty = qty;
         }
 
-        public String getSourceCazeId() {
-            return sourceCazeId;
-        }
-
-        public void setSourceCazeId(String sourceCazeId) {
-            this.sourceCazeId = sourceCazeId;
-        }
-
         public String getBarcode() {
             return barcode;
         }
@@ -115,14 +108,6 @@ public class PreboxingResponse extends BaseResponse {
 
         public void setSkuId(String skuId) {
             this.skuId = skuId;
-        }
-
-        public String getSkuSourceCode() {
-            return skuSourceCode;
-        }
-
-        public void setSkuSourceCode(String skuSourceCode) {
-            this.skuSourceCode = skuSourceCode;
         }
 
         public String getProductCode() {
@@ -181,28 +166,12 @@ public class PreboxingResponse extends BaseResponse {
             this.enableUniqueCode = enableUniqueCode;
         }
 
-        public String getMultibarcode() {
-            return multibarcode;
-        }
-
-        public void setMultibarcode(String multibarcode) {
-            this.multibarcode = multibarcode;
-        }
-
         public String getTagValue() {
             return tagValue;
         }
 
         public void setTagValue(String tagValue) {
             this.tagValue = tagValue;
-        }
-
-        public String getSaveStatus() {
-            return saveStatus;
-        }
-
-        public void setSaveStatus(String saveStatus) {
-            this.saveStatus = saveStatus;
         }
     }
 }

@@ -1,9 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.Date;
 import java.util.List;
 
+/**
+ * Reply of RequestManager.getPriceByBarcode (api/cvip/shop/sku-price/getByTag), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class PriceByBarcodeResponse extends BaseResponse {
     private List<SkuPrice> data;
 

@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.getProductSimpleInfo (api/product/simpleInfo), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class ProductSimpleInfoResponse extends BaseResponse {
     private String barcode;
     private String customFieldValue02;

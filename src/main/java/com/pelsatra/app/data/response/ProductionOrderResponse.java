@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.bindingCheckOrder (api/productionOrder/icicle), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class ProductionOrderResponse extends BaseResponse {
     private String id;
 

@@ -1,9 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
-public class ReadyBoxingListRequest {
+/**
+ * Reply of RequestManager.getReadyBoxingListByCaseId (api/preboxing/readyBoxing/list), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
+public class ReadyBoxingListRequest extends BaseResponse {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.setWhetherToSubmitAUniqueId, parsed by MyJsonParser; field names are
+ * the JSON keys.
+ */
 public class RegisterResponse extends BaseResponse {
     private String code;
     private String tel;

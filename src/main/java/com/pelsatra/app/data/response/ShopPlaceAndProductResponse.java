@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.getShopPlaceListByShelfIds (api/shop-warehouse/place/list), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class ShopPlaceAndProductResponse extends BaseResponse {
     private int totalRecords;
     private List<DataBean> data;

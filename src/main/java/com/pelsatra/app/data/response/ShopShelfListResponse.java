@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.getShopShelfListByWarehouseIds (api/shop-warehouse/shelf/list), parsed
+ * by MyJsonParser; field names are the JSON keys.
+ */
 public class ShopShelfListResponse extends BaseResponse {
     private int totalRecords;
     private List<DataBean> data;

@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.downloadWarehouseSkuList (api/warehouseSku/list), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class ShopSkuToProdListResponse extends BaseResponse {
     private List<DataBean> data;
     private int totalPages;
@@ -34,8 +39,6 @@ public class ShopSkuToProdListResponse extends BaseResponse {
         private String warehouseCode;
         private String code;
         private String id;
-        private String shopWarehouseId;
-        private String shelfId;
         private List<ShopPlaceAndProductResponse.DataBean.ProductDataBean> data;
 
         public String getProductId() {
@@ -116,22 +119,6 @@ public class ShopSkuToProdListResponse extends BaseResponse {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getShopWarehouseId() {
-            return shopWarehouseId;
-        }
-
-        public void setShopWarehouseId(String shopWarehouseId) {
-            this.shopWarehouseId = shopWarehouseId;
-        }
-
-        public String getShelfId() {
-            return shelfId;
-        }
-
-        public void setShelfId(String shelfId) {
-            this.shelfId = shelfId;
         }
 
         public List<ShopPlaceAndProductResponse.DataBean.ProductDataBean> getData() {

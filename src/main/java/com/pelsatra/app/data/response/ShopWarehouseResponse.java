@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.createShopWarehouse, getShopWarehouseList (api/shop-
+ * warehouse/create/shop-warehouse), parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class ShopWarehouseResponse extends BaseResponse {
     private List<DataBean> data;
 
@@ -17,8 +22,6 @@ public class ShopWarehouseResponse extends BaseResponse {
     public static class DataBean extends BaseData {
         private String code;
         private String id;
-        private String shopWarehouseId;
-        private String shelfId;
         private List<ShopPlaceAndProductResponse.DataBean.ProductDataBean> data;
 
         public String getCode() {
@@ -35,22 +38,6 @@ public class ShopWarehouseResponse extends BaseResponse {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getShopWarehouseId() {
-            return shopWarehouseId;
-        }
-
-        public void setShopWarehouseId(String shopWarehouseId) {
-            this.shopWarehouseId = shopWarehouseId;
-        }
-
-        public String getShelfId() {
-            return shelfId;
-        }
-
-        public void setShelfId(String shelfId) {
-            this.shelfId = shelfId;
         }
 
         public List<ShopPlaceAndProductResponse.DataBean.ProductDataBean> getData() {

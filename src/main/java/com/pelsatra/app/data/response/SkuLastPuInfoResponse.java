@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.getSkuLastPuInfo (api/ur/sku/last-pu-info/get), parsed by MyJsonParser;
+ * field names are the JSON keys.
+ */
 public class SkuLastPuInfoResponse extends BaseResponse {
     private String channel;
     private String providerCode;

@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryEpcListOfBarcode, queryEpcListOfProdCode, queryEpcList,
+ * queryEpcListOfStyle and others (api/skuTag/list, api/sku/list), parsed by MyJsonParser; field
+ * names are the JSON keys.
+ */
 public class SkuTagListResponse extends BaseResponse {
     private List<DataBean> data;
     private int totalPages;
@@ -40,8 +46,6 @@ public class SkuTagListResponse extends BaseResponse {
         private String multiBarcodeId;
         private String id;
         private String skuId;
-        private String printWarehouseId;
-        private String printWay;
         private String productCode;
         private String productName;
         private boolean recyclable;
@@ -50,7 +54,6 @@ public class SkuTagListResponse extends BaseResponse {
         private String operationPositionName;
         private String modified;
         private String uniqueCode;
-        private String tagFieldValue01;
         private String puOrderCode;
         private String channelName;
         private String providerCode;
@@ -116,22 +119,6 @@ public class SkuTagListResponse extends BaseResponse {
             this.skuId = skuId;
         }
 
-        public String getPrintWarehouseId() {
-            return printWarehouseId;
-        }
-
-        public void setPrintWarehouseId(String printWarehouseId) {
-            this.printWarehouseId = printWarehouseId;
-        }
-
-        public String getPrintWay() {
-            return printWay;
-        }
-
-        public void setPrintWay(String printWay) {
-            this.printWay = printWay;
-        }
-
         public String getProductCode() {
             return productCode;
         }
@@ -194,14 +181,6 @@ public class SkuTagListResponse extends BaseResponse {
 
         public void setUniqueCode(String uniqueCode) {
             this.uniqueCode = uniqueCode;
-        }
-
-        public String getTagFieldValue01() {
-            return tagFieldValue01;
-        }
-
-        public void setTagFieldValue01(String tagFieldValue01) {
-            this.tagFieldValue01 = tagFieldValue01;
         }
 
         public String getPuOrderCode() {

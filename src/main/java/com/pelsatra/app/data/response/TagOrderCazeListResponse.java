@@ -1,8 +1,13 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.checkCaseIdListByCaseCode, parsed by MyJsonParser; field names are the
+ * JSON keys.
+ */
 public class TagOrderCazeListResponse extends BaseResponse {
     private List<DataBean> data;
 

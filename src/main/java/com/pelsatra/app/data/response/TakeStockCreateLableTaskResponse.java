@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.createLableTask (api/tagTakeStockOrder/task/create), parsed by
+ * MyJsonParser; field names are the JSON keys.
+ */
 public class TakeStockCreateLableTaskResponse extends BaseResponse {
     private String taskId;
     private String taskCode;

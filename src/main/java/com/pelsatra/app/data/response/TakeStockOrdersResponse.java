@@ -1,8 +1,14 @@
 package com.pelsatra.app.data.response;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.getTakeStockOrders, bindCheckTask, searchOrderDetail
+ * (api/takeStockOrder/list, api/takeStockOrder/%s/task/create), parsed by MyJsonParser; field
+ * names are the JSON keys.
+ */
 public class TakeStockOrdersResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
@@ -25,8 +31,6 @@ public class TakeStockOrdersResponse extends BaseResponse {
 
     public static class DataBean extends BaseData {
         private String id;
-        private String lastDownloadedEmployeeId;
-        private String takeStockOrderStatus;
         private String status;
         private int snapQty;
         private String code;
@@ -50,22 +54,6 @@ public class TakeStockOrdersResponse extends BaseResponse {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getLastDownloadedEmployeeId() {
-            return lastDownloadedEmployeeId;
-        }
-
-        public void setLastDownloadedEmployeeId(String lastDownloadedEmployeeId) {
-            this.lastDownloadedEmployeeId = lastDownloadedEmployeeId;
-        }
-
-        public String getTakeStockOrderStatus() {
-            return takeStockOrderStatus;
-        }
-
-        public void setTakeStockOrderStatus(String takeStockOrderStatus) {
-            this.takeStockOrderStatus = takeStockOrderStatus;
         }
 
         public String getStatus() {

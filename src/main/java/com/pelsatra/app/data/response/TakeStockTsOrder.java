@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.refreshStockStatus, parsed by MyJsonParser; field names are the JSON
+ * keys.
+ */
 public class TakeStockTsOrder extends BaseResponse {
     private String code;
     private String takeStockOrderCode;

@@ -1,5 +1,8 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Filled and read by DetectionPrudoctFragment, TakeStockLoctionEpcFragment.
+ */
 public class TakeStockURProductData {
     private String barcode;
     private String epc;

@@ -1,5 +1,9 @@
 package com.pelsatra.app.data.response;
 
+/**
+ * Reply of RequestManager.getWaveOrderOutboundCazeByEpc (api/waveOrder/outbound-caze/scan-tag-
+ * value), parsed by MyJsonParser; field names are the JSON keys.
+ */
 public class WaveOrderResponse extends BaseResponse {
     private String created;
     private String orderCode;

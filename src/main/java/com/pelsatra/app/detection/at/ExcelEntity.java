@@ -1,4 +1,7 @@
 package com.pelsatra.app.detection.at;
 
+/**
+ * One row handed to ExcelInfoListener.backExcelInfo; no caller reads its contents.
+ */
 public class ExcelEntity {
 }

@@ -1,5 +1,8 @@
 package com.pelsatra.app.display.display_audit;
 
+/**
+ * Filled and read by DisplayAduitDetailsReadDiffFrg, DisplyaAduitDetailReadDiffAdapter.
+ */
 public class DiffListResponse {
     private int code;
     private String oldLine;

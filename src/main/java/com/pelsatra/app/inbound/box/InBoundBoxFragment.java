@@ -48,7 +48,7 @@ import java.util.List;
  * screen, and tapping an order opens a dialog of its cases with an upload-all action.
  */
 @SuppressLint("ValidFragment")
-public class InBoundBoxFragment extends BaseFragment {
+public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListScreen {
 
 
 

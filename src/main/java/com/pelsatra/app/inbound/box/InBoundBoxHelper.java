@@ -506,7 +506,11 @@ public class InBoundBoxHelper {
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                InBoundActivity.inBoundBusiness.saveInBoundOrder(inOrder, inCases, inOrderLines, inOrderUids);
+                try {
+                    InBoundActivity.inBoundBusiness.saveInBoundOrder(inOrder, inCases, inOrderLines, inOrderUids);
+                } catch (Exception e) {
+                    showToast("下载出错，请重新下载");
+                }
             }
         });
 

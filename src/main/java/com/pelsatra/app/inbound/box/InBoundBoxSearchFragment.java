@@ -62,7 +62,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
     private InBoundBoxSearchAdapter mAdapter;
     private List<PreboxingResponse.DataBean> mList = new ArrayList<>();
 
-    InBoundBoxFragment mInBoundBoxFragment;
+    InBoundBoxListScreen mInBoundBoxFragment;
     String caseName = "";
     int index = 1;
     private int page = 1;
@@ -75,7 +75,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
     private int orderQty = 0;
 
 
-    public InBoundBoxSearchFragment(InBoundBoxFragment isInBoundBoxFragment) {
+    public InBoundBoxSearchFragment(InBoundBoxListScreen isInBoundBoxFragment) {
         this.mInBoundBoxFragment = isInBoundBoxFragment;
     }
 

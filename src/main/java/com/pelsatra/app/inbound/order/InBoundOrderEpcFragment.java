@@ -150,7 +150,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
         order = 0;
     }
 
-    private void initView() {
+    public void initView() {
         // 查询出所有订单明细
         List<InOrderUid> orderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderId(inOrder.getId(), "0");
         if (orderUids != null && orderUids.size() > 0) {

@@ -65,6 +65,7 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
     private InCase inCase;
     private InBoundOrderEpcMIXFragment mInBoundOrderEpcMIXFragment = null;
     private InBoundCaseEpcMIXFragment mInBoundCaseEpcMIXFragment = null;
+    private InBoundOrderStrCodeMixEpcFragment mInBoundOrderStrCodeMixEpcFragment = null;
     private List<InOrderLine> inOrderLineList = new ArrayList<>();
 
     /**
@@ -75,6 +76,15 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
         this.allMap = allMap;
         this.inOrder = inOrder;
         this.mInBoundOrderEpcMIXFragment = mInBoundOrderEpcMIXFragment;
+    }
+
+    /**
+     * Constructor for opening from the StrCode MIX order screen, like the order screen one.
+     */
+    public InBoundOrderStrCodeEpcDetailsFragment(List<Map> allMap, InOrder inOrder, InBoundOrderStrCodeMixEpcFragment mInBoundOrderStrCodeMixEpcFragment) {
+        this.allMap = allMap;
+        this.inOrder = inOrder;
+        this.mInBoundOrderStrCodeMixEpcFragment = mInBoundOrderStrCodeMixEpcFragment;
     }
 
     /**
@@ -469,7 +479,7 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
                         InBoundActivity.inBoundBusiness.updateInCase(inCase);
                         InBoundActivity.inBoundBusiness.updateInOrderLines(allInOrderLines);
 
-                        // Only one of the two parent fragments is set, depending on which
+                        // Only one of the parent fragments is set, depending on which
                         // constructor was used. Moving the item from error to success keeps the
                         // parent's errorNum and success totals in step with its allMap.
                         if (mInBoundCaseEpcMIXFragment != null) {
@@ -481,6 +491,11 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
                             mInBoundOrderEpcMIXFragment.errorNum -= 1;
                             mInBoundOrderEpcMIXFragment.success += 1;
                             mInBoundOrderEpcMIXFragment.allMap.remove(map);
+                        }
+                        if (mInBoundOrderStrCodeMixEpcFragment != null) {
+                            mInBoundOrderStrCodeMixEpcFragment.errorNum -= 1;
+                            mInBoundOrderStrCodeMixEpcFragment.success += 1;
+                            mInBoundOrderStrCodeMixEpcFragment.allMap.remove(map);
                         }
                     }
                 });
@@ -607,6 +622,8 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
             mInBoundOrderEpcMIXFragment.initScanPresenter();
         if (mInBoundCaseEpcMIXFragment != null)
             mInBoundCaseEpcMIXFragment.initScanPresenter();
+        if (mInBoundOrderStrCodeMixEpcFragment != null)
+            mInBoundOrderStrCodeMixEpcFragment.initScanPresenter();
         getActivity().onBackPressed();
     }
 

@@ -32,6 +32,7 @@ import com.pelsatra.app.data.response.BaseResponse;
 import com.pelsatra.app.data.response.DeviceInfoForIDResponse;
 import com.pelsatra.app.inbound.InBoundActivity;
 import com.pelsatra.app.inbound.box.InBoundBoxHelper;
+import com.pelsatra.app.inbound.box.InBoundBoxListScreen;
 import com.pelsatra.app.inbound.box.InBoundBoxSearchFragment;
 import com.pelsatra.app.inbound.box.InBoundShowBoxAdapter;
 import com.pelsatra.app.login.LoginHelper;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class InBoundWarehouseFragment extends BaseFragment {
+public class InBoundWarehouseFragment extends BaseFragment implements InBoundBoxListScreen {
 
     @BindView(R.id.inbound_order_title)
     TextView inboundOrderTitle;
@@ -233,7 +234,7 @@ public class InBoundWarehouseFragment extends BaseFragment {
         });
         final AlertDialog mAlertDialog = builder.show();
 
-        boxAdapter = new InBoundShowBoxAdapter(instance,getActivity(),caseList);
+        boxAdapter = new InBoundShowBoxAdapter(getActivity(),caseList);
         mListView.setAdapter(boxAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -501,18 +502,18 @@ public class InBoundWarehouseFragment extends BaseFragment {
     }
 
     private void choiceDate(){
-        // Each press toggles between the time-ordered query and the status query for status "1"
+        // Each press toggles between the time-ordered query and the status query for order way "5"
         // orders. The label shows which view is active.
         dayFlag = !dayFlag;
         if(dayFlag){
             orders.clear();
-            List<InOrder> inOrderList = InBoundActivity.inBoundBusiness.findAllInOrderStatusTime("1", LoginHelper.getWareHouseName(getActivity()));
+            List<InOrder> inOrderList = InBoundActivity.inBoundBusiness.findAllInOrderStatusTime("5", LoginHelper.getWareHouseName(getActivity()));
             orders.addAll(inOrderList);
             mAdapter.notifyDataSetChanged();
             inboundOrderChoiceDay.setText(getString(R.string.time));
         }else {
             orders.clear();
-            List<InOrder> inOrderList = InBoundActivity.inBoundBusiness.findAllInOrder("1", LoginHelper.getWareHouseName(getActivity()));
+            List<InOrder> inOrderList = InBoundActivity.inBoundBusiness.findAllInOrder("5", LoginHelper.getWareHouseName(getActivity()));
             orders.addAll(inOrderList);
             mAdapter.notifyDataSetChanged();
             inboundOrderChoiceDay.setText(getString(R.string.status));

@@ -2,8 +2,13 @@ package com.pelsatra.app.inbound.zhihe_order;
 
 import android.extend.data.BaseData;
 import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryEpcListZH (api/skuTag/check), parsed by MyJsonParser; field names
+ * are the JSON keys.
+ */
 public class CheckEpeResponse extends BaseResponse {
     private List<DataBean> data;
 

@@ -2,8 +2,13 @@ package com.pelsatra.app.inbound.zhihe_order;
 
 import android.extend.data.BaseData;
 import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.confirmInOrderCase, parsed by MyJsonParser; field names are the JSON
+ * keys.
+ */
 public class ConfirmResultResponse extends BaseResponse {
     private boolean isError;
     private List<DataBean> data;

@@ -50,6 +50,7 @@ import com.pelsatra.app.out.order.OutBoundOrderOutDetailsFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxDetailsFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToProductFragment;
+import com.pelsatra.app.out.zhihe.order.ZhiHeOutBoundOrderFragment;
 import com.pelsatra.app.setting.SettingActivity;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.app.utils.ExpressSearchDialog;
@@ -108,6 +109,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
     private OutBoundOrderDetailsFragment mOutBoundOrderDetailsFragment;
     private OutBoundOrderOutDetailsFragment mOutBoundOrderOutDetailsFragment;
     private OutBoundOrderBoxDetailsFragment mOutBoundOrderBoxDetailsFragment;
+    private ZhiHeOutBoundOrderFragment mZhiHeOutBoundOrderFragment;
     public OutBoundCaseDetailsFragment instance;
     private OutCase outCase;
     public OutOrder outOrder;
@@ -136,6 +138,12 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
     public OutBoundCaseDetailsFragment(OutBoundOrderBoxDetailsFragment instance, OutCase data, OutOrder mOutOrder) {
         this.mOutBoundOrderBoxDetailsFragment = instance;
+        this.outCase = data;
+        this.outOrder = mOutOrder;
+    }
+
+    public OutBoundCaseDetailsFragment(ZhiHeOutBoundOrderFragment instance, OutCase data, OutOrder mOutOrder) {
+        this.mZhiHeOutBoundOrderFragment = instance;
         this.outCase = data;
         this.outOrder = mOutOrder;
     }
@@ -1027,7 +1035,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
 
     /**
-     * Only one of the three parent references is set, chosen by the constructor used. That parent
+     * Only one of the parent references is set, chosen by the constructor used. That parent
      * reloads its data after the back navigation.
      */
     private void onBack() {
@@ -1042,6 +1050,10 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
         if (mOutBoundOrderBoxDetailsFragment != null) {
             mOutBoundOrderBoxDetailsFragment.initData();
+        }
+
+        if (mZhiHeOutBoundOrderFragment != null) {
+            mZhiHeOutBoundOrderFragment.initData(true);
         }
     }
 
@@ -1310,7 +1322,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
         final List<OutOrderProduct> outOrderProductList = outBoundBusiness.findOutOrderProductByOutOrderId(outOrder.getId());
         final List<OutOrderLine> allOutOrderLine = outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
 
-        List<OutCaseLine> deleteOutCaseLine = new ArrayList<>();
+        List<OutOrderUid> deleteOutCaseLine = new ArrayList<>();
         List<ProdOutOrder> prodOutOrderList = new ArrayList<>();
 
         int baQty = 0;

@@ -28,6 +28,7 @@ import com.pelsatra.app.data.response.ExpressCompanyResponse;
 import com.pelsatra.app.out.OutBoundActivity;
 import com.pelsatra.app.out.order.OutBoundOrderOutDetailsFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxDetailsFragment;
+import com.pelsatra.app.out.zhihe.order.ZhiHeOutBoundOrderDetailsFragment;
 import com.pelsatra.persistence.entity.OutOrder;
 
 /**
@@ -45,10 +46,11 @@ public class OutBoundExprCompanyFragment extends BaseFragment {
     private OutBoundOrderDetailsFragment mOutBoundOrderDetailsFragment;
     private OutBoundOrderOutDetailsFragment mOutBoundOrderOutDetailsFragment;
     private OutBoundOrderBoxDetailsFragment mOutBoundOrderBoxDetailsFragment;
+    private ZhiHeOutBoundOrderDetailsFragment mZhiHeOutBoundOrderDetailsFragment;
 
 
     /**
-     * Exactly one of the three details fields is set per instance; the others stay null, and
+     * Exactly one of the details fields is set per instance; the others stay null, and
      * upLoadAdrees refreshes whichever one is non-null.
      */
     public OutBoundExprCompanyFragment(OutOrder outOrder, OutBoundOrderDetailsFragment mOutBoundOrderDetailsFragment) {
@@ -64,6 +66,11 @@ public class OutBoundExprCompanyFragment extends BaseFragment {
     public OutBoundExprCompanyFragment(OutOrder outOrder, OutBoundOrderBoxDetailsFragment mOutBoundOrderBoxDetailsFragment) {
         this.outOrder = outOrder;
         this.mOutBoundOrderBoxDetailsFragment = mOutBoundOrderBoxDetailsFragment;
+    }
+
+    public OutBoundExprCompanyFragment(OutOrder outOrder, ZhiHeOutBoundOrderDetailsFragment mZhiHeOutBoundOrderDetailsFragment) {
+        this.outOrder = outOrder;
+        this.mZhiHeOutBoundOrderDetailsFragment = mZhiHeOutBoundOrderDetailsFragment;
     }
 
     GridRecyclerView expressCompanyListView;
@@ -206,6 +213,9 @@ public class OutBoundExprCompanyFragment extends BaseFragment {
                 }
                 if (mOutBoundOrderBoxDetailsFragment != null){
                     mOutBoundOrderBoxDetailsFragment.init();
+                }
+                if (mZhiHeOutBoundOrderDetailsFragment != null){
+                    mZhiHeOutBoundOrderDetailsFragment.init();
                 }
                 // Leaves this screen only on success; on error the user stays here to pick again.
                 getActivity().onBackPressed();

@@ -1,11 +1,15 @@
 package com.pelsatra.app.out.nbnad;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Filled and read by OutBoundNoBandFragment.
+ */
 public class BandRequest {
     private String sku;
     private int scanQty;
-    private List<String> epcs;
+    private List<String> epcs = new ArrayList<>();
     private String skuName;
 
     public String getSku() {

@@ -35,7 +35,7 @@ import com.pelsatra.app.data.response.CheckSkuTagResponse;
 import com.pelsatra.app.data.response.ParticularByMultiBarcodeResponse;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.out.OutBoundActivity;
-import com.pelsatra.app.out.ndetails.OutOrderOrCaseNoDetailsFragment;
+import com.pelsatra.app.out.ndetails.OutCaseNoDetailsBaseFragment;
 import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.persistence.entity.OutOrderLine;
@@ -82,7 +82,7 @@ public class OutBoundNoBandFragment extends BaseFragment {
 
     private OutOrder outOrder;                              //出库单
     private OutCase outCase;                                //出库箱标
-    private OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment;
+    private OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment;
 
     private int allerr = 0;
     private int allscan = 0;
@@ -100,7 +100,7 @@ public class OutBoundNoBandFragment extends BaseFragment {
 
     private List<OutOrderUid> allUids = new ArrayList<>();           //所有epc
 
-    public OutBoundNoBandFragment(OutOrder outOrder, OutCase outCase, OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment) {
+    public OutBoundNoBandFragment(OutOrder outOrder, OutCase outCase, OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment) {
         this.outOrder = outOrder;
         this.outCase = outCase;
         this.mOutOrderOrCaseNoDetailsFragment = mOutOrderOrCaseNoDetailsFragment;
@@ -337,9 +337,9 @@ public class OutBoundNoBandFragment extends BaseFragment {
                         setEpc(barcode.toUpperCase().trim());
                     }
                 } else {
-                    // In barcode mode, scans are ignored while a dialog is open. A scan with no
+                    // In barcode mode, scans are ignored while an error dialog is open. A scan with no
                     // quantity fills the barcode field and asks for a number.
-                    if (!dialogFlag) {
+                    if (!errorFlag) {
                         scanPresenter.initData();
                         PlaySoundPoolUtils.play(1);
                         if (!(scanEtNum.getText().toString().toUpperCase().trim()).isEmpty()) {

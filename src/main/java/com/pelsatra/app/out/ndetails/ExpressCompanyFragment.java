@@ -53,13 +53,13 @@ public class ExpressCompanyFragment extends BaseFragment {
     private OutCase outCaes;
 
     //不同来源的fragment
-    private OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment;
+    private OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment;
     private OutBoundCaseDetailsFragment outBoundCaseDetailsFragment;
     private OutBoundOrderBoxCaseDetailsFragment mOutBoundOrderBoxCaseDetailsFragment;
     private OutBoundOtherCaseDetailsFragment mOutBoundOtherCaseDetailsFragment;
 
 
-    public ExpressCompanyFragment(OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment, OutOrder outOrder, OutCase outCaes) {
+    public ExpressCompanyFragment(OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment, OutOrder outOrder, OutCase outCaes) {
         this.mOutOrderOrCaseNoDetailsFragment = mOutOrderOrCaseNoDetailsFragment;
         this.outOrder = outOrder;
         this.outCaes = outCaes;

@@ -93,9 +93,9 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
     private boolean falg = false;
     private OutOrder outOrder;
     private OutCase outCase;
-    private OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment;
+    private OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment;
 
-    public OutBoundNoRFIDFragment(OutOrder outOrder, OutCase outCase, OutOrderOrCaseNoDetailsFragment outOrderOrCaseNoDetailsFragment) {
+    public OutBoundNoRFIDFragment(OutOrder outOrder, OutCase outCase, OutCaseNoDetailsBaseFragment outOrderOrCaseNoDetailsFragment) {
         this.outOrder = outOrder;
         this.outCase = outCase;
         this.mOutOrderOrCaseNoDetailsFragment=outOrderOrCaseNoDetailsFragment;

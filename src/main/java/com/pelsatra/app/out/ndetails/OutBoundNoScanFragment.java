@@ -64,7 +64,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
 
     private OutBoundNoScanAdapter mAdapter;
 
-    private OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment;
+    private OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment;
 
     private OutOrder outOrder;
     private OutCase outCase;
@@ -75,7 +75,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
      * The parent fragment is held so that leaving this screen can hand the updated order and case
      * back to it.
      */
-    public OutBoundNoScanFragment(OutOrder outOrder, OutCase outCase, OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment) {
+    public OutBoundNoScanFragment(OutOrder outOrder, OutCase outCase, OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment) {
         this.outOrder = outOrder;
         this.outCase = outCase;
         this.mOutOrderOrCaseNoDetailsFragment = mOutOrderOrCaseNoDetailsFragment;

@@ -31,6 +31,7 @@ import com.pelsatra.app.login.LoginActivity;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.out.OutBoundActivity;
 import com.pelsatra.app.out.OutBoundSearchFragment;
+import com.pelsatra.app.out.prodColor.OutBoundProdColorSizeFragment;
 import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.persistence.entity.User;
@@ -59,6 +60,7 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
     private OutBoundNoOrderFragment outBoundNoOrderFragment;
     private RegionResponse.DataBean dataBean;
     private OutBoundNoRegionFragment mOutBoundNoRegionFragment;
+    private OutBoundProdColorSizeFragment mOutBoundProdColorSizeFragment;
 
     public OutBoundNoSearchFragment(OutBoundSearchFragment mOutBoundSearchFragment, int noOrderIndex) {
         this.mOutBoundSearchFragment = mOutBoundSearchFragment;
@@ -74,6 +76,10 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
         this.dataBean = dataBean;
         this.mOutBoundNoRegionFragment = mOutBoundNoRegionFragment;
         this.NoOrderIndex = noOrderIndex;
+    }
+
+    public OutBoundNoSearchFragment(OutBoundProdColorSizeFragment mOutBoundProdColorSizeFragment) {
+        this.mOutBoundProdColorSizeFragment = mOutBoundProdColorSizeFragment;
     }
 
     @Nullable
@@ -439,6 +445,9 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
         }
         if (outBoundNoOrderFragment!=null){
             outBoundNoOrderFragment.initData();
+        }
+        if (mOutBoundProdColorSizeFragment != null) {
+            mOutBoundProdColorSizeFragment.initData();
         }
         stopProgressDialog(null);
     }

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pelsatra.BaseAppActivity;
 import com.pelsatra.RequestManager.RequestCallback;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.Config.DiaLogCallback;
@@ -79,7 +80,7 @@ import static com.pelsatra.app.Config.showDiaLog;
  * 出库操作详情
  */
 @SuppressLint("ValidFragment")
-public class OutOrderOrCaseNoDetailsFragment extends BaseFragment {
+public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragment {
 
     public OutOrderOrCaseNoDetailsFragment instance = null;
 
@@ -123,15 +124,6 @@ public class OutOrderOrCaseNoDetailsFragment extends BaseFragment {
 
 
     private EditText dialogEdMessage;
-
-    /**
-     * 库单对象
-     */
-    public OutOrder outOrder;
-    /**
-     * 箱单对象
-     */
-    public OutCase outCase;
 
     @BindView(R.id.lv_contain_result)
     ListView lvContainResult;

@@ -678,7 +678,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
         final List<OutOrderProduct> finalMOutOrderProducts = mOutOrderProducts;
         final OutOrder finalMOutOrder = mOutOrder;
         // An empty case-line list is passed to caseResetProtUr.
-        final List<OutCaseLine> finalOutOrderList = new ArrayList<>();
+        final List<OutOrderUid> finalOutOrderList = new ArrayList<>();
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

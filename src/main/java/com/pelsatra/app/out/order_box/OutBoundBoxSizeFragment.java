@@ -20,7 +20,7 @@ import com.pelsatra.RequestManager;
 import com.pelsatra.app.R;
 import com.pelsatra.app.data.response.BaseResponse;
 import com.pelsatra.app.data.response.CazeTypeListResponse;
-import com.pelsatra.app.out.ndetails.OutOrderOrCaseNoDetailsFragment;
+import com.pelsatra.app.out.ndetails.OutCaseNoDetailsBaseFragment;
 import com.pelsatra.app.out.order.OutBoundOtherCaseDetailsFragment;
 import com.pelsatra.persistence.entity.OutCase;
 
@@ -38,7 +38,7 @@ public class OutBoundBoxSizeFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    private OutOrderOrCaseNoDetailsFragment mOutOrderOrCaseNoDetailsFragment;
+    private OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment;
     private OutBoundOtherCaseDetailsFragment mOutBoundOtherCaseDetailsFragment;
     private OutBoundOrderBoxCaseDetailsFragment mOutBoundOrderBoxCaseDetailsFragment;
     private OutCase outCase;
@@ -50,7 +50,7 @@ public class OutBoundBoxSizeFragment extends BaseFragment {
      * in the update callback rely on that.
      */
     @SuppressLint("ValidFragment")
-    public OutBoundBoxSizeFragment(OutOrderOrCaseNoDetailsFragment outOrderOrCaseNoDetailsFragment, OutCase outCase) {
+    public OutBoundBoxSizeFragment(OutCaseNoDetailsBaseFragment outOrderOrCaseNoDetailsFragment, OutCase outCase) {
         this.mOutOrderOrCaseNoDetailsFragment = outOrderOrCaseNoDetailsFragment;
         this.outCase = outCase;
     }

@@ -936,7 +936,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         List<OutCaseLine> outCaseList = OutBoundActivity.outBoundBusiness.findOutOrderUidAllByOutCaseIdAndEpcNoNull(outCase.getId());
         List<OutOrderProduct> OutOrderProduct = OutBoundActivity.outBoundBusiness.findOutOrderProductByOutOrderId(outOrder.getId());
         List<OutOrderLine> OutOrderLineList = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
-        List<OutOrderLine> mOutOrderLines = new ArrayList<>();
+        List<OutOrderUid> mOutOrderLines = new ArrayList<>();
         int num = 0;
         List<ProdOutOrder> mProdOutOrders = new ArrayList<>();
         // Each case line reduces only the first order line with the same barcode. A barcode with

@@ -170,7 +170,7 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
      */
     private void upload() {
         // A completed order is never uploaded again; the user only sees a toast.
-        if (getString(R.string.default_order_status_completed).equals(statusByEg(outOrder.getStatus()))) {
+        if (getString(R.string.default_order_status_completed).equals(outOrder.getStatus())) {
             showToast(getString(R.string.default_order_status_completed));
             return;
         }

@@ -41,6 +41,7 @@ import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.out.OutBoundActivity;
 import com.pelsatra.app.out.nbnad.OutBoundNoBandFragment;
 import com.pelsatra.app.out.ndetails.ExpressCompanyFragment;
+import com.pelsatra.app.out.ndetails.OutCaseNoDetailsBaseFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoRFIDFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoScanFragment;
 import com.pelsatra.app.out.rfid.OutBoundRFIDAndBarcodeFragment;
@@ -59,7 +60,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 @SuppressLint("ValidFragment")
-public class OutOrderProdColorSizeDetailsFragment extends BaseFragment {
+public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFragment {
 
     @BindView(R.id.out_case_details_title)
     TextView outCaseDetailsTitle;
@@ -97,8 +98,6 @@ public class OutOrderProdColorSizeDetailsFragment extends BaseFragment {
     private OutBoundProdColorSizeDetailsAdapter mAdapter;
 
     private boolean ed_focus = false;
-    public OutOrder outOrder;
-    public OutCase outCase;
     private List<OutCaseLine> mList = new ArrayList();
 
     private boolean isUpFlag = false;

@@ -36,7 +36,7 @@ import com.pelsatra.app.data.response.CheckSkuTagResponse;
 import com.pelsatra.app.data.response.ParticularByMultiBarcodeResponse;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.out.OutBoundActivity;
-import com.pelsatra.app.out.ndetails.OutOrderOrCaseNoDetailsFragment;
+import com.pelsatra.app.out.ndetails.OutCaseNoDetailsBaseFragment;
 import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.persistence.entity.OutOrderLine;
@@ -98,9 +98,9 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
      */
     private boolean scanRfidFlag = false;
     private Timer mTimer;
-    private OutOrderOrCaseNoDetailsFragment outOrderOrCaseNoDetailsFragment;//用于传递AndCaseNo界面
+    private OutCaseNoDetailsBaseFragment outOrderOrCaseNoDetailsFragment;//用于传递AndCaseNo界面
 
-    public OutBoundRFIDAndBarcodeFragment(OutOrder outOrder, OutCase outCase, OutOrderOrCaseNoDetailsFragment outOrderOrCaseNoDetailsFragment) {
+    public OutBoundRFIDAndBarcodeFragment(OutOrder outOrder, OutCase outCase, OutCaseNoDetailsBaseFragment outOrderOrCaseNoDetailsFragment) {
         this.outOrder = outOrder;
         this.outCase = outCase;
         this.outOrderOrCaseNoDetailsFragment = outOrderOrCaseNoDetailsFragment;

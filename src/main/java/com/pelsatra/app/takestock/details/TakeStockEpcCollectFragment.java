@@ -32,6 +32,7 @@ import com.pelsatra.app.data.response.SkuTagListResponse;
 import com.pelsatra.app.find.FindEpcFragment;
 import com.pelsatra.app.takestock.TakeStockActivity;
 import com.pelsatra.app.takestock.ndetails.takestock_zh.TakeStockZHEpcAdapter;
+import com.pelsatra.app.takestock.ndetails.takestock_zh.TakeStockZhiHeEpcFragment;
 import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.persistence.entity.TsOrderUid;
 
@@ -57,6 +58,7 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
     @BindView(R.id.take_stock_epc_search)
     TextView takeStockEpcSearch;
     private TakeStockEpcFragment mTakeStockEpcFragment = null;
+    private TakeStockZhiHeEpcFragment mTakeStockZhiHeEpcFragment = null;
     /**
      * Page counter for load-more; initData always loads offset 0 and the text watcher resets this
      * to 1.
@@ -80,6 +82,11 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
     public TakeStockEpcCollectFragment(TsOrder tsOrder, TakeStockEpcFragment takeStockEpcFragment) {
         this.tsOrder = tsOrder;
         this.mTakeStockEpcFragment = takeStockEpcFragment;
+    }
+
+    public TakeStockEpcCollectFragment(TsOrder tsOrder, TakeStockZhiHeEpcFragment takeStockZhiHeEpcFragment) {
+        this.tsOrder = tsOrder;
+        this.mTakeStockZhiHeEpcFragment = takeStockZhiHeEpcFragment;
     }
 
     @Nullable
@@ -351,6 +358,9 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
         getActivity().onBackPressed();
         if (mTakeStockEpcFragment != null) {
             mTakeStockEpcFragment.initScanPresenter();
+        }
+        if (mTakeStockZhiHeEpcFragment != null) {
+            mTakeStockZhiHeEpcFragment.initScanPresenter();
         }
     }
 }

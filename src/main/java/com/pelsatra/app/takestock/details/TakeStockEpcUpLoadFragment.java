@@ -31,6 +31,9 @@ import com.pelsatra.app.data.response.BaseResponse;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.app.takestock.TakeStockActivity;
 import com.pelsatra.app.takestock.diff.TakeStockDiffFragment;
+import com.pelsatra.app.takestock.ndetails.takestock_zh.TakeStockZhiHeEpcFragment;
+import com.pelsatra.app.takestock.product.TakeStockProductDetailsFragment;
+import com.pelsatra.app.takestock.robt_stock.TakeRobtOrdersFragment;
 import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.persistence.vo.TsOrderUidEpc;
 
@@ -56,6 +59,9 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
 
     private TakeStockEpcFragment mTakeStockEpcFragment = null;
     private TakeStockLoctionEpcFragment mTakeStockLoctionEpcFragment = null;
+    private TakeStockZhiHeEpcFragment mTakeStockZhiHeEpcFragment = null;
+    private TakeRobtOrdersFragment mTakeRobtOrdersFragment = null;
+    private TakeStockProductDetailsFragment mTakeStockProductDetailsFragment = null;
     private List<String> mData = new ArrayList<>();
     private TsOrder tsOrder;
     private int upLoadFlag;
@@ -75,6 +81,24 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
 
     public TakeStockEpcUpLoadFragment(TakeStockLoctionEpcFragment takeStockLoctionEpcFragment, TsOrder tsOrder, int upLoadFlag) {
         this.mTakeStockLoctionEpcFragment = takeStockLoctionEpcFragment;
+        this.tsOrder = tsOrder;
+        this.upLoadFlag = upLoadFlag;
+    }
+
+    public TakeStockEpcUpLoadFragment(TakeStockZhiHeEpcFragment takeStockZhiHeEpcFragment, TsOrder tsOrder, int upLoadFlag) {
+        this.mTakeStockZhiHeEpcFragment = takeStockZhiHeEpcFragment;
+        this.tsOrder = tsOrder;
+        this.upLoadFlag = upLoadFlag;
+    }
+
+    public TakeStockEpcUpLoadFragment(TakeRobtOrdersFragment takeRobtOrdersFragment, TsOrder tsOrder, int upLoadFlag) {
+        this.mTakeRobtOrdersFragment = takeRobtOrdersFragment;
+        this.tsOrder = tsOrder;
+        this.upLoadFlag = upLoadFlag;
+    }
+
+    public TakeStockEpcUpLoadFragment(TakeStockProductDetailsFragment takeStockProductDetailsFragment, TsOrder tsOrder, int upLoadFlag) {
+        this.mTakeStockProductDetailsFragment = takeStockProductDetailsFragment;
         this.tsOrder = tsOrder;
         this.upLoadFlag = upLoadFlag;
     }
@@ -287,7 +311,7 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
     }
 
     /**
-     * Exactly one of the two parent fragments is set by the constructors, so the else branch
+     * Exactly one of the parent fragments is set by the constructors, so the else branch
      * assumes the location fragment is present.
      */
     private void onBack() {
@@ -295,6 +319,12 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
         getActivity().onBackPressed();
         if (mTakeStockEpcFragment != null) {
             mTakeStockEpcFragment.init(tsOrder);
+        } else if (mTakeStockZhiHeEpcFragment != null) {
+            mTakeStockZhiHeEpcFragment.init(tsOrder);
+        } else if (mTakeRobtOrdersFragment != null) {
+            mTakeRobtOrdersFragment.initData();
+        } else if (mTakeStockProductDetailsFragment != null) {
+            mTakeStockProductDetailsFragment.initData();
         } else {
             mTakeStockLoctionEpcFragment.initScanPresenter();
         }

@@ -1106,6 +1106,11 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
 
     }
 
+    // 是否全为数字
+    private boolean isNumeric(String str) {
+        return str != null && str.matches("[0-9]+");
+    }
+
 
     public void setViewEnabled(boolean enabled) {
         takeStockLoctionEpcClean.setEnabled(enabled);

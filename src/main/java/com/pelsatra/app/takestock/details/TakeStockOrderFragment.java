@@ -25,6 +25,8 @@ import com.pelsatra.app.data.response.TakeStockOrdersResponse;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.takestock.TakeStockActivity;
 import com.pelsatra.app.takestock.box.TakeStockBoxDetailFrg;
+import com.pelsatra.app.takestock.ndetails.takestock_zh.TakeStockZhiHeEpcFragment;
+import com.pelsatra.app.takestock.robt_stock.TakeRobtOrdersFragment;
 import com.pelsatra.persistence.entity.TsOrder;
 
 import java.util.ArrayList;
@@ -52,6 +54,8 @@ public class TakeStockOrderFragment extends BaseFragment {
     private TakeStockBarcodeFragment mTakeStockBarcodeFragment = null;
     private TakeStockBoxDetailFrg mTakeStockBoxDetailFrg = null;
     private TakeStockMultiBarcodeFrg mTakeStockMultiBarcodeFrg = null;
+    private TakeStockZhiHeEpcFragment mTakeStockZhiHeEpcFragment = null;
+    private TakeRobtOrdersFragment mTakeRobtOrdersFragment = null;
 
     private TakeStockLoctionEpcFragment mTakeStockLoctionEpcFragment;
 
@@ -97,6 +101,18 @@ public class TakeStockOrderFragment extends BaseFragment {
 
     public TakeStockOrderFragment(TakeStockMultiBarcodeFrg mTakeStockMultiBarcodeFrg, TsOrder tsOrder) {
         this.mTakeStockMultiBarcodeFrg = mTakeStockMultiBarcodeFrg;
+        this.tsOrder = tsOrder;
+    }
+
+    public TakeStockOrderFragment(
+            TakeStockZhiHeEpcFragment mTakeStockZhiHeEpcFragment, int upLoadFlag, TsOrder tsOrder) {
+        this.mTakeStockZhiHeEpcFragment = mTakeStockZhiHeEpcFragment;
+        this.upLoadFlag = upLoadFlag;
+        this.tsOrder = tsOrder;
+    }
+
+    public TakeStockOrderFragment(TakeRobtOrdersFragment mTakeRobtOrdersFragment, TsOrder tsOrder) {
+        this.mTakeRobtOrdersFragment = mTakeRobtOrdersFragment;
         this.tsOrder = tsOrder;
     }
 
@@ -233,6 +249,12 @@ public class TakeStockOrderFragment extends BaseFragment {
                             }
                             if(mTakeStockMultiBarcodeFrg != null){
                                 mTakeStockMultiBarcodeFrg.setCurrentFragment(tsOrder);
+                            }
+                            if (mTakeStockZhiHeEpcFragment != null) {
+                                mTakeStockZhiHeEpcFragment.setCurrentFragment(upLoadFlag, tsOrder);
+                            }
+                            if (mTakeRobtOrdersFragment != null) {
+                                mTakeRobtOrdersFragment.setCurrentFragment(tsOrder);
                             }
                         }
                         stopProgressDialog(null);

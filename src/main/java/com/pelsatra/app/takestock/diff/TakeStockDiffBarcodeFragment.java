@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * 盘点-差异(条码维度): 整单或某个产品下各条码的账面、盘点和差异数量。
- * 点击条码查看其 EPC, 长按进入找货。
+ * 点击条码查看其 EPC, 找货按钮选择条码进入找货。
  */
 @SuppressLint("ValidFragment")
 public class TakeStockDiffBarcodeFragment extends BaseFragment implements XListView.IXListViewListener {
@@ -127,14 +127,6 @@ public class TakeStockDiffBarcodeFragment extends BaseFragment implements XListV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DiffBySkuResponse.DataBean dataBean = mList.get(position - 1);
                 add(getActivity(), new TakeStockDiffEpcFragment(TakeStockDiffBarcodeFragment.this, tsOrder, dataBean), true);
-            }
-        });
-        takeStockDiffList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                DiffBySkuResponse.DataBean dataBean = mList.get(position - 1);
-                add(getActivity(), new TakeStockDiffByFindFragment(TakeStockDiffBarcodeFragment.this, tsOrder, dataBean), true);
-                return true;
             }
         });
     }
@@ -268,6 +260,25 @@ public class TakeStockDiffBarcodeFragment extends BaseFragment implements XListV
         builder.create().show();
     }
 
+    // 从已加载的条码中选一个, 进入找货
+    private void showFindSelectDialog() {
+        if (mList.isEmpty()) {
+            showToast(getString(R.string.take_stock_diff_select_prod));
+            return;
+        }
+        String[] items = new String[mList.size()];
+        for (int i = 0; i < mList.size(); i++) {
+            items[i] = mList.get(i).getBarcode();
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                add(getActivity(), new TakeStockDiffByFindFragment(TakeStockDiffBarcodeFragment.this, tsOrder, mList.get(which)), true);
+            }
+        });
+        builder.create().show();
+    }
+
     // 打开or关闭搜索框
     private void searchText() {
         searchFlag = !searchFlag;
@@ -312,8 +323,10 @@ public class TakeStockDiffBarcodeFragment extends BaseFragment implements XListV
                 case R.id.take_stock_diff_search: // 打开 搜索框
                     searchText();
                     break;
+                case R.id.take_stock_diff_find: // 选择差异条码找货
+                    showFindSelectDialog();
+                    break;
                 case R.id.take_stock_diff_more: // 查看方式
-                case R.id.take_stock_diff_find:
                     showDialogSelect();
                     break;
                 case R.id.take_stock_diff_search_btn: // 搜索框 搜索按钮

@@ -36,6 +36,7 @@ import com.pelsatra.app.R;
 import com.pelsatra.app.data.response.DiffByProductResponse;
 import com.pelsatra.app.takestock.details.TakeStockBarcodeFragment;
 import com.pelsatra.app.takestock.details.TakeStockEpcFragment;
+import com.pelsatra.app.takestock.ndetails.takestock_zh.TakeStockZhiHeEpcFragment;
 import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.scan.sinterface.OnFinishListener;
 import com.pelsatra.scan.ybx.ScanPresenter;
@@ -69,6 +70,7 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
     private String                         type                   = "";
     private TakeStockEpcFragment           mTakeStockEpcFragment  = null;
     private TakeStockBarcodeFragment       mTakeStockBarcodeFragment = null;
+    private TakeStockZhiHeEpcFragment      mTakeStockZhiHeEpcFragment = null;
     private List<DiffByProductResponse.DataBean> mList                 = new ArrayList<>();
     private int                            index                  = 1;
     String         diff               = "ALL";  // 默认查全部
@@ -84,6 +86,12 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
 
     public TakeStockDiffFragment(TakeStockEpcFragment fragment, TsOrder tsOrder, String type) {
         this.mTakeStockEpcFragment = fragment;
+        this.tsOrder = tsOrder;
+        this.type = type;
+    }
+
+    public TakeStockDiffFragment(TakeStockZhiHeEpcFragment fragment, TsOrder tsOrder, String type) {
+        this.mTakeStockZhiHeEpcFragment = fragment;
         this.tsOrder = tsOrder;
         this.type = type;
     }
@@ -294,6 +302,9 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
         getActivity().onBackPressed();
         if (mTakeStockEpcFragment != null) {
             mTakeStockEpcFragment.initScanPresenter();
+        }
+        if (mTakeStockZhiHeEpcFragment != null) {
+            mTakeStockZhiHeEpcFragment.initScanPresenter();
         }
         if (mTakeStockBarcodeFragment != null) {
             mTakeStockBarcodeFragment.initData();

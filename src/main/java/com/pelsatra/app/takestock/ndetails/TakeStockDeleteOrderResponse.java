@@ -10,7 +10,6 @@ import com.pelsatra.app.data.response.BaseResponse;
 public class TakeStockDeleteOrderResponse extends BaseResponse{
 
     private boolean hasData;
-    private String status;
 
     public static TakeStockDeleteOrderResponse objectFromData(String str) {
 
@@ -23,13 +22,5 @@ public class TakeStockDeleteOrderResponse extends BaseResponse{
 
     public void setHasData(boolean hasData) {
         this.hasData = hasData;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

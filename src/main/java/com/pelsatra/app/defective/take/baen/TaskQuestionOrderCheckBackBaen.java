@@ -2,8 +2,13 @@ package com.pelsatra.app.defective.take.baen;
 
 import android.extend.data.BaseData;
 import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.postTaskQuestionOrderCheck, parsed by MyJsonParser; field names are the
+ * JSON keys.
+ */
 public class TaskQuestionOrderCheckBackBaen extends BaseResponse {
     private List<DataBean> data;
 

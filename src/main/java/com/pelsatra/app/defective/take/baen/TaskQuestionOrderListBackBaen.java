@@ -1,9 +1,15 @@
 package com.pelsatra.app.defective.take.baen;
 
 import android.extend.data.BaseData;
+import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
-public class TaskQuestionOrderListBackBaen {
+/**
+ * Reply of RequestManager.postTaskQuestionOrderList (api/halt-task-question-order/list), parsed
+ * by MyJsonParser; field names are the JSON keys.
+ */
+public class TaskQuestionOrderListBackBaen extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
 

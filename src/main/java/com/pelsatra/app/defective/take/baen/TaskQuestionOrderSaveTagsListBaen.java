@@ -1,8 +1,12 @@
 package com.pelsatra.app.defective.take.baen;
 
 import android.extend.data.BaseData;
+
 import java.util.List;
 
+/**
+ * Filled and read by DefectiveTakeStockRFIDFragment.
+ */
 public class TaskQuestionOrderSaveTagsListBaen {
     private List<TagsBean> tags;
     private String haltTaskQuestionOrderId;

@@ -1,9 +1,15 @@
 package com.pelsatra.app.defective.take.baen;
 
 import android.extend.data.BaseData;
+import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
-public class TaskQuestionOrderSkuTagListBackBaen {
+/**
+ * Reply of RequestManager.postTaskQuestionOrderSkuTag, parsed by MyJsonParser; field names are
+ * the JSON keys.
+ */
+public class TaskQuestionOrderSkuTagListBackBaen extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
 

@@ -2,8 +2,13 @@ package com.pelsatra.app.inbound.zhihe.document;
 
 import android.extend.data.BaseData;
 import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.queryBoxByCazeIds (api/caze/list), parsed by MyJsonParser; field names
+ * are the JSON keys.
+ */
 public class InBoundDocumentCaseTrackResponse extends BaseResponse {
     private List<DataBean> data;
     private int currentPage;
@@ -26,6 +31,8 @@ public class InBoundDocumentCaseTrackResponse extends BaseResponse {
 
     public static class DataBean extends BaseData {
         private int printCount;
+        private String code;
+        private String outboundQty;
 
         public int getPrintCount() {
             return printCount;
@@ -33,6 +40,22 @@ public class InBoundDocumentCaseTrackResponse extends BaseResponse {
 
         public void setPrintCount(int printCount) {
             this.printCount = printCount;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getOutboundQty() {
+            return outboundQty;
+        }
+
+        public void setOutboundQty(String outboundQty) {
+            this.outboundQty = outboundQty;
         }
     }
 }

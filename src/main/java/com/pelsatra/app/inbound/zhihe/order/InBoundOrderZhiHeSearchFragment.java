@@ -556,7 +556,11 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                InBoundActivity.inBoundBusiness.saveInBoundOrder(order, inCases, inOrderLines, inOrderUids);
+                try {
+                    InBoundActivity.inBoundBusiness.saveInBoundOrder(order, inCases, inOrderLines, inOrderUids);
+                } catch (Exception e) {
+                    showToast("下载出错，请重新下载");
+                }
             }
         });
         inCases.clear();

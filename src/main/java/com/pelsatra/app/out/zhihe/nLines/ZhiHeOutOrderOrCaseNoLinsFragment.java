@@ -38,6 +38,7 @@ import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.out.nbnad.OutBoundNoBandFragment;
 import com.pelsatra.app.out.ndetails.ExpressCompanyFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoDetailsAdapter;
+import com.pelsatra.app.out.ndetails.OutCaseNoDetailsBaseFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoRFIDFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoScanFragment;
 import com.pelsatra.app.setting.SettingActivity;
@@ -58,11 +59,9 @@ import java.util.TimerTask;
 import java.util.regex.Pattern;
 
 @SuppressLint("ValidFragment")
-public class ZhiHeOutOrderOrCaseNoLinsFragment extends BaseFragment {
+public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragment {
     public ZhiHeOutOrderOrCaseNoLinsFragment instance = null;
 
-    public OutOrder outOrder;
-    public OutCase outCase;
     @BindView(R.id.express_company_name)
     TextView expressCompanyName;
     @BindView(R.id.express_company_beizhu)
@@ -550,6 +549,21 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends BaseFragment {
                 stopProgressDialog(null);
             }
         });
+    }
+
+    /**
+     * 单据回传状态文字: 0 未回传, 1 回传失败, 2 回传成功; "" for any other code.
+     */
+    private String getLoadStatus(String loadState) {
+        String text = "";
+        if ("0".equals(loadState)) {
+            text = "未回传";
+        } else if ("1".equals(loadState)) {
+            text = "回传失败";
+        } else if ("2".equals(loadState)) {
+            text = "回传成功";
+        }
+        return text;
     }
 
     /**

@@ -2,8 +2,13 @@ package com.pelsatra.app.takestock.ndetails.takestock_zh;
 
 import android.extend.data.BaseData;
 import com.pelsatra.app.data.response.BaseResponse;
+
 import java.util.List;
 
+/**
+ * Reply of RequestManager.downZhiHeTsOrderLins, parsed by MyJsonParser; field names are the JSON
+ * keys.
+ */
 public class TakeStockUidDataResponse extends BaseResponse {
     private List<DataBean> data;
 

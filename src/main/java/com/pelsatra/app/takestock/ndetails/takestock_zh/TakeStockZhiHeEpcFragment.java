@@ -77,6 +77,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
     Button takeStockEpcResult;
     @BindView(R.id.take_stcok_epc_data)
     TextView takeStcokEpcData;
+    private static final String TAG = "TakeStockZhiHeEpcFragment";
     private TakeStockZhiHeEpcFragment instance = null;
     private TakeStockFragment mTakeStockFragment = null;
     private List<String> tags = new ArrayList<>();

@@ -1,0 +1,93 @@
+package com.pelsatra.app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.RequestManager;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.R;
+import com.pelsatra.stub.wms.WmsStubServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String savedApiUrl;
+    private String stubUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        savedApiUrl = Config.apiUrl;
+        stubUrl = WmsStubServer.start(tmp.newFolder("wms"), 0);
+        // Before the setting, requests go elsewhere.
+        Config.apiUrl = "http://127.0.0.1:9/";
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+        Config.apiUrl = savedApiUrl;
+    }
+
+    @Test
+    public void aSavedServerUrlIsWhereTheNextRequestGoes() throws Exception {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        SettingActivity activity = controller.setup().get();
+        ShadowLooper.idleMainLooper();
+        SettingFragment fragment = (SettingFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // Typed without the closing "/", which the request paths need.
+        fragment.settingUrl.setText(stubUrl.substring(0, stubUrl.length() - 1));
+        fragment.settingPowerReceiving.setText("30");
+        fragment.settingPowerDelivery.setText("30");
+        fragment.settingPowerTakeStock.setText("30");
+        fragment.settingPowerBinding.setText("5");
+        fragment.settingPowerCheck.setText("12");
+        fragment.settingPowerFind.setText("30");
+
+        fragment.onClick(fragment.getView().findViewById(R.id.setting_save));
+        assertTrue(activity.isFinishing());
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(stubUrl, SettingHelper.getUrl(context));
+
+        final Object[] answer = new Object[1];
+        BaseAppActivity.requestManager.loginAppKey(context, "WH01", "alice", "secret", new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public <T> void onRequestError(T error) {
+                answer[0] = error;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        List<WmsStubServer.RecordedRequest> requests = WmsStubServer.requests();
+        assertEquals(1, requests.size());
+        assertEquals("api/security/login", requests.get(0).path);
+    }
+}
