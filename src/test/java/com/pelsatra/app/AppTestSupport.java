@@ -1,0 +1,140 @@
+package com.pelsatra.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.persistence.entity.User;
+import com.pelsatra.stub.wms.WmsStubServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the job tests share: the stand-in WMS server over the shipped data folder stubs/wms-data, pointed at through
+ * the app's own server setting, a user logged in (the tests begin behind the login and its licence check), and taps
+ * on the menus' tiles as a person would make them.
+ */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/**
+	 * Starts the stand-in over stubs/wms-data, saves its URL as the server setting, starts the launcher Activity (which
+	 * sets up the app's shared state) and logs a user in; returns the launcher.
+	 */
+	public static MainActivity startServerAndLogIn() throws Exception {
+		String url = WmsStubServer.start(new File("stubs/wms-data"), 0);
+		Context context = RuntimeEnvironment.getApplication();
+		SettingHelper.saveFirstTimeLogin(context, "2");
+		SettingHelper.saveConfigList(context, url, "");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(100);
+		User user = new User();
+		user.setUserName("tester");
+		user.setPassWord("secret");
+		user.setApiKey("key-1");
+		user.setWarehouseId("w1");
+		user.setWarehouseCode("W01");
+		user.setWarehouseName("一号仓");
+		BaseAppActivity.userBusiness.saveOrUpdateUser(user);
+		Config.setCurrentUser(user);
+		return main;
+	}
+
+	/** Taps the main-menu tile with the label and returns the Intent it started. */
+	public static Intent tapMainTile(Activity main, String label) {
+		tap(main.getWindow().getDecorView(), label);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Starts the Activity the Intent names, as the host does. */
+	public static <T extends Activity> T start(Intent intent, Class<T> activity) {
+		T started = Robolectric.buildActivity(activity, intent).setup().get();
+		idle(300);
+		return started;
+	}
+
+	/** Taps the clickable view that shows the text (a tile, a button): the view itself or the nearest clickable parent. */
+	public static void tap(View root, String text) {
+		TextView label = find(root, text);
+		if (label == null) {
+			throw new AssertionError("no view shows '" + text + "' among " + texts(root));
+		}
+		View view = label;
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		idle(300);
+	}
+
+	/** Lets the main looper run the posted work, and the answers of the stand-in arrive, for up to ms milliseconds. */
+	public static void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts the visible views under root show, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static TextView find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
