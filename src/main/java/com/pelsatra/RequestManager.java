@@ -125,6 +125,7 @@ import com.pelsatra.app.data.response.InBoundSkuResponse;
 import com.pelsatra.app.data.response.InboundOrderCheckLineSaveStatusResponse;
 import com.pelsatra.app.data.response.InboundScanResponse;
 import com.pelsatra.app.data.response.InventoryResponse;
+import com.pelsatra.app.data.response.LabelInOrderCazeListResponse;
 import com.pelsatra.app.data.response.LabelInOrderCazeTagListResponse;
 import com.pelsatra.app.data.response.LabelInOrderListResponse;
 import com.pelsatra.app.data.response.LabelLengthResponse;
@@ -1195,17 +1196,15 @@ public class RequestManager
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message") && JsonUtil.isJson(errorMsg)) {
-                    // Both paths parse into LabelInOrderListResponse, the same type as the tag
-                    // order list.
-                    MyJsonParser(LabelInOrderListResponse.class, errorMsg, requestCallback, false);
+                    MyJsonParser(LabelInOrderCazeListResponse.class, errorMsg, requestCallback, false);
                 } else {
-                    MyJsonParser(LabelInOrderListResponse.class, Config.messageResult(errorMsg), requestCallback, false);
+                    MyJsonParser(LabelInOrderCazeListResponse.class, Config.messageResult(errorMsg), requestCallback, false);
                 }
             }
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(LabelInOrderListResponse.class, result, requestCallback, true);
+                MyJsonParser(LabelInOrderCazeListResponse.class, result, requestCallback, true);
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
     }

@@ -90,7 +90,9 @@ public class WmsStubServer {
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        // A target such as "//api/x" (apiUrl + "/api/x") would parse as an authority "api", so the
+        // path is read from the whole target.
+        String path = java.net.URI.create("http://stand-in" + exchange.getRequestURI().toString()).getPath();
         while (path.startsWith("/")) {
             path = path.substring(1);
         }

@@ -277,14 +277,13 @@ public class MainActivity extends BaseAppActivity {
             titleWarehouse.setText(Config.getWareHouseName());
 
         // The first-login flag runs as a small state machine: missing or empty, and "0", both
-        // write default power values, URL, device and a check code and move to "1"; "1" draws a
-        // new check code and moves to "2"; any other value leaves settings untouched.
+        // write default power values, device and a check code and move to "1" (the URL default is
+        // written below, only when none is stored); "1" draws a new check code and moves to "2";
+        // any other value leaves settings untouched.
         if (SettingHelper.getFirstTimeLogin(getApplicationContext()) != null && !SettingHelper.getFirstTimeLogin(getApplicationContext()).isEmpty()) {
             if (SettingHelper.getFirstTimeLogin(getApplicationContext()).equals("0")) {
                 SettingHelper.savePower(getApplicationContext(), "30", "30", "30", "5", "12", "30");
-                Config.apiUrl = detUrl;
                 SettingHelper.saveDevice(getApplicationContext(), detDevice, detDeviceCode);
-                SettingHelper.saveConfigList(getApplicationContext(), Config.apiUrl, "");
                 SettingHelper.saveFirstTimeLogin(getApplicationContext(), "1");
                 // The check code is a random five-digit number: Math.random() in [0,1) gives 1 to
                 // just under 10, times 10000 and truncated gives 10000 to 99999.
@@ -296,8 +295,6 @@ public class MainActivity extends BaseAppActivity {
             }
         } else {
             SettingHelper.savePower(getApplicationContext(), "30", "30", "30", "5", "12", "30");
-            Config.apiUrl = detUrl;
-            SettingHelper.saveConfigList(getApplicationContext(), Config.apiUrl, "");
             SettingHelper.saveDevice(getApplicationContext(), detDevice, detDeviceCode);
             SettingHelper.saveFirstTimeLogin(getApplicationContext(), "1");
             SettingHelper.saveCheckCode(getApplicationContext(), String.valueOf((int) ((Math.random() * 9 + 1) * 10000)));

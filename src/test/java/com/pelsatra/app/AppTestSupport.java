@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.extend.util.SecondClickUtils;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.pelsatra.persistence.entity.User;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +43,12 @@ public final class AppTestSupport {
 		Context context = RuntimeEnvironment.getApplication();
 		SettingHelper.saveFirstTimeLogin(context, "2");
 		SettingHelper.saveConfigList(context, url, "");
+		// the double-tap guard's last tap is static: a tap of an earlier test on its own clock must not count
+		java.lang.reflect.Field lastClick = SecondClickUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0L);
+		// the stand-in reader's field is static too: tags an earlier test left near the reader are not in this one's
+		com.zebra.rfid.api3.RFIDReader.clearField();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle(100);
 		User user = new User();
@@ -52,6 +60,7 @@ public final class AppTestSupport {
 		user.setWarehouseName("一号仓");
 		BaseAppActivity.userBusiness.saveOrUpdateUser(user);
 		Config.setCurrentUser(user);
+		Config.setWareHouseName(user.getWarehouseName());
 		return main;
 	}
 
@@ -78,15 +87,20 @@ public final class AppTestSupport {
 		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
 			view = (View) view.getParent();
 		}
+		// a person's pause before the tap: the app's double-tap guard lets it through and delayed work has run
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		view.performClick();
 		idle(300);
 	}
 
-	/** Lets the main looper run the posted work, and the answers of the stand-in arrive, for up to ms milliseconds. */
+	/**
+	 * Lets the main looper run the posted work, and the answers of the stand-in arrive, for up to ms milliseconds; the
+	 * app's clock moves on as the time passes, so delayed work runs too.
+	 */
 	public static void idle(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

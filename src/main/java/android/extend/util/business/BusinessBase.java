@@ -2,17 +2,12 @@ package android.extend.util.business;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Base of the business facades over the DAOs. execute runs database work off the main thread on
- * one background thread that all businesses share, so tasks run one after another in the order
- * they were handed in.
+ * Base of the business facades over the DAOs. execute runs a batch of database work as one
+ * transaction before it returns: callers clear the lists they handed in, or read the rows back,
+ * right after the call.
  */
 public class BusinessBase {
-
-	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	protected final SQLiteDatabase database;
 
@@ -21,6 +16,12 @@ public class BusinessBase {
 	}
 
 	public void execute(Runnable runnable) {
-		executor.execute(runnable);
+		database.beginTransaction();
+		try {
+			runnable.run();
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 	}
 }

@@ -80,6 +80,7 @@ public class BindingFragment extends BaseFragment {
      * the shop/warehouse tile only when LoginHelper allows it, and detection always comes last.
      */
     private void addModulData() {
+        modulesBeen.clear();
         bindOneToOne = getString(R.string.bind_one_to_one);
         bindOnrToMany = getResources().getString(R.string.bind_one_to_many);
         bindLabelWrite = getResources().getString(R.string.bind_label_write);

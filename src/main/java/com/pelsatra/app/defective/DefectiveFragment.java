@@ -90,6 +90,7 @@ public class DefectiveFragment extends BaseFragment {
     }
 
     private void addModulData() {
+        modulesBeen.clear();
         defectiveMark="次品登记";
         defectiveCorrect="次品转正";
         defectiveTransfer="次品调拨";
@@ -130,9 +131,6 @@ public class DefectiveFragment extends BaseFragment {
             ModulesBean modulesBeenStock1 = new ModulesBean();
             modulesBeenStock1.setModulIg(getResources().getDrawable(R.drawable.selector_storage_take_stock_btn));
             modulesBeenStock1.setModulName(defectiveTakeStock);
-            // modulesBeen is a field that keeps its contents across calls. If this runs again on
-            // the same fragment, for example when the view is recreated, the tiles are appended a
-            // second time.
             modulesBeen.add(modulesBeenStock1);
 
             ModulesBean modulesBeen3 = new ModulesBean();

@@ -65,6 +65,7 @@ public class DetectionClassFragment extends BaseFragment {
      * cannot be reached from this list.
      */
     private void addModulData() {
+        modulesBeen.clear();
         DetectionBarcode = getString(R.string.deteciton_barcode);
         DetectionPrudoct = getString(R.string.deteciton_prudoct);
         DetectionPrudoctByBarcode = getString(R.string.deteciton_prudoct_barcode);

@@ -51,6 +51,7 @@ public class FindFragment extends BaseFragment {
 
 
     private void addModulData() {
+        modulesBeen.clear();
         // These names must be loaded before the adapter is built and before any click, because the
         // click handler compares against them.
         FindEpc = getString(R.string.find_epc);

@@ -48,6 +48,7 @@ public class LabelFragment extends BaseFragment {
      * strings.
      */
     private void addModulData() {
+        modulesBeen.clear();
         labelInbound = getString(R.string.label_inbound);
         labelOutBound = getString(R.string.label_outBound);
         labelBox = getString(R.string.label_box);

@@ -745,7 +745,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                     mAdapter.notifyDataSetChanged();
                     stopProgressDialog(null);
                     getActivity().onBackPressed();
-                    add(getActivity(), new OutBoundOrderBoxDetailsFragment(mOutBoundOrderBoxFragment,outOrder), true);
+                    add(mOutBoundOrderBoxFragment.getActivity(), new OutBoundOrderBoxDetailsFragment(mOutBoundOrderBoxFragment,outOrder), true);
                 }
             }
 
@@ -859,7 +859,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             mAdapter.notifyDataSetChanged();
             stopProgressDialog(null);
             getActivity().onBackPressed();
-            add(getActivity(), new OutBoundOrderBoxDetailsFragment(mOutBoundOrderBoxFragment,outOrder), true);
+            add(mOutBoundOrderBoxFragment.getActivity(), new OutBoundOrderBoxDetailsFragment(mOutBoundOrderBoxFragment,outOrder), true);
         }
 
     }

@@ -551,7 +551,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
 
                     @Override
                     public <T> void onRequestError(T t) {
-                        DefectiveTransferOrderResponse defectiveTransferOrderResponse = (DefectiveTransferOrderResponse) t;
+                        TaskQuestionOrderSkuTagListBackBaen defectiveTransferOrderResponse = (TaskQuestionOrderSkuTagListBackBaen) t;
                         alertDialogError(defectiveTransferOrderResponse.getError());
                         stopProgressDialog(null);
 

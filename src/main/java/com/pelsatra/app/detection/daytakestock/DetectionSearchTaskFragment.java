@@ -357,9 +357,11 @@ public class DetectionSearchTaskFragment extends BaseFragment implements XListVi
                     // separate errors, and the first item alone is checked.
                     if (takeStockOrdersResponse.getData().get(0).getStatus().equals("PROCESSING")) {
                         // onBack pops this screen and the order list before the EPC fragment is
-                        // added, so going back from it skips both.
+                        // added, so going back from it skips both; the activity is taken first,
+                        // since the popped screen no longer has one.
+                        android.support.v4.app.FragmentActivity activity = getActivity();
                         onBack();
-                        BaseFragment.add(getActivity(), new DetectionSkuEpcFragment(tsOrder), true);
+                        BaseFragment.add(activity, new DetectionSkuEpcFragment(tsOrder), true);
                         show.dismiss();
                     }else if (takeStockOrdersResponse.getData().get(0).getStatus().equals("NEW")) {
                         alertDialogError(getString(R.string.deteciton_sku_epc_error_1));

@@ -147,6 +147,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
         scanPresenter = new ScanPresenter(getActivity());
         scanPresenter.initData();
         scanPresenter.setMode(1);
+        scanPresenter.setReadDataModel(0);
         scanPresenter.initMap(spList);
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.receivingPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {

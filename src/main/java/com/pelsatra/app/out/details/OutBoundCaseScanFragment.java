@@ -260,7 +260,7 @@ public class OutBoundCaseScanFragment extends BaseFragment {
             }
             // When the order allows overcharge, the range check below is skipped for non-VIP
             // users.
-            if (outOrder.getIsOvercharge().equals("1")) {
+            if ("1".equals(outOrder.getIsOvercharge())) {
                 //是否允许超扫. (1:允许超扫）
                 saveBarcode(barcode, qty, outOrderLineByBarcode, multiBarcodeId);
                 return;

@@ -236,6 +236,9 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
         BaseAppActivity.requestManager.searchOrderDetail(searchText, true, index, 10, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
+                // Leaving a finished task pops this screen again right after it reloads; the late
+                // answer then finds it detached.
+                if (getActivity() == null) return;
                 TakeStockOrdersResponse takeStockOrdersResponse = (TakeStockOrdersResponse) response;
                 // An empty or null page turns off pull-to-load so no further pages are asked for.
                 if (takeStockOrdersResponse.getData() == null || takeStockOrdersResponse.getData().size() <= 0) {

@@ -1,0 +1,258 @@
+package com.pelsatra.app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.extend.util.SecondClickUtils;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.MainActivity;
+import com.pelsatra.app.R;
+import com.pelsatra.persistence.entity.LabelBand;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The binding module from its main tile: each menu job reaches the stand-in server and reader. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingJobsTest {
+    private static final String EPC_BOUND = "E28011700000020A1B2C3D01";
+    private static final String EPC_BLANK = "E2801170000002FFFF000001";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BindingActivity activity;
+
+    @Before
+    public void openMenu() throws Exception {
+        RFIDReader.clearField();
+        // The double-tap guard keeps its last click across tests while the host's clock starts again.
+        Field lastClick = SecondClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        MainActivity main = AppTestSupport.startServerAndLogIn();
+        Config.setWareHouseName("一号仓"); // as LoginFragment.saveUser does
+        Intent intent = AppTestSupport.tapMainTile(main, "绑定");
+        assertEquals(BindingActivity.class.getName(), intent.getComponent().getClassName());
+        activity = AppTestSupport.start(intent, BindingActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    /** Serves the shipped data with one path answered otherwise (the stand-in answers a path alike for any body). */
+    private void serveWith(String path, String json) throws Exception {
+        Path data = tmp.newFolder("wms").toPath();
+        Path shipped = new File("stubs/wms-data").toPath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(shipped.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Files.write(data.resolve(path + ".json"), json.getBytes("UTF-8"));
+        Config.apiUrl = WmsStubServer.start(data.toFile(), 0);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Lets the main looper run for ms, the host's clock going along (for delayed work and the double-tap guard). */
+    private static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Clicks a view past the double-tap guard, then lets the answers arrive. */
+    private void press(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+        root().findViewById(id).performClick();
+        idle(600);
+    }
+
+    private Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private String lastBody(String path) {
+        String body = null;
+        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+            if (r.path.equals(path)) {
+                body = r.body;
+            }
+        }
+        return body;
+    }
+
+    /** Confirms the latest question dialog (Config.showDiaLog). */
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm).performClick();
+        idle(600);
+    }
+
+    /** Picks an entry of the drop-down list the latest tap opened. */
+    private void pick(int position) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, position, 0);
+        idle(600);
+    }
+
+    @Test
+    public void menuTilesOpenTheirScreens() {
+        String[] tiles = {"标签写入", "解除绑定", "重新绑定", "检测绑定"};
+        Class<?>[] screens = {BindingOneWriteBMFragment.class, BindingLabelUnBindFragment.class, BindingAnewFragment.class,
+                BindingDetectionFragment.class};
+        for (int i = 0; i < tiles.length; i++) {
+            AppTestSupport.tap(root(), tiles[i]);
+            assertEquals(screens[i], top().getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            ShadowDialog.reset();
+            idle(300);
+            // back on the menu, its tiles are there once
+            assertEquals(4, ((RecyclerView) root().findViewById(R.id.binding_layout_recycler)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void labelWriteWritesTheSkuEpcAndUploadsTheBinding() throws Exception {
+        serveWith("api/skuTag/list", "{\"data\":[]}");
+        RFIDReader.feedTag(EPC_BLANK, null, -30);
+        AppTestSupport.tap(root(), "标签写入");
+        AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
+        brands.getListView().performItemClick(null, 0, 0);
+        idle(300);
+
+        EditText barcode = root().findViewById(R.id.binding_one_write_barcode);
+        barcode.setText("6901234567892");
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(800);
+        press(R.id.binding_one_write_rfid);
+        idle(1200);
+        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains(EPC_BLANK));
+        press(R.id.binding_one_write_binding);
+        // UR rule: header A, the SKU in six-bit characters, flow 41 (server's end), layout 1, brand UR.
+        String written = "A1890010831051872090BFFFF0002910";
+        assertEquals("[" + EPC_BLANK + " 1 1 4000" + written + " ok]", RFIDReader.getWrites().toString());
+        List<LabelBand> kept = BaseAppActivity.outBoundBusiness.findLabelBand("一号仓"); // kept until uploaded
+        assertEquals(written + " mb-1 PV001", kept.get(0).getEpc() + " " + kept.get(0).getMultiBarcode() + " " + kept.get(0).getProviderCode());
+
+        press(R.id.binding_one_write_upload);
+        String body = lastBody("api/skuTag/binding");
+        assertTrue(body, body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + written + "\"}]")
+                && body.contains("\"puOrderCode\":\"PO20261201001\"") && body.contains("\"printWay\":\"PDA\""));
+        idle(300);
+        assertTrue(BaseAppActivity.outBoundBusiness.findLabelBand("一号仓").isEmpty());
+    }
+
+    @Test
+    public void unbindLooksUpTheReadTagsAndUnbindsThoseBound() {
+        AppTestSupport.tap(root(), "解除绑定");
+        RFIDReader.feedTag(EPC_BOUND, null, -40);
+        RFIDReader.feedTag(EPC_BLANK, null, -40);
+        press(R.id.binding_many_read_rfid);
+        RFIDReader.feedTag(EPC_BOUND, null, -40);
+        press(R.id.binding_many_read_rfid);
+        idle(600);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("SKU:6901234567892"));
+        press(R.id.binding_many_binding);
+        confirm();
+        confirm();
+        assertEquals("{\"warehouseId\":\"w1\",\"tags\":[\"" + EPC_BOUND + "\"],\"beforeBindingOperationsEnum\":\"NONE\"}",
+                lastBody("api/skuTag/unbind"));
+    }
+
+    @Test
+    public void bindingCheckClassesTagsAndBindsTheUnboundOnes() {
+        String urTag = "A1890010831051872090BFFFF0002910"; // decodes to 6901234567892, unknown to the server
+        AppTestSupport.tap(root(), "检测绑定");
+        RFIDReader.feedTag(urTag, null, -40);
+        RFIDReader.feedTag(EPC_BOUND, null, -40);
+        press(R.id.detection_open);
+        RFIDReader.inventoryRound();
+        press(R.id.detection_open);
+        idle(600);
+        assertEquals("2", ((TextView) root().findViewById(R.id.detection_all_sum)).getText().toString());
+        assertEquals("1", ((TextView) root().findViewById(R.id.detection_not_bind)).getText().toString());
+        assertEquals("1", ((TextView) root().findViewById(R.id.detection_error_num)).getText().toString());
+        assertTrue(lastBody("api/sku/multiBarcodeList"), lastBody("api/sku/multiBarcodeList").contains("[\"6901234567892\"]"));
+        press(R.id.detection_add_upload);
+        String body = lastBody("api/skuTag/binding");
+        assertTrue(body, body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + urTag + "\"}]"));
+    }
+
+    @Test
+    public void rebindRecordsTheAfterSalesCaseAndBindsTheNewTag() throws Exception {
+        serveWith("api/skuTag/list", "{\"data\":[]}");
+        RFIDReader.feedTag(EPC_BLANK, null, -30);
+        AppTestSupport.tap(root(), "重新绑定");
+        EditText barcode = root().findViewById(R.id.binding_anew_barcode);
+        barcode.setText("6901234567892");
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(800);
+
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.binding_anew_spinner_type).performClick();
+        pick(0); // 换货: asks the server for the return orders of the barcode
+        details.findViewById(R.id.binding_anew_spinner_order).performClick();
+        pick(0);
+        assertEquals("{\"warehouseId\":\"w1\",\"returnOrderCode\":\"TH20261201001\"}",
+                lastBody("api/tagManagement/reset-bind-order/create"));
+        details.findViewById(R.id.binding_anew_spinner_defective).performClick();
+        pick(0); // 无缺陷: the causes of the after-sales type
+        details.findViewById(R.id.binding_anew_spinner_cause).performClick();
+        pick(0);
+        details.findViewById(R.id.binding_anew_spinner).performClick();
+        idle(300);
+
+        press(R.id.binding_anew_rfid);
+        idle(1200);
+        press(R.id.binding_anew_binding);
+        String body = lastBody("api/tagManagement/reset-bind-order/line/batch-save");
+        assertTrue(body, body != null && body.contains("\"resetOrderId\":\"rbo-1\"") && body.contains("\"tag\":\"" + EPC_BLANK + "\"")
+                && body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("[\"cd-1\"]"));
+    }
+}

@@ -1,0 +1,235 @@
+package com.pelsatra.app.defective;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.extend.util.SecondClickUtils;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.MainActivity;
+import com.pelsatra.app.R;
+import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The defective-goods module from its main tile, through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DefectiveJobsTest {
+    private static final String EPC = "E28011700000020A1B2C3D01";
+
+    /** The server's record of the tag once it is registered defective. */
+    private static final String DEFECTIVE_TAG = "{\"data\":[{\"id\":\"tag-1\",\"epc\":\"" + EPC
+            + "\",\"barcode\":\"6901234567892\",\"skuId\":\"sku-1\",\"quality\":false,\"interception\":false}]}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MainActivity main;
+    private DefectiveActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        // The double-tap guard keeps its last click time across tests, while the clock restarts.
+        Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        RFIDReader.clearField();
+        main = AppTestSupport.startServerAndLogIn();
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    private void openMenu() {
+        Intent intent = AppTestSupport.tapMainTile(main, "次品");
+        assertEquals(DefectiveActivity.class.getName(), intent.getComponent().getClassName());
+        activity = AppTestSupport.start(intent, DefectiveActivity.class);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(10);
+        }
+    }
+
+    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
+    private void press(View view) {
+        run(600);
+        view.performClick();
+        run(600);
+    }
+
+    private void press(int id) {
+        press(root().findViewById(id));
+    }
+
+    /** Restarts the stand-in on its port over a copy of the shipped data in which path answers json. */
+    private void answerInstead(String path, String json) throws Exception {
+        Path copy = tmp.newFolder("wms").toPath();
+        Path shipped = Paths.get("stubs/wms-data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(shipped.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Files.write(copy.resolve(path + ".json"), json.getBytes(StandardCharsets.UTF_8));
+        int port = Integer.parseInt(Config.apiUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        WmsStubServer.start(copy.toFile(), port);
+    }
+
+    private String lastBody(String path) {
+        String body = null;
+        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+            if (r.path.equals(path)) {
+                body = r.body;
+            }
+        }
+        return body;
+    }
+
+    @Test
+    public void menuShowsEachTileOnceAfterASubScreenCloses() {
+        openMenu();
+        AppTestSupport.tap(root(), "调拨查看");
+        press(R.id.defective_order_check_back);
+        assertEquals(1, Collections.frequency(AppTestSupport.texts(root()), "调拨查看"));
+    }
+
+    @Test
+    public void transferViewListsOrdersAndOpensTheirTags() {
+        openMenu();
+        AppTestSupport.tap(root(), "调拨查看");
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("单号:DT2026120001"));
+        ListView orders = root().findViewById(R.id.defective_order_check_list);
+        orders.performItemClick(null, 1, 0);
+        run(600);
+        assertTrue(lastBody("api/defective-transfer-order/sku-tag-list").contains("\"defectiveTransferOrderId\":\"dt-1\""));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC));
+    }
+
+    @Test
+    public void spotCheckTaskChecksAndSavesTheReadTag() {
+        openMenu();
+        AppTestSupport.tap(root(), "盘查任务单");
+        run(600);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("HQ2026120001"));
+        ListView tasks = root().findViewById(R.id.take_lv);
+        tasks.performItemClick(null, 1, 0);
+        run(600);
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.take_rfid_read_tv);
+        run(1500);
+        assertEquals("{\"haltTaskQuestionOrderId\":\"hq-1\",\"tags\":[\"" + EPC + "\"]}", lastBody("api/halt-task-question-order/check"));
+        press(R.id.defective_uploading_iv);
+        assertTrue(lastBody("api/halt-task-question-order/save"), lastBody("api/halt-task-question-order/save").contains(EPC));
+    }
+
+    @Test
+    public void defectLookupReadsTheNearestTag() {
+        // A WAREHOUSE-type warehouse gets the lookup tile.
+        LoginHelper.saveWareHouseCode(main, "WAREHOUSE");
+        openMenu();
+        AppTestSupport.tap(root(), "次品查询");
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.defective_box_check_read_btn);
+        run(1500);
+        assertEquals("{\"tagValue\":\"" + EPC + "\"}", lastBody("api/defective-quality-check-order/scan-tag-value"));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("QC2026120001"));
+    }
+
+    /** Types the barcode, reads the nearest tag: what registering and correcting both begin with. */
+    private void scanBarcodeThenReadTag(int field, int read) {
+        EditText barcode = root().findViewById(field);
+        barcode.setText("6901234567892");
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        run(600);
+        assertTrue("the read area takes the focus", root().findViewById(read).hasFocus());
+        RFIDReader.feedTag(EPC, null, -40);
+        press(read);
+        run(1500);
+        assertTrue(lastBody("api/defective-record-order/scan-tag-value"),
+                lastBody("api/defective-record-order/scan-tag-value").contains(EPC));
+    }
+
+    @Test
+    public void registerDefectUploadsTheTagWithItsProblems() {
+        // The login is to fill in the defective warehouse of the user (it sets "" now).
+        Config.getCurrentUser().setDefectiveInWarehouseId("dw-1");
+        Config.getCurrentUser().setDefectiveInWarehouseCode("D01");
+        openMenu();
+        AppTestSupport.tap(root(), "次品登记");
+        scanBarcodeThenReadTag(R.id.defective_mark_ed, R.id.defective_mark_read);
+        press(R.id.defective_mark_uplaod);
+        String body = lastBody("api/defective-record-order/save");
+        assertTrue(body, body.contains("\"defectiveRecordOrderId\":\"dr-1\"") && body.contains("\"tagValue\":\"" + EPC + "\"")
+                && body.contains("\"toWarehouseId\":\"dw-1\""));
+    }
+
+    @Test
+    public void correctDefectTurnsTheRecordBackToGoodStock() throws Exception {
+        // The shipped tag is good stock; here the server knows it as defective.
+        answerInstead("api/skuTag/list", DEFECTIVE_TAG);
+        openMenu();
+        AppTestSupport.tap(root(), "次品转正");
+        scanBarcodeThenReadTag(R.id.defective_correct_ed, R.id.defective_correct_read);
+        press(R.id.defective_correct_up);
+        assertTrue(lastBody("api/defective-record-order/dr-1/defective-to-quality") != null);
+    }
+
+    @Test
+    public void transferShipsTheReadDefectiveTags() throws Exception {
+        Config.getCurrentUser().setDefectiveInWarehouseId("dw-1");
+        Config.getCurrentUser().setDefectiveInWarehouseCode("D01");
+        answerInstead("api/skuTag/list", DEFECTIVE_TAG);
+        openMenu();
+        AppTestSupport.tap(root(), "次品调拨");
+        press(R.id.defective_transfer_box_size);
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.defective_transfer_read);
+        press(R.id.defective_transfer_read);
+        press(R.id.defective_transfer_up);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        String body = lastBody("api/defective-transfer-order/save");
+        assertTrue(body, body.contains(EPC) && body.contains("\"toWarehouseId\":\"dw-1\"") && body.contains("\"cazeTypeId\":\"ct-1\""));
+    }
+}

@@ -1,0 +1,230 @@
+package com.pelsatra.app.detection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.extend.util.SecondClickUtils;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.MainActivity;
+import com.pelsatra.app.R;
+import com.pelsatra.app.detection.daytakestock.DetectionSearchOrderFragment;
+import com.pelsatra.app.detection.daytakestock.DetectionSearchTaskFragment;
+import com.pelsatra.app.detection.daytakestock.DetectionSkuEpcFragment;
+import com.pelsatra.app.detection.daytakestock.DetectionTakestockFragment;
+import com.pelsatra.app.detection.inventory.DetectionInventoryFrg;
+import com.pelsatra.app.find.FindEpcFragment;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The detection module from its main tile: each menu job reaches the stand-in server and reader. */
+@RunWith(RobolectricTestRunner.class)
+public class DetectionJobsTest {
+    private static final String EPC_M = "E28011700000020A1B2C3D01";
+    private static final String EPC_L = "E28011700000020A1B2C3D02";
+    private static final String EPC_UNKNOWN = "E2801170000002FFFF000001";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private DetectionActivity activity;
+
+    @Before
+    public void openMenu() throws Exception {
+        RFIDReader.clearField();
+        // The double-tap guard keeps its last click across tests while the host's clock starts again.
+        Field lastClick = SecondClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        MainActivity main = AppTestSupport.startServerAndLogIn();
+        Intent intent = AppTestSupport.tapMainTile(main, "检测");
+        assertEquals(DetectionActivity.class.getName(), intent.getComponent().getClassName());
+        activity = AppTestSupport.start(intent, DetectionActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    /** Serves the shipped data with one path answered otherwise (the stand-in answers a path alike for any body). */
+    private void serveWith(String path, String json) throws Exception {
+        Path data = tmp.newFolder("wms").toPath();
+        Path shipped = new File("stubs/wms-data").toPath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(shipped.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Files.write(data.resolve(path + ".json"), json.getBytes("UTF-8"));
+        Config.apiUrl = WmsStubServer.start(data.toFile(), 0);
+    }
+
+    /** Lets the main looper run for ms, the host's clock going along (for delayed work and the double-tap guard). */
+    private static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Clicks a view past the double-tap guard, then lets the answers arrive. */
+    private void press(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+        root().findViewById(id).performClick();
+        idle(800);
+    }
+
+    private Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private String text(int id) {
+        return ((TextView) root().findViewById(id)).getText().toString();
+    }
+
+    private void enter(int id, String value) {
+        EditText edit = root().findViewById(id);
+        edit.requestFocus();
+        edit.setText(value);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(800);
+    }
+
+    private String lastBody(String path) {
+        String body = null;
+        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+            if (r.path.equals(path)) {
+                body = r.body;
+            }
+        }
+        return body;
+    }
+
+    @Test
+    public void menuTilesOpenTheirScreens() {
+        String[] tiles = {"条码检测", "商品检测", "SKU-EPC一对一检测", "盘点检测"};
+        Class<?>[] screens = {DetectionFragment.class, DetectionPrudoctFragment.class, DetectionTakestockFragment.class,
+                DetectionInventoryFrg.class};
+        for (int i = 0; i < 3; i++) { // 盘点检测: see stockLookupAsksForTheProductOfTheScannedBarcode
+            AppTestSupport.tap(root(), tiles[i]);
+            assertEquals(screens[i], top().getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            idle(300);
+            // back on the menu, its tiles are there once
+            assertEquals(4, ((RecyclerView) root().findViewById(R.id.detection_layout_recycler)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void tagCheckCountsEachReadTagOnceAndLooksThemUp() {
+        AppTestSupport.tap(root(), "条码检测");
+        RFIDReader.feedTag(EPC_M, null, -40);
+        RFIDReader.feedTag(EPC_L, null, -40);
+        press(R.id.detection_open);
+        RFIDReader.feedTag(EPC_UNKNOWN, null, -40);
+        RFIDReader.inventoryRound();
+        press(R.id.detection_open);
+        assertEquals("3", text(R.id.detection_all_sum));
+        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains(EPC_UNKNOWN));
+        assertEquals("2", text(R.id.detection_succeed_num));
+        assertEquals("1", text(R.id.detection_error_num));
+        ((ListView) root().findViewById(R.id.detection_list)).performItemClick(null, 0, 0);
+        idle(300);
+        assertTrue(top() instanceof FindEpcFragment);
+    }
+
+    @Test
+    public void productCheckGroupsTheReadTagsByProduct() {
+        AppTestSupport.tap(root(), "商品检测");
+        RFIDReader.feedTag(EPC_M, null, -40);
+        RFIDReader.feedTag(EPC_L, null, -40);
+        RFIDReader.feedTag(EPC_UNKNOWN, null, -40);
+        press(R.id.detection_prudoct_open);
+        RFIDReader.inventoryRound();
+        press(R.id.detection_prudoct_open);
+        idle(600);
+        assertEquals("3", text(R.id.detection_prudoct_all_sum));
+        assertEquals("2", text(R.id.detection_prudoct_succeed_num));
+        assertEquals("1", text(R.id.detection_prudoct_error_num));
+        assertEquals(2, ((ListView) root().findViewById(R.id.detection_prudoct_list)).getAdapter().getCount()); // P1001, the unknown tag
+    }
+
+    @Test
+    public void stockTakeCheckDownloadsATaskMatchesTagAndBarcodeAndUploads() throws Exception {
+        serveWith("api/takeStockOrder/list", "{\"data\":[{\"id\":\"o-1\",\"code\":\"TS20261214001\",\"status\":\"PROCESSING\","
+                + "\"sourceOrderCode\":\"TS20261214001\",\"takeStockTypeCode\":\"TS_DATE\",\"warehouseName\":\"一号仓\","
+                + "\"makeDateTime\":\"2026-12-14 08:00:00\",\"modified\":\"2026-12-14 08:00:00\"}],\"currentPage\":1}");
+        AppTestSupport.tap(root(), "SKU-EPC一对一检测");
+        press(R.id.take_stock_add);
+        assertTrue(top() instanceof DetectionSearchOrderFragment);
+        ((EditText) root().findViewById(R.id.take_stock_ur_search_text)).setText("TS20261214001");
+        press(R.id.take_stock_ur_search_btn);
+        ((ListView) root().findViewById(R.id.take_stock_ur_search_list)).performItemClick(null, 1, 0);
+        idle(800);
+        assertTrue(top() instanceof DetectionSearchTaskFragment);
+        ((ListView) root().findViewById(R.id.take_stock_ur_task_list)).performItemClick(null, 1, 0);
+        idle(1200);
+        assertEquals("{\"takeStockTaskIds\":[\"t-2\"]}", lastBody("api/takeStockOrder/o-1/tasks/markDownloaded"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_stock_setnum_ok).performClick();
+        idle(800);
+        assertTrue(top() instanceof DetectionSkuEpcFragment);
+
+        enter(R.id.detection_epc_tag, EPC_M);
+        enter(R.id.detection_sku_barcode, "6901234567892");
+        press(R.id.detection_sku_epc_updata);
+        String body = lastBody("api/takeStockOrder/o-1/task/t-2/skuTag/append");
+        assertTrue(body, body != null && body.contains("\"tagValue\":\"" + EPC_M + "\""));
+        press(R.id.detection_back); // the first screen now lists the downloaded task
+        assertTrue(top() instanceof DetectionTakestockFragment);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TS20261214001-02"));
+    }
+
+    @Test
+    public void stockLookupAsksForTheProductOfTheScannedBarcode() {
+        AppTestSupport.tap(root(), "盘点检测");
+        ((EditText) root().findViewById(R.id.detection_inventory_edit)).setText("P100101010001");
+        press(R.id.detection_inventory_btn);
+        assertEquals("{\"warehouseCode\":\"W01\",\"productCodes\":[\"P10010101\"]}", lastBody("api/stock/get/stock"));
+    }
+}

@@ -1,0 +1,135 @@
+package com.pelsatra.app.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.extend.util.SecondClickUtils;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.MainActivity;
+import com.pelsatra.app.R;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The find module from its main tile: each menu job reaches the stand-in and the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class FindJobsTest {
+    private static final String EPC_M = "E28011700000020A1B2C3D01";
+
+    private FindActivity activity;
+
+    @Before
+    public void openMenu() throws Exception {
+        // The double-tap guard keeps its last click time across tests, while the clock restarts.
+        Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        RFIDReader.clearField();
+        MainActivity main = AppTestSupport.startServerAndLogIn();
+        Intent intent = AppTestSupport.tapMainTile(main, "查找");
+        assertEquals(FindActivity.class.getName(), intent.getComponent().getClassName());
+        activity = AppTestSupport.start(intent, FindActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Clicks a button past the double-tap guard, then lets the answers arrive. */
+    private void press(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        root().findViewById(id).performClick();
+        AppTestSupport.idle(600);
+    }
+
+    private Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private ImageView image() {
+        return root().findViewById(R.id.find_epc_animation1);
+    }
+
+    private String lastBody(String path) {
+        String body = null;
+        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+            if (r.path.equals(path)) {
+                body = r.body;
+            }
+        }
+        return body;
+    }
+
+    @Test
+    public void findEpcShowsTheSignalOfTheTypedTag() {
+        AppTestSupport.tap(root(), "查找EPC");
+        assertTrue(top() instanceof FindEpcFragment);
+        EditText text = root().findViewById(R.id.find_epc_text);
+        text.requestFocus();
+        text.setText(EPC_M);
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The image takes the focus, so the field stops taking scans.
+        assertTrue("find_epc_animation1 must be focusable", image().hasFocus());
+        RFIDReader.feedTag(EPC_M, null, -15);
+        press(R.id.find_epc_read);
+        assertEquals(R.drawable.icon5, shadowOf(image().getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void findBarcodeListsItsSkusAndCountsTheirTags() {
+        AppTestSupport.tap(root(), "查找条码");
+        ((EditText) root().findViewById(R.id.find_search_text)).setText("6901234567892");
+        press(R.id.find_search_btn);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("6901234567892"));
+        ListView list = root().findViewById(R.id.find_search_list);
+        list.performItemClick(null, 1, 0);
+        AppTestSupport.idle(600);
+        assertTrue(top() instanceof FindProductFragment);
+        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains("\"barcode\":\"6901234567892\""));
+        RFIDReader.feedTag(EPC_M, null, -40);
+        press(R.id.find_product_read);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));
+    }
+
+    @Test
+    public void findStyleListsProductsAndCountsTheirTags() {
+        AppTestSupport.tap(root(), "查找款式");
+        ((EditText) root().findViewById(R.id.find_style_text)).setText("P1001");
+        press(R.id.find_style_product_code);
+        assertTrue(lastBody("api/sku/list"), lastBody("api/sku/list").contains("\"productCode\":\"P1001%\""));
+        ListView list = root().findViewById(R.id.find_style_list);
+        assertEquals(1, list.getAdapter().getCount() - 2);
+        list.performItemClick(null, 1, 0);
+        AppTestSupport.idle(600);
+        assertTrue(top() instanceof FindStyleProductFragment);
+        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains("\"productCode\":\"P1001\""));
+        RFIDReader.feedTag(EPC_M, null, -40);
+        press(R.id.find_product_read);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));
+    }
+}

@@ -1,0 +1,143 @@
+package com.pelsatra.app.inbound;
+
+import static com.pelsatra.app.inbound.InBoundTests.ORDER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.R;
+import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.persistence.entity.InCase;
+import com.pelsatra.stub.wms.WmsStubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Box receiving (按箱入库): download a box, open it by its code, count it by RFID or barcode, upload, review, reset, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class InBoundBoxJobsTest {
+	static final String BOX = "XH20261201001";
+
+	@After
+	public void stopServer() {
+		WmsStubServer.stop();
+	}
+
+	/** Opens 按箱入库, scans the box code on the search screen and downloads the box, back on the box list. */
+	static View downloadBox(String inboundModel) throws Exception {
+		View root = InBoundTests.openInbound(inboundModel).getWindow().getDecorView();
+		SettingHelper.saveDevice(RuntimeEnvironment.getApplication(), "dev-7", "HS01");
+		InBoundTests.tap(root, "按箱入库");
+		InBoundTests.tap(root, "上传");
+		InBoundTests.scan(BOX);
+		InBoundTests.clickRow((ListView) root.findViewById(R.id.lv_orders), BOX);
+		InBoundTests.run(1500);
+		InBoundTests.tap(root, "返回");
+		return root;
+	}
+
+	/** Scans the box code (the scanner's broadcast) on the box list, which opens the box, then taps the button. */
+	static void openBox(View root, String button) {
+		InBoundTests.scan(BOX);
+		InBoundTests.tap(root, button);
+	}
+
+	static InCase box() {
+		return InBoundActivity.inBoundBusiness.getInCaseByCode(BOX);
+	}
+
+	@Test
+	public void boxIsListedAndDownloaded() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		String query = InBoundTests.last("api/preboxing/groupByCaze").body;
+		assertTrue(query, query.contains("\"sourceCazeCode\":\"XH20261201001%\"") && query.contains("\"businessOrderType\":\"IN\""));
+		assertEquals(3, box().getQty());
+		assertEquals("1", InBoundActivity.inBoundBusiness.getInOrderByInCaseId(box().getInOrderId()).getOrderWay());
+		assertTrue(AppTestSupport.texts(root).contains("PO20261201001"));
+	}
+
+	@Test
+	public void scannedBoxIsCountedByRfidUploadedAndReviewed() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		openBox(root, "详情RFID");
+		InBoundTests.readTags(root, R.id.iv_close_open, "E28011700000020A1B2C3D11");
+		assertEquals(1, box().getOperQty());
+		InBoundTests.tap(root, "返回");
+		InBoundTests.run(500);
+		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
+		InBoundTests.run(1500);
+		assertTrue(InBoundTests.last("api/inboundOrder/io-1001/cazes/list").body.contains("cz-501"));
+		String body = InBoundTests.last("api/inboundOrder/io-1001/skuAndTags/batch-save").body;
+		assertTrue(body, body.contains("\"tagValue\":\"E28011700000020A1B2C3D11\""));
+
+		InBoundTests.tap(root, "返回");
+		InBoundTests.rowAction((ListView) root.findViewById(R.id.inbound_order_list), "PO20261201001", R.id.order_audit);
+		assertEquals("{\"cazeId\":\"cz-501\"}", InBoundTests.last("api/inboundOrder/confirm/caze").body);
+		InBoundTests.last("api/inboundOrder/io-1001/confirm");
+		assertEquals("2", box().getStatus());
+		assertEquals("2", InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getStatus());
+	}
+
+	@Test
+	public void barcodeIsCountedIntoTheScannedBox() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		openBox(root, "详情SKU");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		assertEquals(1, box().getOperQty());
+		assertEquals(1, InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getOperQty());
+	}
+
+	@Test
+	public void tagsNotInTheBoxAreUploadedAsExceptions() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		openBox(root, "详情RFID");
+		InBoundTests.tapId(root, R.id.in_bound_order_error);
+		InBoundTests.readTags(root, R.id.in_bound_order_scan, "E28011700000020A1B2C3D01");
+		InBoundTests.tap(root, "订单异常");
+		InBoundTests.run(800);
+		String body = InBoundTests.last("api/inboundOrder/io-1001/exception-batch-save").body;
+		assertTrue(body, body.contains("\"tagValue\":\"E28011700000020A1B2C3D01\"") && body.contains("\"cazeId\":\"cz-501\""));
+		assertEquals(0, InBoundActivity.inBoundBusiness.findInCaseUidsByIsErrorAndUpload(box().getId(), "1", "0").size());
+	}
+
+	@Test
+	public void countedBoxIsResetBackAndDeleted() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		openBox(root, "详情SKU");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		InBoundTests.tap(root, "返回");
+		InBoundTests.tap(root, "返回");
+		ListView list = root.findViewById(R.id.inbound_order_list);
+		InBoundTests.rowAction(list, "PO20261201001", R.id.order_reset);
+		assertEquals(0, box().getOperQty());
+		assertEquals(0, InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getOperQty());
+		InBoundTests.rowAction(list, "PO20261201001", R.id.order_del);
+		assertNull(InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER));
+	}
+
+	@Test
+	public void mixBoxTagsAreCheckedAndAllBoxesUploaded() throws Exception {
+		View root = downloadBox("MIX");
+		openBox(root, "详情RFID");
+		InBoundTests.readTags(root, R.id.iv_close_open, "E28011700000020A1B2C3D01");
+		assertTrue(InBoundTests.last("api/skuTag/check").body.contains("E28011700000020A1B2C3D01"));
+		assertEquals(1, box().getOperQty());
+
+		// The order's case dialog uploads every box of the order.
+		InBoundTests.tap(root, "返回");
+		InBoundTests.tap(root, "返回");
+		InBoundTests.clickRow((ListView) root.findViewById(R.id.inbound_order_list), "PO20261201001");
+		ShadowDialog.getLatestDialog().findViewById(R.id.inbound_ordercase_upload_all).performClick();
+		InBoundTests.run(1500);
+		String body = InBoundTests.last("api/inboundOrder/io-1001/skuAndTags/batch-save").body;
+		assertTrue(body, body.contains("\"tagValue\":\"E28011700000020A1B2C3D01\"") && body.contains("\"cazeId\":\"cz-501\""));
+	}
+}

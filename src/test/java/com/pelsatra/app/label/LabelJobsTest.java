@@ -1,0 +1,184 @@
+package com.pelsatra.app.label;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.extend.util.SecondClickUtils;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.MainActivity;
+import com.pelsatra.app.R;
+import com.pelsatra.app.label.in.LabelInOrderEpcFragment;
+import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.scan.ybx.ScanPresenter;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The label module from its main tile: receive, send and pack loose RFID labels through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LabelJobsTest {
+    private static final String BOUND_EPC = "E28011700000020A1B2C3D01";
+
+    private LabelActivity activity;
+
+    @Before
+    public void openMenu() throws Exception {
+        // The double-tap guard keeps its last click time across tests, while the clock restarts.
+        Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        RFIDReader.clearField();
+        MainActivity main = AppTestSupport.startServerAndLogIn();
+        // The login keeps the warehouse name (LoginFragment); the label screens read it.
+        LoginHelper.saveWareHouseName(main, "一号仓");
+        com.pelsatra.app.Config.setWareHouseName("一号仓");
+        Intent intent = AppTestSupport.tapMainTile(main, "标签");
+        assertEquals(LabelActivity.class.getName(), intent.getComponent().getClassName());
+        activity = AppTestSupport.start(intent, LabelActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(10);
+        }
+    }
+
+    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
+    private void press(View view) {
+        run(600);
+        view.performClick();
+        run(600);
+    }
+
+    private void press(int id) {
+        press(root().findViewById(id));
+    }
+
+    private void affirmDialog() {
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+    }
+
+    private void scanBarcode(String code) {
+        Intent intent = new Intent("com.symbol.datawedge.data_lead");
+        intent.putExtra("com.symbol.datawedge.data_string", code);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        run(600);
+    }
+
+    private Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private String lastBody(String path) {
+        String body = null;
+        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+            if (r.path.equals(path)) {
+                body = r.body;
+            }
+        }
+        return body;
+    }
+
+    @Test
+    public void labelInboundDownloadsAnOrderReadsItsCaseAndUploadsIt() {
+        AppTestSupport.tap(root(), "标签入库");
+        press(R.id.label_inbound_search);
+        ((EditText) root().findViewById(R.id.label_inbound_search_edit)).setText("TO2026");
+        press(R.id.label_inbound_search_btn);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TO2026001"));
+        ListView found = root().findViewById(R.id.label_inbound_list);
+        found.performItemClick(null, 1, 0);
+        run(1500);
+        press(R.id.label_inbound_search_back);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TO2026001"));
+        ListView orders = root().findViewById(R.id.label_inbound_list);
+        orders.performItemClick(null, 0, 0);
+        run(600);
+        // A screen used before (the defect lookup) left the reader reporting "epc@level".
+        new ScanPresenter(activity).setReadDataModel(3);
+        scanBarcode("BX0001");
+        assertTrue(top() instanceof LabelInOrderEpcFragment);
+        RFIDReader.feedTag("E28011700000020A1B2C3E01", null, -40);
+        press(R.id.iv_close_open);
+        press(R.id.iv_close_open);
+        press(R.id.label_inbound_epc_back);
+        press(R.id.label_inbound_details_upload);
+        affirmDialog();
+        run(1000);
+        assertEquals("{\"cazeId\":\"cz-1\",\"tags\":[{\"tagValue\":\"E28011700000020A1B2C3E01\"}]}",
+                lastBody("api/tagOrder/to-1/toInbound/save-tags"));
+    }
+
+    @Test
+    public void labelOutboundCreatesAnOrderAndUploadsABoxOfReadTags() {
+        AppTestSupport.tap(root(), "标签出库");
+        press(R.id.label_outbound_add);
+        ListView warehouses = root().findViewById(R.id.lv_region);
+        warehouses.performItemClick(null, 1, 0);
+        affirmDialog();
+        assertTrue(lastBody("api/tagOrder/create"), lastBody("api/tagOrder/create").contains("\"toWarehouseId\":\"w2\""));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TO2026002"));
+        ListView orders = root().findViewById(R.id.label_outbound_list);
+        orders.performItemClick(null, 0, 0);
+        run(600);
+        press(R.id.label_outbound_details_add);
+        affirmDialog();
+        RFIDReader.feedTag(BOUND_EPC, null, -40);
+        press(R.id.iv_close_open);
+        press(R.id.iv_close_open);
+        press(R.id.label_box_epc_upload);
+        affirmDialog();
+        // The tag is still bound to a product: it is unbound first.
+        affirmDialog();
+        assertTrue(lastBody("api/skuTag/unbind"), lastBody("api/skuTag/unbind").contains("\"tags\":[\"" + BOUND_EPC + "\"]"));
+        String upload = lastBody("api/tagOrder/to-2/outbound/save-tags");
+        assertTrue(upload, upload.startsWith("{\"cazeId\":\"cz-1") && upload.endsWith("\"tags\":[\"" + BOUND_EPC + "\"]}"));
+    }
+
+    @Test
+    public void labelBoxPacksReadTagsIntoANewBox() {
+        AppTestSupport.tap(root(), "标签装箱");
+        press(R.id.label_box_create);
+        affirmDialog();
+        RFIDReader.feedTag(BOUND_EPC, null, -40);
+        press(R.id.iv_close_open);
+        press(R.id.iv_close_open);
+        press(R.id.label_box_epc_upload);
+        affirmDialog();
+        affirmDialog();
+        affirmDialog();
+        assertTrue(lastBody("api/caze/create"), lastBody("api/caze/create").contains("\"tagOrderOperateType\":\"PBF\""));
+        assertEquals("{\"tags\":[\"" + BOUND_EPC + "\"],\"positionId\":\"\",\"positionType\":\"\"}", lastBody("api/caze/cz-1/save-tags"));
+    }
+}

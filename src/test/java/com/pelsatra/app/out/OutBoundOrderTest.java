@@ -1,0 +1,94 @@
+package com.pelsatra.app.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.R;
+import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 订单出库: orders listed by the server, downloaded with their boxes, packed by RFID, uploaded and audited. */
+@RunWith(RobolectricTestRunner.class)
+public class OutBoundOrderTest {
+	private static final String EPC = "E28011700000020A1B2C3D01";
+
+	@After
+	public void stopServer() {
+		WmsStubServer.stop();
+	}
+
+	@Test
+	public void downloadOrderReadTagIntoItsBoxUploadAndAudit() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "订单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		assertTrue(AppTestSupport.texts(root).contains("来源单号：SO2612140001"));
+
+		// The download brings the order's lines and its box with the one item already packed on the server.
+		OutBoundTestSupport.tapRow(root, "OB2612140001");
+		OutBoundTestSupport.run(1000);
+		assertTrue(AppTestSupport.texts(root).containsAll(java.util.Arrays.asList("SO2612140001", "新单", "2/1")));
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+
+		// One more tag read into the box fills the order.
+		OutBoundTestSupport.tap(root, "箱RFID");
+		RFIDReader.feedTag(EPC, null, -40);
+		OutBoundTestSupport.tapId(root, R.id.iv_close_open);
+		OutBoundTestSupport.tapId(root, R.id.iv_close_open);
+		OutBoundTestSupport.run(1000);
+		assertTrue(AppTestSupport.texts(root).contains("2/2"));
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_rfid_back);
+
+		// The upload sends the new tag under the box, with the device the server knows for the saved device code.
+		OutBoundTestSupport.saveDevice(activity);
+		OutBoundTestSupport.tap(root, "上传");
+		OutBoundTestSupport.run(1000);
+		assertEquals("{\"saveByOrder\":false,\"detail\":[{\"cazeId\":\"cz-1\",\"deviceId\":\"" + SettingHelper.getDeviceId(activity)
+				+ "\",\"tagValue\":\"" + EPC + "\",\"operateQty\":1}]}", OutBoundTestSupport.body("api/outboundOrder/oo-1/skuAndTags/batch-save"));
+
+		// Auditing the box (long press in the box list) confirms it; its two items complete the order.
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_details_back);
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.dialog().findViewById(R.id.out_bound_item).performLongClick();
+		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.out_bound_order_case_dialog_audit);
+		OutBoundTestSupport.run(1000);
+		assertEquals("{\"orderId\":\"oo-1\",\"cazeId\":\"cz-1\",\"isConfirmOutboundOrder\":true}",
+				OutBoundTestSupport.body("api/outboundOrder/confirm/caze"));
+		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppTestSupport.texts(root).contains("已完成"));
+	}
+
+	@Test
+	public void newBoxTakesTheGeneratedCodeAndTheChosenExpressCompany() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "订单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140001");
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tap(root, "详情箱");
+		// The new box is named by the server's rule for this order and opens straight on the express company choice.
+		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.new_case);
+		OutBoundTestSupport.run(1000);
+		assertEquals("{\"orderType\":\"OT\",\"orderCode\":\"OB2612140001\",\"fromWarehouseCode\":\"W01\",\"toWarehouseCode\":\"W02\"}",
+				OutBoundTestSupport.body("api/caze/customrule/createCazeCode"));
+		assertTrue(AppTestSupport.texts(root).contains("箱号：OTW01W020001"));
+		OutBoundTestSupport.tapRow(OutBoundTestSupport.dialog(), "1.顺丰速运");
+		OutBoundTestSupport.run(500);
+		assertEquals("{\"cazeId\":\"cz-1\",\"expressCompanyId\":\"ec-1\",\"shippingOrderNo\":\"\"}",
+				OutBoundTestSupport.body("api/caze/update-express"));
+		assertTrue(AppTestSupport.texts(root).contains("顺丰速运"));
+	}
+}

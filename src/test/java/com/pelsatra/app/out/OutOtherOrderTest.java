@@ -1,0 +1,64 @@
+package com.pelsatra.app.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.R;
+import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.stub.wms.WmsStubServer;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 其他单出库: an order downloaded with a new box, packed by barcode, uploaded and confirmed from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class OutOtherOrderTest {
+
+	@After
+	public void stopServer() {
+		WmsStubServer.stop();
+	}
+
+	@Test
+	public void downloadOrderScanBarcodeIntoBoxUploadAndConfirm() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "其他单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140002");
+		OutBoundTestSupport.run(1000);
+		assertEquals("{\"code\":\"OTW01W020001\",\"sourceCazeCode\":\"OTW01W020001\",\"name\":\"OTW01W020001\",\"orderId\":\"oo-2\","
+				+ "\"orderType\":\"OT\",\"imei\":\"" + OutBoundTestSupport.SERIAL + "\"}", OutBoundTestSupport.body("api/caze/create"));
+
+		// The downloaded order (to a shop) opens on its box; two bags scanned at once fill it.
+		OutBoundTestSupport.tapId(root, R.id.out_bound_search_back);
+		OutBoundTestSupport.tapRow(root, "SO2612140002");
+		OutBoundTestSupport.tap(root, "箱SKU");
+		((EditText) root.findViewById(R.id.scan_et_num)).setText("2");
+		OutBoundTestSupport.scan(activity, "6901234567925");
+		assertTrue(AppTestSupport.texts(root).contains("2/2"));
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_scan_back);
+
+		OutBoundTestSupport.saveDevice(activity);
+		OutBoundTestSupport.tap(root, "上传");
+		OutBoundTestSupport.run(1000);
+		assertEquals("{\"saveByOrder\":false,\"detail\":[{\"cazeId\":\"cz-1\",\"deviceId\":\"" + SettingHelper.getDeviceId(activity)
+				+ "\",\"operateQty\":2,\"skuId\":\"mb-25\"}]}", OutBoundTestSupport.body("api/outboundOrder/oo-2/skuAndTags/batch-save"));
+
+		// Review from the list's slide menu confirms the whole order.
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_details_back);
+		OutBoundTestSupport.tapId(root, R.id.order_audit);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(800);
+		assertEquals("{\"shopNotAddOrderPostbackTask\":false}", OutBoundTestSupport.body("api/outboundOrder/oo-2/confirm"));
+		assertTrue(AppTestSupport.texts(root).containsAll(Arrays.asList("SO2612140002", "已完成")));
+	}
+}
