@@ -17,9 +17,13 @@ import com.pelsatra.persistence.entity.User;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +66,41 @@ public final class AppTestSupport {
 		Config.setCurrentUser(user);
 		Config.setWareHouseName(user.getWarehouseName());
 		return main;
+	}
+
+	/**
+	 * Restarts the stand-in over a copy of the shipped data in dir in which path answers json (the stand-in answers a
+	 * path alike for any body), saves its URL as the server setting and returns it.
+	 */
+	public static String serveWith(File dir, String path, String json) throws Exception {
+		Path data = dir.toPath();
+		Path shipped = new File("stubs/wms-data").toPath();
+		try (Stream<Path> files = Files.walk(shipped)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path to = data.resolve(shipped.relativize(f).toString());
+				if (Files.isDirectory(f)) {
+					Files.createDirectories(to);
+				} else {
+					Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		Files.write(data.resolve(path + ".json"), json.getBytes("UTF-8"));
+		String url = WmsStubServer.start(dir, 0);
+		SettingHelper.saveConfigList(RuntimeEnvironment.getApplication(), url, "");
+		Config.apiUrl = url;
+		return url;
+	}
+
+	/** The body of the last request the app sent to the stand-in on path, or null if it sent none. */
+	public static String lastBody(String path) {
+		String body = null;
+		for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+			if (r.path.equals(path)) {
+				body = r.body;
+			}
+		}
+		return body;
 	}
 
 	/** Taps the main-menu tile with the label and returns the Intent it started. */

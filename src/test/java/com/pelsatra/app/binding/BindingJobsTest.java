@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -19,21 +18,14 @@ import android.widget.TextView;
 
 import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.AppTestSupport;
-import com.pelsatra.app.Config;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.persistence.entity.LabelBand;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,13 +50,7 @@ public class BindingJobsTest {
 
     @Before
     public void openMenu() throws Exception {
-        RFIDReader.clearField();
-        // The double-tap guard keeps its last click across tests while the host's clock starts again.
-        Field lastClick = SecondClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         MainActivity main = AppTestSupport.startServerAndLogIn();
-        Config.setWareHouseName("一号仓"); // as LoginFragment.saveUser does
         Intent intent = AppTestSupport.tapMainTile(main, "绑定");
         assertEquals(BindingActivity.class.getName(), intent.getComponent().getClassName());
         activity = AppTestSupport.start(intent, BindingActivity.class);
@@ -73,24 +59,6 @@ public class BindingJobsTest {
     @After
     public void stopServer() {
         WmsStubServer.stop();
-    }
-
-    /** Serves the shipped data with one path answered otherwise (the stand-in answers a path alike for any body). */
-    private void serveWith(String path, String json) throws Exception {
-        Path data = tmp.newFolder("wms").toPath();
-        Path shipped = new File("stubs/wms-data").toPath();
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(shipped.relativize(f).toString());
-                if (Files.isDirectory(f)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        Files.write(data.resolve(path + ".json"), json.getBytes("UTF-8"));
-        Config.apiUrl = WmsStubServer.start(data.toFile(), 0);
     }
 
     private View root() {
@@ -116,16 +84,6 @@ public class BindingJobsTest {
     private Fragment top() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
-    }
-
-    private String lastBody(String path) {
-        String body = null;
-        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
-            if (r.path.equals(path)) {
-                body = r.body;
-            }
-        }
-        return body;
     }
 
     /** Confirms the latest question dialog (Config.showDiaLog). */
@@ -159,7 +117,7 @@ public class BindingJobsTest {
 
     @Test
     public void labelWriteWritesTheSkuEpcAndUploadsTheBinding() throws Exception {
-        serveWith("api/skuTag/list", "{\"data\":[]}");
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[]}");
         RFIDReader.feedTag(EPC_BLANK, null, -30);
         AppTestSupport.tap(root(), "标签写入");
         AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -172,7 +130,7 @@ public class BindingJobsTest {
         idle(800);
         press(R.id.binding_one_write_rfid);
         idle(1200);
-        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains(EPC_BLANK));
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains(EPC_BLANK));
         press(R.id.binding_one_write_binding);
         // UR rule: header A, the SKU in six-bit characters, flow 41 (server's end), layout 1, brand UR.
         String written = "A1890010831051872090BFFFF0002910";
@@ -181,7 +139,7 @@ public class BindingJobsTest {
         assertEquals(written + " mb-1 PV001", kept.get(0).getEpc() + " " + kept.get(0).getMultiBarcode() + " " + kept.get(0).getProviderCode());
 
         press(R.id.binding_one_write_upload);
-        String body = lastBody("api/skuTag/binding");
+        String body = AppTestSupport.lastBody("api/skuTag/binding");
         assertTrue(body, body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + written + "\"}]")
                 && body.contains("\"puOrderCode\":\"PO20261201001\"") && body.contains("\"printWay\":\"PDA\""));
         idle(300);
@@ -202,7 +160,7 @@ public class BindingJobsTest {
         confirm();
         confirm();
         assertEquals("{\"warehouseId\":\"w1\",\"tags\":[\"" + EPC_BOUND + "\"],\"beforeBindingOperationsEnum\":\"NONE\"}",
-                lastBody("api/skuTag/unbind"));
+                AppTestSupport.lastBody("api/skuTag/unbind"));
     }
 
     @Test
@@ -218,15 +176,15 @@ public class BindingJobsTest {
         assertEquals("2", ((TextView) root().findViewById(R.id.detection_all_sum)).getText().toString());
         assertEquals("1", ((TextView) root().findViewById(R.id.detection_not_bind)).getText().toString());
         assertEquals("1", ((TextView) root().findViewById(R.id.detection_error_num)).getText().toString());
-        assertTrue(lastBody("api/sku/multiBarcodeList"), lastBody("api/sku/multiBarcodeList").contains("[\"6901234567892\"]"));
+        assertTrue(AppTestSupport.lastBody("api/sku/multiBarcodeList"), AppTestSupport.lastBody("api/sku/multiBarcodeList").contains("[\"6901234567892\"]"));
         press(R.id.detection_add_upload);
-        String body = lastBody("api/skuTag/binding");
+        String body = AppTestSupport.lastBody("api/skuTag/binding");
         assertTrue(body, body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + urTag + "\"}]"));
     }
 
     @Test
     public void rebindRecordsTheAfterSalesCaseAndBindsTheNewTag() throws Exception {
-        serveWith("api/skuTag/list", "{\"data\":[]}");
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[]}");
         RFIDReader.feedTag(EPC_BLANK, null, -30);
         AppTestSupport.tap(root(), "重新绑定");
         EditText barcode = root().findViewById(R.id.binding_anew_barcode);
@@ -240,7 +198,7 @@ public class BindingJobsTest {
         details.findViewById(R.id.binding_anew_spinner_order).performClick();
         pick(0);
         assertEquals("{\"warehouseId\":\"w1\",\"returnOrderCode\":\"TH20261201001\"}",
-                lastBody("api/tagManagement/reset-bind-order/create"));
+                AppTestSupport.lastBody("api/tagManagement/reset-bind-order/create"));
         details.findViewById(R.id.binding_anew_spinner_defective).performClick();
         pick(0); // 无缺陷: the causes of the after-sales type
         details.findViewById(R.id.binding_anew_spinner_cause).performClick();
@@ -251,7 +209,7 @@ public class BindingJobsTest {
         press(R.id.binding_anew_rfid);
         idle(1200);
         press(R.id.binding_anew_binding);
-        String body = lastBody("api/tagManagement/reset-bind-order/line/batch-save");
+        String body = AppTestSupport.lastBody("api/tagManagement/reset-bind-order/line/batch-save");
         assertTrue(body, body != null && body.contains("\"resetOrderId\":\"rbo-1\"") && body.contains("\"tag\":\"" + EPC_BLANK + "\"")
                 && body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("[\"cd-1\"]"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +19,6 @@ import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,11 +54,6 @@ public class DefectiveJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        // The double-tap guard keeps its last click time across tests, while the clock restarts.
-        Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        RFIDReader.clearField();
         main = AppTestSupport.startServerAndLogIn();
     }
 
@@ -117,16 +110,6 @@ public class DefectiveJobsTest {
         WmsStubServer.start(copy.toFile(), port);
     }
 
-    private String lastBody(String path) {
-        String body = null;
-        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
-            if (r.path.equals(path)) {
-                body = r.body;
-            }
-        }
-        return body;
-    }
-
     @Test
     public void menuShowsEachTileOnceAfterASubScreenCloses() {
         openMenu();
@@ -143,7 +126,7 @@ public class DefectiveJobsTest {
         ListView orders = root().findViewById(R.id.defective_order_check_list);
         orders.performItemClick(null, 1, 0);
         run(600);
-        assertTrue(lastBody("api/defective-transfer-order/sku-tag-list").contains("\"defectiveTransferOrderId\":\"dt-1\""));
+        assertTrue(AppTestSupport.lastBody("api/defective-transfer-order/sku-tag-list").contains("\"defectiveTransferOrderId\":\"dt-1\""));
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC));
     }
 
@@ -159,9 +142,9 @@ public class DefectiveJobsTest {
         RFIDReader.feedTag(EPC, null, -40);
         press(R.id.take_rfid_read_tv);
         run(1500);
-        assertEquals("{\"haltTaskQuestionOrderId\":\"hq-1\",\"tags\":[\"" + EPC + "\"]}", lastBody("api/halt-task-question-order/check"));
+        assertEquals("{\"haltTaskQuestionOrderId\":\"hq-1\",\"tags\":[\"" + EPC + "\"]}", AppTestSupport.lastBody("api/halt-task-question-order/check"));
         press(R.id.defective_uploading_iv);
-        assertTrue(lastBody("api/halt-task-question-order/save"), lastBody("api/halt-task-question-order/save").contains(EPC));
+        assertTrue(AppTestSupport.lastBody("api/halt-task-question-order/save"), AppTestSupport.lastBody("api/halt-task-question-order/save").contains(EPC));
     }
 
     @Test
@@ -173,7 +156,7 @@ public class DefectiveJobsTest {
         RFIDReader.feedTag(EPC, null, -40);
         press(R.id.defective_box_check_read_btn);
         run(1500);
-        assertEquals("{\"tagValue\":\"" + EPC + "\"}", lastBody("api/defective-quality-check-order/scan-tag-value"));
+        assertEquals("{\"tagValue\":\"" + EPC + "\"}", AppTestSupport.lastBody("api/defective-quality-check-order/scan-tag-value"));
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("QC2026120001"));
     }
 
@@ -187,8 +170,8 @@ public class DefectiveJobsTest {
         RFIDReader.feedTag(EPC, null, -40);
         press(read);
         run(1500);
-        assertTrue(lastBody("api/defective-record-order/scan-tag-value"),
-                lastBody("api/defective-record-order/scan-tag-value").contains(EPC));
+        assertTrue(AppTestSupport.lastBody("api/defective-record-order/scan-tag-value"),
+                AppTestSupport.lastBody("api/defective-record-order/scan-tag-value").contains(EPC));
     }
 
     @Test
@@ -200,7 +183,7 @@ public class DefectiveJobsTest {
         AppTestSupport.tap(root(), "次品登记");
         scanBarcodeThenReadTag(R.id.defective_mark_ed, R.id.defective_mark_read);
         press(R.id.defective_mark_uplaod);
-        String body = lastBody("api/defective-record-order/save");
+        String body = AppTestSupport.lastBody("api/defective-record-order/save");
         assertTrue(body, body.contains("\"defectiveRecordOrderId\":\"dr-1\"") && body.contains("\"tagValue\":\"" + EPC + "\"")
                 && body.contains("\"toWarehouseId\":\"dw-1\""));
     }
@@ -213,7 +196,7 @@ public class DefectiveJobsTest {
         AppTestSupport.tap(root(), "次品转正");
         scanBarcodeThenReadTag(R.id.defective_correct_ed, R.id.defective_correct_read);
         press(R.id.defective_correct_up);
-        assertTrue(lastBody("api/defective-record-order/dr-1/defective-to-quality") != null);
+        assertTrue(AppTestSupport.lastBody("api/defective-record-order/dr-1/defective-to-quality") != null);
     }
 
     @Test
@@ -229,7 +212,7 @@ public class DefectiveJobsTest {
         press(R.id.defective_transfer_read);
         press(R.id.defective_transfer_up);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
-        String body = lastBody("api/defective-transfer-order/save");
+        String body = AppTestSupport.lastBody("api/defective-transfer-order/save");
         assertTrue(body, body.contains(EPC) && body.contains("\"toWarehouseId\":\"dw-1\"") && body.contains("\"cazeTypeId\":\"ct-1\""));
     }
 }

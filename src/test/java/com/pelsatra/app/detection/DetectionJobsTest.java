@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsatra.app.AppTestSupport;
-import com.pelsatra.app.Config;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.detection.daytakestock.DetectionSearchOrderFragment;
@@ -28,14 +26,8 @@ import com.pelsatra.app.find.FindEpcFragment;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +52,6 @@ public class DetectionJobsTest {
 
     @Before
     public void openMenu() throws Exception {
-        RFIDReader.clearField();
-        // The double-tap guard keeps its last click across tests while the host's clock starts again.
-        Field lastClick = SecondClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         MainActivity main = AppTestSupport.startServerAndLogIn();
         Intent intent = AppTestSupport.tapMainTile(main, "检测");
         assertEquals(DetectionActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,24 +61,6 @@ public class DetectionJobsTest {
     @After
     public void stopServer() {
         WmsStubServer.stop();
-    }
-
-    /** Serves the shipped data with one path answered otherwise (the stand-in answers a path alike for any body). */
-    private void serveWith(String path, String json) throws Exception {
-        Path data = tmp.newFolder("wms").toPath();
-        Path shipped = new File("stubs/wms-data").toPath();
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(shipped.relativize(f).toString());
-                if (Files.isDirectory(f)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        Files.write(data.resolve(path + ".json"), json.getBytes("UTF-8"));
-        Config.apiUrl = WmsStubServer.start(data.toFile(), 0);
     }
 
     /** Lets the main looper run for ms, the host's clock going along (for delayed work and the double-tap guard). */
@@ -131,16 +100,6 @@ public class DetectionJobsTest {
         idle(800);
     }
 
-    private String lastBody(String path) {
-        String body = null;
-        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
-            if (r.path.equals(path)) {
-                body = r.body;
-            }
-        }
-        return body;
-    }
-
     @Test
     public void menuTilesOpenTheirScreens() {
         String[] tiles = {"条码检测", "商品检测", "SKU-EPC一对一检测", "盘点检测"};
@@ -166,7 +125,7 @@ public class DetectionJobsTest {
         RFIDReader.inventoryRound();
         press(R.id.detection_open);
         assertEquals("3", text(R.id.detection_all_sum));
-        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains(EPC_UNKNOWN));
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains(EPC_UNKNOWN));
         assertEquals("2", text(R.id.detection_succeed_num));
         assertEquals("1", text(R.id.detection_error_num));
         ((ListView) root().findViewById(R.id.detection_list)).performItemClick(null, 0, 0);
@@ -192,7 +151,7 @@ public class DetectionJobsTest {
 
     @Test
     public void stockTakeCheckDownloadsATaskMatchesTagAndBarcodeAndUploads() throws Exception {
-        serveWith("api/takeStockOrder/list", "{\"data\":[{\"id\":\"o-1\",\"code\":\"TS20261214001\",\"status\":\"PROCESSING\","
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/takeStockOrder/list", "{\"data\":[{\"id\":\"o-1\",\"code\":\"TS20261214001\",\"status\":\"PROCESSING\","
                 + "\"sourceOrderCode\":\"TS20261214001\",\"takeStockTypeCode\":\"TS_DATE\",\"warehouseName\":\"一号仓\","
                 + "\"makeDateTime\":\"2026-12-14 08:00:00\",\"modified\":\"2026-12-14 08:00:00\"}],\"currentPage\":1}");
         AppTestSupport.tap(root(), "SKU-EPC一对一检测");
@@ -205,7 +164,7 @@ public class DetectionJobsTest {
         assertTrue(top() instanceof DetectionSearchTaskFragment);
         ((ListView) root().findViewById(R.id.take_stock_ur_task_list)).performItemClick(null, 1, 0);
         idle(1200);
-        assertEquals("{\"takeStockTaskIds\":[\"t-2\"]}", lastBody("api/takeStockOrder/o-1/tasks/markDownloaded"));
+        assertEquals("{\"takeStockTaskIds\":[\"t-2\"]}", AppTestSupport.lastBody("api/takeStockOrder/o-1/tasks/markDownloaded"));
         ShadowDialog.getLatestDialog().findViewById(R.id.take_stock_setnum_ok).performClick();
         idle(800);
         assertTrue(top() instanceof DetectionSkuEpcFragment);
@@ -213,7 +172,7 @@ public class DetectionJobsTest {
         enter(R.id.detection_epc_tag, EPC_M);
         enter(R.id.detection_sku_barcode, "6901234567892");
         press(R.id.detection_sku_epc_updata);
-        String body = lastBody("api/takeStockOrder/o-1/task/t-2/skuTag/append");
+        String body = AppTestSupport.lastBody("api/takeStockOrder/o-1/task/t-2/skuTag/append");
         assertTrue(body, body != null && body.contains("\"tagValue\":\"" + EPC_M + "\""));
         press(R.id.detection_back); // the first screen now lists the downloaded task
         assertTrue(top() instanceof DetectionTakestockFragment);
@@ -225,6 +184,6 @@ public class DetectionJobsTest {
         AppTestSupport.tap(root(), "盘点检测");
         ((EditText) root().findViewById(R.id.detection_inventory_edit)).setText("P100101010001");
         press(R.id.detection_inventory_btn);
-        assertEquals("{\"warehouseCode\":\"W01\",\"productCodes\":[\"P10010101\"]}", lastBody("api/stock/get/stock"));
+        assertEquals("{\"warehouseCode\":\"W01\",\"productCodes\":[\"P10010101\"]}", AppTestSupport.lastBody("api/stock/get/stock"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,11 +37,6 @@ public class FindJobsTest {
 
     @Before
     public void openMenu() throws Exception {
-        // The double-tap guard keeps its last click time across tests, while the clock restarts.
-        Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        RFIDReader.clearField();
         MainActivity main = AppTestSupport.startServerAndLogIn();
         Intent intent = AppTestSupport.tapMainTile(main, "查找");
         assertEquals(FindActivity.class.getName(), intent.getComponent().getClassName());
@@ -75,16 +68,6 @@ public class FindJobsTest {
         return root().findViewById(R.id.find_epc_animation1);
     }
 
-    private String lastBody(String path) {
-        String body = null;
-        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
-            if (r.path.equals(path)) {
-                body = r.body;
-            }
-        }
-        return body;
-    }
-
     @Test
     public void findEpcShowsTheSignalOfTheTypedTag() {
         AppTestSupport.tap(root(), "查找EPC");
@@ -110,7 +93,7 @@ public class FindJobsTest {
         list.performItemClick(null, 1, 0);
         AppTestSupport.idle(600);
         assertTrue(top() instanceof FindProductFragment);
-        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains("\"barcode\":\"6901234567892\""));
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains("\"barcode\":\"6901234567892\""));
         RFIDReader.feedTag(EPC_M, null, -40);
         press(R.id.find_product_read);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));
@@ -121,13 +104,13 @@ public class FindJobsTest {
         AppTestSupport.tap(root(), "查找款式");
         ((EditText) root().findViewById(R.id.find_style_text)).setText("P1001");
         press(R.id.find_style_product_code);
-        assertTrue(lastBody("api/sku/list"), lastBody("api/sku/list").contains("\"productCode\":\"P1001%\""));
+        assertTrue(AppTestSupport.lastBody("api/sku/list"), AppTestSupport.lastBody("api/sku/list").contains("\"productCode\":\"P1001%\""));
         ListView list = root().findViewById(R.id.find_style_list);
         assertEquals(1, list.getAdapter().getCount() - 2);
         list.performItemClick(null, 1, 0);
         AppTestSupport.idle(600);
         assertTrue(top() instanceof FindStyleProductFragment);
-        assertTrue(lastBody("api/skuTag/list"), lastBody("api/skuTag/list").contains("\"productCode\":\"P1001\""));
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains("\"productCode\":\"P1001\""));
         RFIDReader.feedTag(EPC_M, null, -40);
         press(R.id.find_product_read);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));

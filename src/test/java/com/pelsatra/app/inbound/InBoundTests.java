@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.pelsatra.app.AppTestSupport;
-import com.pelsatra.app.Config;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
@@ -22,7 +20,6 @@ import com.pelsatra.persistence.entity.InOrder;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,16 +35,12 @@ final class InBoundTests {
 	/** Logs in, saves the warehouse, brand and shop inbound model (ONLY_SKU / MIX) the login would have saved, taps 入库. */
 	static InBoundActivity openInbound(String inboundModel) throws Exception {
 		MainActivity main = AppTestSupport.startServerAndLogIn();
-		// The database and the tap guard are statics that outlive a test: start without the local order.
-		Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
+		// The database is a static that outlives a test: start without the local order.
 		InOrder order = InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER);
 		if (order != null) {
 			InBoundActivity.inBoundBusiness.deleteAll(order);
 		}
 		Context context = RuntimeEnvironment.getApplication();
-		Config.setWareHouseName("一号仓");
 		LoginHelper.saveWareHouseName(context, "一号仓");
 		LoginHelper.saveProductCode(context, "B1");
 		context.getSharedPreferences("leader_login", Context.MODE_PRIVATE).edit()

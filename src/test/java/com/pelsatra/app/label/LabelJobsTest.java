@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.pelsatra.scan.ybx.ScanPresenter;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -42,15 +40,9 @@ public class LabelJobsTest {
 
     @Before
     public void openMenu() throws Exception {
-        // The double-tap guard keeps its last click time across tests, while the clock restarts.
-        Field last = SecondClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        RFIDReader.clearField();
         MainActivity main = AppTestSupport.startServerAndLogIn();
         // The login keeps the warehouse name (LoginFragment); the label screens read it.
         LoginHelper.saveWareHouseName(main, "一号仓");
-        com.pelsatra.app.Config.setWareHouseName("一号仓");
         Intent intent = AppTestSupport.tapMainTile(main, "标签");
         assertEquals(LabelActivity.class.getName(), intent.getComponent().getClassName());
         activity = AppTestSupport.start(intent, LabelActivity.class);
@@ -100,16 +92,6 @@ public class LabelJobsTest {
         return fragments.get(fragments.size() - 1);
     }
 
-    private String lastBody(String path) {
-        String body = null;
-        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
-            if (r.path.equals(path)) {
-                body = r.body;
-            }
-        }
-        return body;
-    }
-
     @Test
     public void labelInboundDownloadsAnOrderReadsItsCaseAndUploadsIt() {
         AppTestSupport.tap(root(), "标签入库");
@@ -137,7 +119,7 @@ public class LabelJobsTest {
         affirmDialog();
         run(1000);
         assertEquals("{\"cazeId\":\"cz-1\",\"tags\":[{\"tagValue\":\"E28011700000020A1B2C3E01\"}]}",
-                lastBody("api/tagOrder/to-1/toInbound/save-tags"));
+                AppTestSupport.lastBody("api/tagOrder/to-1/toInbound/save-tags"));
     }
 
     @Test
@@ -147,7 +129,7 @@ public class LabelJobsTest {
         ListView warehouses = root().findViewById(R.id.lv_region);
         warehouses.performItemClick(null, 1, 0);
         affirmDialog();
-        assertTrue(lastBody("api/tagOrder/create"), lastBody("api/tagOrder/create").contains("\"toWarehouseId\":\"w2\""));
+        assertTrue(AppTestSupport.lastBody("api/tagOrder/create"), AppTestSupport.lastBody("api/tagOrder/create").contains("\"toWarehouseId\":\"w2\""));
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TO2026002"));
         ListView orders = root().findViewById(R.id.label_outbound_list);
         orders.performItemClick(null, 0, 0);
@@ -161,8 +143,8 @@ public class LabelJobsTest {
         affirmDialog();
         // The tag is still bound to a product: it is unbound first.
         affirmDialog();
-        assertTrue(lastBody("api/skuTag/unbind"), lastBody("api/skuTag/unbind").contains("\"tags\":[\"" + BOUND_EPC + "\"]"));
-        String upload = lastBody("api/tagOrder/to-2/outbound/save-tags");
+        assertTrue(AppTestSupport.lastBody("api/skuTag/unbind"), AppTestSupport.lastBody("api/skuTag/unbind").contains("\"tags\":[\"" + BOUND_EPC + "\"]"));
+        String upload = AppTestSupport.lastBody("api/tagOrder/to-2/outbound/save-tags");
         assertTrue(upload, upload.startsWith("{\"cazeId\":\"cz-1") && upload.endsWith("\"tags\":[\"" + BOUND_EPC + "\"]}"));
     }
 
@@ -178,7 +160,7 @@ public class LabelJobsTest {
         affirmDialog();
         affirmDialog();
         affirmDialog();
-        assertTrue(lastBody("api/caze/create"), lastBody("api/caze/create").contains("\"tagOrderOperateType\":\"PBF\""));
-        assertEquals("{\"tags\":[\"" + BOUND_EPC + "\"],\"positionId\":\"\",\"positionType\":\"\"}", lastBody("api/caze/cz-1/save-tags"));
+        assertTrue(AppTestSupport.lastBody("api/caze/create"), AppTestSupport.lastBody("api/caze/create").contains("\"tagOrderOperateType\":\"PBF\""));
+        assertEquals("{\"tags\":[\"" + BOUND_EPC + "\"],\"positionId\":\"\",\"positionType\":\"\"}", AppTestSupport.lastBody("api/caze/cz-1/save-tags"));
     }
 }

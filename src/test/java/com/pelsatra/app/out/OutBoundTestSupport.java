@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.extend.util.SecondClickUtils;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +44,6 @@ final class OutBoundTestSupport {
 	static OutBoundActivity openOutBound() throws Exception {
 		ReflectionHelpers.setStaticField(Build.class, "SERIAL", SERIAL);
 		// The double-tap guards remember the last tap across tests, while each test's clock starts anew.
-		ReflectionHelpers.setStaticField(SecondClickUtils.class, "lastClickTime", 0L);
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		// The app's shared objects outlive a test; dropped, they are built again over this test's fresh database.
 		BaseAppActivity.requestManager = null;
@@ -55,7 +53,6 @@ final class OutBoundTestSupport {
 		// The login screen also keeps the warehouse's name (LoginFragment); the outbound screens show it and
 		// select the local orders by it.
 		LoginHelper.saveWareHouseName(main, "一号仓");
-		Config.setWareHouseName("一号仓");
 		Intent intent = AppTestSupport.tapMainTile(main, "出库");
 		return AppTestSupport.start(intent, OutBoundActivity.class);
 	}

@@ -75,7 +75,7 @@ public class StorageTest {
 
 	/**
 	 * Lets the stand-in answer and the screens' delayed steps run: the looper's clock (which the app's clock follows
-	 * here) moves on; AppTestSupport.idle leaves it, so posted-delayed work would wait for ever.
+	 * here) moves on by 100 ms for each 20 ms of waiting.
 	 */
 	private static void settle(long ms) {
 		for (long t = 0; t < ms; t += 100) {

@@ -52,7 +52,6 @@ public class TakeStockDeviceTaskTest {
 
 	@Before
 	public void openShopTakeStock() throws Exception {
-		forgetLastClick();
 		MainActivity main = AppTestSupport.startServerAndLogIn();
 		clearTasks();
 		SettingHelper.saveCheckCode(main, "A1");
