@@ -23,6 +23,7 @@ import com.pelsatra.app.R;
 import com.pelsatra.app.data.request.TokenCodeRequest;
 import com.pelsatra.app.data.response.BaseResponse;
 import com.pelsatra.app.data.response.ConfigList;
+import com.pelsatra.app.data.response.EmployeeResponse;
 import com.pelsatra.app.data.response.IcicLoginResponse;
 import com.pelsatra.app.data.response.RegisterResponse;
 import com.pelsatra.app.data.response.VersionResponse;
@@ -211,6 +212,26 @@ public class LoginFragment extends BaseFragment {
                 if (response.getConfigBiz() != null) {
                     LoginHelper.saveConfigUserClasses(getContext(), response.getConfigBiz().getValue1());
                 }
+                loadEmployee(apiKey, warehouseCode, userName, passWord);
+            }
+
+            @Override
+            public <T> void onRequestError(T data) {
+                loadError(data);
+            }
+        });
+    }
+
+    /**
+     * 经办人id和所在位置
+     */
+    private void loadEmployee(final String apiKey, final String warehouseCode, final String userName, final String passWord) {
+        BaseAppActivity.requestManager.getEmployeeId(getContext(), apiKey, new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T data) {
+                EmployeeResponse response = (EmployeeResponse) data;
+                Config.employeeId = response.getId();
+                LoginHelper.savePosition(getContext(), response.getPositionId(), response.getPositionType(), response.getBusinessModelCode());
                 loadWareHouse(apiKey, warehouseCode, userName, passWord);
             }
 
@@ -245,6 +266,7 @@ public class LoginFragment extends BaseFragment {
                 user.setDefectiveInWarehouseCode("");
                 user.setDefectiveInWarehouseId("");
                 LoginHelper.saveWareHouseName(getContext(), wareHouse.getName());
+                LoginHelper.saveWareHouseCode(getContext(), wareHouse.getWarehouseCategoryCode());
                 loadConfigs(user);
             }
 

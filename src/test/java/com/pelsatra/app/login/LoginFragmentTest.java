@@ -58,7 +58,8 @@ public class LoginFragmentTest {
         File data = tmp.newFolder("wms");
         answer(data, "api/security/login", "\"tok-1\"");
         answer(data, "api/system-setting/list", "{\"handsetAppKeepDataDays\":{\"value1\":\"7\"},\"configBiz\":{\"value1\":\"UR\"}}");
-        answer(data, "api/warehouse/list", "{\"data\":[{\"id\":\"w-1\",\"name\":\"一号仓\",\"code\":\"WH01\"}],\"currentPage\":1}");
+        answer(data, "api/security/employee", "{\"id\":\"e-7\",\"positionId\":\"w-1\",\"positionType\":\"WAREHOUSE\"}");
+        answer(data, "api/warehouse/list", "{\"data\":[{\"id\":\"w-1\",\"name\":\"一号仓\",\"code\":\"WH01\",\"warehouseCategoryCode\":\"SHOP\"}],\"currentPage\":1}");
         answer(data, "api/business/config/list", "{\"outboundAllowExceed\":{\"value1\":\"true\"}}");
         savedApiUrl = Config.apiUrl;
         Config.apiUrl = WmsStubServer.start(data, 0);
@@ -116,6 +117,9 @@ public class LoginFragmentTest {
         assertEquals("7", LoginHelper.getDeleteDay(context));
         assertEquals("UR", LoginHelper.getConfigByUserClasses(context));
         assertTrue(LoginHelper.getOutboundAllowExceed(context));
+        assertEquals("e-7", Config.employeeId);
+        assertEquals("w-1", LoginHelper.getPositionId(context));
+        assertEquals("SHOP", LoginHelper.getWareHouseCategoryCode(context));
         // The settings after the login are read with the new token.
         WmsStubServer.RecordedRequest last = WmsStubServer.requests().get(WmsStubServer.requests().size() - 1);
         assertEquals("APP_KEYS tok-1", last.header("Authorization"));

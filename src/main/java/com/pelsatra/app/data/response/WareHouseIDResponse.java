@@ -32,6 +32,7 @@ public class WareHouseIDResponse extends BaseResponse {
         public String id;
         public String name;
         public String code;
+        public String warehouseCategoryCode;
 
         public String getId() {
             return id;
@@ -55,6 +56,10 @@ public class WareHouseIDResponse extends BaseResponse {
 
         public void setCode(String code) {
             this.code = code;
+        }
+
+        public String getWarehouseCategoryCode() {
+            return warehouseCategoryCode;
         }
     }
 }

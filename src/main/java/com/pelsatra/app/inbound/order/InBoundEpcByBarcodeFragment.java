@@ -183,7 +183,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
         // the label keeps its previous text.
         List<InOrderUid> uids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderId(inOrder.getId(), "0");
         if (uids != null && uids.size() > 0) {
-            outBoundOrderOrderNum.setText(I18n.getMessage(getString(R.string.default_text_order_num), String.valueOf(uids.size())));
+            outBoundOrderOrderNum.setText(getString(R.string.default_text_order_num) + String.valueOf(uids.size()));
         }
     }
 

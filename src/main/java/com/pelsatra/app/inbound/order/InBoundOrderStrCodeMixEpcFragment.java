@@ -203,8 +203,8 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
             list.add(o.getEpc());
         }
         orderSum.setText(inOrder.getQty() + "/" + inOrder.getOperQty() + "");
-        tvScanOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), success));
-        tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), errorNum));
+        tvScanOperateSum.setText(getString(R.string.default_text_success_num) + success);
+        tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + errorNum);
         sumNum.setText("0");
         return list;
     }
@@ -216,8 +216,8 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
     public void readOrClose() {
         scanFlag = !scanFlag;
         if (scanFlag) {
-            tvScanOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), "0"));
-            tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), "0"));
+            tvScanOperateSum.setText(getString(R.string.default_text_success_num) + "0");
+            tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + "0");
             // After a failed save the collected tags are kept; otherwise a new scan starts from an
             // empty tag list.
             if (!scanError) {
@@ -516,8 +516,8 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
      */
     private void updataData() {
         orderSum.setText(inOrder.getQty() + "/" + inOrder.getOperQty() + "");
-        tvScanOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), success));
-        tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), errorNum));
+        tvScanOperateSum.setText(getString(R.string.default_text_success_num) + success);
+        tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + errorNum);
         sumNum.setText("0");
         // The completion sound plays only when the operated quantity equals the ordered quantity
         // exactly, not when it goes over.

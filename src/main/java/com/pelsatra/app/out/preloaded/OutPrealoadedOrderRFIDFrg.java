@@ -197,8 +197,8 @@ public class OutPrealoadedOrderRFIDFrg
             }
         }
         outPreloadedOrderSum.setText(outOrder.getQty() + "/" + outOrder.getOperQty());
-        outPreloadedOrderOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), 0 + ""));
-        tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), 0 + ""));
+        outPreloadedOrderOperateSum.setText(getString(R.string.default_text_success_num) + 0 + "");
+        tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + 0 + "");
         outPreloadedOrderSumNum.setText(0 + "");
         return list;
     }
@@ -232,8 +232,8 @@ public class OutPrealoadedOrderRFIDFrg
         // stops the reader and then uploads what was read.
         scanFlag = !scanFlag;
         if (scanFlag) {
-            outPreloadedOrderOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), 0 + ""));
-            tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), 0 + ""));
+            outPreloadedOrderOperateSum.setText(getString(R.string.default_text_success_num) + 0 + "");
+            tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + 0 + "");
             outPreloadedOrderSumNum.setText(0 + "");
             tags.clear();
             allMap.clear();
@@ -407,8 +407,8 @@ public class OutPrealoadedOrderRFIDFrg
         outPreloadedOrderSum.setText(outOrder.getQty() + "/" + outOrder.getOperQty());
         // success and errorNum only grow and are not reset between rounds. The screen shows totals
         // since this fragment was created.
-        outPreloadedOrderOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), success));
-        tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), errorNum));
+        outPreloadedOrderOperateSum.setText(getString(R.string.default_text_success_num) + success);
+        tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + errorNum);
         outPreloadedOrderSumNum.setText(0 + "");
     }
 

@@ -212,8 +212,8 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
             epcList.add(epc.getEpc());
         }
         orderSum.setText(inOrder.getQty() + "/" + inOrder.getOperQty());
-        tvScanOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), Integer.valueOf(success)));
-        tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), Integer.valueOf(errorNum)));
+        tvScanOperateSum.setText(getString(R.string.default_text_success_num) + Integer.valueOf(success));
+        tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + Integer.valueOf(errorNum));
         sumNum.setText("0");
         return epcList;
     }
@@ -225,8 +225,8 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         scanFlag = !scanFlag;
         if (scanFlag) {//点击开始扫描
             //滚动条继续滚动
-            tvScanOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), "0"));
-            tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), "0"));
+            tvScanOperateSum.setText(getString(R.string.default_text_success_num) + "0");
+            tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + "0");
             // After a failed save the earlier reads are kept in tags so they are sent again with
             // the next stop. A normal start throws them away.
             if (!scanError) {
@@ -528,8 +528,8 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
 
     private void updataData() {
         orderSum.setText(inOrder.getQty() + "/" + inOrder.getOperQty());
-        tvScanOperateSum.setText(I18n.getMessage(getString(R.string.default_text_success_num), Integer.valueOf(success)));
-        tvScanErrorSum.setText(I18n.getMessage(getString(R.string.default_text_abnormal_num), Integer.valueOf(errorNum)));
+        tvScanOperateSum.setText(getString(R.string.default_text_success_num) + Integer.valueOf(success));
+        tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + Integer.valueOf(errorNum));
         sumNum.setText("0");
         scanPresenter.initData();
         scanPresenter.initMap(oldEpcs);
