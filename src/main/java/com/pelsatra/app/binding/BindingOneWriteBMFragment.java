@@ -934,8 +934,8 @@ public class BindingOneWriteBMFragment extends BaseFragment {
     }
 
     /**
-     * The memory list is cleared at once, while the stored rows are deleted on the business
-     * executor. The parameter refers to the same list that is cleared here.
+     * The memory list is cleared first, then the stored rows are deleted at once in one
+     * transaction. The parameter refers to the same list that is cleared here.
      */
     private void printLogSave(final List<LabelBand> labelBands) {
         this.labelBands.clear();
@@ -977,7 +977,7 @@ public class BindingOneWriteBMFragment extends BaseFragment {
                 labelBand.setPuOrderCode(mPuOrderCode);
                 labelBand.setChannel(mChannel);
                 labelBands.add(labelBand);
-                // The tag is saved off the main thread. The memory list is updated right away.
+                // The tag is saved at once in one transaction, after the memory list is updated.
                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

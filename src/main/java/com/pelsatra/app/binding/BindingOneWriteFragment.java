@@ -966,8 +966,8 @@ public class BindingOneWriteFragment extends BaseFragment {
     // 上传完成后清除本地的绑定记录
     private void printLogSave(List<LabelBand> labelBands) {
         // The list passed in is the field itself, so clearing it also empties the pending list
-        // used by the badge. The database delete for the warehouse runs afterwards on the business
-        // executor.
+        // used by the badge. The database delete for the warehouse then runs at once in one
+        // transaction.
         labelBands.clear();
         showBadgeView();
         BaseAppActivity.outBoundBusiness.execute(new Runnable() {
@@ -1057,8 +1057,8 @@ public class BindingOneWriteFragment extends BaseFragment {
     }
 
     /**
-     * The new binding is added to the in-memory list and saved in the background. It therefore
-     * counts toward the badge and the 30-record limit at once.
+     * The new binding is added to the in-memory list and saved at once in one transaction. It
+     * therefore counts toward the badge and the 30-record limit at once.
      */
     private void bandSuccess() {
         final LabelBand labelBand = new LabelBand();

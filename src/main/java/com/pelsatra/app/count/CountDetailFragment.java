@@ -357,8 +357,8 @@ public class CountDetailFragment extends BaseFragment {
                     } else {
 
                         hideLoadingIndicator();
-                        // Once the last batch succeeds, the order-level record is updated on the
-                        // background executor.
+                        // Once the last batch succeeds, the order-level record is updated at once
+                        // in one transaction.
                         BaseAppActivity.countBusiness.execute(new Runnable() {
                             @Override
                             public void run() {

@@ -173,8 +173,8 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
             finalDetectionLine.setIsUpload("0");//0未上传  1已上传
             finalDetectionLine.setOperQty(1);
             finalDetectionLine.getModified();
-            // A new line is shown at the top of the list at once, before the background save
-            // finishes; initData() then reloads the list from storage.
+            // A new line is shown at the top of the list first. The save then runs at once, and
+            // initData() in it reloads the list from storage.
             mList.add(0, finalDetectionLine);
             adapter.notifyDataSetChanged();
             //提示
@@ -261,8 +261,8 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
      */
     private void upLoadInfo(String connectUrl) {
         startProgressDialog(getString(R.string.default_load_uploading));
-        // The whole current list is sent; on success every line is marked uploaded and saved on
-        // the business executor.
+        // The whole current list is sent; on success every line is marked uploaded and saved at
+        // once in one transaction.
         BaseAppActivity.requestManager.upLoadCollectionSku(connectUrl, mList, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
@@ -325,7 +325,8 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
                     List<DetectionLine> list1 = new ArrayList<>();
                     list1.addAll(bill);
                     mList.removeAll(list1);
-                    // Recurses on what is left of mList, queueing the next batch on the executor.
+                    // Recurses on what is left of mList; the next batch is deleted before this
+                    // call returns.
                     cleanData(mList);
                 } else {
                     mList.removeAll(bill);

@@ -136,8 +136,8 @@ public class FittingRoomDataCountFragment extends BaseFragment {
     }
 
     private void searchIP() {
-        // The stored addresses are cleared in the background before a fresh lookup. This clear is
-        // not ordered against the request below.
+        // The stored addresses are cleared at once in one transaction, and the clear finishes
+        // before the request below is sent.
         BaseAppActivity.disPlayBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -216,7 +216,7 @@ public class FittingRoomReaderFragment extends BaseFragment {
             addDataBeanList.removeAll(addDataBeanList);
         }
 
-        //删除IP动作通过线程方式
+        //删除IP动作在事务中立即执行
         BaseAppActivity.disPlayBusiness.execute(new Runnable() {
             public void run() {
                 BaseAppActivity.disPlayBusiness.deleteFittingRoomIP();
@@ -234,7 +234,7 @@ public class FittingRoomReaderFragment extends BaseFragment {
                         reader.setIp(bean.getIp());
                         mFittingRoomsIps.add(reader);
                     }
-                    //新增IP动作通过线程方式
+                    //新增IP动作在事务中立即执行
                     BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                         public void run() {
                             BaseAppActivity.disPlayBusiness.saveFittingRoomIP(mFittingRoomsIps);

@@ -276,10 +276,9 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                             @Override
                             public void onDiaLogAffirm(final AlertDialog dialog) {
                                 startProgressDialog("下载中...");
-                                // The delete runs on the outBoundBusiness executor, and the
-                                // re-save is only posted 500 ms later on the main thread; the save
-                                // relies on that delay to follow the delete, since nothing else
-                                // orders the two.
+                                // The delete runs at once in one transaction and is done before
+                                // the re-save, which is then posted on a fixed 500 ms delay on the
+                                // main thread.
                                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -479,7 +478,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
     /**
      * Builds one local order of type "6" with one OutCase per server case. The order's operQty is
      * the sum of the cases' outbound quantities; for example, cases of 3 and 5 give 8. The order
-     * and cases are saved together on the business executor.
+     * and cases are saved together at once, in one transaction.
      */
     private void saveBoxReviewOrderByCase(final OutBoundOrderListResponse.DataBean dataBean){
         BaseAppActivity.requestManager.checkCaseListByOrderId(dataBean.id, new RequestManager.RequestCallback() {

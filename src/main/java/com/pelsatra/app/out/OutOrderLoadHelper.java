@@ -306,8 +306,8 @@ public class OutOrderLoadHelper {
             });
         } else {
             // This runs once every box has been visited. The order, lines, uids and cases are all
-            // written together in one task, so a failure partway through the chain leaves nothing
-            // stored.
+            // written together in one transaction, so a failure partway through the chain leaves
+            // nothing stored.
             BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -315,8 +315,8 @@ public class OutOrderLoadHelper {
                     BaseAppActivity.outBoundBusiness.saveOutOrderLines(outOrderLines);
                     BaseAppActivity.outBoundBusiness.saveOutOrderUids(saveUids);
                     BaseAppActivity.outBoundBusiness.saveOutCaseList(outCaseList);
-                    // success is called from inside the executor task, after the saves, not from
-                    // the request callback.
+                    // success is called inside the execute block, after the saves, still on the
+                    // request callback's thread.
                     onOutOrderLoadListener.success();
                 }
             });

@@ -447,7 +447,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
     /**
      * Builds one empty case and one line per barcode. The order quantity is the sum of the line
      * quantities; for example, lines of 3 and 5 give an order quantity of 8. All three records are
-     * saved in one task through outBoundBusiness.execute.
+     * saved in one transaction through outBoundBusiness.execute.
      */
     private void searchCaseId(final OutOrder outOrder, final String caseName,
                               final OutBoundOrderListResponse.DataBean dataBean, final OutBoundBarcodeListResponse mOutBoundBarcodeListResponse) {
@@ -524,8 +524,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
 
                     }
                 });
-                // This toast and the dialog dismissal run as soon as the save is queued, without
-                // waiting for it to finish.
+                // This toast and the dialog dismissal run only after the save has finished.
                 showToast("下载成功!");
                 mAdapter.notifyDataSetChanged();
                 stopProgressDialog(null);

@@ -321,8 +321,8 @@ public class StorageBindDownloadFragment extends BaseFragment {
     }
 
     /**
-     * The database write is queued on storageBusiness's executor. The toast reports the count at
-     * the moment of queuing, not after the write finishes.
+     * The database write runs at once in one transaction. The toast reports the count after the
+     * write finishes.
      */
     private void saveData() {
         if (BaseAppActivity.isListNull(saveStorageProductFile)) {
@@ -379,8 +379,8 @@ public class StorageBindDownloadFragment extends BaseFragment {
     }
 
     /**
-     * The local location data is deleted through the executor, and the warehouse download starts
-     * right away on this thread.
+     * The local location data is deleted at once in one transaction, and the warehouse download
+     * then starts on this thread.
      */
     private void deleteStorageData() {
         BaseAppActivity.storageBusiness.execute(new Runnable() {
@@ -563,9 +563,9 @@ public class StorageBindDownloadFragment extends BaseFragment {
 
 
     /**
-     * Writes the four collected lists in parent-to-child order on the executor, skipping a list
-     * according to the isListNull check. The lists are then cleared on this thread so the next
-     * download starts empty.
+     * Writes the four collected lists in parent-to-child order at once in one transaction, skipping
+     * a list according to the isListNull check. The lists are then cleared after the write so the
+     * next download starts empty.
      */
     private void saveProdData() {
         BaseAppActivity.storageBusiness.execute(new Runnable() {

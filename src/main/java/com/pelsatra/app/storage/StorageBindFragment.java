@@ -225,8 +225,8 @@ public class StorageBindFragment extends BaseFragment {
      */
     private void createWarehouse() {
         showLoadingIndicator(getString(R.string.default_load_creating));
-        // On success the new warehouse is saved locally in the background, and initData runs at
-        // once. The new row may therefore be missing until the list is refreshed again.
+        // On success the new warehouse is saved locally at once in one transaction, and initData
+        // runs after that, so the list shows the new row.
         BaseAppActivity.requestManager.createShopWarehouse(1, "WAREHOUSE", new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
@@ -484,7 +484,7 @@ public class StorageBindFragment extends BaseFragment {
         String errorLocator = Config.splitData(errorMessage, ":", ";");
         String error = errorMessage.substring(errorMessage.indexOf(";") + 1);
         // Keep the failed row and every other not-yet-uploaded row with the same product code in
-        // one list, so they are all flagged as errors in a single background write.
+        // one list, so they are all flagged as errors in a single write, in one transaction.
         storageOperation.get(index).setErrorLocator(errorLocator);
         storageOperation.get(index).setErrorMessage(error);
         storageOperation.get(index).setIsError("1");
@@ -605,8 +605,8 @@ public class StorageBindFragment extends BaseFragment {
             }
         });
         hideLoadingIndicator();
-        // initData runs right after the delete task is queued, so the list may still show the old
-        // warehouses until the download finishes and initData runs again.
+        // The delete has finished when initData runs, so the list no longer shows the old
+        // warehouses; it fills again when the download finishes and initData runs again.
         initData();
         downLoadWarehouse();
     }
@@ -836,8 +836,7 @@ public class StorageBindFragment extends BaseFragment {
                 }
             }
         });
-        // This count is read on the calling thread, while the saves above run on the
-        // storageBusiness executor, so the two may overlap.
+        // This count is read on the calling thread after the saves above have finished.
         List<StorageOperation> l = BaseAppActivity.storageBusiness.getStorageOperationNumByShopCode(LoginHelper.getWareHouseName(getActivity()));
         Config.showDiaLog(getActivity(), I18n.getMessage(getString(R.string.storage_bind_text_13), successNum, l.size()), getString(R.string.confirm), getString(R.string.storage_bind_text_14), new Config.DiaLogCallback() {    //显示提示框
             @Override
@@ -851,8 +850,8 @@ public class StorageBindFragment extends BaseFragment {
                 add(getActivity(), new StorageErrorFragment(mStorageBindFragment), true);
             }
         });
-        // The lists are cleared right after the save task is queued. Because the queued task reads
-        // these same list objects, this ordering matters if execute runs asynchronously.
+        // The lists are cleared after the save above has finished reading these same list
+        // objects.
         saveStorageWarehouse.clear();
         saveStorageRack.clear();
         saveStorageLocator.clear();

@@ -214,8 +214,8 @@ public class StorageErrorFragment extends BaseFragment {
                         @Override
                         public void onDiaLogAffirm(android.app.AlertDialog mAlertDialog) {
                             mAlertDialog.dismiss();
-                            // The database update runs on the storage executor, but the row is
-                            // removed from the list right away without waiting for it to finish.
+                            // The database update runs at once in one transaction, and the row is
+                            // removed from the list after it has finished.
                             BaseAppActivity.storageBusiness.execute(new Runnable() {
                                 @Override
                                 public void run() {

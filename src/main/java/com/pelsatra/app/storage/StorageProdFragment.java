@@ -301,8 +301,8 @@ public class StorageProdFragment extends BaseFragment {
 
         // An operation record with type "0" is logged with every add; deletions log type "2".
         final StorageOperation storageOperation = BaseAppActivity.storageBusiness.createStorageOperationData(getActivity(), storageLocator.getLocatorName(), storageLocator.getLocatorId(), prodCode, "0");
-        // Both saves run through storageBusiness.execute. initData() right after reads the
-        // database and may run before the new row is written.
+        // Both saves run through storageBusiness.execute, at once in one transaction. initData()
+        // right after reads the database with the new row already written.
         BaseAppActivity.storageBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -319,7 +319,7 @@ public class StorageProdFragment extends BaseFragment {
     private void selectAllProdByLocatorId(String locatorId) {
         final List<StorageOperation> storageOperations = new ArrayList<>();
         // Every product of the locator gets a type "2" operation record, and those records are
-        // built before the rows are deleted in the background.
+        // built before the rows are deleted in one transaction.
         final List<StorageProd> storageProds = BaseAppActivity.storageBusiness.findStorageProdByLocatorId(locatorId);
         for (StorageProd prod : storageProds) {
             storageOperations.add(BaseAppActivity.storageBusiness.createStorageOperationData(getActivity(), storageLocator.getLocatorName(), storageLocator.getLocatorId(), prod.getProdCode(), "2"));
@@ -446,7 +446,7 @@ public class StorageProdFragment extends BaseFragment {
 
         private void deleteProd() {
             // Records a type "2" operation with the delete; as with adds, the list refreshes
-            // without waiting for the background write.
+            // after the write has finished.
             final StorageOperation storageOperation = BaseAppActivity.storageBusiness.createStorageOperationData(getActivity(), storageLocator.getLocatorName(), storageLocator.getLocatorId(), storageProd.getProdCode(), "2");
             BaseAppActivity.storageBusiness.execute(new Runnable() {
                 @Override

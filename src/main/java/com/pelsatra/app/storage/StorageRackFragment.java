@@ -181,10 +181,10 @@ public class StorageRackFragment extends BaseFragment {
                                         public <T> void onRequestResult(T result) {
                                             BaseResponse mBaseResponse = (BaseResponse) result;
                                             // The local delete runs through
-                                            // storageBusiness.execute, while initData runs
-                                            // immediately after it on this thread. The refreshed
-                                            // list can therefore still contain the rack if execute
-                                            // has not yet run the task.
+                                            // storageBusiness.execute at once, in one
+                                            // transaction, and finishes before initData runs on
+                                            // this thread, so the refreshed list no longer
+                                            // contains the rack.
                                             BaseAppActivity.storageBusiness.execute(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -302,7 +302,7 @@ public class StorageRackFragment extends BaseFragment {
                             addStorageLocator.add(storageLocator);
                         }
                     }
-                    // Racks are saved before locators within one queued task, so the locators are
+                    // Racks are saved before locators within one transaction, so the locators are
                     // written after their racks.
                     BaseAppActivity.storageBusiness.execute(new Runnable() {
                         @Override

@@ -302,8 +302,8 @@ public class DetectionCollectionFragment extends BaseFragment {
     }
 
     private void cleanDataInfo(final List<DetectionLine> data, final boolean tag) {
-        // Runs on the detectionBusiness executor; the adapter and TextView are updated from that
-        // Runnable as shown, so the thread it runs on matters.
+        // Runs at once on the calling thread, in one transaction; the adapter and TextView are
+        // updated from that Runnable on the same thread.
         DetectionActivity.detectionBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -460,8 +460,8 @@ public class DetectionCollectionFragment extends BaseFragment {
 
     private void saveData() {
         String tag = LoginHelper.getConfigByUserClasses(getActivity());
-        // "GXG" users upload straight away when the list is not empty; others persist the lines in
-        // the background and then reload them through init.
+        // "GXG" users upload straight away when the list is not empty; others persist the lines at
+        // once in one transaction and then reload them through init.
         if (tag.equals("GXG")) {
             if (mList.size() > 0) {
                 String[] getUrl = connectUrl.split(":");

@@ -280,8 +280,8 @@ public class DetectionSearchTaskFragment extends BaseFragment implements XListVi
             takeStockByTask.setUpSucceed(bean.getSkuTagQty());
             takeStockByTask.setUpBarcodeSucceed(bean.getBarcodeQty());
             takeStockByTask.setTakeStockType(dayTake);
-            // The insert is queued on the business executor, while downLoadMarkTask starts right
-            // away. Anything that reads the row straight after may run before the save finishes.
+            // The insert runs at once in one transaction and finishes before downLoadMarkTask
+            // starts, so anything that reads the row afterwards sees it.
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -543,9 +543,8 @@ public class DetectionSkuEpcFragment extends BaseFragment {
     }
 
     /**
-     * Records one counted EPC with qty 1 and isUpload "0". The database write runs on the business
-     * executor, while the in-memory list and UI update at once. The list can therefore show a row
-     * before it is persisted.
+     * Records one counted EPC with qty 1 and isUpload "0". The database write runs at once in one
+     * transaction, before the in-memory list and UI are updated.
      */
     private void addTsUid(String barcode, String epc) {
         final TsOrderUid mTsOrderUid = new TsOrderUid();
@@ -810,8 +809,8 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                     }
                     PlaySoundPoolUtils.play(3);
                     showToast(getString(R.string.default_load_upload_success));
-                    // The update runs on the executor while initData() reloads right after. The
-                    // reload can therefore read storage before the update has been written.
+                    // The update runs at once in one transaction, so initData() right after reads
+                    // the updated rows.
                     DetectionActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {

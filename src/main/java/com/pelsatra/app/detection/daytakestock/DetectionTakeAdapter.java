@@ -142,8 +142,8 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 			public <T> void onRequestResult(T t) {
 				tsOrder.setRealPoint(Integer.parseInt(taskName));
 				tsOrder.markUpdated();
-				// The local database write runs through the bound business's executor, not on the
-				// callback thread.
+				// The local database write runs at once on the callback thread, in one
+				// transaction.
 				TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
 					@Override
 					public void run() {
@@ -152,8 +152,8 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 				});
 				mDetectionTakestockFragment.showToast(mDetectionTakestockFragment.getString(R.string.default_load_updata_success));
 				mDetectionTakestockFragment.stopProgressDialog(null);
-				// The list is reloaded after 200 ms, giving the queued local write time to run
-				// first, since initData reads from the local store.
+				// The list is reloaded after a fixed 200 ms delay. The local write has already
+				// finished, so initData reads the updated order from the local store.
 				AndroidUtils.MainHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {

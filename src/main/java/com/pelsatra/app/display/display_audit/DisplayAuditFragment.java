@@ -128,8 +128,8 @@ public class DisplayAuditFragment extends BaseFragment implements XListView.IXLi
                         @Override
                         public void run() {
 
-                            // Rods are saved before the order, both on the business executor, so
-                            // the progress dialog is closed there only after both writes.
+                            // Rods are saved before the order, both in one transaction, so the
+                            // progress dialog is closed there only after both writes.
                             BaseAppActivity.disPlayBusiness.saveDisplayOrderRods(mRods);
                             BaseAppActivity.disPlayBusiness.saveDisplayOrder(order);
 
@@ -144,8 +144,7 @@ public class DisplayAuditFragment extends BaseFragment implements XListView.IXLi
                     showToast("该库区无货杆信息");
                     add(getActivity(), new DisplayAuditDetailsFrg(order, instance), true);
                 }
-                // This runs straight after the save is queued, so the dialog can close before the
-                // background writes finish.
+                // In the rod branch this runs only after both writes have finished.
                 stopProgressDialog(null);
 
             }

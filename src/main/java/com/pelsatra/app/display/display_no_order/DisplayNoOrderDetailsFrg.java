@@ -335,8 +335,8 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                         liness.setIsUpload("0");
                         mList.add(liness);
                     }
-                    // The lines are saved off the UI thread, and then initData reloads them from
-                    // storage.
+                    // The lines are saved at once in one transaction, and then initData reloads
+                    // them from storage.
                     BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1054,7 +1054,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                 displayNoOrderDetailRodid.setVisibility(View.GONE);
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
-                // Storage is updated on the business executor after the in-memory list and the
+                // Storage is updated at once in one transaction, after the in-memory list and the
                 // screen are already cleared.
                 BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                     @Override

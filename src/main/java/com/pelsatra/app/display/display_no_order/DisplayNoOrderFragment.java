@@ -136,7 +136,7 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
                         mRods.add(mRod);
                     }
 
-                    // The saves run on disPlayBusiness's executor. The fragment add and
+                    // The saves run at once in one transaction. The fragment add and
                     // stopProgressDialog are then called from that same runnable.
                     BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                         @Override

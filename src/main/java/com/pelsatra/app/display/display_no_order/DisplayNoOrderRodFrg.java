@@ -294,8 +294,8 @@ public class DisplayNoOrderRodFrg extends BaseFragment{
             public void run() {
                 BaseAppActivity.disPlayBusiness.saveDisplayOrderRod(displayOrderRod);
                 BaseAppActivity.disPlayBusiness.upDisplayOrder(displayOrder);
-                // Opens the details screen from inside the business executor, after both saves
-                // have run.
+                // Opens the details screen inside the same execute call, after both saves have
+                // run.
                 BaseFragment.add(getActivity(), new DisplayNoOrderDetailsFrg(displayOrderRod, displayOrder,instance), true);
                 stopProgressDialog(null);
             }

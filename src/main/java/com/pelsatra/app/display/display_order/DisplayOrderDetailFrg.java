@@ -513,8 +513,8 @@ public class DisplayOrderDetailFrg extends BaseFragment {
         displayOrderRod.setOperQty(displayOrderRod.getOperQty()+1);
         displayOrderRod.setStatus("1");
         displayOrderRod.getModified();
-        // The rod and all lines are written in the business executor rather than inline. initData
-        // then reloads mList from storage, so the in-memory list is replaced by the saved rows.
+        // The rod and all lines are written at once in one transaction. initData then reloads
+        // mList from storage, so the in-memory list is replaced by the saved rows.
         BaseAppActivity.disPlayBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -91,8 +91,9 @@ public class DisplayOrderFragment extends BaseFragment {
         }
     }
     /**
-     * Builds one rod with ten lines of fixed values and saves them off the caller's thread. Calls
-     * getCurrentUser without a null check, so a logged-out user causes a NullPointerException.
+     * Builds one rod with ten lines of fixed values and saves them at once in one transaction.
+     * Calls getCurrentUser without a null check, so a logged-out user causes a
+     * NullPointerException.
      */
     public void addData(){
         final long time = System.currentTimeMillis();
@@ -136,7 +137,8 @@ public class DisplayOrderFragment extends BaseFragment {
             public void run() {
                 BaseAppActivity.disPlayBusiness.saveDisplayOrderRod(orderRod);
                 BaseAppActivity.disPlayBusiness.saveDisplayLines(lineList);
-                // Called on the business executor; it updates the adapter from that thread.
+                // Called inside the same execute call, after both saves; it updates the adapter
+                // on the calling thread.
                 initData();
             }
         });

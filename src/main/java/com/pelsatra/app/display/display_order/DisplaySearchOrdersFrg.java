@@ -159,7 +159,7 @@ public class DisplaySearchOrdersFrg extends BaseFragment {
 
     /**
      * Builds one local rod record for the order and one line per downloaded detail, with all
-     * counts starting at zero, then stores them off the calling thread.
+     * counts starting at zero, then stores them at once in one transaction.
      */
     private void saveOrderData(DisplayOrdersResponse.DataBean dataBean, DisplayOrderLineRespose displayOrderLineRespose) {
         final DisplayOrderRod displayOrderRod = new DisplayOrderRod();
@@ -200,8 +200,7 @@ public class DisplaySearchOrdersFrg extends BaseFragment {
 
             displayOrderLinesList.add(displayOrderLine);
         }
-                // The rod is saved before its lines, and both run inside one task on the business
-                // executor.
+                // The rod is saved before its lines, and both run at once in one transaction.
                 BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -211,7 +210,7 @@ public class DisplaySearchOrdersFrg extends BaseFragment {
                     }
                 });
 
-        // The progress dialog closes as soon as the task is queued, not when saving has finished.
+        // The progress dialog closes only after saving has finished.
         stopProgressDialog(null);
     }
 

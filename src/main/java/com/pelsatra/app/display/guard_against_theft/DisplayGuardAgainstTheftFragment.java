@@ -237,8 +237,7 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
     private void saveData() {
 
 
-        // Rebuilt on each save. The background runnable below reads this shared list, so a second
-        // save started before it runs would change what it writes.
+        // Rebuilt on each save. The save below writes this list at once, before saveData returns.
         saveDisplayGuardAgainstThefts.clear();
         for (String tempEpc : saveEpc) {
             DisplayGuardAgainstTheft entity = new DisplayGuardAgainstTheft();
@@ -257,8 +256,7 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
             }
         });
 
-        // Hidden right after the save is queued, not when it finishes, so the indicator does not
-        // show that the write is done.
+        // Hidden only after the save has finished, so the indicator shows that the write is done.
         hideLoadingIndicator();
     }
 
@@ -306,12 +304,12 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
                     // all count as success.
                     if (baseResponse.getSuccess().toUpperCase().contains("TRUE")) {
                         for (DisplayGuardAgainstTheft tempEntity : displayGuardAgainstTheftAndIsUpload) {
-                            // Marked in memory first; the database copy is updated on the business
-                            // executor afterward.
+                            // Marked in memory first; the database copy is then updated at once in
+                            // one transaction.
                             tempEntity.setIsUpload("1");
                             tempEntity.markUpdated();
                         }
-                        /*异步操作数据库*/
+                        /*在事务中立即操作数据库*/
                         BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                             @Override
                             public void run() {

@@ -312,8 +312,8 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
                         BaseAppActivity.findBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
-                                // The database write runs through execute, so it may finish after
-                                // confirmOrder has already started.
+                                // The database write runs at once in one transaction and finishes
+                                // before confirmOrder starts.
                                 BaseAppActivity.findBusiness.updateFindOrderLine(orderLineList, findOrder);
                             }
                         });

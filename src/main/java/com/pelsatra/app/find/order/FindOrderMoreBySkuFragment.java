@@ -222,9 +222,8 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
     private void onBack() {
         if (!scanFlag) {
             getActivity().onBackPressed();
-            // The update is queued on findBusiness's executor, while the list refresh runs in the
-            // loading callback without waiting for it. The parent view therefore relies on the
-            // in-memory FindOrder and its lines, not on reloaded rows.
+            // The loading callback runs after a fixed 200 ms delay. In it the update runs at once
+            // in one transaction, so the parent's initData below reads the updated lines.
             showLoadingIndicatorlong(new Runnable() {
                 @Override
                 public void run() {
@@ -383,7 +382,8 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Manual +1 is capped at the line's qty. The order total, the line, and the
-                    // on-screen sum move together and are then persisted off the UI thread.
+                    // on-screen sum move together and are then persisted at once in one
+                    // transaction.
                     if (findOrderLine.getOperQty() + 1 <= findOrderLine.getQty()) {
                         findOrder.setOperQty(findOrder.getOperQty() + 1);
                         findOrder.markUpdated();
@@ -394,7 +394,7 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
 
                         setSkuNum(opcQty,qty);
                         // The runnable captures this row's line and the shared order, so each
-                        // rapid tap queues its own write of the current state.
+                        // tap writes the current state at once, before the next tap is handled.
                         BaseAppActivity.findBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -501,8 +501,8 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
             });
         }
         /**
-         * On confirm, the line's type is set to "1" and saved, then the rows are reloaded 200 ms
-         * later. The save is queued on the executor and can still be pending when the reload runs.
+         * On confirm, the line's type is set to "1" and saved at once, then the rows are reloaded
+         * after a fixed 200 ms delay. The save has already finished when the reload runs.
          */
         private void finishSku(final FindOrderLine findOrderLine){
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

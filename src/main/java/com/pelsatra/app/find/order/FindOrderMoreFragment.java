@@ -233,8 +233,8 @@ public class FindOrderMoreFragment extends BaseFragment {
         }
 
         private void deleteOrder(final FindOrder findOrder) {
-            // Deletion runs on findBusiness's executor while initData runs at once, so the list
-            // may be rebuilt before the delete lands.
+            // The delete runs at once in one transaction and finishes before initData rebuilds the
+            // list.
             BaseAppActivity.findBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -256,7 +256,7 @@ public class FindOrderMoreFragment extends BaseFragment {
                     // "2" is the completed type, matching the label in onBindView.
                     findOrder.setOrderType("2");
                     findOrder.markUpdated();
-                    // The update is queued, so the following initData may still read the old type.
+                    // The update runs at once, so the following initData reads the new type.
                     BaseAppActivity.findBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -361,7 +361,7 @@ public class FindOrderMoreFragment extends BaseFragment {
     }
 
     /**
-     * Saves all collected lines and orders in one queued call, then reloads the list.
+     * Saves all collected lines and orders at once in one transaction, then reloads the list.
      */
     private void saveData() {
         BaseAppActivity.findBusiness.execute(new Runnable() {

@@ -82,8 +82,9 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
      * searchIp:搜索门禁IP地址
      */
     private void searchIp() {
-        // Stored IPs are cleared on the guard executor. The results of this search are later saved
-        // by addUrlDoor_s, which writes the complete new list.
+        // Stored IPs are cleared at once in one transaction, before the search request is sent.
+        // The results of this search are later saved by addUrlDoor_s, which writes the complete
+        // new list.
         BaseAppActivity.guardBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -224,8 +225,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
      * initDataSearch:用本地保存的IP初始化数据
      */
     private void initDataSearch() {
-        // The local-IP path. Stored IPs are read synchronously on the calling thread, not through
-        // the executor.
+        // The local-IP path. Stored IPs are read synchronously on the calling thread, not inside
+        // execute.
         List<DisplayIp> bizList = BaseAppActivity.guardBusiness.findDisplayIp();
         // True when there are stored IPs. With none, the indicator is simply dismissed and the
         // list stays empty.

@@ -205,8 +205,8 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
             displayGuardAgainstTheft.setIsUpload("0");
             saveDisplayGuardAgainstThefts.add(displayGuardAgainstTheft);
         }
-        // The write runs through guardBusiness.execute. The loading indicator is hidden as soon as
-        // the write has been handed off, not when it finishes.
+        // The write runs through guardBusiness.execute, at once in one transaction. The loading
+        // indicator is hidden only after the write has finished.
         BaseAppActivity.guardBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -253,8 +253,8 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
                     if (((BaseResponse) s).getSuccess().toUpperCase().contains("TRUE")) {
                         for (DisplayGuardAgainstTheft displayGuardAgainstTheft : displayGuardAgainstThefts) {
                             displayGuardAgainstTheft.setIsUpload("1");
-                            // markUpdated is called before the background update so that the
-                            // records are persisted as changed.
+                            // markUpdated is called before the update below so that the records
+                            // are persisted as changed.
                             displayGuardAgainstTheft.markUpdated();
                         }
                         BaseAppActivity.guardBusiness.execute(new Runnable() {

@@ -64,7 +64,7 @@ public class IncomeAgainstTheftFragment extends BaseFragment {
     private List<String> saveEpc = new ArrayList<>();
     private boolean scanFlag = false;
     /**
-     * Last batch handed to the save task; reset deletes exactly these rows, so it must not be
+     * Last batch written by saveData; reset deletes exactly these rows, so it must not be
      * cleared between save and reset.
      */
     final List<IncomeAgainstTheft> saveDisplayGuardAgainstThefts = new ArrayList<>();
@@ -188,8 +188,8 @@ public class IncomeAgainstTheftFragment extends BaseFragment {
     }
 
     /**
-     * Stores the session's tags as new rows with upload flag "0"; the write runs on the business
-     * executor, so the indicator may hide before it finishes.
+     * Stores the session's tags as new rows with upload flag "0"; the write runs at once in one
+     * transaction, so the indicator is hidden only after it finishes.
      */
     private void saveData() {
         saveDisplayGuardAgainstThefts.clear();

@@ -135,8 +135,8 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
 
     //重置订单
     private void ResetOrder(InOrder data) {
-        // The lines, UIDs and cases are loaded on the calling thread. Only the writes below run on
-        // the business executor.
+        // The lines, UIDs and cases are loaded on the calling thread. The writes below also run on
+        // it, at once, in one transaction.
         final List<InOrderLine> allInOrderLines = InBoundActivity.inBoundBusiness.findAllInOrderLines(data.getId());
         final List<InOrderUid> inOrderUid = InBoundActivity.inBoundBusiness.findInOrderUid(data.getId());
         final List<InCase> allInCase = InBoundActivity.inBoundBusiness.findAllInCase(data.getId());
@@ -254,8 +254,8 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
                             mInBoundBoxFragment.stopProgressDialog(null);
                             mInBoundBoxFragment.alertDialogError(mInBoundBoxFragment.getString(R.string.out_bound_box_load_text_1));
                         } else {
-                            // After 500 ms the delete is queued on the executor and the list
-                            // reloads straight away, on the main thread.
+                            // After 500 ms the delete runs on the main thread in one transaction,
+                            // and the list reloads once it has finished.
                             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -457,8 +457,8 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
     }
 
     private void confirmCazeSuccess(final List<InCase> outCases, final int i, final boolean flag, final InOrder order, int s) {
-        // The case is marked confirmed in memory at once. Persisting it is queued on the business
-        // executor and may finish after the next request has been sent.
+        // The case is marked confirmed in memory and saved at once, before the next request is
+        // sent.
         outCases.get(i).setStatus("2");
         outCases.get(i).markUpdated();
         inBoundBusiness.execute(new Runnable() {
@@ -534,7 +534,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
 
     /**
      * The local status is set to "2" only after the server accepted the order. The database write
-     * is queued on the executor while initData runs right away.
+     * finishes before initData runs.
      */
     private void auditSuccess(final InOrder order) {
         order.setStatus("2");

@@ -252,8 +252,8 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
         inOrder.setOperQty(inOrder.getOperQty() - operQty);
         inOrder.markUpdated();
 
-        // The database writes run on the business executor while the toast and reload run right
-        // away. initData may therefore read rows that have not been written yet.
+        // The database writes run at once in one transaction, before the toast and reload, so
+        // initData reads the rows just written.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -608,9 +608,8 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                 }
             }
         }
-        // The pending lists are handed to the executor and then replaced with new lists rather
-        // than cleared. The queued Runnable still holds the old lists, so clearing them could
-        // empty them before they are written.
+        // The pending lists are written at once in one transaction and then replaced with new
+        // lists.
         BaseAppActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -343,8 +343,8 @@ public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListSc
                     stopProgressDialog(null);
                     BaseAppActivity.soundUtils.playErrorSound();
                 } else {
-                    // Marks the batch as uploaded in memory first and persists it on the business
-                    // executor, off the UI thread.
+                    // Marks the batch as uploaded in memory first and persists it at once in one
+                    // transaction.
                     for (InOrderUid inOrderUid : orderUidByIsUploadEpc) {
                         inOrderUid.setIsUpload("1");
                         inOrderUid.markUpdated();

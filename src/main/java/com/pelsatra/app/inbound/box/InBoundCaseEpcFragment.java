@@ -289,8 +289,8 @@ public class InBoundCaseEpcFragment extends BaseFragment {
             inOrder.setOperQty(inOrder.getOperQty() + addInOrderUid.size());
             inOrder.markUpdated();
 
-            // Writes run through execute, while the in-memory entities are already updated, so the
-            // sound check below does not wait for them.
+            // Writes run at once through execute, in one transaction, and finish before the sound
+            // check below.
             BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -306,8 +306,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
             if (inCase.getQty() == inCase.getOperQty()) {
                 BaseAppActivity.soundUtils.play(6);
             }
-            // Cleared after handing the list to the write task, so that task may run with an empty
-            // list.
+            // Cleared only after the write task above has saved it.
             addInOrderUid.clear();
         }
     }

@@ -478,8 +478,8 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         inCase.setOperating(1);
         inCase.setOperQty(inCase.getOperQty() + size);
         inCase.markUpdated();
-        // The database writes run on the business executor, off the UI thread. Lines and UIDs are
-        // written before the order and case totals.
+        // The database writes run at once in one transaction. Lines and UIDs are written before
+        // the order and case totals.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -517,8 +517,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
                     }
                 });
             }
-            // The screen is refreshed 500 ms later, after the queued database work has been given
-            // time to run.
+            // The screen is refreshed after a fixed 500 ms delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -448,8 +448,8 @@ public class InBoundCaseSkuMixFragment extends BaseFragment {
     }
 
     /**
-     * The case and order totals are changed in memory before the background write. The case is
-     * also marked as operating.
+     * The case and order totals are changed in memory before the write. The case is also marked
+     * as operating.
      */
     private void updateBarcode(final InOrderLine line, final InOrderUid uid, final int num) {
         //修改箱的操作数量
@@ -461,8 +461,8 @@ public class InBoundCaseSkuMixFragment extends BaseFragment {
         order.setOperQty(order.getOperQty() + num);
         order.markUpdated();
 
-        // Writes are queued on the business executor. The order totals are then recalculated with
-        // the VIP or non-VIP variant.
+        // Writes run at once in one transaction. The order totals are then recalculated with the
+        // VIP or non-VIP variant.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -488,8 +488,7 @@ public class InBoundCaseSkuMixFragment extends BaseFragment {
                 }
             });
         }
-        // The list reloads 500 ms later, which gives the queued writes time to finish. This is a
-        // delay and does not wait for them to complete.
+        // The list reloads after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -501,8 +501,8 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
         order.setOperQty(order.getOperQty() + lineQty);
         order.markUpdated();
 
-        // The four writes run on the business executor, off the main thread; the update of the
-        // order totals below is queued after them.
+        // The four writes run at once in one transaction; the update of the order totals below
+        // runs after them.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -532,8 +532,7 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
                 }
             });
         }
-        // The list is reloaded after 500 ms so the queued background writes are most likely
-        // finished before the lines are read back.
+        // The list is reloaded after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -594,8 +593,8 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
             });
         }
 
-        // Same delayed reload as in updateBarcode, so the screen shows the totals after the
-        // background writes.
+        // Same fixed 500 ms delayed reload as in updateBarcode; the writes above are already
+        // done.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

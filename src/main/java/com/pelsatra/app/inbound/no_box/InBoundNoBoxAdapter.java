@@ -229,8 +229,8 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                                             inBoundBusiness.deleteAll(mInOrder);
                                         }
                                     });
-                                    // initData runs right after the delete is queued, not after it
-                                    // finishes, so the reload may still see the order.
+                                    // initData runs after the delete has finished, so the reload
+                                    // no longer sees the order.
                                     mInBoundNoBoxFragment.initData();
                                 }
                             }, 500);

@@ -236,7 +236,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
         inCase.markUpdated();
         inOrder.setOperQty(inOrder.getOperQty() - i);
         inOrder.markUpdated();
-        // The writes run through the business executor; the fields above are already changed in
+        // The writes run at once in one transaction; the fields above are already changed in
         // memory before this runs.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             public void run() {
@@ -248,8 +248,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
             }
         });
         showToast(getString(R.string.default_load_reset_success));
-        // The half-second delay gives the queued writes time to land before initData reloads lines
-        // and uids from storage.
+        // initData reloads lines and uids from storage after a fixed half-second delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             public void run() {
                 InBoundNoBoxCaseDetailsFragment.this.initData();

@@ -229,8 +229,8 @@ public class InBoundNoBoxDetailsFragment extends BaseFragment {
                 inCase.setOperQty(0);
                 inCase.setStatus("0");
                 inCase.setTrackingNum("");
-                // The case is saved on the business executor, so the details screen opened below
-                // may show before the row is stored.
+                // The case is saved at once, so the row is stored before the details screen opens
+                // below.
                 BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

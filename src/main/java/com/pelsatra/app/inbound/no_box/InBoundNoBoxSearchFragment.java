@@ -488,8 +488,8 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
     }
 
     public void saveInBoundOrder(final InOrder inOrder) {
-        // Stores the total gathered from all pages, then saves the order and its lines on the
-        // business executor.
+        // Stores the total gathered from all pages, then saves the order and its lines at once in
+        // one transaction.
         inOrder.setQty(orderQty);
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
@@ -497,8 +497,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
                 InBoundActivity.inBoundBusiness.saveInBoundOrder(inOrder, inOrderLines);
             }
         });
-        // The list is cleared right after the save is queued, while the queued task still holds a
-        // reference to it.
+        // The list is cleared only after the save has written it.
         inCases.clear();
         inOrderLines.clear();
         mAdapter.notifyDataSetChanged();

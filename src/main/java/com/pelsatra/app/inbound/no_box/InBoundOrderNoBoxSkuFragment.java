@@ -416,7 +416,7 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
         inOrder.setStatus("1");
         inOrder.markUpdated();
 
-        // The database writes are handed to the business executor, not run on the UI thread.
+        // The database writes run at once on the calling thread, in one transaction.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

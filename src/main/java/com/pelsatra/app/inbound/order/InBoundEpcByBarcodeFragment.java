@@ -489,8 +489,8 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
         }
         inOrder.markUpdated();
 
-        // Lines, uids and the order are written in one task; the order level recount is queued as
-        // a second task.
+        // Lines, uids and the order are written at once in one transaction; the order level
+        // recount then runs as a second one.
         BaseAppActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -512,8 +512,8 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
                 BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inOrder.getId(), null);
             }
         });
-        // The view is reloaded after 500 ms to pick up the written data and close the progress
-        // dialog opened in saveData.
+        // After a fixed 500 ms delay the view is reloaded with the written data and the progress
+        // dialog opened in saveData is closed.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

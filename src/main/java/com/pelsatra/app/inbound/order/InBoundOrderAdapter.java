@@ -117,7 +117,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
     /**
      * Resets an order locally. Every line's operated quantity is set to 0, all scanned UIDs are
      * deleted, and the order goes back to status "0". The changes are made in memory first and
-     * then written on the executor. The server is not contacted.
+     * then written at once in one transaction. The server is not contacted.
      */
     private void ResetOrder(InOrder data) {
         final List<InOrderLine> allInOrderLines = InBoundActivity.inBoundBusiness.findAllInOrderLines(data.getId());
@@ -264,9 +264,8 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
     }
 
     /**
-     * The delete is posted 500 ms later on the main thread. The database delete is queued on the
-     * executor, but initData is called right after it is queued, so the reload may run before the
-     * delete completes.
+     * The delete is posted 500 ms later on the main thread. The database delete finishes before
+     * initData is called, so the reload no longer shows the order.
      */
     private void deleteOrder(final InOrder order) {
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
@@ -641,8 +640,8 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
     }
 
     /**
-     * Marks the case as confirmed (status "2") locally before moving on. The database write runs
-     * on the business executor, so it may finish after the next request starts.
+     * Marks the case as confirmed (status "2") locally before moving on. The database write
+     * finishes before the next request starts.
      */
     private void confirmCazeSuccess(final List<InCase> inOrderCases, final int index, final boolean forConform, final InOrder order, int size) {
         inOrderCases.get(index).setStatus("2");

@@ -281,8 +281,8 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
         inOrder.setOperQty(inOrder.getOperQty() - qty);
         inOrder.markUpdated();
 
-        // The in-memory changes above are persisted here in one queued task. The uids that were
-        // never uploaded are deleted outright.
+        // The in-memory changes above are persisted here at once, in one transaction. The uids
+        // that were never uploaded are deleted outright.
         BaseAppActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

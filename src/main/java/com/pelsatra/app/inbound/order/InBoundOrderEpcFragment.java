@@ -286,9 +286,9 @@ public class InBoundOrderEpcFragment extends BaseFragment {
 
     /**
      * Adds one per newly counted code to its matching line (by barcode) and its case (by id), and
-     * adds the number of new codes to the order total. Only the in-memory totals are changed on
-     * this thread; the database writes run on the business executor. Nothing happens if nothing
-     * new was counted.
+     * adds the number of new codes to the order total. The in-memory totals are changed first;
+     * the database writes then run at once in one transaction. Nothing happens if nothing new was
+     * counted.
      */
     private void saveData() {
         if (addInOrderUid.size() > 0) {
@@ -321,12 +321,11 @@ public class InBoundOrderEpcFragment extends BaseFragment {
                     BaseAppActivity.inBoundBusiness.updateInOrderUids(addInOrderUid);
                 }
             });
-            // Compares the updated in-memory total, so the completion sound plays even while the
-            // write is still pending.
+            // Compares the updated in-memory total; the write above has already finished.
             if (inOrder.getQty() == inOrder.getOperQty()) {
                 PlaySoundPoolUtils.play(6);
             }
-            // Cleared right after execute is queued. The queued task still holds this same list.
+            // Cleared only after execute has written it.
             addInOrderUid.clear();
         }
     }

@@ -418,8 +418,8 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                 inOrder.setAbnormal(0);
             }
 
-            // The lines, the uids and the order are written on the business executor, not on the
-            // UI thread.
+            // The lines, the uids and the order are written at once on the calling thread, in one
+            // transaction.
             InBoundActivity.inBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -453,8 +453,8 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                     });
                 }
 
-                    // Counters are refreshed and the dialog closed half a second after the order
-                    // update is queued.
+                    // Counters are refreshed and the dialog closed after a fixed half-second delay;
+                    // the order update has already run.
                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -109,8 +109,9 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
         inOrderLinesByInOrderId.addAll(inOrderLinesByInOrderId1);
         allInCase.addAll(allInCase1);
 
-        // initData is also called from the inBoundBusiness.execute runnable in saveData; notifying
-        // the adapter there depends on that runnable running on the UI thread.
+        // initData is also called from the inBoundBusiness.execute runnable in saveData, which runs
+        // at once on the thread that called saveData; notifying the adapter there depends on that
+        // being the UI thread.
         adapter.notifyDataSetChanged();
     }
 
@@ -324,8 +325,8 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
             });
         }
         stopProgressDialog(null);
-        // Runs on the calling thread while the save task may still be pending, so the reload can
-        // miss the rows just queued.
+        // Runs on the calling thread after the saves above have finished, so the reload sees the
+        // rows just written.
         initData();
     }
 

@@ -358,8 +358,8 @@ public class InBoundOrderMixSkuFragment extends BaseFragment {
         if (curOperQty + num > inOrderLine.getQty()) {//订单不够
             if (inOrder.getIsOvercharge().equals("1")) {
                 inOrderLine.setOperQty(curOperQty + num);
-                // The line is changed in memory first. It is written to the database on the
-                // background executor by updateBarcode or createMultiBarcodeId.
+                // The line is changed in memory first. It is written to the database by
+                // updateBarcode or createMultiBarcodeId.
                 inOrderLine.markUpdated();
                 InOrderUid inOrderUid = InBoundActivity.inBoundBusiness.getInOrderUidByBarcode(inOrder.getId(), barcode);
                 if (inOrderUid != null) {
@@ -426,8 +426,7 @@ public class InBoundOrderMixSkuFragment extends BaseFragment {
             }
         });
 
-        // Header recalculation runs after the save is queued on the same executor, with a
-        // VIP-specific variant.
+        // Header recalculation runs after the save has finished, with a VIP-specific variant.
         if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
             BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                 @Override
@@ -444,8 +443,7 @@ public class InBoundOrderMixSkuFragment extends BaseFragment {
             });
         }
 
-        // The 500 ms delay gives the queued database writes time to finish before initData rereads
-        // the lines and total. The delay is timed, not awaited.
+        // initData rereads the lines and total after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -457,7 +455,7 @@ public class InBoundOrderMixSkuFragment extends BaseFragment {
 
     // 更新订单行, 订单头, 操作记录
     private void updateBarcode(final InOrderLine inOrderLine, final InOrderUid inOrderUid, final int num) {
-        // The header, line and record are all updated together on the background executor, keeping
+        // The header, line and record are all updated together at once in one transaction, keeping
         // the three counts moving by the same num.
         inOrder.setOperQty(inOrder.getOperQty() + num);
         inOrder.markUpdated();

@@ -477,8 +477,8 @@ public class InBoundOrderSkuFragment extends BaseFragment {
         inOrder.setOperQty(inOrder.getOperQty() + num);
         inOrder.markUpdated();
 
-        // The three updates run on the business executor, while initData reloads right away and
-        // may read rows from before these writes finish.
+        // The three updates run at once in one transaction, so initData below reads the rows they
+        // wrote.
         BaseAppActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

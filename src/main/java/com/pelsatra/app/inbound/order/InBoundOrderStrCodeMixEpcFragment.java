@@ -377,8 +377,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                     @Override
                     public void run() {
                         // The VIP branch differs from the other only in which order update routine
-                        // it calls; both run on the business executor after the line and UID
-                        // writes were queued.
+                        // it calls; both run after the line and UID writes have finished.
                         BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(inOrder.getId(), null);
                     }
                 });
@@ -391,8 +390,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 });
             }
 
-            // The short delay lets the queued database writes run before the counts are redrawn
-            // and the progress dialog is closed.
+            // The counts are redrawn and the progress dialog is closed after a short fixed delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -444,8 +444,8 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                 @Override
                 public void run() {
                     InBoundActivity.inBoundBusiness.saveInBoundInOrderLine(inOrderLineNew);
-                    // Runs on the business executor right after the line insert. The uid record
-                    // created next therefore refers to a line that has already been saved.
+                    // Runs right after the line insert, inside the same execute call. The uid
+                    // record created next therefore refers to a line that has already been saved.
                     createMultiBarcodeId(data, inOrderLineNew, num, stirngid);
                 }
             });
@@ -519,15 +519,15 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         inOrderUid.setIsError("0");
         inOrderUid.setQty(num);
         inOrderUid.setOperQty(num);
-        // The order total is changed in memory before the background save, so the queued runnable
-        // writes the incremented value.
+        // The order total is changed in memory before the save, so the runnable writes the
+        // incremented value.
         inOrder.setOperQty(inOrder.getOperQty() + num);
         inOrder.markUpdated();
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
                 // Order, line and uid are written in one runnable. The order recalculation below
-                // is submitted afterwards as a separate task.
+                // runs afterwards through a separate execute call.
                 InBoundActivity.inBoundBusiness.updateInOrder(inOrder);
                 InBoundActivity.inBoundBusiness.updateInOrderLine(inOrderLine);
                 InBoundActivity.inBoundBusiness.saveInOrderUid(inOrderUid);
@@ -550,8 +550,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                 }
             });
         }
-        // The list is reloaded after 500 ms so that the background writes have had time to run.
-        // Nothing here waits for them to finish.
+        // The list is reloaded after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -599,9 +599,8 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
     }
 
     /**
-     * Storage runs on the business executor, while the lists are cleared right after the task is
-     * queued on this thread; whether the save still sees the rows depends on saveInBoundOrder
-     * reading them before the clear.
+     * Storage runs at once on this thread, in one transaction, so the lists are cleared only after
+     * saveInBoundOrder has read them.
      */
     public void saveInBoundOrder(final InOrder inOrder) {
         inOrder.setQty(orderQty);

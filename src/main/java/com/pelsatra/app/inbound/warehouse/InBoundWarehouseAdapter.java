@@ -165,8 +165,8 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         }
         data.setOperQty(0);
         data.setStatus("0");
-        // Entities are zeroed in memory first. Lines, order and cases are then written on the
-        // business executor, and the order's uid records are deleted, so the order goes back to
+        // Entities are zeroed in memory first. Lines, order and cases are then written at once in
+        // one transaction, and the order's uid records are deleted, so the order goes back to
         // status "0" with no scanned items.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
@@ -265,8 +265,8 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
                             mInBoundWarehouseFragment.stopProgressDialog(null);
                             mInBoundWarehouseFragment.alertDialogError(mInBoundWarehouseFragment.getString(R.string.default_order_processing));
                         } else {
-                            // The local delete runs on the business executor. initData is called
-                            // right after it is queued on the main thread.
+                            // The local delete runs on the main thread in one transaction. initData
+                            // is called after it has finished.
                             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -425,8 +425,8 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                 }else {
 
                     for (final InOrderUid u : strings) {
-                        // Rows are flagged "1" in memory before the asynchronous save, so a later
-                        // query for "0" rows only skips them once that save has run.
+                        // Rows are flagged "1" in memory and then saved at once, so a later query
+                        // for "0" rows skips them.
                         u.setIsUpload("1");
                         u.markUpdated();
                     }
@@ -449,7 +449,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                     } else {
                         // Only the last batch reaches this branch. It marks the order and every
                         // box as status "1", whatever status each had, and saves them together
-                        // with this batch's rows off the main thread.
+                        // with this batch's rows at once in one transaction.
                         inOrder.setStatus("1");
                         inOrder.markUpdated();
                         for (InCase box : caseList) {

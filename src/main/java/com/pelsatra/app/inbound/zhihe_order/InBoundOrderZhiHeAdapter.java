@@ -197,9 +197,8 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
                                     mInBoundOrderZhiHeFragment.stopProgressDialog(null);
                                     mInBoundOrderZhiHeFragment.alertDialogError(mContext.getString(R.string.default_order_processing));
                                 } else {
-                                    // After a 500 ms delay on the main thread, the delete is
-                                    // queued on the business executor, so initData may reload
-                                    // before the delete has run.
+                                    // After a 500 ms delay on the main thread, the delete runs
+                                    // at once, so initData reloads after it has finished.
                                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

@@ -266,8 +266,8 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
         inCase.markUpdated();
         inOrder.setOperQty(inOrder.getOperQty() - qty);
         inOrder.markUpdated();
-        // The database writes run on the business executor, so they may not be finished when the
-        // UI refresh below runs.
+        // The database writes run at once in one transaction, so they are finished before the UI
+        // refresh below runs.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -279,8 +279,7 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
             }
         });
         showToast(getString(R.string.default_load_reset_success));
-        // The 500 ms delay gives the background writes time to land before initData reads them
-        // back. This is a timing assumption, not a guarantee.
+        // initData reads the rows back after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -442,7 +441,7 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
                             }
                         });
                         // Refreshes right away from the in-memory entities that were already
-                        // changed. The database writes run on the executor and may finish later.
+                        // changed. The database writes above have already finished.
                         initData();
                     }
                 }

@@ -259,8 +259,8 @@ public class InBoundOrderZhiHeDetailsFragment extends BaseFragment {
                         inCase.setOperQty(0);
                         inCase.setStatus("0");
                         inCase.setTrackingNum("");
-                        // The local save is queued in the background, so the child fragment may
-                        // open before the row is stored.
+                        // The local save finishes at once, so the row is stored before the child
+                        // fragment opens.
                         BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                             @Override
                             public void run() {

@@ -333,8 +333,8 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
         inCase.markUpdated();
         inOrder.setOperQty(inOrder.getOperQty() + size);
         inOrder.markUpdated();
-        // Writes go to the business executor off the main thread. The per-order recount is queued
-        // after them, on a variant picked by the user class.
+        // Writes run at once in one transaction. The per-order recount runs after them, on a
+        // variant picked by the user class.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -359,8 +359,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
                 }
             });
         }
-        // The labels are refreshed 500 ms later and not at once, which gives the queued writes
-        // time to run first. Nothing here waits for them to finish.
+        // The labels are refreshed after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -400,8 +400,8 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
     }
 
     /**
-     * Adds qty to the case and order totals in memory, then writes every changed entity on
-     * inBoundBusiness's executor.
+     * Adds qty to the case and order totals in memory, then writes every changed entity at once
+     * in one inBoundBusiness transaction.
      */
     private void updateBarcode(final InOrderLine inOrderLine, final InOrderUid inOrderUid, final int qty) {
         inCase.setOperQty(inCase.getOperQty() + qty);
@@ -418,7 +418,7 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
                 InBoundActivity.inBoundBusiness.saveInOrderUids(inOrderUidList);
             }
         });
-        // initData runs at once and does not wait for the background writes.
+        // initData runs after the writes above have finished.
         initData();
         stopProgressDialog(null);
     }

@@ -231,9 +231,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
                 builder.setPositiveButton(getString(R.string.year), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The delete is queued on the business executor while downOrder starts at
-                        // once. The save at the end of the download chain goes to the same
-                        // executor.
+                        // The delete finishes before downOrder starts.
                         InventoryActivity.inBoundBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -519,7 +517,8 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
                         try {
                             InBoundActivity.inBoundBusiness.saveInBoundOrder(inOrder, inCases, inOrderLines, inOrderUids);
                         } catch (Exception e) {
-                            // This runs on the executor thread, so the toast is shown from there.
+                            // This runs at once on the calling thread, so the toast is shown from
+                            // there.
                             showToast("下载出错，请重新下载");
                         }
                     }

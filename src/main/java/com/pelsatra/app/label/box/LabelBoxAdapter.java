@@ -178,9 +178,9 @@ public class LabelBoxAdapter extends BaseListAdapter<LabelOutCase> {
                 labelOutOrder.markUpdated();
             }
 
-            // The delete with an order runs through labelBusiness.execute, but the delete without
-            // an order runs inline. In both branches initData is called right after, so the list
-            // can be reloaded before an executed delete has finished.
+            // The delete with an order runs through labelBusiness.execute, in one transaction,
+            // while the delete without an order is called directly. In both branches the delete
+            // has finished before initData reloads the list.
             labelBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -205,8 +205,8 @@ public class LabelBoxAdapter extends BaseListAdapter<LabelOutCase> {
             mLabelBoxFragment.alertDialogError("新箱/存在未上传的数据，请先上传!");
             return;
         }
-        // The case is marked "2" in memory before the update is queued, so initData may reload
-        // while the update is still pending.
+        // The case is marked "2" in memory and then updated at once in one transaction, so
+        // initData reloads the new status.
         mLabelOutCase.setStatus("2");
         mLabelOutCase.markUpdated();
         labelBusiness.execute(new Runnable() {

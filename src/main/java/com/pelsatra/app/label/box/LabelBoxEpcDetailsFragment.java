@@ -185,8 +185,8 @@ public class LabelBoxEpcDetailsFragment extends BaseFragment {
                 mLabelOutCase.setOperQty(mLabelOutCase.getOperQty() - 1);
                 mLabelOutCase.setQty(mLabelOutCase.getQty() - 1);
                 mLabelOutCase.markUpdated();
-                // The order and case updates and the UID delete are queued together and run in
-                // this order.
+                // The order and case updates and the UID delete run at once, together in one
+                // transaction and in this order.
                 BaseAppActivity.labelBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -210,8 +210,7 @@ public class LabelBoxEpcDetailsFragment extends BaseFragment {
 
 
             }
-            // The row is removed from the adapter at once, without waiting for the queued database
-            // work to finish.
+            // The row is removed from the adapter after the database work has finished.
             labelInboundEpcDetailsListAdapter.removeItem(position);
             labelInboundEpcDetailsListAdapter.notifyDataSetChanged();
             hideLoadingIndicator();

@@ -308,8 +308,8 @@ public class LabelBoxEpcFragment extends BaseFragment {
         }
         mLabelOutCase.setOperQty(mLabelOutCase.getOperQty() + labelOutUids.size());
         mLabelOutCase.setQty(mLabelOutCase.getQty() + labelOutUids.size());
-        // The database write runs through labelBusiness.execute, while the counters below update
-        // at once on the calling thread.
+        // The database write runs through labelBusiness.execute, at once in one transaction, and
+        // finishes before the counters below update on the calling thread.
         BaseAppActivity.labelBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -454,9 +454,8 @@ public class LabelBoxEpcFragment extends BaseFragment {
         BaseAppActivity.labelBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                // Database work is queued through labelBusiness.execute, while initScanPresenter
-                // below reads the database straight away. The counters may therefore reflect state
-                // from before the reset.
+                // Database work runs through labelBusiness.execute at once, in one transaction, so
+                // initScanPresenter below reads the counters after the reset.
                 BaseAppActivity.labelBusiness.resetLabelOutCase(null, mLabelOutCase);
             }
         });

@@ -146,8 +146,8 @@ public class LabelBoxFragment extends BaseFragment {
                     labelOutCase.setIsApi("0");
                     labelOutCase.setIsBind("0");
 
-                    // The save runs on the business executor, so the opened box fragment may start
-                    // before the row is stored.
+                    // The save runs at once in one transaction, so the row is stored before the
+                    // box fragment is opened.
                     BaseAppActivity.labelBusiness.execute(new Runnable() {
                         @Override
                         public void run() {

@@ -205,8 +205,8 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
 
                     mLabelInOrderFragment.showToast(mContext.getString(R.string.default_order_comleted_not_review));
                     mLabelInOrderFragment.stopProgressDialog(null);
-                    // initData() runs right after the update is queued on the background executor,
-                    // so the reload may read the order before the new status is saved.
+                    // The update runs at once in one transaction, so initData() reads the order
+                    // with the new status.
                     mLabelInOrderFragment.initData();
                 } else {
                     mLabelInOrderFragment.alertDialogError(response.getError());
@@ -238,8 +238,8 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
     }
 
     /**
-     * Only the local record is deleted; no server request is made. The success message and reload
-     * come right after the delete is queued, not after it finishes.
+     * Only the local record is deleted; no server request is made. The delete runs at once in one
+     * transaction, so the success message and reload come after it finishes.
      */
     private void deleteLabelOutOrder(final LabelInOrder data) {
         //删除数据

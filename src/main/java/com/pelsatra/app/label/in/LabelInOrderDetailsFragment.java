@@ -389,9 +389,9 @@ public class LabelInOrderDetailsFragment extends BaseFragment {
                                             LabelInCaseUidNum labelInCaseUidNum = BaseAppActivity.labelBusiness.findLabelInCaseOperQtyByCaseId(labelInCase.getId(), "0");
                                             labelInCase.setOperQty(labelInCase.getOperQty() - labelInCaseUidNum.getAllOperQty());
                                             labelInCase.markUpdated();
-                                            // The reset runs through labelBusiness.execute while
-                                            // the toast and initData follow at once, so the
-                                            // reloaded list may not yet reflect it.
+                                            // The reset runs through labelBusiness.execute at
+                                            // once, in one transaction, so the list reloaded by
+                                            // initData already reflects it.
                                             BaseAppActivity.labelBusiness.execute(new Runnable() {
                                                 @Override
                                                 public void run() {

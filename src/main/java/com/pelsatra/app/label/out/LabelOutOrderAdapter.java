@@ -208,8 +208,8 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
                 if (baseResponse.getError().contains("该单状态为已完成，不允许审核")) {
                     labelOutOrder.setStatus("2");
                     labelOutOrder.markUpdated();
-                    // The local write goes to labelBusiness's executor and is not awaited, so
-                    // initData below may reload before the update is stored.
+                    // The local write runs at once in one transaction, so initData below reloads
+                    // the stored update.
                     BaseAppActivity.labelBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -231,8 +231,8 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
     }
 
     private void auditSeccess(final LabelOutOrder labelOutOrder) {
-        // The status is set and marked updated before the background write, so updateLabelOutOrder
-        // sees the completed state.
+        // The status is set and marked updated before the write, so updateLabelOutOrder sees the
+        // completed state.
         labelOutOrder.setStatus("2");
         labelOutOrder.markUpdated();
         BaseAppActivity.labelBusiness.execute(new Runnable() {
@@ -248,8 +248,8 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
     }
 
     private void deleteLabelOutOrder(final LabelOutOrder data) {
-        // The delete is queued and not awaited; the success message and reload follow straight
-        // away, whether or not the delete has run yet.
+        // The delete runs at once in one transaction; the success message and reload follow
+        // after it has finished.
         BaseAppActivity.labelBusiness.execute(new Runnable() {
             @Override
             public void run() {

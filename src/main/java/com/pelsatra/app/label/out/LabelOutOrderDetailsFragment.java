@@ -247,8 +247,8 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 							labelOutCase.setQty(0);
 							labelOutCase.setIsBind("1");
 
-							// The new case is saved in the background and the EPC screen opens at
-							// once with the same in-memory object.
+							// The new case is saved at once in one transaction, and then the EPC
+							// screen opens with the same in-memory object.
 							BaseAppActivity.labelBusiness.execute(new Runnable() {
 								@Override
 								public void run() {
@@ -330,9 +330,8 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 					}
 				}
 
-				// The local save runs on the labelBusiness executor while initData is scheduled
-				// 200 ms later on the UI side; the list reload depends on that delay to see the
-				// saved case.
+				// The local save runs at once in one transaction, and initData then runs after a
+				// fixed 200 ms delay, so the list reload sees the saved case.
 				BaseAppActivity.labelBusiness.execute(new Runnable() {
 					@Override
 					public void run() {

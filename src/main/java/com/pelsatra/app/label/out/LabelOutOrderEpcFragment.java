@@ -323,8 +323,8 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
         mLabelOutCase.setQty(mLabelOutCase.getQty() + labelOutUids.size());
         labelOutOrder.setOperQty(labelOutOrder.getOperQty() + labelOutUids.size());
         labelOutOrder.setQty(labelOutOrder.getQty() + labelOutUids.size());
-        // Rows and totals are written inside labelBusiness.execute. The screen counters below are
-        // updated right away rather than waiting for that write.
+        // Rows and totals are written inside labelBusiness.execute, at once in one transaction.
+        // The screen counters below are updated after that write has finished.
         BaseAppActivity.labelBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -597,7 +597,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
             labelOutUid.markUpdated();
         }
         // Status "1" on the case is set together with the row flags and written in the same
-        // background task.
+        // transaction.
         labelOutCases.setStatus("1");
         labelOutCases.markUpdated();
         BaseAppActivity.labelBusiness.execute(new Runnable() {

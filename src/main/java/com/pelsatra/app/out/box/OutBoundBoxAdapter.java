@@ -186,9 +186,8 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
                            mOutBoundBoxFragment.stopProgressDialog(null);
                            mOutBoundBoxFragment.alertDialogError(mOutBoundBoxFragment.getString(R.string.default_order_processing));
                        } else {
-                           // The delete is queued on the business executor after 500 ms.
-                           // initData() then runs on the main thread without waiting for the
-                           // delete to finish.
+                           // The delete runs after a fixed 500 ms delay, at once in one
+                           // transaction, so initData() then reloads without the order.
                            AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                @Override
                                public void run() {
@@ -297,7 +296,7 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T data) {
                 // After the server confirms, the local order is marked completed. The database
-                // update runs on the business executor.
+                // update finishes before initData below runs.
                 outOrder.setStatus(mOutBoundBoxFragment.getString(R.string.default_order_status_completed));
                 outOrder.markUpdated();
                 outBoundBusiness.execute(new Runnable() {

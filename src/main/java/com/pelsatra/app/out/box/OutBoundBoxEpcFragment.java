@@ -375,7 +375,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
         outOrder.markUpdated();
         outCase.setOperQty(outCase.getOperQty() + size);
         outCase.markUpdated();
-        // The four writes run in this order on the business executor, so lines and items are
+        // The four writes run at once, in this order, in one transaction, so lines and items are
         // stored before the order and case totals.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
@@ -410,7 +410,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             });
         }
 
-        // Counters are drawn 500 ms later to leave time for the background writes queued above.
+        // Counters are drawn after a fixed 500 ms delay; the writes above have already finished.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -234,8 +234,8 @@ public class OutBoundBoxEpcSuccessFragment extends BaseFragment {
         //更改装箱操作数量
         outCase.setOperQty(outCase.getOperQty() - delOutOrderUid.size());
         outCase.markUpdated();
-        // Persisting runs through the business executor; the list passed to it is cleared right
-        // after, so the clear at 222 can race with deleteOutOrderUids reading it.
+        // Persisting runs at once in one transaction, so deleteOutOrderUids is done with the list
+        // before it is cleared below.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

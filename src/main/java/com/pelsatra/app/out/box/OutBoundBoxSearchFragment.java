@@ -187,9 +187,8 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                         Config.showDiaLog(getActivity(), getString(R.string.out_bound_box_search_text_1), new Config.DiaLogCallback() {
                             @Override
                             public void onDiaLogAffirm(AlertDialog alertDialog) {
-                                // The delete is queued on the business executor while downBox
-                                // starts at once, so the fresh order may be saved before the old
-                                // one is gone; both are separate OutOrder objects.
+                                // The old order is deleted at once, in one transaction, before
+                                // downBox starts the fresh download.
                                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -287,8 +286,8 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
             public <T> void onRequestResult(T result) {
                 PreBoxingScanWriteResponse preBoxingScanWriteResponse = (PreBoxingScanWriteResponse) result;
                 if (preBoxingScanWriteResponse != null) {
-                    // The response is shown in the list before it is saved; the local save runs
-                    // asynchronously afterwards.
+                    // The response is shown in the list before it is saved; saveOrderData then
+                    // saves it at once.
                     mData.add(preBoxingScanWriteResponse);
                     mAdatper.notifyDataSetChanged();
                     saveOrderData(preBoxingScanWriteResponse);
@@ -309,7 +308,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
 
     /**
      * Builds one OutOrder, one OutCase and one OutOrderLine per pre-boxing entry from the
-     * download, stores them on the business executor, then offers upload if no line needs unique
+     * download, stores them in one transaction, then offers upload if no line needs unique
      * codes.
      */
     private void saveOrderData(PreBoxingScanWriteResponse response) {
@@ -423,7 +422,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                 OutBoundActivity.outBoundBusiness.saveOutOrderLines(outOrderLines);
             }
         });
-        // Success is reported once the save is queued, not after it finishes.
+        // Success is reported only after the save has finished.
         showToast(getString(R.string.default_load_download_success));
         mAdatper.notifyDataSetChanged();
         stopProgressDialog(null);
@@ -459,8 +458,8 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                     }
                 });
 
-                // The follow-up step runs 500 ms later on the main thread, after the local update
-                // has been queued.
+                // The follow-up step runs after a fixed 500 ms delay on the main thread; the local
+                // update has already finished.
                 AndroidUtils.MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

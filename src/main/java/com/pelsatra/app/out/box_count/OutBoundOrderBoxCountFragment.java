@@ -54,8 +54,8 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
     private OutBoundOrderBoxCountAdapter orderBoxCountAdapter;
     private ScanPresenter scanPresenter;
     /**
-     * Backs the adapter. Items are added from the business executor's runnables as well as from
-     * the UI thread, so every change to it should be followed by notifyDataSetChanged.
+     * Backs the adapter. Items are added inside outBoundBusiness.execute runnables, which run at
+     * once on the calling thread, so every change to it should be followed by notifyDataSetChanged.
      */
     private List<OutBoundOrderBoxCountBean> outBoundOrderBoxCountBeanList = new ArrayList<>();
 
@@ -119,9 +119,8 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
         List<OutOrder> outOrders = OutBoundActivity.outBoundBusiness.findOutOrdersByStatus("7", LoginHelper.getWareHouseName(getActivity()), "\u5904\u7406\u4e2d");
         if (outOrders != null && outOrders.size() > 0) {
             for (final OutOrder outOrder : outOrders) {
-                // Each order's cases are loaded in its own executor task. Groups are appended in
-                // whatever order the tasks finish, not necessarily in the order the query
-                // returned.
+                // Each order's cases are loaded in its own execute call, which runs at once, so
+                // groups are appended in the order the query returned.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -138,7 +137,7 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                 });
             }
         }
-        // Runs before the queued tasks complete, so an empty or cleared list is shown right away.
+        // Runs after every group has been added; with no orders it shows the cleared list.
         orderBoxCountAdapter.notifyDataSetChanged();
     }
 
@@ -191,8 +190,8 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                         outCase.markUpdated();
                         outOrder.setOperQty(outOrder.getOperQty()-1);
                         outOrder.markUpdated();
-                        // In-memory state changes first so the adapter can refresh at once.
-                        // Persistence runs afterwards on the executor.
+                        // In-memory state changes first, then both rows are saved at once, before
+                        // the adapter refreshes.
                         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -253,8 +252,8 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
         confrimTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removed from the list before the asynchronous delete, so the UI updates without
-                // waiting for storage.
+                // Removed from the list, then deleted from storage at once, before the adapter
+                // refreshes.
                 outBoundOrderBoxCountBeanList.remove(orderBoxCountBean);
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
@@ -441,8 +440,8 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                             BaseAppActivity.outBoundBusiness.saveOutCaseList(outCases);
                         }
                     });
-                    // Reloads from storage while the save task may still be queued. The new order
-                    // appears if the executor runs tasks in submission order.
+                    // The save has finished by now, so the reload from storage includes the new
+                    // order.
                     iniData();
                 } else {
                     showToast(getString(R.string.out_bound_box_count_text_2));
@@ -510,8 +509,8 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                 for(OutBoundOrderBoxCountBean orderBoxCountBean :outBoundOrderBoxCountBeanList){
                     orderBoxCountBean.getOutOrder().setStatus(getString(R.string.default_order_status_completed));
                     orderBoxCountBean.getOutOrder().markUpdated();
-                    // Runs on the callback thread directly, not through the executor like the
-                    // other writes.
+                    // Called directly on the callback thread, not wrapped in
+                    // outBoundBusiness.execute like the other writes.
                     OutBoundActivity.outBoundBusiness.update(orderBoxCountBean.getOutOrder());
                 }
                 PlaySoundPoolUtils.play(3);

@@ -163,9 +163,8 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
                             instance.stopProgressDialog(null);
                             instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                         } else {
-                            // Deletion runs on the business executor while initData runs right
-                            // away on the main thread after 500 ms, so the refresh can start
-                            // before the delete finishes.
+                            // After a fixed 500 ms delay on the main thread, the delete runs at
+                            // once in one transaction and finishes before initData refreshes.
                             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

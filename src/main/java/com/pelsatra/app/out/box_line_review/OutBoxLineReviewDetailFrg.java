@@ -334,8 +334,8 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                 // last one.
                 outOrder.setStatus("2");
                 outOrder.markUpdated();
-                // Writing the upload flags and the order goes through the business executor, so
-                // the next batch or the refresh may run before these writes finish.
+                // Writing the upload flags and the order runs at once in one transaction, so these
+                // writes finish before the next batch or the refresh.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -401,9 +401,8 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                         AndroidUtils.MainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Each case delete is queued on the business executor, but operQty
-                                // is reset to 0 right away. The reload below can therefore still
-                                // show cases whose delete has not run yet.
+                                // Each case delete runs at once and is done before operQty is
+                                // reset to 0, so the reload below no longer shows those cases.
                                 for (final OutCase outCase : outCaseList) {
                                     OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                                         @Override

@@ -334,8 +334,8 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             // 5 give an order qty of 10.
             totalQty += dataBean1.qty;
             OutOrderLine outOrderLine = new OutOrderLine();
-            // The line is linked to the order's id before saveOutOrder runs on the executor, so
-            // the value read here is whatever the new, unsaved order holds.
+            // The line is linked to the order's id before saveOutOrder runs, so the value read
+            // here is whatever the new, unsaved order holds.
             outOrderLine.setOutOrderId(outOrder.getId());
             outOrderLine.setProductId(dataBean1.productId);
             outOrderLine.setBarcode(dataBean1.barcode);
@@ -368,8 +368,8 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
                 outOrder.setStatus("2");
             }
         }
-        // Both saves run on the business executor, order first and then lines. The success toast
-        // below appears without waiting for them to finish.
+        // Both saves run at once in one transaction, order first and then lines. The success
+        // toast below appears only after they have finished.
         BaseAppActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

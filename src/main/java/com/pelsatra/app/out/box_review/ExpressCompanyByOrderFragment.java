@@ -206,8 +206,8 @@ public class ExpressCompanyByOrderFragment extends BaseFragment {
                 // screen reads the new carrier.
                 outOrder.setExpressCompanyId(dataBean.getId());
                 outOrder.setExpressCompanyName(dataBean.getName());
-                // Saves the order and reloads the detail screen on the business executor, so both
-                // can still be running after this screen has closed.
+                // Saves the order and reloads the detail screen at once, in one transaction, so
+                // both are done before this screen closes.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

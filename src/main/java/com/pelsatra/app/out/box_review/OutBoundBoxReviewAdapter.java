@@ -373,7 +373,7 @@ public class OutBoundBoxReviewAdapter extends BaseListAdapter<OutOrder> {
     }
 
     /**
-     * Marks the order completed and saves it on the business executor, then closes the dialog and
+     * Marks the order completed and saves it at once in one transaction, then closes the dialog and
      * reloads the list.
      */
     private void auditSeccess(final OutOrder order) {

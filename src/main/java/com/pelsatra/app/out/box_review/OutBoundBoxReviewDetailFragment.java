@@ -185,9 +185,8 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                         OutBoundActivity.outBoundBusiness.deleteCase(outCase);
                     }
                 });
-                // The box is removed from the list in memory on the UI thread, while the database
-                // delete is only queued. iniData below recomputes the total without it straight
-                // away.
+                // The database delete has finished by now. The box is then removed from the list
+                // in memory, and iniData below recomputes the total without it.
                 outCaseList.remove(outCase);
                 iniData();
                 stopProgressDialog(null);
@@ -225,8 +224,8 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
         // The quantity checks in upDataNumber and showNumberDialog read getOperQty, so this sum
         // must be refreshed after every box change to keep them correct.
         outOrder.setOperQty(i);
-        // The database write runs on the business executor, off the UI thread. The text fields
-        // above have already changed whether or not the save succeeds.
+        // The database write runs at once in one transaction, on the calling thread. The text
+        // fields above have already changed whether or not the save succeeds.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -426,7 +425,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                         BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
-                                // The new box and the order are saved in one queued task, so the
+                                // The new box and the order are saved in one transaction, so the
                                 // order update follows the box insert.
                                 BaseAppActivity.outBoundBusiness.saveOutCase(outCase);
                                 BaseAppActivity.outBoundBusiness.update(outOrder);

@@ -561,9 +561,9 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                 outOrder.markUpdated();
 
 
-                // Local persistence runs through outBoundBusiness.execute instead of the callback
-                // thread. The in-memory entities are updated first, so the UI sees new values at
-                // once.
+                // Local persistence runs at once through outBoundBusiness.execute, in one
+                // transaction on the callback thread. The in-memory entities are updated first, so
+                // the UI sees new values at once.
                 outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -387,8 +387,8 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
             outCase.setAbnormal(0);
         }
 
-        // The entity changes above are made on the caller's thread. Persisting them is queued on
-        // the business executor in this order.
+        // The entity changes above are made on the caller's thread. Persisting them runs at once
+        // on the same thread, in one transaction, in this order.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -424,8 +424,8 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
                 });
             }
 
-            // The 500 ms delay lets the queued database work run first, so updataData shows the
-            // updated order quantities.
+            // The database work above has already finished; updataData runs after a fixed 500 ms
+            // delay and shows the updated order quantities.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -417,8 +417,8 @@ public class OutBoundCaseScanFragment extends BaseFragment {
             //如果是多维条码情况下，第一次添加
             createMultiBarcodeId(outOrderLine, barcode, qty, multiBarcodeId);
         } else {
-            // In-memory counts change first and the database write runs later on the business
-            // executor. initData below may therefore read rows before this write has landed.
+            // In-memory counts change first, then the database write runs at once in one
+            // transaction, so initData below reads the updated rows.
             outOrderLine.setOperQty(outOrderLine.getOperQty() + qty);
             outOrderLine.markUpdated();
 

@@ -195,9 +195,8 @@ public class OutBoundExprCompanyFragment extends BaseFragment {
             public <T> void onRequestResult(T result) {
                 outOrder.setExpressCompanyId(dataBean.getId());
                 outOrder.setExpressCompanyName(dataBean.getName());
-                // The database update runs on the business executor rather than on the callback
-                // thread, so the refresh of the details screen below can run before the write
-                // finishes.
+                // The database update runs at once on the callback thread, in one transaction, so
+                // the write is done before the details screen below is refreshed.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -187,9 +187,8 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
 
                             instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                         }else {
-                            // The deletion runs on the business executor, while initData is called
-                            // right after it is queued. The list may therefore reload before the
-                            // delete has finished.
+                            // After a fixed 500 ms delay, the deletion runs at once in one
+                            // transaction and has finished before initData reloads the list.
                             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

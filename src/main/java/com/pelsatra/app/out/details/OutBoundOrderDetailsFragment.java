@@ -256,8 +256,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T o) {
                 showToast(getString(R.string.default_load_delete_success));
                 PlaySoundPoolUtils.play(1);
-                // The local delete runs on the business executor, while the list update below
-                // happens at once on the callback thread.
+                // The local delete runs at once on the callback thread and finishes before the list
+                // update below.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -332,8 +332,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                 outCase.setQty(0);
                 outCase.setOperQty(0);
                 outCase.setStatus(getString(R.string.default_order_status_new_box));
-                // The save runs on the business executor, so the detail screen may open before the
-                // write finishes.
+                // The save runs at once in one transaction, so the write is done before the detail
+                // screen opens.
                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -538,7 +538,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                         orderState.setText(outOrder.getStatus());
                         outOrder.markUpdated();
                     }
-                    // Both updates run together on the business executor after the in-memory
+                    // Both updates run together, at once in one transaction, after the in-memory
                     // changes are made.
                     BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                         @Override

@@ -116,8 +116,8 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
                 // The chosen action is matched by its localized label, so it must equal the string
                 // passed from bindView.
                 if (action.equals(mContext.getString(R.string.delete))) {
-                    // The 500 ms delay lets the dialog close before the delete; the reload on the
-                    // main thread can run before the executor finishes deleting.
+                    // The 500 ms delay lets the dialog close before the delete; the delete then
+                    // runs at once and finishes before the reload on the main thread.
                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

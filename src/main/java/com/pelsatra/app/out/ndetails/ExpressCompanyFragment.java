@@ -259,8 +259,8 @@ public class ExpressCompanyFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T object) {
                 stopProgressDialog(null);
-                // On success the company is set again, the case is marked updated and saved on the
-                // outbound business executor off the UI thread.
+                // On success the company is set again, the case is marked updated and saved at once
+                // through the outbound business, in one transaction.
                 outCaes.setExpressCompanyName(dataBean.getName());
                 outCaes.setExpressCompanyId(dataBean.getId());
                 outCaes.markUpdated();

@@ -177,9 +177,9 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                                     instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                                 } else {
                                     // The local delete is posted 500 ms later on the main handler
-                                    // and then handed to the executor. initData runs in the same
-                                    // posted block without waiting for the delete, so the list may
-                                    // still show the order once.
+                                    // and runs there at once, in one transaction. initData runs in
+                                    // the same posted block after the delete, so the list no longer
+                                    // shows the order.
                                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -280,9 +280,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
 
                     outCase.setStatus(mContext.getString(R.string.default_order_status_completed));
                     outCase.markUpdated();
-                    // Database writes run on the business executor, off the main thread. initData
-                    // below is called right away, so the refreshed list may be read before these
-                    // updates land.
+                    // Database writes run at once in one transaction, so initData below reads the
+                    // updated rows.
                     outBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {

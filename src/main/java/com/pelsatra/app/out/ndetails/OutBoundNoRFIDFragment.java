@@ -380,8 +380,8 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
         } else {
             outOrder.setAbnormal(0);
         }
-        // The database writes run on the business executor. The in-memory lists and counters have
-        // already been updated on this thread.
+        // The database writes run at once on this thread, in one transaction. The in-memory lists
+        // and counters have already been updated.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -418,8 +418,8 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
                     }
                 });
             }
-            // The counters are refreshed after 500 ms, which gives the queued writes a chance to
-            // start before the progress dialog closes.
+            // The counters are refreshed after a fixed 500 ms delay, and then the progress dialog
+            // closes. The writes above have already finished.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -398,11 +398,10 @@ public class OutBoundNoScanFragment extends BaseFragment {
                 outCase.setQty(outCase.getQty() + changeQty);
                 outCase.markUpdated();
 
-                // An effectively final copy so the background runnable can reach the record found
-                // above.
+                // An effectively final copy so the runnable can reach the record found above.
                 final OutOrderUid finalOutOrderUidByBarcode = outOrderUidByBarcode;
-                // The in-memory order, case and line are already changed before this runs, so the
-                // screen and the database agree only once the queued work finishes.
+                // The in-memory order, case and line are already changed before this runs. The
+                // write runs at once, so the screen and the database agree when it returns.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -431,8 +430,8 @@ public class OutBoundNoScanFragment extends BaseFragment {
             }
         }
 
-        // This runs on every path, errors included. The half-second delay gives the queued
-        // database work time to finish before the list and totals are read again.
+        // This runs on every path, errors included. The list and totals are read again after a
+        // fixed half-second delay; the database work above has already finished.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -615,9 +614,9 @@ public class OutBoundNoScanFragment extends BaseFragment {
             }
         });
 
-        // The order is recomputed from its lines only after the delay, so the new line and record
-        // queued above are normally already written. VIP user classes use the _s variant, and all
-        // others use the plain one.
+        // The order is recomputed from its lines after a fixed delay; the new line and record
+        // saved above are already written. VIP user classes use the _s variant, and all others
+        // use the plain one.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -424,8 +424,7 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
         mOutCase.setInterception("0");
         mOutCase.setStatus(getString(R.string.default_order_status_new_box));
 
-        // Both rows are written on the business executor, off the main thread. Order goes first,
-        // then the case.
+        // Both rows are written at once in one transaction. Order goes first, then the case.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -434,8 +433,8 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
             }
         });
 
-        // The fragment pops back right away, without waiting for the save. Whichever parent
-        // constructed this fragment is then told to refresh.
+        // The fragment pops back once the save is done. Whichever parent constructed this
+        // fragment is then told to refresh.
         getActivity().onBackPressed();
         if (mOutBoundSearchFragment != null) {
             mOutBoundSearchFragment.initToWarehouseId(null, null);

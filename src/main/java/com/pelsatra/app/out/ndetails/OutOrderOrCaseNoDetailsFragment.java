@@ -678,8 +678,8 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                 //修改status
                 outOrder.markUpdated();
 
-                // The database write runs on outBoundBusiness's executor, so it can finish after
-                // the next batch request or after the success toast.
+                // The database write runs at once in one transaction, so it is done before the
+                // next batch request or the success toast.
                 outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -823,8 +823,8 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             outCase.markUpdated();
 
 
-            // caseReset runs on the executor. The list refresh below waits 500 ms and reads from
-            // the database, so it depends on that write having finished by then.
+            // caseReset runs at once in one transaction. The list refresh below runs after a fixed
+            // 500 ms delay and reads the reset rows from the database.
             outBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {

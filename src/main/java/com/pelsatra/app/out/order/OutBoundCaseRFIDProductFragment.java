@@ -360,8 +360,8 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
         } else {
             outCase.setAbnormal(0);
         }
-        // Writes to the database run through the business executor, while the in-memory order and
-        // case objects have already been updated here.
+        // Writes to the database run at once in one transaction, and the in-memory order and case
+        // objects have already been updated here.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -382,8 +382,8 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
             tags.removeAll(removeData);
             saveData();
         } else {
-            // The 500 ms delay gives the queued database writes time to start before the counters
-            // on screen are refreshed.
+            // The counters on screen are refreshed after a fixed 500 ms delay; the database writes
+            // above have already finished.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

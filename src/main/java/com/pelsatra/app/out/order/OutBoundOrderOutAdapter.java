@@ -152,9 +152,8 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
                                     instance.stopProgressDialog(null);
                                     instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                                 } else {
-                                    // The delete runs on the business executor while initData runs
-                                    // at once, so the reload may still show the order if the
-                                    // delete has not finished yet.
+                                    // The delete runs at once in one transaction and finishes
+                                    // before initData, so the reload no longer shows the order.
                                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -222,8 +221,7 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
                         outBoundBusiness.update(order);
                     }
                 });
-                // Closes any progress dialog and shows success once the update has been handed to
-                // the executor.
+                // Closes any progress dialog and shows success once the update has finished.
                 instance.stopProgressDialog(null);
                 instance.alertDialogSuccess(mContext.getString(R.string.out_bound_order_out_text_2));
                 instance.initData();
@@ -379,8 +377,8 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
     }
 
     /**
-     * Marks the order completed locally after a successful review, saves it on the executor, and
-     * reloads the list.
+     * Marks the order completed locally after a successful review, saves it at once in one
+     * transaction, and reloads the list.
      */
     private void auditSeccess(final OutOrder order) {
         order.setStatus(mContext.getString(R.string.default_order_status_completed));

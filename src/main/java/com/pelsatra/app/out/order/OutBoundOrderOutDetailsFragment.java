@@ -207,9 +207,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                         OutBoundActivity.outBoundBusiness.deleteCase(outCase);
                     }
                 });
-                // The local delete runs on the business executor, but the in-memory list is
-                // updated right away, so the rebuilt dialog no longer shows the case even if the
-                // database write has not finished.
+                // The local delete has already finished; the in-memory list is updated next, so
+                // the rebuilt dialog no longer shows the case.
                 outCases.remove(outCase);
                 // This opens a new case dialog built from the updated outCases. The dialogs that
                 // started the delete are dismissed by the long-press handler before this callback
@@ -276,8 +275,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                 showToast("建箱完成");
                 stopProgressDialog(null);
                 show.dismiss();
-                // The new case is opened right away, while saveOutCase may still be running on the
-                // executor.
+                // The new case is opened once saveOutCase has finished.
                 add(getActivity(),new OutBoundCaseDetailsFragment(instance,outCase,outOrder),true);
             }
 
@@ -480,8 +478,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                         orderState.setText(outOrder.getStatus());
                         outOrder.markUpdated();
                     }
-                    // The case and the order are both written in one background task. The order is
-                    // written even when its status did not change.
+                    // The case and the order are both written at once in one transaction. The order
+                    // is written even when its status did not change.
                     BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {

@@ -194,7 +194,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
     }
     private void waybillTypeGetCode(){
         startProgressDialog(getString(R.string.default_load_query));
-        // The fetched express number replaces the local one and is saved in the background.
+        // The fetched express number replaces the local one and is saved at once.
         BaseAppActivity.requestManager.outboundCazeExpressInfo(outCase.getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
@@ -460,8 +460,8 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                 outCase.markUpdated();
                 outOrder.setStatus(getString(R.string.default_order_status_processing));
                 outOrder.markUpdated();
-                // The database writes run on the business executor, off the UI thread. The next
-                // batch may start before they finish.
+                // The database writes run at once in one transaction and finish before the next
+                // batch starts.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -685,8 +685,8 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                 OutBoundActivity.outBoundBusiness.caseResetProtUr(finalMOutOrder, outCase, finalMOutOrderProducts, allLines, finalOutOrderList);
             }
         });
-        // The list is refreshed after 500 ms on the main thread. It is not tied to the queued
-        // database write finishing.
+        // The list is refreshed after a fixed 500 ms delay on the main thread. The database write
+        // above has already finished.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

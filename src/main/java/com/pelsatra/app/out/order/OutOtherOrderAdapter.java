@@ -193,8 +193,8 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
         final OutOrder order = data;
         order.setStatus(mContext.getString(R.string.default_order_status_completed));
         order.markUpdated();
-        // The database write runs on the business executor, so the initData refresh below may run
-        // before the update is stored.
+        // The database write runs at once in one transaction, so the initData refresh below reads
+        // the stored update.
         outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -225,8 +225,8 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
     private void deletOrder(final OutOrder out) {
 
         instance.startProgressDialog(mContext.getString(R.string.delete));
-        // After the delay the delete is queued on the executor, so the refresh in this block may
-        // still show the deleted order.
+        // After a fixed delay the delete runs at once and finishes before the refresh in this
+        // block, so the deleted order is no longer shown.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

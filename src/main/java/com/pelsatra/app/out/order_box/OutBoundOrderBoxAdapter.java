@@ -153,8 +153,8 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
     }
 
     /**
-     * Shows progress, then after 500 ms queues the delete on the business executor and reloads the
-     * list straight away; the reload does not wait for the delete, so it can still see the deleted
+     * Shows progress, then after a fixed 500 ms delay runs the delete at once in one transaction
+     * and reloads the list; the delete has finished by then, so the reload no longer sees the
      * order.
      */
     private void deletOrder(final OutOrder outOrder) {

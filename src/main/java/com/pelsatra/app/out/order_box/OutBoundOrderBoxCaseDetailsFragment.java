@@ -252,8 +252,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     if (caseWeightCode.getText().toString().toUpperCase().trim().equals("")) {
                         showDialog(getString(R.string.default_input_label));
                     } else {
-                        // Weight is saved locally on the executor and also sent to the server
-                        // along with the current case type.
+                        // Weight is saved locally at once and also sent to the server along
+                        // with the current case type.
                         String weight = caseWeightCode.getText().toString().toUpperCase().trim();
                         outCase.setCazeWeightCode(weight);
                         BaseAppActivity.outBoundBusiness.execute(new Runnable() {
@@ -366,8 +366,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     CazeTypeListResponse.DataBean mDataBean = mCazeTypeListResponse.getData().get(0);
                     outCase.setCazeTypeId(mDataBean.getId());
                     outCase.setCazeTypeCode(mDataBean.getCode() + "——" + mDataBean.getVolume());
-                    // Unlike the other paths, this database write runs on the callback's thread,
-                    // not on the executor.
+                    // Unlike the other paths, this database write is called directly on the
+                    // callback's thread, not wrapped in outBoundBusiness.execute.
                     BaseAppActivity.outBoundBusiness.updateOutCase(outCase);
                     caseSizeCode.setText(outCase.getCazeTypeCode());
                     upDataCaze(outCase);
@@ -1004,8 +1004,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                         OutOrderLineList, mOutOrderLines);
             }
         });
-        // UI refresh is posted after 500 ms to the main thread. The database write runs on the
-        // executor, so the delay is the only thing ordering it before initData reads.
+        // UI refresh is posted after a fixed 500 ms delay to the main thread. The database write
+        // above has already finished when initData reads.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

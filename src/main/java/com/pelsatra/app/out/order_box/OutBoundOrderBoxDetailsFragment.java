@@ -530,8 +530,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                     outOrder.markUpdated();
                 }
 
-                // Both rows are saved on the business executor, while the screen is updated right
-                // away on the main thread.
+                // Both rows are saved at once in one transaction, before the screen is updated.
                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -585,8 +584,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 UrOutboundCazeExpressPrintInfoResponse expressPrintInfoResponse = (UrOutboundCazeExpressPrintInfoResponse) t;
-                // The express order code from the response is stored on the box and saved in the
-                // background.
+                // The express order code from the response is stored on the box and saved at once.
                 outCase.setExpressNumber(expressPrintInfoResponse.getExpressOrderCode());
                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
@@ -893,8 +891,8 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                 BaseResponse response = (BaseResponse) t;
                 showToast(getString(R.string.default_load_delete_success));
                 PlaySoundPoolUtils.play(1);
-                // The local delete runs in the background, while the in-memory list is updated at
-                // once. This lets the reopened dialog leave out the deleted box.
+                // The local delete runs at once, then the in-memory list is updated. This lets the
+                // reopened dialog leave out the deleted box.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -355,8 +355,8 @@ public class OutPrealoadedOrderRFIDFrg
         outCase.setQty(outCase.getQty() + size);
         outCase.setStatus(getString(R.string.default_order_status_processing));
         outCase.markUpdated();
-        // Database writes run on the business executor, off the UI thread. The in-memory order and
-        // case objects were changed above before this is queued.
+        // Database writes run at once in one transaction. The in-memory order and case objects
+        // were changed above before this runs.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -390,8 +390,8 @@ public class OutPrealoadedOrderRFIDFrg
                 });
 
             }
-            // The 500 ms delay gives the queued order update a head start before the screen is
-            // refreshed. Nothing here waits for it to finish.
+            // The screen is refreshed after a fixed 500 ms delay. The order update above has
+            // already finished.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

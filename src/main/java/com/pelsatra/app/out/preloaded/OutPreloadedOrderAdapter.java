@@ -221,7 +221,7 @@ public class OutPreloadedOrderAdapter extends BaseListAdapter<OutOrder> {
 
     /**
      * Confirms the order on the server and then marks the local copy as completed. The local
-     * update runs on the business executor, and the list is reloaded afterwards.
+     * update runs at once in one transaction, and the list is reloaded afterwards.
      */
     private void auditOutCase(final OutOrder outOrder) {
         BaseAppActivity.requestManager.confirmOutBoundOrder(outOrder.getOrderId(), new RequestManager.RequestCallback() {

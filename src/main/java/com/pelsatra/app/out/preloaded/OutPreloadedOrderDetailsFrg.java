@@ -140,8 +140,8 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
 
     /**
      * Removes tags that were not yet uploaded and lowers the order and case counters by that many.
-     * Counters are adjusted in memory first, then persisted together with the deletion on the
-     * business executor.
+     * Counters are adjusted in memory first, then persisted together with the deletion at once,
+     * in one transaction.
      */
     private void resetData() {
         List<OutOrderUid> isUploadUid = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutCaseIdIsUpload(outOrder.getId());
@@ -158,7 +158,7 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
                     OutBoundActivity.outBoundBusiness.deleteOutOrderUids(isUploadUid);
                     OutBoundActivity.outBoundBusiness.update(outOrder);
                     OutBoundActivity.outBoundBusiness.updateOutCase(outCase);
-                    // Runs on the executor thread, not the main thread.
+                    // Runs on the calling thread, after the writes above, in the same transaction.
                     initData();
                 }
             });

@@ -218,8 +218,8 @@ public class OutPreloadedOrderFrg extends BaseFragment {
         // every 100 seconds; for example 1700000012345 becomes "17000000".
         outCase.setCaseName(ids.substring(0, ids.length() - 5));
 
-        // The saves run on the inbound business executor while initData below runs straight away
-        // on the caller thread, so the refreshed list may not yet hold this order.
+        // The saves run at once on the caller thread through the inbound business, so the list
+        // refreshed by initData below holds this order.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

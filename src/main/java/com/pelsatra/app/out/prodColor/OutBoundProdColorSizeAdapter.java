@@ -153,9 +153,8 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
                             instance.stopProgressDialog(null);
                             instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                         } else {
-                            // The deletion is queued on outBoundBusiness's executor, but initData
-                            // runs right after queueing it, so the list can be reloaded before the
-                            // delete finishes.
+                            // The deletion runs at once through outBoundBusiness and finishes
+                            // before initData, so the reloaded list no longer holds the order.
                             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -659,9 +659,8 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
             OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The database write runs on the business executor. initData is delayed 500
-                    // ms, so it runs after this write is queued rather than reading stale rows at
-                    // once.
+                    // The database write runs at once in one transaction. initData runs after a
+                    // fixed 500 ms delay and reads the reset rows.
                     OutBoundActivity.outBoundBusiness.caseReset(outOrder, outCase, outOrderLinesList, outOrderLineList);
                 }
             });

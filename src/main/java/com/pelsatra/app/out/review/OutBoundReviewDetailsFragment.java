@@ -153,9 +153,9 @@ public class OutBoundReviewDetailsFragment extends BaseFragment{
 
                         @Override
                         public void onDiaLogAffirm(AlertDialog dialog) {
-                            // The reset runs on the business executor. The reload waits 200 ms
-                            // under the loading indicator in the hope that the reset has finished
-                            // by then; the success toast shows before that.
+                            // The reset runs at once in one transaction and is done before the
+                            // success toast. The reload then runs after a fixed 200 ms delay under
+                            // the loading indicator.
                             BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -200,7 +200,7 @@ public class OutBoundReviewDetailsFragment extends BaseFragment{
                                 @Override
                                 public void onDiaLogAffirm(AlertDialog dialog) {
                                     // The status is set in memory at once so initData() sees it as
-                                    // completed, while the database update runs on the executor.
+                                    // completed, and the database update then runs at once too.
                                     outOrder.setStatus(getString(R.string.default_order_status_completed));
                                     outOrder.markUpdated();
                                     BaseAppActivity.outBoundBusiness.execute(new Runnable() {

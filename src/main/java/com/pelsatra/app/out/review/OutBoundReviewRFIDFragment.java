@@ -363,8 +363,8 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
                 });
             }
 
-            // The delay lets the queued database updates run before the totals are read back into
-            // the view.
+            // The database updates above have already finished; the totals are read back into the
+            // view after a fixed delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -238,8 +238,8 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
             outOrder.setStatus(getString(R.string.default_order_status_processing));
             outOrder.markUpdated();
             // The in-memory line, order and row are changed first on this thread; only the
-            // database writes run through execute. initData below may therefore re-read lines
-            // before those writes land.
+            // database writes run through execute. They finish at once, so initData below
+            // re-reads the updated lines.
             OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {

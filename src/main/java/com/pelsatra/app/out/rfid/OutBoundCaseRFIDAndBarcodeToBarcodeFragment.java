@@ -513,8 +513,8 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                 }
             });
         }
-        // The UI reset waits 500 ms, then reloads the stored UIDs and lines through initData.
-        // saveEpcs is emptied only here, after the writes were queued.
+        // The UI reset runs after a fixed 500 ms delay, then reloads the stored UIDs and lines
+        // through initData. saveEpcs is emptied only here, after the writes have finished.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -604,7 +604,7 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
         }
 
 
-        // The UI is reset after 500 ms rather than when the queued writes report completion.
+        // The UI is reset after a fixed 500 ms delay; the writes above have already finished.
         // initData then reloads mData from storage, so newly saved tags count as duplicates.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override

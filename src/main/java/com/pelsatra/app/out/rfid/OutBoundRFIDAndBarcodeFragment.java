@@ -501,8 +501,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
         for (final RFIDAndBarcode rfidAndBarcode : saveEpcs) {
             // Each saved tag adds 1 to an existing line for its barcode or creates a new line with
             // qty and operQty of 1. Two tags of a barcode with no stored line create two separate
-            // lines, because the lookup reads storage that is not written until the background
-            // task runs.
+            // lines, because the lookup reads storage, which is written only after this loop.
             final OutOrderLine outOrderLine = outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), rfidAndBarcode.sku);
             if (outOrderLine != null) {
                 outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
@@ -546,7 +545,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
         outCase.setStatus(getString(R.string.default_order_status_processing));
         outCase.markUpdated();
 
-        // The database writes run on the business executor, off the UI thread.
+        // The database writes run at once in one transaction.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -558,7 +557,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
             }
         });
 
-        // VIP users use a different order recount routine; both are queued after the writes above.
+        // VIP users use a different order recount routine; both run after the writes above finish.
         if (isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
             outBoundBusiness.execute(new Runnable() {
                 @Override
@@ -575,7 +574,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
             });
         }
 
-        // The UI reset waits 500 ms for the queued writes, then reloads stored EPCs so the saved
+        // The UI reset runs after a fixed 500 ms delay, then reloads stored EPCs so the saved
         // tags count as duplicates from now on.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override

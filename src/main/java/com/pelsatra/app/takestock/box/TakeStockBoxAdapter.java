@@ -304,8 +304,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
         }else {
             ShowToast(mContext.getString(R.string.take_stock_box_alter_success));
             tsOrder.setTaskName(taskName);
-            // The in-memory order is changed and marked updated before the background save, so the
-            // list reload after 200 ms reads the new name only if the save has finished by then.
+            // The in-memory order is changed and marked updated before the save, which finishes at
+            // once in one transaction, so the list reload after a fixed 200 ms reads the new name.
             tsOrder.markUpdated();
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
@@ -542,8 +542,9 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
     }
 
     /**
-     * The success toast shows before the background delete runs. The reload after 200 ms can race
-     * that delete, and this is also where the progress dialog closes.
+     * The success toast shows before the delete runs; the delete finishes at once in one
+     * transaction. The reload follows after a fixed 200 ms delay, and this is also where the
+     * progress dialog closes.
      */
     private void deleteSuccess(final TsOrder tsOrder){
         ShowToast(mContext.getString(R.string.default_load_delete_success));
@@ -577,7 +578,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                // These run in order on the background executor: the per-tag records are updated
+                // These run at once, in order, in one transaction: the per-tag records are updated
                 // first, then the order itself, then uploadTsOrderUid runs for the same id.
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrderUidById(tsOrder.getId());
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);

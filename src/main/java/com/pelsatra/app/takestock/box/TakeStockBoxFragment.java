@@ -149,8 +149,8 @@ public class TakeStockBoxFragment extends BaseFragment {
                 tsOrder.setToWarehouseName(LoginHelper.getWareHouseName(getActivity()));
             }
 
-            // The save runs off the calling thread; the detail screen opens without waiting for it
-            // to finish.
+            // The save runs at once on the calling thread in one transaction, so it has finished
+            // before the detail screen opens.
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -165,8 +165,7 @@ public class TakeStockBoxFragment extends BaseFragment {
                 SettingHelper.saveCheckCodeTime(getActivity(), timeShort);
             }
 
-            // The 500 ms delay gives the background save time to run before the detail screen
-            // opens; it does not guarantee the save has finished.
+            // The detail screen opens after a fixed 500 ms delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -315,8 +315,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             }else{
                 //修改本地任务名称
                 ShowToast("修改成功");
-                // The rename is applied to the list item at once; the database write is queued and
-                // the list is reloaded after 200 ms.
+                // The rename is applied to the list item at once; the database write also finishes
+                // at once, and the list is reloaded after a fixed 200 ms delay.
                 data.setTaskName(name);
                 data.markUpdated();
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
@@ -591,8 +591,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
      * 删除成功，删除本地任务并刷新列表。
      */
     private void deleteSuccess(final TsOrder data) {
-        // The toast is shown before the local delete has run. The deletion is queued and the
-        // refresh below follows after 200 ms.
+        // The toast is shown before the local delete has run. The deletion finishes at once in
+        // one transaction, and the refresh below follows after a fixed 200 ms delay.
         ShowToast("删除成功");
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
@@ -616,7 +616,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
      * @param data
      */
     private void resetSuccessByOrderId(final TsOrder data) {
-        // The in-memory order is cleared before the background write so that updateTsOrder stores
+        // The in-memory order is cleared before the write so that updateTsOrder stores
         // the cleared fields. Status "0" puts the task back into the not-uploaded branch of
         // deleteOrResetTask.
         ShowToast("重置成功");
@@ -629,16 +629,15 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                // All three store calls run on the business executor, in this order, one after
-                // another. Their results are not awaited; the list reload is only delayed.
+                // All three store calls run at once, in this order, one after another, in one
+                // transaction, and finish before the delayed list reload is posted.
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrderUidById(data.getId());
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(data);
                 TakeStockActivity.takeStockBoundBusiness.uploadTsOrderUid(data.getId());
             }
         });
-        // The 200 ms delay gives the background write time to land before initData reloads the
-        // list. It is a fixed wait, not a completion signal, so a slow write can leave stale rows
-        // on screen.
+        // initData reloads the list after a fixed 200 ms delay; the write has already finished by
+        // then.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -560,7 +560,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                 }
             }
             // Reloads the list and totals after every accepted or refused entry; the database
-            // writes run in the background, so the reload may start before they finish.
+            // writes have already finished, so the reload sees them.
             initData();
         }
     }
@@ -685,8 +685,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
             }
         });
         showToast(getString(R.string.take_stock_details_delete_success));
-        // The reload waits so the background delete has most likely finished; the delay is not a
-        // guarantee of ordering.
+        // The delete has already finished; the reload follows after a fixed 500 ms delay.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -821,7 +820,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                         public void run() {
                             TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                             TakeStockActivity.takeStockBoundBusiness.updateTsOrderUids(tsOrderUids);
-                            // Runs after the uid update in the same background task, so rows are
+                            // Runs after the uid update in the same transaction, so rows are
                             // saved before the cleanup by order id.
                             TakeStockActivity.takeStockBoundBusiness.deleteTsOrderUidByOperQtyIsNull(tsOrder.getId());
                         }

@@ -303,8 +303,8 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
                         tsOrderUids.add(uid);
                     }
                 }
-                // Deletion runs through the business executor, so initData below may still read
-                // the rows not yet deleted.
+                // The deletion runs at once in one transaction, so initData below no longer reads
+                // the deleted rows.
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

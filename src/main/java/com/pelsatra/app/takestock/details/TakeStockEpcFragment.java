@@ -267,7 +267,7 @@ public class TakeStockEpcFragment extends BaseFragment {
     /**
      * Each new tag becomes one not-uploaded record with qty 1. The order's qty and operQty both
      * grow by the number of new tags, for example 10 and 3 new gives 13. The database writes run
-     * on the business executor, so the success toast appears before they finish.
+     * at once in one transaction, so they have finished when the success toast appears.
      */
     private void saveData() {
         final List<TsOrderUid> tsOrderUids = new ArrayList<>();

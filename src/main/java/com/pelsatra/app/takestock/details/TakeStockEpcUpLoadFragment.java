@@ -259,8 +259,8 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
             tsOrder.setUpSucceed(tsOrder.getUpSucceed() + successNum);
         }
         tsOrder.markUpdated();
-        // The database writes run on the business executor, while the toast and navigation run 200
-        // ms later on the main thread.
+        // The database writes run at once in one transaction, and the toast and navigation follow
+        // after a fixed 200 ms delay on the main thread.
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

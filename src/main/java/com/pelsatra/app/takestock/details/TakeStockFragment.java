@@ -261,9 +261,8 @@ public class TakeStockFragment extends BaseFragment {
             if (LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()){
                 finalTsOrder.setToWarehouseName(LoginHelper.getWareHouseName(getActivity()));
             }
-            // The order is saved on the business executor, away from the UI thread. Because this
-            // call does not wait, the counter is saved and the screen opens without confirming
-            // that the save finished.
+            // The order is saved at once on the calling thread in one transaction, so the save has
+            // finished before the counter is saved and the screen opens.
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -275,8 +274,7 @@ public class TakeStockFragment extends BaseFragment {
                 SettingHelper.saveCheckCodeNum(getActivity(),checkCodeNum);
                 SettingHelper.saveCheckCodeTime(getActivity(),checkCodeTime);
             }
-            // The detail screen opens after 500 ms, giving the asynchronous save time to run. The
-            // delay does not guarantee that it has finished.
+            // The detail screen opens after a fixed 500 ms delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

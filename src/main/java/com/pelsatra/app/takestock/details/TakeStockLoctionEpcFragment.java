@@ -288,8 +288,8 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                     }
                 }
 
-                // The database delete runs on the business executor. Memory lists and counters are
-                // updated at once, without waiting for it.
+                // The database delete runs at once in one transaction and finishes before the
+                // memory lists and counters are updated.
                 tsOrder.markUpdated();
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override

@@ -239,8 +239,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
                 tsOrder.setOperQty(tsOrder.getOperQty() + num);
                 tsOrder.setQty(tsOrder.getQty() + num);
                 tsOrder.markUpdated();
-                // Database writes run on the business executor; the in-memory objects are already
-                // changed, so the UI can refresh right away.
+                // Database writes run at once in one transaction, so they have finished when the UI
+                // refreshes.
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -281,8 +281,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
                 BaseAppActivity.soundUtils.playErrorSound();
             }
         }
-        // Reloads from storage even on error. Saves are asynchronous, so a save may not have
-        // landed yet when this reads.
+        // Reloads from storage even on error. Saves finish at once, so this reads the saved
+        // rows.
         initData();
     }
 
@@ -520,7 +520,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
                         TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                         TakeStockActivity.takeStockBoundBusiness.updateTsOrderUids(tsOrderUids);
                         // Removes the order's lines whose operQty is null once the updates are
-                        // written, on the same executor.
+                        // written, in the same transaction.
                         TakeStockActivity.takeStockBoundBusiness.deleteTsOrderUidByOperQtyIsNull(tsOrder.getId());
 
                     }

@@ -224,8 +224,8 @@ public class TakeStockOrderFragment extends BaseFragment {
                                 tsOrder.setToWarehouseName(LoginHelper.getWareHouseName(getActivity()));
                             }
 
-                            // Marked as updated before the update is queued on the business
-                            // executor, off the UI thread.
+                            // Marked as updated before the update, which runs at once in one
+                            // transaction and finishes before this list is left.
                             tsOrder.markUpdated();
                             TakeStockActivity.takeStockBoundBusiness.execute(
                                     new Runnable() {

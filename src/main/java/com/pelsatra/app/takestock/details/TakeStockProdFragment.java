@@ -231,7 +231,7 @@ public class TakeStockProdFragment extends BaseFragment {
                 tsOrder.setOperQty(tsOrder.getOperQty() + 1);
                 tsOrder.setQty(tsOrder.getQty() + 1);
                 tsOrder.markUpdated();
-                // The database writes run through the business executor; the in-memory counts
+                // The database writes run at once in one transaction; the in-memory counts
                 // above are already changed before they are saved.
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override

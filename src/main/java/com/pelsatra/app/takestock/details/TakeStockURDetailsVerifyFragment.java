@@ -255,8 +255,7 @@ public class TakeStockURDetailsVerifyFragment extends BaseFragment {
                 mList.add(line);
             }
         }
-        // The batch save runs on the business executor, but initData reads back right away. The
-        // list shown may not yet include rows added in this pass until a later reload.
+        // The batch save runs at once in one transaction, so initData below reads the new rows.
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -287,7 +287,7 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
             tsOrder.setOperQty(tsOrder.getOperQty() + tsOrderUids.size());
             tsOrder.setQty(tsOrder.getQty() + tsOrderUids.size());
             tsOrder.markUpdated();
-            // The database write runs on the business executor, but the order totals were already
+            // The database write runs at once in one transaction; the order totals were already
             // changed in memory before it runs.
             BaseAppActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override

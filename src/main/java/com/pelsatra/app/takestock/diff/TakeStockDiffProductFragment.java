@@ -313,12 +313,12 @@ public class TakeStockDiffProductFragment extends BaseFragment {
                 }
             }
             // Both quantities rise by the number of new UIDs only. These are set on the in-memory
-            // order before the background save starts.
+            // order before the save starts.
             tsOrder.setOperQty(tsOrder.getOperQty() + tsOrderUids.size());
             tsOrder.setQty(tsOrder.getQty() + tsOrderUids.size());
             tsOrder.markUpdated();
-            // The database writes run on the business executor, while the count and the hidden
-            // loading indicator update right away without waiting for them.
+            // The database writes run at once in one transaction and finish before the count and
+            // the loading indicator are updated.
             BaseAppActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -350,8 +350,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
     }
 
     /**
-     * Local deletion runs on the business executor; the list reloads after a fixed 200 ms delay.
-     * This assumes the deletion finishes within that time, since nothing waits for it.
+     * Local deletion runs at once in one transaction; the list reloads after a fixed 200 ms delay.
      */
     private void deleteSuccess(final TsOrder tsOrder) {
         ShowToast(mContext.getString(R.string.default_load_delete_success));
@@ -372,7 +371,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
 
     /**
      * Detaches the order from its server order and task and marks it not uploaded (status "0")
-     * before persisting. The UID update runs before the order update on the executor.
+     * before persisting. The UID update runs before the order update, in one transaction.
      */
     private void resetSuccessByOrderId(final TsOrder tsOrder) {
         ShowToast(mContext.getString(R.string.default_load_reset_success));

@@ -311,8 +311,8 @@ public class TakeStockLableEpcFragment extends BaseFragment {
         tsOrder.setOperQty(tsOrder.getOperQty() + tsOrderUids.size());
         tsOrder.setQty(tsOrder.getQty() + tsOrderUids.size());
         tsOrder.markUpdated();
-        // The database writes run on the business executor, so the success toast and the count
-        // refresh below can run before the writes finish.
+        // The database writes run at once in one transaction, so they have finished before the
+        // success toast and the count refresh below.
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -173,8 +173,8 @@ public class TakeStockLableFragment extends BaseFragment {
             if(LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()){
                 finalTsOrder.setToWarehouseName(LoginHelper.getWareHouseName(getActivity()));
             }
-            // The save runs through the business executor while the counter is stored and the next
-            // screen is scheduled right away, so nothing here waits for the save to finish.
+            // The save runs at once in one transaction and finishes before the counter is stored
+            // and the next screen is scheduled.
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -188,8 +188,7 @@ public class TakeStockLableFragment extends BaseFragment {
                 SettingHelper.saveCheckCodeNum(getActivity(), num);
                 SettingHelper.saveCheckCodeTime(getActivity(), time);
             }
-            // The EPC fragment opens after a 500 ms delay, which gives the queued save a head
-            // start but does not wait for it.
+            // The EPC fragment opens after a fixed 500 ms delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -138,8 +138,8 @@ public class TakeStockLableOrderFrg extends BaseFragment {
                         tsOrder.setToWarehouseName(LoginHelper.getWareHouseName(getActivity()));
                     }
                     tsOrder.markUpdated();
-                    // Saving runs on the business executor, so the later steps do not wait for it
-                    // and the record may not be written yet when upLoadInfo runs.
+                    // Saving runs at once in one transaction, so the record is written before
+                    // upLoadInfo runs.
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {

@@ -255,15 +255,14 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // The local database write runs on the business executor, away from the
-                        // main thread.
+                        // The local database write runs at once on the calling thread, in one
+                        // transaction.
                         TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                     }
                 });
                 mTakeStockURFragment.showToast(mContext.getString(R.string.take_stock_box_alter_success));
                 mTakeStockURFragment.stopProgressDialog(null);
-                // The 200 ms delay gives the queued local write time to run before initData
-                // reloads.
+                // initData reloads after a fixed 200 ms delay.
                 AndroidUtils.MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

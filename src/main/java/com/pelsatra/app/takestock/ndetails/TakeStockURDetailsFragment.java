@@ -341,8 +341,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         tsOrder.setOperQty(0);
         tsOrder.setQty(0);
         tsOrder.markUpdated();
-        // The local delete runs before the update on the same executor, so the updated order with
-        // zero counts is written after the delete.
+        // The local delete runs before the update in the same transaction, so the updated order
+        // with zero counts is written after the delete.
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -350,8 +350,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
             }
         });
-        // The UI reload is delayed half a second, probably so the background delete and update go
-        // first. Nothing in the code guarantees that order.
+        // The UI reload follows after a fixed half-second delay; the delete and update have
+        // already finished by then.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

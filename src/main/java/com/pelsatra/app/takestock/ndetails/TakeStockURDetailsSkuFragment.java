@@ -451,8 +451,8 @@ public class TakeStockURDetailsSkuFragment extends BaseFragment {
         BaseAppActivity.requestManager.DeleteSkuBySkuId(tsOrder, dataBean.getSkuId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
-                // The local database cleanup runs on the business executor and is not awaited. The
-                // next deleteAll or onBack can start before these rows are gone.
+                // The local database cleanup runs at once in one transaction, so these rows are
+                // gone before the next deleteAll or onBack starts.
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -358,7 +358,7 @@ public class TakeStockURFragment extends BaseFragment {
                 showToast(getString(R.string.default_load_setting_success));
                 stopProgressDialog(null);
                 // The local order only gets the new real point after the server accepts it. The
-                // database write then runs on the business executor, off the UI thread.
+                // database write then runs at once in one transaction.
                 tsOrder.setRealPoint(Integer.parseInt(editText));
                 tsOrder.markUpdated();
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {

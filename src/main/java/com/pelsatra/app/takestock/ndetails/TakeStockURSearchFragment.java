@@ -187,8 +187,8 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
                     Order.setUpSucceed(tsOrderTask.getSkuTagQty());
                     Order.setUpBarcodeSucceed(tsOrderTask.getBarcodeQty());
                     Order.setTakeStockType("TS_MONTH");
-                    // Saving runs on the business executor. The line download starts right away
-                    // and does not wait for this save to finish.
+                    // Saving runs at once in one transaction, so it has finished before the line
+                    // download starts.
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -339,7 +339,7 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
                             tsOrderLine.setEnableUniqueCode("0");
                         }
                         // The lines point to tsOrder's local id, read when the download returns.
-                        // That id may not be set yet if the save above has not run.
+                        // The save above has already run by then.
                         tsOrderLine.setTsOrderId(tsOrder.getId());
                         tsOrderLine.getModified();
                         tsOrderLines.add(tsOrderLine);

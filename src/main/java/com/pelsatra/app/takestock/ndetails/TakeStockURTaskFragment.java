@@ -415,8 +415,8 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
             public <T> void onRequestResult(T result) {
                 TakeStockURTaskFragment.this.showToast(getString(R.string.default_load_setting_success));
                 stopProgressDialog(null);
-                // The local count is changed only after the server accepts it, then saved on the
-                // business executor.
+                // The local count is changed only after the server accepts it, then saved at once
+                // in one transaction.
                 tsOrder.setRealPoint(Integer.parseInt(taskName));
                 tsOrder.markUpdated();
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
@@ -425,8 +425,8 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
                         TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                     }
                 });
-                // Delays opening the details screen by 500 ms, so the success toast shows first
-                // and the update is queued before it.
+                // Delays opening the details screen by a fixed 500 ms, so the success toast shows
+                // first; the update has already finished by then.
                 AndroidUtils.MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

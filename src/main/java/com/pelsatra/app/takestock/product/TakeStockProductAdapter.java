@@ -105,8 +105,9 @@ public class TakeStockProductAdapter extends BaseListAdapter<TsOrder> {
     }
 
     /**
-     * The toast is shown first. Deletion then runs on the business executor, and the fragment
-     * reloads its data and closes its progress dialog on the main thread 200 ms later.
+     * The toast is shown first. Deletion then runs at once in one transaction, and the fragment
+     * reloads its data and closes its progress dialog on the main thread after a fixed 200 ms
+     * delay.
      */
     private void deleteSuccess(final TsOrder tsOrder) {
         ShowToast("删除成功");

@@ -283,8 +283,8 @@ public class TakeStockProductEpcFragment extends BaseFragment {
     }
 
     private void saveData() {
-        // The save runs on the business executor while the list is cleared right after on this
-        // thread, so the saver must not depend on the list's later contents.
+        // The save runs at once in one transaction and has finished before the list is cleared
+        // right after.
         BaseAppActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

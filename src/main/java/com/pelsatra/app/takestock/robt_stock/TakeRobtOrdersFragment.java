@@ -138,8 +138,8 @@ public class TakeRobtOrdersFragment extends BaseFragment {
             tsOrder.setOperQty(tsOrder.getOperQty() + ts.size());
             tsOrder.getModified();
 
-            // The save runs in the background, so the next screen may open before the rows are
-            // written.
+            // The save runs at once in one transaction, so the rows are written before the next
+            // screen opens.
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -266,8 +266,8 @@ public class TakeRobtOrdersFragment extends BaseFragment {
                     TakeStockActivity.takeStockBoundBusiness.saveTsOrder(finalTsOrder);
                 }
             });
-            // The number and date are stored only after the new order is queued for saving, so a
-            // rejected duplicate name does not consume a number.
+            // The number and date are stored only after the new order is saved, so a rejected
+            // duplicate name does not consume a number.
             if (num != null && time != null) {
                 SettingHelper.saveCheckCodeNum(getActivity(), num);
                 SettingHelper.saveCheckCodeTime(getActivity(), time);

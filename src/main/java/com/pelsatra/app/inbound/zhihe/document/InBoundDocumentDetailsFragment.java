@@ -243,8 +243,8 @@ public class InBoundDocumentDetailsFragment extends BaseFragment {
                 inCase.setOperQty(0);//已装箱qty
                 inCase.setStatus("0");
                 inCase.setTrackingNum("");
-                // The case is saved on the business executor while the UI goes straight on to open
-                // it; the saved row may not exist yet when the case-details fragment reads it.
+                // The case is saved at once, before the UI goes on to open it, so the row exists
+                // when the case-details fragment reads it.
                 BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -368,9 +368,8 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         } else {
             inOrder.setAbnormal(0);
         }
-        // The database writes run on the business executor, so the UI continues before they
-        // finish. The 500 ms delay before updataData gives them time to finish before the totals
-        // are read again.
+        // The database writes run at once in one transaction, before the UI continues. updataData
+        // reads the totals again after a fixed 500 ms delay.
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

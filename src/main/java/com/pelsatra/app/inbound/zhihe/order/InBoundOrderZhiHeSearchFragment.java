@@ -549,8 +549,8 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
         });
     }
 
-    // The database write is queued on inBoundBusiness. The shared lists are cleared right after
-    // the call returns, so the queued task reads the same list objects that this method clears.
+    // The database write runs at once through inBoundBusiness, in one transaction. The shared
+    // lists are cleared only after the call returns, when the save has already read them.
     public void saveInBoundOrder(final InOrder order) {
         order.setQty(orderQty);
         InBoundActivity.inBoundBusiness.execute(new Runnable() {

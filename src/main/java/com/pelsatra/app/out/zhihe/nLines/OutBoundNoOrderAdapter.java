@@ -355,9 +355,9 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                                     instance.stopProgressDialog(null);
                                     instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                                 } else {
-                                    // The local delete runs on the business executor. initData is
-                                    // called right after posting it, not after it finishes, so the
-                                    // reloaded list may still contain the order.
+                                    // The local delete runs at once in one transaction. initData is
+                                    // called after it finishes, so the reloaded list no longer
+                                    // contains the order.
                                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

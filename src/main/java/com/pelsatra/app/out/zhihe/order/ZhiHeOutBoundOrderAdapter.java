@@ -45,7 +45,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
     private View slideView;
     /**
      * The fragment is used for dialogs, progress and reloading the list. The business object
-     * handles local storage and background work.
+     * handles local storage.
      */
     public ZhiHeOutBoundOrderAdapter(Context context, List<OutOrder> list, OutBoundBusiness outBoundBusiness, ZhiHeOutBoundOrderFragment instance) {
         super(context, list);
@@ -304,9 +304,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                             instance.stopProgressDialog(null);
                             instance.alertDialogError(mContext.getString(R.string.default_order_processing));
                         } else {
-                            // The delete runs on the business executor. The list is reloaded right
-                            // after it is queued, so the reload can run before the delete has
-                            // finished.
+                            // The delete runs at once in one transaction. The list is reloaded
+                            // after it has finished, so the order is gone from the reload.
                             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -406,9 +406,8 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                             orderState.setText(outOrder.getStatus());
                             outOrder.markUpdated();
                         }
-                        // The database writes run on the business executor, off the UI thread.
-                        // Status and text are updated in memory first, so the screen changes at
-                        // once.
+                        // The database writes run at once in one transaction. Status and text are
+                        // updated in memory first, so the screen changes at once.
                         BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -493,8 +492,8 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                     }
                 });
                 // The removed case is dropped from the in-memory list before the dialog is
-                // rebuilt, so the new list no longer shows it. The local delete runs separately on
-                // the executor.
+                // rebuilt, so the new list no longer shows it. The local delete above has already
+                // finished.
                 outCases.remove(Case);
                 alertDialogCase();
                 stopProgressDialog(null);

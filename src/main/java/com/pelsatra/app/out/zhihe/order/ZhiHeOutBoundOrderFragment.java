@@ -110,8 +110,8 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) data;
-                // No match for any order means all local orders are deleted on the business
-                // executor and the list is emptied at once, without waiting for the deletes.
+                // No match for any order means all local orders are deleted, each at once in its
+                // own transaction, and the list is emptied after the deletes.
                 if (response == null || response.getData().size() <= 0) {
                     //表示这些单据其中没有匹配行，全部清楚
                     for (OutOrder order : mOrders) {

@@ -489,8 +489,8 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
                 outOrder.setStatus(getString(R.string.default_order_status_completed));
             }
         }
-        // The save runs through the business executor, so the toast and the dialog closing below
-        // can happen before the rows are written.
+        // The save runs at once in one transaction, so the rows are written before the toast and
+        // the dialog closing below.
         BaseAppActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -261,7 +261,7 @@ public class TakeStockZHDetailsFragment extends BaseFragment {
         tsOrder.setQty(operQty);
         tsOrder.markUpdated();
 
-        // Database writes run off the main thread through the business executor.
+        // Database writes run at once on the calling thread, in one transaction.
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
@@ -271,8 +271,7 @@ public class TakeStockZHDetailsFragment extends BaseFragment {
             }
         });
 
-        // Refreshes after a fixed 500 ms delay instead of waiting for the writes to finish. If the
-        // writes take longer, the screen can show stale counts.
+        // Refreshes after a fixed 500 ms delay; the writes have already finished by then.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -295,8 +294,8 @@ public class TakeStockZHDetailsFragment extends BaseFragment {
                     public <T> void onRequestResult(T result) {
                         BaseResponse response = (BaseResponse) result;
                         showToast(getString(R.string.default_load_upload_success));
-                        // The status is set in memory before the asynchronous save, so the "2"
-                        // checks block further edits at once.
+                        // The status is set in memory before the save, so the "2" checks block
+                        // further edits at once.
                         tsOrder.setStatus("2");
                         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                             @Override
@@ -305,7 +304,7 @@ public class TakeStockZHDetailsFragment extends BaseFragment {
                             }
                         });
                         stopProgressDialog(null);
-                        // Leaves only after saving has been queued. onBack also refreshes the
+                        // Leaves only after the save has finished. onBack also refreshes the
                         // parent list.
                         onBack();
 

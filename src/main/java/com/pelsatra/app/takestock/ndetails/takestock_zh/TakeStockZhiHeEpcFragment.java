@@ -348,8 +348,8 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
         tsOrder.setOperQty(tsOrder.getOperQty() + uidsList.size());
         tsOrder.setQty(tsOrder.getQty() + uidsList.size());
         tsOrder.markUpdated();
-        // The database writes run on the business executor, while the in-memory lists below are
-        // updated at once.
+        // The database writes run at once in one transaction and finish before the in-memory
+        // lists below are updated.
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {

@@ -247,9 +247,9 @@ public class TakeStockZhiHeSearchFragment extends BaseFragment implements XListV
                     Order.setUpSucceed(takeStockTsOrder.getSkuTagQty());
                     Order.setUpBarcodeSucceed(takeStockTsOrder.getBarcodeQty());
                     Order.setTakeStockType("TS_MONTH");
-                    // The order is saved on the business executor, and the line download is
-                    // started right after without waiting for that save. tsOrder.getId() is then
-                    // read inside that later callback.
+                    // The order is saved at once in one transaction, and the save has finished
+                    // when the line download is started. tsOrder.getId() is then read inside that
+                    // later callback.
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
