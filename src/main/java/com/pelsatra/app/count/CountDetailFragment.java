@@ -398,8 +398,9 @@ public class CountDetailFragment extends BaseFragment {
                 if (baseResponse.getSuccess().toUpperCase().contains("TRUE")) {
                     // The saved value is read back from the input field, not from the remark
                     // argument, so the shown total uses whatever the field holds when the response
-                    // arrives.
+                    // arrives; it is kept as the description, which the rebuilt screen shows.
                     int countSum = rifdNum + Integer.parseInt(countDetailEt.getText().toString());
+                    description = countDetailEt.getText().toString();
                     countDetailBarcodeNum.setText(countDetailEt.getText().toString());
                     countDetailCountSum.setText(String.valueOf(countSum));
                 } else {

@@ -1,0 +1,147 @@
+package com.pelsatra.app.count;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cat.customize.xlist.SwipeItemLayout;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.R;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 计数 module (CountActivity, which no tile opens), started as the host starts it, through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CountJobsTest {
+    private static final String EPC = "E28011700000020A1B2C3D01";
+
+    private CountActivity activity;
+
+    @Before
+    public void openCount() throws Exception {
+        AppTestSupport.startServerAndLogIn();
+        activity = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), CountActivity.class), CountActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+        RFIDReader.clearField();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private String text(int id) {
+        return ((TextView) root().findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(10);
+        }
+    }
+
+    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
+    private void press(View view) {
+        run(600);
+        view.performClick();
+        run(600);
+    }
+
+    private void press(int id) {
+        press(root().findViewById(id));
+    }
+
+    private void confirm() {
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+    }
+
+    @Test
+    public void listShowsTheWarehouseOrders() {
+        assertTrue(AppTestSupport.lastBody("api/countOdd/list"), AppTestSupport.lastBody("api/countOdd/list").contains("\"warehouseId\":\"w1\""));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("CO2026120001")
+                && AppTestSupport.texts(root()).contains("新单"));
+    }
+
+    @Test
+    public void createOpensTheNewOrder() {
+        AppTestSupport.tap(root(), "创建");
+        confirm();
+        assertTrue(AppTestSupport.lastBody("api/countOdd/create"), AppTestSupport.lastBody("api/countOdd/create").contains("\"warehouseId\":\"w1\""));
+        assertEquals("CO2026120002", text(R.id.count_detail_title));
+    }
+
+    @Test
+    public void typedBarcodeQuantityAndReadTagsAreUploaded() {
+        ListView orders = root().findViewById(R.id.count_list_view);
+        orders.performItemClick(null, 1, 0);
+        run(600);
+        assertEquals("CO2026120001", text(R.id.count_detail_title));
+
+        // 详情检查: the typed barcode quantity is saved as the order's remark
+        ((EditText) root().findViewById(R.id.count_detail_et)).setText("5");
+        AppTestSupport.tap(root(), "详情检查");
+        assertEquals("{\"remark\":\"5\"}", AppTestSupport.lastBody("api/countOdd/CO-1/remark"));
+        assertEquals("5", text(R.id.count_detail_barcode_num));
+
+        // 计数RFID: the read tag is checked and counted
+        press(R.id.count_detail_rfid);
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.count_rfid);
+        run(1000);
+        press(R.id.count_rfid);
+        assertEquals("{\"tags\":[\"" + EPC + "\"]}", AppTestSupport.lastBody("api/skuTag/check"));
+        assertEquals("1", text(R.id.sum_num));
+        press(R.id.count_rfid_back);
+
+        // back on the order: the typed quantity is still there beside the read tag
+        assertEquals("5", text(R.id.count_detail_barcode_num));
+        assertEquals("1", text(R.id.count_detail_rfid_num));
+        assertEquals("6", text(R.id.count_detail_count_sum));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("6901234567892"));
+
+        press(R.id.count_detail_upload);
+        confirm();
+        assertEquals("{\"tags\":[\"" + EPC + "\"],\"barcodeQty\":\"5\"}", AppTestSupport.lastBody("api/countOdd/CO-1/tags/save"));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void auditSendsTheOrderAndReloadsTheList() {
+        ListView orders = root().findViewById(R.id.count_list_view);
+        // the swipe that shows the row's menu
+        SwipeItemLayout row = (SwipeItemLayout) orders.getChildAt(1);
+        row.open();
+        run(600);
+        AppTestSupport.tap(row, "审核");
+        confirm();
+        assertEquals("{}", AppTestSupport.lastBody("api/countOdd/co-1/audit"));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        long lists = WmsStubServer.requests().stream().filter(r -> r.path.equals("api/countOdd/list")).count();
+        assertEquals(2, lists);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("CO2026120001"));
+    }
+}
