@@ -138,7 +138,7 @@ public class CountJobsTest {
         run(600);
         AppTestSupport.tap(row, "审核");
         confirm();
-        assertEquals("{}", AppTestSupport.lastBody("api/countOdd/co-1/audit"));
+        assertEquals("{}", AppTestSupport.lastBody("api/countOdd/CO-1/audit"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         long lists = WmsStubServer.requests().stream().filter(r -> r.path.equals("api/countOdd/list")).count();
         assertEquals(2, lists);
