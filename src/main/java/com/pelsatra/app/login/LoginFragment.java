@@ -33,7 +33,8 @@ import com.pelsatra.persistence.entity.User;
 
 /**
  * 登录: 仓库编码、用户名、密码。设备未注册时先向注册服务查询, 未注册则提交注册并弹出激活框(PayDialog),
- * 激活成功后由 PayDialog 回调 login()。登录成功后用返回的 token 加载版本、仓库和平台配置, 保存用户后关闭。
+ * 激活成功后由 PayDialog 回调 login()。登录成功后用返回的 token 加载版本、仓库和平台配置, 再查次品父仓(退货仓),
+ * 保存用户后关闭。
  */
 public class LoginFragment extends BaseFragment {
 
@@ -243,7 +244,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * 当前登录仓库的 id 和名称
+     * 当前登录仓库的 id 和名称; 门店编码即所输入的仓库编码
      */
     private void loadWareHouse(final String apiKey, final String warehouseCode, final String userName, final String passWord) {
         BaseAppActivity.requestManager.getWareHouseId(getContext(), apiKey, warehouseCode, new RequestManager.RequestCallback() {
@@ -255,7 +256,13 @@ public class LoginFragment extends BaseFragment {
                     alertDialogError("仓库不存在: " + warehouseCode);
                     return;
                 }
+                // 取编码与所输入编码相同的仓库
                 WareHouseIDResponse.DataBean wareHouse = response.getData().get(0);
+                for (WareHouseIDResponse.DataBean bean : response.getData()) {
+                    if (warehouseCode.equals(bean.getCode())) {
+                        wareHouse = bean;
+                    }
+                }
                 User user = new User();
                 user.setUserName(userName);
                 user.setPassWord(passWord);
@@ -265,7 +272,7 @@ public class LoginFragment extends BaseFragment {
                 user.setApiKey(apiKey);
                 user.setDefectiveInWarehouseCode("");
                 user.setDefectiveInWarehouseId("");
-                LoginHelper.saveWareHouseName(getContext(), wareHouse.getName());
+                LoginHelper.saveWareHouseName(getContext(), warehouseCode);
                 LoginHelper.saveWareHouseCode(getContext(), wareHouse.getWarehouseCategoryCode());
                 loadConfigs(user);
             }
@@ -285,6 +292,29 @@ public class LoginFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 saveConfigs(getContext(), (ConfigList) data);
+                loadDefectiveWarehouse(user);
+            }
+
+            @Override
+            public <T> void onRequestError(T data) {
+                loadError(data);
+            }
+        });
+    }
+
+    /**
+     * 次品退货仓: 第一个次品父仓。该查询用当前用户的 token, 故先设为当前用户
+     */
+    private void loadDefectiveWarehouse(final User user) {
+        Config.setCurrentUser(user);
+        BaseAppActivity.requestManager.getWareHouseParent(new RequestManager.RequestCallback() {
+            @Override
+            public <T> void onRequestResult(T data) {
+                WareHouseIDResponse response = (WareHouseIDResponse) data;
+                if (BaseAppActivity.isListNull(response.getData())) {
+                    user.setDefectiveInWarehouseId(response.getData().get(0).getId());
+                    user.setDefectiveInWarehouseCode(response.getData().get(0).getCode());
+                }
                 saveUser(user);
             }
 

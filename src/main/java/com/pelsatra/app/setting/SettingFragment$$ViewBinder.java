@@ -30,6 +30,7 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
       View view;
       target.settingUrl = finder.findRequiredViewAsType(source, R.id.setting_url, "field 'settingUrl'", EditText.class);
       target.settingWriteUrl = finder.findRequiredViewAsType(source, R.id.setting_write_url, "field 'settingWriteUrl'", EditText.class);
+      target.settingPrintUrl = finder.findRequiredViewAsType(source, R.id.setting_print_url, "field 'settingPrintUrl'", EditText.class);
       target.settingDeviceId = finder.findRequiredViewAsType(source, R.id.setting_device_id, "field 'settingDeviceId'", EditText.class);
       target.settingDeviceCode = finder.findRequiredViewAsType(source, R.id.setting_device_code, "field 'settingDeviceCode'", EditText.class);
       target.settingPowerReceiving = finder.findRequiredViewAsType(source, R.id.setting_power_receiving, "field 'settingPowerReceiving'", EditText.class);
@@ -67,6 +68,7 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
 
       target.settingUrl = null;
       target.settingWriteUrl = null;
+      target.settingPrintUrl = null;
       target.settingDeviceId = null;
       target.settingDeviceCode = null;
       target.settingPowerReceiving = null;

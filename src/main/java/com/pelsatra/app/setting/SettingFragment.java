@@ -16,9 +16,10 @@ import butterknife.OnClick;
 
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
+import com.pelsatra.app.login.LoginHelper;
 
 /**
- * 设置: 服务器地址、写入地址、设备id和编码、各业务读写器功率、语言、在线标识, 保存到 SettingHelper。
+ * 设置: 服务器地址、写入地址、打印地址(LoginHelper)、设备id和编码、各业务读写器功率、语言、在线标识, 保存到 SettingHelper。
  * 保存的服务器地址即 Config.apiUrl, 下一个请求就发往该地址。
  */
 public class SettingFragment extends BaseFragment {
@@ -27,6 +28,8 @@ public class SettingFragment extends BaseFragment {
     EditText settingUrl;
     @BindView(R.id.setting_write_url)
     EditText settingWriteUrl;
+    @BindView(R.id.setting_print_url)
+    EditText settingPrintUrl;
     @BindView(R.id.setting_device_id)
     EditText settingDeviceId;
     @BindView(R.id.setting_device_code)
@@ -66,6 +69,7 @@ public class SettingFragment extends BaseFragment {
         String url = SettingHelper.getUrl(context);
         settingUrl.setText(url == null || url.isEmpty() ? Config.apiUrl : url);
         settingWriteUrl.setText(SettingHelper.getWriteUrl(context));
+        settingPrintUrl.setText(LoginHelper.getPrintUrl(context));
         settingDeviceId.setText(SettingHelper.getDeviceId(context));
         settingDeviceCode.setText(SettingHelper.getDeviceCode(context));
         settingPowerReceiving.setText(SettingHelper.getReceivingPower(context));
@@ -106,6 +110,7 @@ public class SettingFragment extends BaseFragment {
         }
         SettingHelper.saveConfigList(context, url, settingWriteUrl.getText().toString().trim());
         Config.apiUrl = url;
+        LoginHelper.savePrintUrl(context, settingPrintUrl.getText().toString().trim());
         SettingHelper.saveDevice(context, settingDeviceId.getText().toString().trim(), settingDeviceCode.getText().toString().trim());
         SettingHelper.savePower(context, settingPowerReceiving.getText().toString().trim(),
                 settingPowerDelivery.getText().toString().trim(), settingPowerTakeStock.getText().toString().trim(),

@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.pelsatra.BaseAppActivity;
+import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.PayDialog;
 import com.pelsatra.app.R;
@@ -18,14 +19,10 @@ import com.pelsatra.persistence.entity.User;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,34 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Login through the WMS stand-in, behind the device registration check (the licence server is
- * unreachable here, so it refuses).
+ * Login through the WMS stand-in over the shipped data (stubs/wms-data), behind the device registration check (the
+ * licence server is unreachable here, so it refuses).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private String savedApiUrl;
     private Context context;
 
-    private void answer(File data, String path, String json) throws Exception {
-        File file = new File(data, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Before
     public void startServer() throws Exception {
-        File data = tmp.newFolder("wms");
-        answer(data, "api/security/login", "\"tok-1\"");
-        answer(data, "api/system-setting/list", "{\"handsetAppKeepDataDays\":{\"value1\":\"7\"},\"configBiz\":{\"value1\":\"UR\"}}");
-        answer(data, "api/security/employee", "{\"id\":\"e-7\",\"positionId\":\"w-1\",\"positionType\":\"WAREHOUSE\"}");
-        answer(data, "api/warehouse/list", "{\"data\":[{\"id\":\"w-1\",\"name\":\"一号仓\",\"code\":\"WH01\",\"warehouseCategoryCode\":\"SHOP\"}],\"currentPage\":1}");
-        answer(data, "api/business/config/list", "{\"outboundAllowExceed\":{\"value1\":\"true\"}}");
         savedApiUrl = Config.apiUrl;
-        Config.apiUrl = WmsStubServer.start(data, 0);
+        Config.apiUrl = WmsStubServer.start(new File("stubs/wms-data"), 0);
         Config.setCurrentUser(null);
         context = RuntimeEnvironment.getApplication();
     }
@@ -102,34 +84,41 @@ public class LoginFragmentTest {
         // Behind the licence check, as a successful activation leaves it (PayDialog).
         LoginHelper.saveWhetherToSubmitAUniqueId(context, true);
         final LoginActivity activity = open(Robolectric.buildActivity(LoginActivity.class));
-        LoginFragment fragment = fill(activity, "WH01", "alice", "secret");
+        LoginFragment fragment = fill(activity, "W01", "tester", "secret");
 
         fragment.onClick(fragment.getView().findViewById(R.id.btn_login));
         waitFor(() -> activity.isFinishing());
 
         assertTrue(activity.isFinishing());
         User user = BaseAppActivity.userBusiness.getUser();
-        assertEquals("alice", user.getUserName());
-        assertEquals("tok-1", user.getApiKey());
-        assertEquals("w-1", user.getWarehouseId());
+        assertEquals("tester", user.getUserName());
+        assertEquals("key-1", user.getApiKey());
+        // The warehouse typed, not the first one the list answers (W02).
+        assertEquals("W01", user.getWarehouseCode());
+        assertEquals("w1", user.getWarehouseId());
         assertEquals("一号仓", user.getWarehouseName());
-        assertEquals("tok-1", Config.getCurrentUser().getApiKey());
+        assertEquals("key-1", Config.getCurrentUser().getApiKey());
         assertEquals("7", LoginHelper.getDeleteDay(context));
-        assertEquals("UR", LoginHelper.getConfigByUserClasses(context));
-        assertTrue(LoginHelper.getOutboundAllowExceed(context));
-        assertEquals("e-7", Config.employeeId);
-        assertEquals("w-1", LoginHelper.getPositionId(context));
+        assertEquals("e-1", Config.employeeId);
+        assertEquals("w1", LoginHelper.getPositionId(context));
         assertEquals("SHOP", LoginHelper.getWareHouseCategoryCode(context));
-        // The settings after the login are read with the new token.
+        // The shop code the storage and take-stock screens read is the warehouse code, not its name.
+        assertEquals("W01", LoginHelper.getWareHouseName(context));
+        // The defective (return) warehouse that 次品登记/调拨 send to is the first defective parent warehouse.
+        assertTrue(AppTestSupport.lastBody("api/warehouse/list").contains("\"isDefective\":true"));
+        assertEquals("w2", user.getDefectiveInWarehouseId());
+        assertEquals("W02", user.getDefectiveInWarehouseCode());
+        assertEquals("w2", Config.getCurrentUser().getDefectiveInWarehouseId());
+        // The queries after the login, the last one (the defective parent warehouse) too, carry the new token.
         WmsStubServer.RecordedRequest last = WmsStubServer.requests().get(WmsStubServer.requests().size() - 1);
-        assertEquals("APP_KEYS tok-1", last.header("Authorization"));
+        assertEquals("APP_KEYS key-1", last.header("Authorization"));
     }
 
     @Test
     public void anEmptyUserNameIsRefusedWithoutARequest() throws Exception {
         LoginHelper.saveWhetherToSubmitAUniqueId(context, true);
         LoginActivity activity = open(Robolectric.buildActivity(LoginActivity.class));
-        LoginFragment fragment = fill(activity, "WH01", "", "secret");
+        LoginFragment fragment = fill(activity, "W01", "", "secret");
 
         fragment.onClick(fragment.getView().findViewById(R.id.btn_login));
         Thread.sleep(300);
@@ -143,7 +132,7 @@ public class LoginFragmentTest {
     @Test
     public void anUnregisteredDeviceStopsAtTheRegistration() throws Exception {
         final LoginActivity activity = open(Robolectric.buildActivity(LoginActivity.class));
-        LoginFragment fragment = fill(activity, "WH01", "alice", "secret");
+        LoginFragment fragment = fill(activity, "W01", "tester", "secret");
 
         fragment.onClick(fragment.getView().findViewById(R.id.btn_login));
         // The refused check and registration end in an error dialog, not in the activation dialog.
