@@ -5,6 +5,12 @@
  * names (api/security/login -> <data>/api/security/login.json), whatever the HTTP method. A
  * path without a file gets status 404 and the body {"message": "..."}, the error shape the app
  * reads. Every request is recorded (method, path, body, headers) for inspection.
+ *
+ * Over stubs/device-data it stands in for the shop's devices as well, which the app calls at the
+ * ip of the heartbeat answers (127.0.0.1): the security doors at http://<ip>:8011/door/..., the
+ * fitting-room readers at http://<ip>:8012/fitting/..., and the anti-theft controller at the write
+ * URL setting (e.g. http://127.0.0.1:8011/anti-theft); one more instance
+ * (new WmsStubServer().serve(data, port)) per port.
  */
 package com.pelsatra.stub.wms;
 
@@ -51,17 +57,34 @@ public class WmsStubServer {
         }
     }
 
-    private static HttpServer server;
-    private static File dataDir;
-    private static final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
+    /** The WMS stand-in, the one the static start, requests and stop serve. */
+    private static final WmsStubServer wms = new WmsStubServer();
+
+    private HttpServer server;
+    private File dataDir;
+    private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
 
     /**
      * Starts the stand-in on 127.0.0.1:port (0 = any free port) over the data folder and returns
      * its base URL, e.g. "http://127.0.0.1:40123/", the form Config.apiUrl takes. A server
      * already running is stopped first.
      */
-    public static synchronized String start(File data, int port) throws IOException {
-        stop();
+    public static String start(File data, int port) throws IOException {
+        return wms.serve(data, port);
+    }
+
+    /** The requests received since start, oldest first. */
+    public static List<RecordedRequest> requests() {
+        return wms.received();
+    }
+
+    public static void stop() {
+        wms.close();
+    }
+
+    /** As start, for this instance (a device's stand-in). */
+    public synchronized String serve(File data, int port) throws IOException {
+        close();
         dataDir = data.getCanonicalFile();
         requests.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -75,21 +98,22 @@ public class WmsStubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** The requests received since start, oldest first. */
-    public static List<RecordedRequest> requests() {
+    /** As requests, for this instance. */
+    public List<RecordedRequest> received() {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
     }
 
-    public static synchronized void stop() {
+    /** As stop, for this instance. */
+    public synchronized void close() {
         if (server != null) {
             server.stop(0);
             server = null;
         }
     }
 
-    private static void answer(HttpExchange exchange) throws IOException {
+    private void answer(HttpExchange exchange) throws IOException {
         // A target such as "//api/x" (apiUrl + "/api/x") would parse as an authority "api", so the
         // path is read from the whole target.
         String path = java.net.URI.create("http://stand-in" + exchange.getRequestURI().toString()).getPath();

@@ -923,7 +923,7 @@ public class HandAccountArithmetic {
 
         // mDisplayTheft and mDisplayIncome are switched on by codes under the 展示 group. Even so,
         // they are saved here together with the anti-theft flags, not through saveDisplay.
-        HandAccountHelper.saveAntiTheftDoor(context, mAntiTheft, mAntiTheftDoor,mDisplayTheft,mDisplayIncome);
+        HandAccountHelper.saveAntiTheftDoor(context, mAntiTheft, mDisplayTheft,mAntiTheftDoor,mDisplayIncome);
 
         // mStoringCategory and mStoringBind are passed in the constant order, not in the field
         // declaration order.
@@ -964,7 +964,7 @@ public class HandAccountArithmetic {
 
         HandAccountHelper.saveFitting(context, mFitting);
 
-        HandAccountHelper.saveAntiTheftDoor(context, mAntiTheft, mAntiTheftDoor,mDisplayTheft,mDisplayIncome);
+        HandAccountHelper.saveAntiTheftDoor(context, mAntiTheft, mDisplayTheft,mAntiTheftDoor,mDisplayIncome);
 
         HandAccountHelper.saveStoring(context, mStoring, mStoringSowing, mStoringCategory, mStoringBind, mStoringSetting, mStoringReviewBox, mStoringReplenishment);
 

@@ -1,0 +1,168 @@
+package com.pelsatra.app.guard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.R;
+import com.pelsatra.app.data.response.HandAccountResponse;
+import com.pelsatra.app.login.HandAccountArithmetic;
+import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The anti-theft module (防盗) as the host starts it, against the WMS stand-in and the security doors' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardJobsTest {
+    private static final String EPC = "E28011700000020A1B2C3D01";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    /** The security doors at 127.0.0.1:8011 (the heartbeat answers' ip), also the anti-theft write URL here. */
+    private final WmsStubServer doors = new WmsStubServer();
+    private GuardActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        AppTestSupport.startServerAndLogIn();
+        // the app's database outlives a test (its handles are static): no door ips or tags stored by an earlier test
+        BaseAppActivity.guardBusiness.deleteDisPlayIp();
+        BaseAppActivity.guardBusiness.deleteAllDisplayGuardAgainstThefts();
+        BaseAppActivity.guardBusiness.deleteAllIncomeAgainstThefts();
+        doors.serve(new File("stubs/device-data"), 8011);
+    }
+
+    @After
+    public void stopServers() {
+        WmsStubServer.stop();
+        doors.close();
+    }
+
+    /** Saves the account's permission codes as HandAccountArithmetic saves them, then starts the module as the host does. */
+    private void open(String... codes) {
+        List<HandAccountResponse.HandAccount> permissions = new ArrayList<>();
+        for (String code : codes) {
+            HandAccountResponse.HandAccount permission = new HandAccountResponse.HandAccount();
+            permission.setCode(code);
+            permissions.add(permission);
+        }
+        new HandAccountArithmetic(context).saveHandAccount(permissions);
+        activity = AppTestSupport.start(new Intent(context, GuardActivity.class), GuardActivity.class);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private List<String> texts() {
+        return AppTestSupport.texts(root());
+    }
+
+    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-ins' answers arrive. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(10);
+        }
+    }
+
+    private void press(int id) {
+        run(600);
+        root().findViewById(id).performClick();
+        run(600);
+    }
+
+    private String lastDoorBody(String path) {
+        String body = null;
+        for (WmsStubServer.RecordedRequest r : doors.received()) {
+            if (r.path.equals(path)) {
+                body = r.body;
+            }
+        }
+        return body;
+    }
+
+    private static String dialogText() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Reads the tag near the reader between two taps of the read button. */
+    private void readTag(int readButton) {
+        RFIDReader.feedTag(EPC, null, -40);
+        press(readButton);
+        run(600);
+        press(readButton);
+        run(600);
+    }
+
+    @Test
+    public void displayProtectionSendsTheReadTagsToTheWriteUrl() {
+        SettingHelper.saveConfigList(context, Config.apiUrl, "http://127.0.0.1:8011/anti-theft");
+        open(HandAccountArithmetic.DisplayTheft, HandAccountArithmetic.DisplayIncome);
+        // The permissions show their tiles, and no tile for the doors the account may not open.
+        assertTrue(texts().toString(), texts().contains("陈列防盗") && texts().contains("进店防盗"));
+        assertFalse(texts().toString(), texts().contains("防盗门"));
+        AppTestSupport.tap(root(), "陈列防盗");
+        readTag(R.id.display_guard_against_theft_scan);
+        assertTrue(texts().toString(), texts().contains(EPC));
+        press(R.id.display_guard_against_theft_upload);
+        assertEquals("{\"Cmd\":\"20002\",\"data\":[{\"epc\":\"" + EPC + "\"}]}", lastDoorBody("anti-theft"));
+        assertEquals("上传成功", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        press(R.id.display_guard_against_theft_look);
+        run(600);
+        assertTrue(texts().toString(), texts().contains(EPC) && texts().contains("已上传"));
+    }
+
+    @Test
+    public void incomeReleaseUploadsTheReadTags() {
+        open(HandAccountArithmetic.DisplayIncome);
+        AppTestSupport.tap(root(), "进店防盗");
+        readTag(R.id.income_against_theft_scan);
+        assertTrue(texts().toString(), texts().contains(EPC));
+        press(R.id.income_against_theft_upload);
+        assertEquals("{\"data\":[{\"epc\":\"" + EPC + "\"}]}", AppTestSupport.lastBody("api/incomeAgainstTheft/tags/save"));
+        assertEquals("上传成功", dialogText());
+    }
+
+    @Test
+    public void securityDoorsAreFoundThroughTheHeartbeatsAndShowTheirAlarms() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+        assertEquals("{\"warehouseId\":\"w1\"}", AppTestSupport.lastBody("api/heartbeatLog/securityDoor/list"));
+        assertEquals("{\"IP\":\"127.0.0.1\"}", lastDoorBody("door/list"));
+        assertEquals("{\"Cmd\":\"40006\",\"Datas\":[{\"IP\":\"127.0.0.1\"}]}", lastDoorBody("door/alarm"));
+        assertTrue(texts().toString(), texts().contains("127.0.0.1") && texts().contains("1号门") && texts().contains("(主机)"));
+        TextView alarms = root().findViewById(R.id.display_security_door_item_epc_num);
+        assertEquals("1", alarms.getText().toString());
+        alarms.performClick();
+        run(1000);
+        assertEquals("{\"IP\":\"127.0.0.1\",\"OffSet\":0,\"AlarmCount\":50,\"Cmd\":\"40007\"}", lastDoorBody("door/epcs"));
+        assertTrue(texts().toString(), texts().contains(EPC));
+    }
+}
