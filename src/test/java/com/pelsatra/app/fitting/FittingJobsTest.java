@@ -24,9 +24,7 @@ import jxl.Workbook;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FittingJobsTest {
     private static final String EPC_1 = "E28011700000020A1B2C3D01";
     private static final String EPC_2 = "E28011700000020A1B2C3D02";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
     /** The fitting-room readers at 127.0.0.1:8012 (the heartbeat answers' ip). */
@@ -131,9 +126,6 @@ public class FittingJobsTest {
         assertEquals(shown.toString(), "2", shown.get(shown.indexOf(EPC_1) + 1));
         assertEquals(shown.toString(), "1", shown.get(shown.indexOf(EPC_2) + 1));
 
-        // The export reads the SKU name as product&colour&size.
-        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/check", "{\"data\":[{\"id\":\"tag-1\",\"tagValue\":\"" + EPC_1
-                + "\",\"barcode\":\"6901234567892\",\"skuId\":\"sku-1\",\"skuName\":\"棉T恤&白&M\",\"productCode\":\"P1001\"}]}");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppTestSupport.tap(root(), "导出");
         run(1000);
