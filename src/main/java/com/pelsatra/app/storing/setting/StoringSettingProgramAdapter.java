@@ -186,9 +186,7 @@ public class StoringSettingProgramAdapter extends BaseListAdapter<StoringProgran
             }
         }
 
-        // errorList and disableList are passed in swapped order compared with the parameter names
-        // of saveProgramInfo.
-        saveProgramInfo(name, ip, code, firstStage, secondStage, errorList, disableList);
+        saveProgramInfo(name, ip, code, firstStage, secondStage, disableList, errorList);
 
     }
 
@@ -205,15 +203,15 @@ public class StoringSettingProgramAdapter extends BaseListAdapter<StoringProgran
     }
 
     /**
-     * Joins the entries without a separator, so ["1","2"] is shown as "12" and does not split back
-     * on commas.
+     * Joins the entries with the comma that changeList splits on, so ["1","2"] is shown as "1,2".
      */
     private String changeStr(List<String> list){
         String name = "";
         if (list != null && list.size() > 0){
             for (String string : list){
-                name += string;
+                name += string + ",";
             }
+            name = name.substring(0, name.length() - 1);
         }
         return name;
     }

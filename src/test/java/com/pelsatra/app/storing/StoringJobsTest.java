@@ -1,0 +1,149 @@
+package com.pelsatra.app.storing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
+import com.pelsatra.app.R;
+import com.pelsatra.app.login.HandAccountHelper;
+import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The 播种 module, started as the host starts it, against the stand-in serving both the WMS and the sowing
+ * middleware (the address the user types in is the stand-in's URL).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoringJobsTest {
+    private static final String EPC = "E28011700000020A1B2C3D01";
+
+    private StoringActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        AppTestSupport.startServerAndLogIn();
+        Context context = RuntimeEnvironment.getApplication();
+        // the account's storing permissions, as HandAccountArithmetic.saveHandAccount saves them
+        HandAccountHelper.saveStoring(context, true, true, true, true, true, true, true);
+        activity = AppTestSupport.start(new Intent(context, StoringActivity.class), StoringActivity.class);
+        // no middleware address is stored yet: the user types in the stand-in's, as host:port
+        Dialog address = ShadowDialog.getLatestDialog();
+        ((EditText) address.findViewById(R.id.sowing_dialog_ed)).setText(Config.apiUrl.replaceAll("^http://|/$", ""));
+        press(address.findViewById(R.id.sowing_dialog_confirm));
+        assertEquals(Config.apiUrl, LoginHelper.getMiddleware(context));
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private List<String> texts() {
+        return AppTestSupport.texts(root());
+    }
+
+    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(10);
+        }
+    }
+
+    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
+    private static void press(View view) {
+        run(600);
+        view.performClick();
+        run(600);
+    }
+
+    private void press(int id) {
+        press(root().findViewById(id));
+    }
+
+    private static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        run(600);
+    }
+
+    @Test
+    public void outboundSowingStartsTheNewWaveWithItsProgrammeAndBox() {
+        AppTestSupport.tap(root(), "出库分播");
+        assertEquals("待机中", ((TextView) root().findViewById(R.id.storing_sowing_device_status)).getText().toString());
+        ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");
+        press(R.id.storing_sowing_search);
+        assertEquals("{\"waveNum\":\"WV2612140002\"}", AppTestSupport.lastBody("api/sowing/order/search"));
+        assertEquals("新单", ((TextView) root().findViewById(R.id.storing_sowing_oder_status)).getText().toString());
+        // a new wave asks for its programme first
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list), 0);
+        assertEquals("C1", ((TextView) root().findViewById(R.id.storing_sowing_order_program)).getText().toString());
+
+        press(R.id.storing_sowing_order_details);
+        assertTrue(texts().toString(), texts().contains("OB2612140002") && texts().contains("S03") && texts().contains("0/2"));
+        press(R.id.storing_sowing_details_start);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        // and the box spec
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_sowing_details_dialog_list), 0);
+        assertEquals("{\"waveNum\":\"WV2612140002\",\"model\":1,\"program\":\"C1\",\"cazeType\":\"MD01\",\"volume\":\"20\"}",
+                AppTestSupport.lastBody("api/sowing/start"));
+        assertEquals(activity.getString(R.string.sowing_out_storing_stop_sowing),
+                ((TextView) root().findViewById(R.id.storing_sowing_details_start)).getText().toString());
+    }
+
+    @Test
+    public void findShowsWhereTheReadTagWasSown() {
+        AppTestSupport.tap(root(), "分播查找");
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.storing_find_epc_read);
+        run(1500);
+        assertEquals("{\"waveNum\":\"WV2612140001\",\"epc\":\"" + EPC + "\"}", AppTestSupport.lastBody("api/sowing/epc/ripper"));
+        assertTrue(AppTestSupport.lastBody("api/caze/list"), AppTestSupport.lastBody("api/caze/list").contains("\"sourceCazeCode\":\"BZ2612140001\""));
+        assertEquals("1", ((TextView) root().findViewById(R.id.storing_find_epc_ripper)).getText().toString());
+        assertEquals("OB2612140001", ((TextView) root().findViewById(R.id.storing_find_epc_order)).getText().toString());
+        assertEquals("BZ2612140001", ((TextView) root().findViewById(R.id.storing_find_epc_cl_box)).getText().toString());
+        assertEquals("OTW01W020001", ((TextView) root().findViewById(R.id.storing_find_epc_order_box)).getText().toString());
+    }
+
+    @Test
+    public void programmeSaveSendsEachPositionListUnderItsOwnName() {
+        AppTestSupport.tap(root(), "分播设置");
+        ListView list = root().findViewById(R.id.storing_setting_program_list);
+        View row = list.getChildAt(0);
+        // the stored disable list ["3","4"] reads back as the text the save splits again
+        assertEquals("3,4", ((EditText) row.findViewById(R.id.storing_setting_program_item_disable)).getText().toString());
+        assertEquals("9", ((EditText) row.findViewById(R.id.storing_setting_program_item_error)).getText().toString());
+        press(row.findViewById(R.id.storing_setting_program_item_save));
+        press(list.getChildAt(0).findViewById(R.id.storing_setting_program_item_save));
+        assertEquals("{\"operaType\":\"C1\",\"sortingMachineSetting\":{\"Ip\":\"127.0.0.1\",\"Port\":\"30005\","
+                        + "\"FirstPositionStage\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\"],\"SecondPositionStage\":[],"
+                        + "\"DisablePositionList\":[\"3\",\"4\"],\"ExceptionPositionList\":[\"9\"]}}",
+                AppTestSupport.lastBody("api/programme/save"));
+    }
+}
