@@ -175,7 +175,7 @@ public class DefectiveJobsTest {
     }
 
     @Test
-    public void registerDefectUploadsTheTagWithItsProblems() {
+    public void registerDefectUploadsTheTagWithItsProblems() throws Exception {
         // The login is to fill in the defective warehouse of the user (it sets "" now).
         Config.getCurrentUser().setDefectiveInWarehouseId("dw-1");
         Config.getCurrentUser().setDefectiveInWarehouseCode("D01");
@@ -186,6 +186,12 @@ public class DefectiveJobsTest {
         String body = AppTestSupport.lastBody("api/defective-record-order/save");
         assertTrue(body, body.contains("\"defectiveRecordOrderId\":\"dr-1\"") && body.contains("\"tagValue\":\"" + EPC + "\"")
                 && body.contains("\"toWarehouseId\":\"dw-1\""));
+        // the next item's tag has no record: its save carries none of the first item's
+        answerInstead("api/defective-record-order/scan-tag-value", "{}");
+        scanBarcodeThenReadTag(R.id.defective_mark_ed, R.id.defective_mark_read);
+        press(R.id.defective_mark_uplaod);
+        body = AppTestSupport.lastBody("api/defective-record-order/save");
+        assertTrue(body, body.contains("\"tagValue\":\"" + EPC + "\"") && !body.contains("defectiveRecordOrderId"));
     }
 
     @Test
@@ -197,6 +203,9 @@ public class DefectiveJobsTest {
         scanBarcodeThenReadTag(R.id.defective_correct_ed, R.id.defective_correct_read);
         press(R.id.defective_correct_up);
         assertTrue(AppTestSupport.lastBody("api/defective-record-order/dr-1/defective-to-quality") != null);
+        // with nothing read since, 转正 sends the record no more
+        press(R.id.defective_correct_up);
+        assertEquals(1, WmsStubServer.requests().stream().filter(r -> r.path.endsWith("/defective-to-quality")).count());
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.pelsatra.app.find.FindEpcFragment;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -151,7 +153,8 @@ public class DetectionJobsTest {
 
     @Test
     public void stockTakeCheckDownloadsATaskMatchesTagAndBarcodeAndUploads() throws Exception {
-        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/takeStockOrder/list", "{\"data\":[{\"id\":\"o-1\",\"code\":\"TS20261214001\",\"status\":\"PROCESSING\","
+        File wms = tmp.newFolder("wms");
+        AppTestSupport.serveWith(wms, "api/takeStockOrder/list", "{\"data\":[{\"id\":\"o-1\",\"code\":\"TS20261214001\",\"status\":\"PROCESSING\","
                 + "\"sourceOrderCode\":\"TS20261214001\",\"takeStockTypeCode\":\"TS_DATE\",\"warehouseName\":\"一号仓\","
                 + "\"makeDateTime\":\"2026-12-14 08:00:00\",\"modified\":\"2026-12-14 08:00:00\"}],\"currentPage\":1}");
         AppTestSupport.tap(root(), "SKU-EPC一对一检测");
@@ -174,6 +177,23 @@ public class DetectionJobsTest {
         press(R.id.detection_sku_epc_updata);
         String body = AppTestSupport.lastBody("api/takeStockOrder/o-1/task/t-2/skuTag/append");
         assertTrue(body, body != null && body.contains("\"tagValue\":\"" + EPC_M + "\""));
+        // a typed EPC whose barcode is not the one scanned: the bind dialog rebinds that EPC
+        Files.write(new File(wms, "api/sku/list.json").toPath(), ("{\"data\":[{\"id\":\"sku-25\",\"barcode\":\"6901234567925\","
+                + "\"productCode\":\"P2001\",\"productName\":\"帆布袋\",\"name\":\"帆布袋 米色\"}],\"currentPage\":1}").getBytes("UTF-8"));
+        Files.createDirectories(new File(wms, "api/sku/barcode").toPath());
+        Files.write(new File(wms, "api/sku/barcode/multiBarcodes.json").toPath(),
+                "[{\"id\":\"mb-25\",\"barcode\":\"6901234567925\",\"skuId\":\"sku-25\"}]".getBytes("UTF-8"));
+        enter(R.id.detection_epc_tag, EPC_L);
+        enter(R.id.detection_sku_barcode, "6901234567925");
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm).performClick();
+        idle(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.detection_bind_sku)).setText("6901234567925");
+        ShadowDialog.getLatestDialog().findViewById(R.id.detection_sku_affirm).performClick();
+        idle(1200);
+        assertEquals("{\"warehouseId\":\"w1\",\"tags\":[\"" + EPC_L + "\"],\"beforeBindingOperationsEnum\":\"NONE\"}",
+                AppTestSupport.lastBody("api/skuTag/unbind"));
+        body = AppTestSupport.lastBody("api/skuTag/binding");
+        assertTrue(body, body != null && body.contains("\"mutilBarcodeId\":\"mb-25\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + EPC_L + "\"}]"));
         press(R.id.detection_back); // the first screen now lists the downloaded task
         assertTrue(top() instanceof DetectionTakestockFragment);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TS20261214001-02"));

@@ -10,10 +10,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
+import com.pelsatra.app.label.box.LabelBoxEpcDetailsFragment;
 import com.pelsatra.app.label.in.LabelInOrderEpcFragment;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.scan.ybx.ScanPresenter;
@@ -156,6 +158,10 @@ public class LabelJobsTest {
         RFIDReader.feedTag(BOUND_EPC, null, -40);
         press(R.id.iv_close_open);
         press(R.id.iv_close_open);
+        press(R.id.label_box_epc_result); // the result lists the read tag in its row
+        assertTrue(top() instanceof LabelBoxEpcDetailsFragment);
+        assertEquals(BOUND_EPC, ((TextView) top().getView().findViewById(R.id.label_inbound_epc_details_item_epc)).getText().toString());
+        press(R.id.label_inbound_epc_details_back);
         press(R.id.label_box_epc_upload);
         affirmDialog();
         affirmDialog();

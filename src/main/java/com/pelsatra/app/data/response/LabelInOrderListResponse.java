@@ -5,7 +5,7 @@ import android.extend.data.BaseData;
 import java.util.List;
 
 /**
- * Reply of RequestManager.getLabelInOrderList, findLabelInOrderCazeList (api/tagOrder/list),
+ * Reply of RequestManager.getLabelInOrderList (api/tagOrder/list),
  * parsed by MyJsonParser; field names are the JSON keys.
  */
 public class LabelInOrderListResponse extends BaseResponse {

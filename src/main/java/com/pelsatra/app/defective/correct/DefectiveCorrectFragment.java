@@ -256,6 +256,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
                 correctLoadResquest.setEpc("");
                 correctLoadResquest.setEpcId("");
                 correctLoadResquest.setDefectiveOrder("");
+                correctLoadResquest.setDefectiveOrderId("");
                 correctLoadResquest.setParentWareHouseId("");
                 defectiveCorrectReadEpc.setText("");
                 defectiveCorrectBarcode.setText("");

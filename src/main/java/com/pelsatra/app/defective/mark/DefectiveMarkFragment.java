@@ -193,6 +193,7 @@ public class DefectiveMarkFragment extends BaseFragment {
                 correctLoadResquest.setEpc("");
                 correctLoadResquest.setEpcId("");
                 correctLoadResquest.setDefectiveOrder("");
+                correctLoadResquest.setDefectiveOrderId("");
                 correctLoadResquest.setParentWareHouseId("");
                 defectiveMarkReason.setText("原因");
                 defectiveMarkPlace.setText("部位");

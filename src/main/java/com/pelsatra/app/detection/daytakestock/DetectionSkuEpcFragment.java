@@ -446,9 +446,10 @@ public class DetectionSkuEpcFragment extends BaseFragment {
     /**
      * EPCs already in the current list are rejected locally without a request. New ones are
      * checked against the order on the server. The server marking a tag as in the order is treated
-     * as already counted.
+     * as already counted. The EPC, read or typed, is kept in tag for the bind dialog.
      */
     private void searchEpc(final String epc) {
+        tag = epc;
         boolean isTag = false;
         for (TsOrderUid uid : mapList) {
             if (uid.getEpc().equals(epc)) {
