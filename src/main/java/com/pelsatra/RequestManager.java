@@ -92,6 +92,7 @@ import com.pelsatra.app.data.response.DisPlayFittingReaderSettingDataResponse;
 import com.pelsatra.app.data.response.DisplayDataCountResponse;
 import com.pelsatra.app.data.response.DisplayLocationResponse;
 import com.pelsatra.app.data.response.DisplayNoOrderShelfResponse;
+import com.pelsatra.app.data.response.DisplayOrderLineRespose;
 import com.pelsatra.app.data.response.DisplayOrdersResponse;
 import com.pelsatra.app.data.response.DisplayRodHistroyResponse;
 import com.pelsatra.app.data.response.DisplayRodLinesResponse;
@@ -7898,25 +7899,25 @@ public class RequestManager
         params.put("orderByField", "ordinal");
         params.put("orderByMethod", "ASC");
         params.put("isPageable", "true");
-        // These paging values are fixed here and do not come from the caller: currentPage is 100
-        // and recordsPerPage is 1.
-        params.put("currentPage", 100);
-        params.put("recordsPerPage", 1);
+        // These paging values are fixed here and do not come from the caller: the first page of up
+        // to 100 lines.
+        params.put("currentPage", 1);
+        params.put("recordsPerPage", 100);
         Gson gson = new Gson();
         final String json = gson.toJson(params);
         okHttpManager.requestAsyn(URL, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(DisplayRodLinesResponse.class, result, callback, true);
+                MyJsonParser(DisplayOrderLineRespose.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message") && JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(DisplayRodLinesResponse.class, errorMsg, callback, false);
+                    MyJsonParser(DisplayOrderLineRespose.class, errorMsg, callback, false);
                 } else {
                     // 数据返回onRequestResult，对错误信息处理onRequestError
-                    MyJsonParser(DisplayRodLinesResponse.class, Config.messageResult(errorMsg), callback, false);
+                    MyJsonParser(DisplayOrderLineRespose.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         },Config.getApiKey(), SettingHelper.getLanguage(context));

@@ -56,8 +56,8 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
 
         order_date.setText(data.getDisplayOrderLocationName());
         order_name.setText(data.getBarcode());
-        // The rod quantity is formatted into the localized template through I18n.
-        order_address.setText(I18n.getMessage(mContext.getString(R.string.display_no_order_rod_text_4), data.getQty()));
+        // The rod quantity and its status fill the localized template through I18n.
+        order_address.setText(I18n.getMessage(mContext.getString(R.string.display_no_order_rod_text_4), data.getQty(), BaseFragment.statusByDispaly(data.getStatus())));
         order_audit_state.setText(BaseFragment.statusByDispaly(data.getStatus()));
 
         view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);

@@ -22,7 +22,6 @@ import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
 import com.pelsatra.app.data.response.DisplayOrderLineRespose;
 import com.pelsatra.app.data.response.DisplayOrdersResponse;
-import com.pelsatra.app.data.response.DisplayRodLinesResponse;
 import com.pelsatra.app.data.response.DisplayRodResponse;
 import com.pelsatra.persistence.entity.DisplayOrderLine;
 import com.pelsatra.persistence.entity.DisplayOrderRod;
@@ -114,7 +113,7 @@ public class DisplaySearchOrdersFrg extends BaseFragment {
         startProgressDialog(getString(R.string.default_load_query));
         // Always asks for 30 orders per page, using the current page number; page is never changed
         // here, so it stays 1.
-        BaseAppActivity.requestManager.searchDisplayOrders(rodId, 30, page, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.searchDisplayOrders(rodId, page, 30, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 DisplayOrdersResponse displayOrdersResponse = (DisplayOrdersResponse) t;
@@ -229,9 +228,7 @@ public class DisplaySearchOrdersFrg extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T t) {
-                // The error result is cast to the rod-lines response type, not the order-lines
-                // type used for success.
-                DisplayRodLinesResponse response = (DisplayRodLinesResponse) t;
+                DisplayOrderLineRespose response = (DisplayOrderLineRespose) t;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
             }

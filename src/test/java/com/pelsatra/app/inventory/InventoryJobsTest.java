@@ -1,0 +1,75 @@
+package com.pelsatra.app.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.R;
+import com.pelsatra.stub.wms.WmsStubServer;
+import com.zebra.rfid.api3.RFIDReader;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The product hub (商品) started as the host starts it, through the stand-in and the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryJobsTest {
+    private static final String EPC = "E28011700000020A1B2C3D01";
+
+    private InventoryActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        AppTestSupport.startServerAndLogIn();
+        activity = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), InventoryActivity.class), InventoryActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        WmsStubServer.stop();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppTestSupport.idle(10);
+        }
+    }
+
+    /** Runs the looper until the app has sent a request on path (the read timer's pick), then lets the answer arrive. */
+    private static void runUntilSent(String path) {
+        for (int i = 0; i < 100 && AppTestSupport.lastBody(path) == null; i++) {
+            run(100);
+        }
+        run(600);
+    }
+
+    @Test
+    public void discountShowsThePriceOfTheNearestTag() {
+        AppTestSupport.tap(root(), "折扣查询");
+        RFIDReader.feedTag(EPC, null, -40);
+        root().findViewById(R.id.inventory_discount_scan).performClick();
+        runUntilSent("api/cvip/shop/sku-price/getByTag");
+        assertEquals("{\"warehouseId\":\"w1\",\"tags\":[\"" + EPC + "\"]}", AppTestSupport.lastBody("api/cvip/shop/sku-price/getByTag"));
+        List<String> texts = AppTestSupport.texts(root());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("6901234567892", "棉质T恤", "99.0", "8.0折", "2026-12-01 00:00:00")));
+    }
+}
