@@ -217,8 +217,8 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
     /**
      * An order is skipped if its status is FINISHED, or if a local order with the same source code
      * already exists. Otherwise its barcode lines are fetched. An empty line list is taken to mean
-     * the order is already shipped. A second local check on the order code with flag "1" runs
-     * before saving.
+     * the order is already shipped. A second local check on the order code with this screen's
+     * order type 14 runs before saving.
      */
     private void loadData(final OutBoundOrderListResponse.DataBean dataBean) {
         final OutOrder outOrderByCode = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(dataBean.sourceOrderCode));
@@ -238,7 +238,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
                                 OutBoundBarcodeListResponse response = (OutBoundBarcodeListResponse) result;
 
                                 if (response != null && response.data != null && response.data.size() >0) {
-                                    if (BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(dataBean.code, "1") != null) {
+                                    if (BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(dataBean.code, "14") != null) {
                                         alertDialogSuccess("该单已下载!");
                                         stopProgressDialog(null);
                                     } else {

@@ -215,6 +215,10 @@ public class TakeStockBoundBusiness extends BusinessBase {
         return tsOrderUidDao.findTsOrderUidsByTsOrderIdAndIsUpload(id, b);
     }
 
+    public List<TsOrderUid> findTsOrderUidsByOrderIdAndIsUpload(String orderId) {
+        return tsOrderUidDao.findTsOrderUidsByOrderIdAndIsUpload(orderId);
+    }
+
     public TsOrderUid getTsOrderUidByEpc(String id, String s) {
         return tsOrderUidDao.getTsOrderUidByEpc(id, s);
     }

@@ -95,6 +95,13 @@ public class TsOrderUidDaoImpl extends ModelDao<TsOrderUid> {
         }
     }
 
+    /**
+     * Not-uploaded rows of every local task of the server order orderId (ts_order.order_id).
+     */
+    public List<TsOrderUid> findTsOrderUidsByOrderIdAndIsUpload(String orderId) {
+        return this.find("select * from ts_order_uid where is_upload = '0' and ts_order_id in (select id from ts_order where order_id = ?)", orderId);
+    }
+
     public TsOrderUid getTsOrderUidByEpc(String ts_order_id, String epc) {
         return this.get("select * from ts_order_uid where ts_order_id = ? and epc = ?", ts_order_id, epc);
     }

@@ -64,9 +64,14 @@ public class ScanPresenter {
         }
     };
 
+    /**
+     * A new screen's presenter puts the reader back in the default mode 0 (tags and barcodes),
+     * so a mode the screen below set does not carry over; screens that want 1 or 2 set it.
+     */
     public ScanPresenter(Context context) {
         this.context = context;
         this.scanService = ScanServiceControl.getScanService();
+        setMode(0);
     }
 
     private void dispatch(String data) {

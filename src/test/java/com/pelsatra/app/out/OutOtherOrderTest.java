@@ -12,6 +12,7 @@ import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class OutOtherOrderTest {
 		OutBoundTestSupport.run(1000);
 		assertEquals("{\"code\":\"OTW01W020001\",\"sourceCazeCode\":\"OTW01W020001\",\"name\":\"OTW01W020001\",\"orderId\":\"oo-2\","
 				+ "\"orderType\":\"OT\",\"imei\":\"" + OutBoundTestSupport.SERIAL + "\"}", OutBoundTestSupport.body("api/caze/create"));
+		// Tapped again, the downloaded order is refused: no second local order, no second box.
+		OutBoundTestSupport.tapRow(root, "OB2612140002");
+		OutBoundTestSupport.run(1000);
+		assertTrue(AppTestSupport.texts(OutBoundTestSupport.dialog()).contains("该单已下载!"));
+		assertEquals(1, Collections.frequency(OutBoundTestSupport.paths(), "api/caze/create"));
 
 		// The downloaded order (to a shop) opens on its box; two bags scanned at once fill it.
 		OutBoundTestSupport.tapId(root, R.id.out_bound_search_back);

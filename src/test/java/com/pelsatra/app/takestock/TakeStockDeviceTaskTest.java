@@ -10,6 +10,7 @@ import android.extend.util.SecondClickUtils;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,11 +29,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +53,9 @@ public class TakeStockDeviceTaskTest {
 	private static final String EPC_UNKNOWN = "E28011700000020A1B2C3D09";
 
 	private TakeStockActivity activity;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void openShopTakeStock() throws Exception {
@@ -249,5 +256,87 @@ public class TakeStockDeviceTaskTest {
 		later();
 		assertEquals(0, tasks.getAdapter().getCount());
 		assertTrue(TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null, "0").isEmpty());
+	}
+
+	/** A barcode read by the device's scanner, as the DataWedge broadcast brings it. */
+	private void scanBarcode(String barcode) {
+		Intent intent = new Intent("com.symbol.datawedge.data_lead");
+		intent.putExtra("com.symbol.datawedge.data_string", barcode);
+		activity.sendBroadcast(intent);
+		later();
+	}
+
+	/** Reads the tags, starting and stopping the screen's reader with the button. */
+	private void read(int button, String... epcs) {
+		RFIDReader.clearField();
+		click(activity, button);
+		for (String epc : epcs) {
+			RFIDReader.feedTag(epc, null, -40);
+		}
+		click(activity, button);
+	}
+
+	private String text(int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void diffFindScreensCountTheTagsReadAndTheListsBelowStillTakeBarcodes() throws Exception {
+		File data = tmp.newFolder("wms");
+		AppTestSupport.serveWith(data, "api/takeStockOrder/findDiff/sku",
+				"{\"data\":[{\"barcode\":\"6901234567908\",\"skuName\":\"棉质T恤 白 L\",\"snapQty\":1,\"operateQty\":0,\"diffQty\":-1}],\"currentPage\":1}");
+		Files.createDirectories(data.toPath().resolve("api/takeStockOrder/findEpc"));
+		AppTestSupport.serveWith(data, "api/takeStockOrder/findEpc/barcode", "{\"data\":[{\"epc\":\"" + EPC_2 + "\"}],\"currentPage\":1}");
+		addTask(true);
+		// The task is bound to order o-1 on the way to its differences; they open again from the bound task.
+		click(activity, R.id.take_stock_epc_diff);
+		bindFirstOrder();
+		click(activity, R.id.take_stock_diff_back);
+		click(activity, R.id.take_stock_epc_diff);
+
+		// 查找 by product: the tags of the chosen products that are read are counted and kept.
+		click(activity, R.id.take_stock_diff_find);
+		Dialog select = ShadowDialog.getLatestDialog();
+		select.findViewById(R.id.diff_select_all).performClick();
+		select.findViewById(R.id.diff_select_affirm).performClick();
+		later();
+		read(R.id.diff_find_product_read, EPC_1);
+		assertEquals("1", text(R.id.diff_all_num));
+		assertEquals("1", text(R.id.diff_num));
+		TsOrder task = TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null, "0").get(0);
+		assertEquals(EPC_1, TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByTsOrderIdAndIsUpload(task.getId(), true).get(0).getEpc());
+		// Back on the differences, a scanned barcode searches them.
+		click(activity, R.id.diff_find_product_back);
+		click(activity, R.id.take_stock_diff_search);
+		scanBarcode("6901234567892");
+		assertEquals("6901234567892", text(R.id.take_stock_diff_search_text));
+
+		// 查找 by barcode, from the product's barcodes; left with the back key.
+		ListView products = activity.findViewById(R.id.take_stock_diff_list);
+		products.performItemClick(products.getChildAt(1), 1, 0);
+		later();
+		click(activity, R.id.take_stock_diff_find);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		later();
+		read(R.id.find_product_read, EPC_2);
+		assertEquals("1", text(R.id.diff_all_num));
+		assertEquals("1", text(R.id.diff_num));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		later();
+		click(activity, R.id.take_stock_diff_search);
+		scanBarcode("6901234567908");
+		assertEquals("6901234567908", text(R.id.take_stock_diff_search_text));
+
+		// 查找 of the barcode's differing tags.
+		ListView barcodes = activity.findViewById(R.id.take_stock_diff_list);
+		barcodes.performItemClick(barcodes.getChildAt(1), 1, 0);
+		later();
+		click(activity, R.id.take_stock_diff_epc_find);
+		read(R.id.find_epc_read, EPC_2);
+		assertEquals(Arrays.asList("1", EPC_2, "1"), rowTexts(activity, R.id.find_epc_list));
+		click(activity, R.id.find_epc_back);
+		click(activity, R.id.take_stock_diff_epc_search);
+		scanBarcode(EPC_2);
+		assertEquals(EPC_2, text(R.id.take_stock_diff_epc_text));
 	}
 }

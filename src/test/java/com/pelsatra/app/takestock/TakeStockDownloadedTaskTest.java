@@ -135,6 +135,13 @@ public class TakeStockDownloadedTaskTest {
 
 	@Test
 	public void anOrderIsReviewedFromItsProfile() {
+		// A read of the order's task that is not uploaded yet.
+		TsOrder task = downloadedTask();
+		TsOrderUid read = new TsOrderUid();
+		read.setTsOrderId(task.getId());
+		read.setEpc("E28011700000020A1B2C3D01");
+		read.setIsUpload("0");
+		TakeStockActivity.takeStockBoundBusiness.saveTsOrderUid(read);
 		openShopTakeStock();
 		// The audit button is dragged about; a short touch opens the order search.
 		View audit = activity.findViewById(R.id.take_stock_audit_order);
@@ -145,6 +152,14 @@ public class TakeStockDownloadedTaskTest {
 		Dialog profile = ShadowDialog.getLatestDialog();
 		assertEquals("-3", ((TextView) profile.findViewById(R.id.take_stock_zh_profile_difference)).getText().toString());
 
+		// The read still to upload holds the review back; once uploaded, the review goes.
+		later();
+		profile.findViewById(R.id.take_stock_zh_audit_ok).performClick();
+		later();
+		assertTrue(WmsStubServer.requests().stream().noneMatch(r -> r.path.equals("api/takeStockOrder/o-1/confirm")));
+		assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("有未上传的数据，请先上传"));
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TakeStockActivity.takeStockBoundBusiness.updateTsOrderUidsByOrderId(task.getId());
 		later();
 		profile.findViewById(R.id.take_stock_zh_audit_ok).performClick();
 		later();

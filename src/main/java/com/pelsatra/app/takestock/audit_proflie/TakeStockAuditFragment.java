@@ -63,8 +63,8 @@ public class TakeStockAuditFragment extends BaseFragment {
 
         switch (v.getId()) {
             case R.id.take_stock_zh_audit_ok:
-                // Local uids still waiting for upload block the review
-                List<TsOrderUid> orderUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByTsOrderIdAndIsUpload(dataBean.getId(), true);
+                // Local uids of this order's tasks still waiting for upload block the review
+                List<TsOrderUid> orderUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByOrderIdAndIsUpload(dataBean.getId());
                 // A null or empty list means nothing is pending, and the review goes ahead.
                 if (orderUids != null && orderUids.size() > 0) {
                     alertDialogError(getString(R.string.default_error_please_upload));

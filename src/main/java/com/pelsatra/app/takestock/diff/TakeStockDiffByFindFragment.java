@@ -312,9 +312,10 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
             // The first Enter press is consumed, so it does not trigger any default action.
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getActivity().onBackPressed();
-            // Detaches the scan listener on back, so later reads no longer reach this fragment.
+            // Detaches the scan listener before the pop, so later reads no longer reach this
+            // fragment and the screen below keeps the listener it sets as it comes back.
             scanPresenter.removeListener();
+            getActivity().onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);

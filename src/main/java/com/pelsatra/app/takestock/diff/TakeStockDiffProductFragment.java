@@ -336,17 +336,18 @@ public class TakeStockDiffProductFragment extends BaseFragment {
     }
 
     /**
-     * Leaving is blocked while reading. Otherwise the parent reloads its "ALL" view before this
-     * fragment is popped.
+     * Leaving is blocked while reading. Otherwise the parent reloads its "ALL" view and the
+     * presenter is reset before this fragment is popped, so the parent's own presenter, set up
+     * again as it comes back, keeps its mode and listener.
      */
     private void onBack() {
         if (scanFlag) {
             showToast(getString(R.string.default_please_read_close));
         } else {
             mTakeStockDiffFragment.initData("ALL", null);
-            getActivity().onBackPressed();
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
+            getActivity().onBackPressed();
 
         }
     }

@@ -155,15 +155,16 @@ public class TakeStockFindEpcFragment extends BaseFragment {
     }
 
     /**
-     * Going back is refused while reading. The presenter is reset only after the pop is requested.
+     * Going back is refused while reading. The presenter is reset before the pop, so the screen
+     * below, which sets up its own presenter as it comes back, keeps its mode and listener.
      */
     private void onBack() {
         if (scanFlag) {
             showToast(getString(R.string.default_please_read_close));
         } else {
-            getActivity().onBackPressed();
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
+            getActivity().onBackPressed();
 
         }
     }
