@@ -20,6 +20,7 @@ import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
+import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.persistence.entity.LabelBand;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
@@ -46,11 +47,12 @@ public class BindingJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private MainActivity main;
     private BindingActivity activity;
 
     @Before
     public void openMenu() throws Exception {
-        MainActivity main = AppTestSupport.startServerAndLogIn();
+        main = AppTestSupport.startServerAndLogIn();
         Intent intent = AppTestSupport.tapMainTile(main, "绑定");
         assertEquals(BindingActivity.class.getName(), intent.getComponent().getClassName());
         activity = AppTestSupport.start(intent, BindingActivity.class);
@@ -212,5 +214,27 @@ public class BindingJobsTest {
         String body = AppTestSupport.lastBody("api/tagManagement/reset-bind-order/line/batch-save");
         assertTrue(body, body != null && body.contains("\"resetOrderId\":\"rbo-1\"") && body.contains("\"tag\":\"" + EPC_BLANK + "\"")
                 && body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("[\"cd-1\"]"));
+    }
+
+    @Test
+    public void shopOrWarehouseMoveSendsTheTagsWithoutAPlaceToTheShop() {
+        // The login keeps whether the warehouse moves tags between shop and warehouse; then the menu offers it.
+        LoginHelper.saveShopOrWarehouse(main, true);
+        activity = AppTestSupport.start(AppTestSupport.tapMainTile(main, "绑定"), BindingActivity.class);
+        AppTestSupport.tap(root(), "门店/仓库移位");
+        RFIDReader.feedTag(EPC_BOUND, null, -40);
+        press(R.id.binding_many_read_rfid);
+        RFIDReader.inventoryRound();
+        press(R.id.binding_many_read_rfid);
+        // The server knows the tag's item but no place for it.
+        Dialog counts = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) counts.findViewById(R.id.no_num)).getText().toString());
+        counts.findViewById(R.id.default_if_dialog_reset).performClick();
+        idle(600);
+        String body = AppTestSupport.lastBody("api/shop-transfer-order/create/tag-save");
+        assertTrue(body, body != null && body.contains("\"warehouseId\":\"w1\"") && body.contains("\"shopTransferOrderType\":\"TO_SHOP\"")
+                && body.contains("{\"tagValue\":\"" + EPC_BOUND + "\""));
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("操作完成"));
+        assertEquals("0", ((TextView) root().findViewById(R.id.main_scan_num)).getText().toString());
     }
 }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.RequestManager;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.app.out.OutBoundSettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
@@ -25,7 +30,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -36,6 +43,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The defective-goods module from its main tile, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +222,69 @@ public class DefectiveJobsTest {
         press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
         String body = AppTestSupport.lastBody("api/defective-transfer-order/save");
         assertTrue(body, body.contains(EPC) && body.contains("\"toWarehouseId\":\"dw-1\"") && body.contains("\"cazeTypeId\":\"ct-1\""));
+    }
+
+    @Test
+    public void transferViewPrintsTheOrderSlipAndTheExpressLabel() throws Exception {
+        // The shared request manager reads the print address through the context it was made with: made again over this
+        // test's, with the login.
+        BaseAppActivity.requestManager = null;
+        ReflectionHelpers.setStaticField(RequestManager.class, "mInstance", null);
+        Config.setWareHouseName(null);
+        main = AppTestSupport.startServerAndLogIn();
+        // The print service address and both printers, as the settings screens keep them.
+        LoginHelper.savePrintUrl(main, Config.apiUrl + "api/print-service/");
+        OutBoundSettingHelper.saveOutBoundPrintName(main, "一号仓出库单打印机");
+        OutBoundSettingHelper.saveOutBoundExprePrintName(main, "一号仓箱贴打印机");
+        openMenu();
+        AppTestSupport.tap(root(), "调拨查看");
+        run(600);
+        ((ListView) root().findViewById(R.id.defective_order_check_list)).performItemClick(null, 1, 0);
+        run(600);
+        press(R.id.defective_order_check_details_print);
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        run(1500);
+        assertTrue(AppTestSupport.lastBody("api/defective-transfer-order/caze-line/list").contains("\"defectiveTransferOrderIds\":[\"dt-1\"]"));
+        assertEquals("{\"defectiveTransferOrderCode\":\"DT2026120001\"}",
+                AppTestSupport.lastBody("api/defective-transfer-order/get-defective-transfer-caze/express-info"));
+        List<String> printed = new ArrayList<>();
+        for (WmsStubServer.RecordedRequest r : WmsStubServer.requests()) {
+            if (r.path.equals("api/print-service/print")) {
+                printed.add(r.body);
+            }
+        }
+        assertEquals(printed.toString(), 2, printed.size());
+        assertTrue(printed.get(0), printed.get(0).contains("\"reportModel\":\"UR次品调拨出库单打印模板\"")
+                && printed.get(0).contains("\\\"Barcode\\\":\\\"6901234567892\\\""));
+        assertTrue(printed.get(1), printed.get(1).contains("\"selectPrinter\":\"一号仓箱贴打印机\",\"reportModel\":\"UR次品调拨打印模板\"")
+                && printed.get(1).contains("SF1000000002"));
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("打印成功"));
+    }
+
+    private void enterWaybill(String number) {
+        press(R.id.defective_transfer_tracking_number);
+        android.app.Dialog waybill = ShadowDialog.getLatestDialog();
+        ((TextView) waybill.findViewById(R.id.default_if_dialog_ed_message)).setText(number);
+        press(waybill.findViewById(R.id.default_if_dialog_ed_affirm));
+    }
+
+    @Test
+    public void transferTakesACourierAndOnlyAWaybillNumberOfItsForm() {
+        Config.getCurrentUser().setDefectiveInWarehouseId("dw-1");
+        openMenu();
+        AppTestSupport.tap(root(), "次品调拨");
+        press(R.id.defective_transfer_courier_company);
+        ListView couriers = ShadowDialog.getLatestDialog().findViewById(R.id.default_list_dialog_ls);
+        couriers.performItemClick(null, 0, 0);
+        run(300);
+        assertEquals("顺丰速运", ((TextView) root().findViewById(R.id.defective_transfer_courier_company)).getText().toString());
+
+        // The courier's rule refuses a number of another form, and takes one of its own.
+        enterWaybill("SF12");
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("快递单号格式不正确"));
+        assertEquals("", ((TextView) root().findViewById(R.id.defective_transfer_tracking_number)).getText().toString());
+        enterWaybill("SF1000000002");
+        assertEquals("GET", WmsStubServer.requests().stream().filter(r -> r.path.equals("api/expressCompany/getById/ec-1")).findFirst().get().method);
+        assertEquals("SF1000000002", ((TextView) root().findViewById(R.id.defective_transfer_tracking_number)).getText().toString());
     }
 }

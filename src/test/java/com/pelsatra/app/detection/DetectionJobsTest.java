@@ -23,6 +23,7 @@ import com.pelsatra.app.detection.daytakestock.DetectionSkuEpcFragment;
 import com.pelsatra.app.detection.daytakestock.DetectionTakestockFragment;
 import com.pelsatra.app.detection.inventory.DetectionInventoryFrg;
 import com.pelsatra.app.find.FindEpcFragment;
+import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
@@ -185,5 +186,46 @@ public class DetectionJobsTest {
         ((EditText) root().findViewById(R.id.detection_inventory_edit)).setText("P100101010001");
         press(R.id.detection_inventory_btn);
         assertEquals("{\"warehouseCode\":\"W01\",\"productCodes\":[\"P10010101\"]}", AppTestSupport.lastBody("api/stock/get/stock"));
+    }
+
+    @Test
+    public void stockTakeCheckBindsTheItemsBarcodeToATagThatHasNone() throws Exception {
+        // The server knows the tag but no item for it.
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[{\"id\":\"tag-9\",\"epc\":\"" + EPC_UNKNOWN + "\"}]}");
+        // A task of order o-1 as the check's download leaves it.
+        TsOrder task = new TsOrder();
+        task.setOrderId("o-1");
+        task.setOrderName("TS20261214001");
+        task.setTaskId("t-2");
+        task.setTaskName("TS20261214001-02");
+        task.setCreateTime("2026-12-14 08:30:00.000");
+        task.setOrderType("1");
+        task.setTaskType("0");
+        task.setTakeStockType("TS_DATE");
+        task.setStatus("0");
+        DetectionActivity.takeStockBoundBusiness.saveTsOrder(task);
+        AppTestSupport.tap(root(), "SKU-EPC一对一检测");
+        ((ListView) root().findViewById(R.id.take_stock_list)).performItemClick(null, 0, 0);
+        idle(800);
+        assertTrue(top() instanceof DetectionSkuEpcFragment);
+
+        RFIDReader.feedTag(EPC_UNKNOWN, null, -40);
+        press(R.id.detection_sku_epc_open);
+        RFIDReader.inventoryRound();
+        idle(800);
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm).performClick();
+        idle(300);
+        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        EditText barcode = bind.findViewById(R.id.detection_bind_sku);
+        barcode.setText("6901234567892");
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(800);
+        assertEquals("{\"barcode\":\"6901234567892\"}", AppTestSupport.lastBody("api/sku/barcode/multiBarcodes"));
+        bind.findViewById(R.id.detection_sku_affirm).performClick();
+        idle(800);
+        assertTrue(AppTestSupport.lastBody("api/skuTag/unbind"), AppTestSupport.lastBody("api/skuTag/unbind").contains(EPC_UNKNOWN));
+        String body = AppTestSupport.lastBody("api/skuTag/binding");
+        assertTrue(body, body != null && body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains(EPC_UNKNOWN));
+        DetectionActivity.takeStockBoundBusiness.deleteTask(task);
     }
 }

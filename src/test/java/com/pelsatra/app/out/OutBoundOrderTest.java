@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
+import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OutBoundOrderTest {
 	private static final String EPC = "E28011700000020A1B2C3D01";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void stopServer() {
@@ -90,5 +97,34 @@ public class OutBoundOrderTest {
 		assertEquals("{\"cazeId\":\"cz-1\",\"expressCompanyId\":\"ec-1\",\"shippingOrderNo\":\"\"}",
 				OutBoundTestSupport.body("api/caze/update-express"));
 		assertTrue(AppTestSupport.texts(root).contains("顺丰速运"));
+	}
+
+	@Test
+	public void anAuditedBoxPrintsTheOrderSlipOnThePrintService() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		// The server has audited the order's box already.
+		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/caze/list", "{\"data\":[{\"id\":\"cz-1\",\"code\":\"OTW01W020001\",\"name\":\"OTW01W020001\","
+				+ "\"orderId\":\"oo-1\",\"orderCode\":\"OB2612140001\",\"imei\":\"" + OutBoundTestSupport.SERIAL + "\",\"outboundQty\":\"1\","
+				+ "\"expressCompanyId\":\"ec-1\",\"expressCompanyName\":\"顺丰速运\",\"shippingOrderNo\":\"SF1000000001\",\"isConfirm\":true}]}");
+		// The print service address and the order-slip printer, as the settings screens keep them.
+		LoginHelper.savePrintUrl(activity, Config.apiUrl + "api/print-service/");
+		OutBoundSettingHelper.saveOutBoundPrintName(activity, "一号仓出库单打印机");
+		OutBoundTestSupport.tap(root, "订单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140001");
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_print);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(1500);
+		assertEquals("{\"cazeId\":\"cz-1\"}", OutBoundTestSupport.body("api/ur/getOutboundOrderCazeExpressInfo"));
+		// The slip joins the order (its destination), the box and its lines.
+		String body = OutBoundTestSupport.body("api/print-service/print");
+		assertTrue(body, body.startsWith("{\"selectPrinter\":\"一号仓出库单打印机\",\"reportModel\":\"UR门店按单出库单打印模板\""));
+		assertTrue(body, body.contains("\\\"Barcode\\\":\\\"6901234567892\\\"") && body.contains("\\\"ToWarehouseName\\\":\\\"二号仓\\\""));
+		assertTrue(AppTestSupport.texts(OutBoundTestSupport.dialog()).contains("打印成功"));
 	}
 }

@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
+import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 
@@ -60,5 +62,29 @@ public class OutOtherOrderTest {
 		OutBoundTestSupport.run(800);
 		assertEquals("{\"shopNotAddOrderPostbackTask\":false}", OutBoundTestSupport.body("api/outboundOrder/oo-2/confirm"));
 		assertTrue(AppTestSupport.texts(root).containsAll(Arrays.asList("SO2612140002", "已完成")));
+	}
+
+	@Test
+	public void theBoxPrintsTheOrderSlipOnThePrintService() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		// The print service address and the order-slip printer, as the settings screens keep them.
+		LoginHelper.savePrintUrl(activity, Config.apiUrl + "api/print-service/");
+		OutBoundSettingHelper.saveOutBoundPrintName(activity, "一号仓出库单打印机");
+		OutBoundTestSupport.tap(root, "其他单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140002");
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tapId(root, R.id.out_bound_search_back);
+		OutBoundTestSupport.tapRow(root, "SO2612140002");
+
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_print);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(1500);
+		// The slip joins the order (its code), the box and the box's lines.
+		String body = OutBoundTestSupport.body("api/print-service/print");
+		assertTrue(body, body.startsWith("{\"selectPrinter\":\"一号仓出库单打印机\",\"reportModel\":\"UR门店按单出库单打印模板\""));
+		assertTrue(body, body.contains("\\\"Barcode\\\":\\\"6901234567925\\\"") && body.contains("\\\"FromWarehouseName\\\":\\\"一号仓\\\""));
+		assertTrue(AppTestSupport.texts(OutBoundTestSupport.dialog()).contains("打印成功"));
 	}
 }

@@ -266,4 +266,42 @@ public class StorageTest {
 				request("api/shop-warehouse/create/shop-warehouse").body);
 		assertTrue(BaseAppActivity.storageBusiness.findStorageWarehouseByShopCode(SHOP).size() == 1);
 	}
+
+	@Test
+	public void aProductTakenOffItsLocatorIsDeletedOnUpload() throws Exception {
+		localTree();
+		tap("库位绑定");
+		type(R.id.storage_warehouse_name, "A-01-01", "仓库名称");
+		assertTrue(texts().toString(), texts().contains("P10010101"));
+		settle(600);
+		top().getView().findViewById(R.id.storage_prod_item_delete).performClick();
+		answer("是");
+		drainDatabaseWork();
+		assertTrue(texts().toString(), !texts().contains("P10010101"));
+		storage.getSupportFragmentManager().popBackStackImmediate();
+		settle(100);
+		tap("上传");
+		settle(1000);
+		assertEquals("{\"placeId\":\"pl-1\",\"productCode\":\"P10010101\"}", request("api/shop-warehouse/place-product/delete").body);
+		assertTrue(BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(SHOP, "0").isEmpty());
+	}
+
+	@Test
+	public void aRackAndThenItsWarehouseAreDeletedOnTheServer() throws Exception {
+		localTree();
+		tap("库位绑定");
+		tap("仓库：A");
+		settle(600);
+		top().getView().findViewById(R.id.storage_rack_item).performLongClick();
+		answer("是");
+		assertEquals("DELETE", request("api/shop-warehouse/shelf/delete/sh-1").method);
+		assertTrue(texts().toString(), !texts().contains("A-01"));
+
+		storage.getSupportFragmentManager().popBackStackImmediate();
+		settle(600);
+		top().getView().findViewById(R.id.storage_bind_warehouse_name).performLongClick();
+		answer("是");
+		assertEquals("DELETE", request("api/shop-warehouse/delete-by/sw-1").method);
+		assertTrue(BaseAppActivity.storageBusiness.findStorageWarehouseByShopCode(SHOP).isEmpty());
+	}
 }

@@ -131,6 +131,31 @@ public class TakeStockDeviceTaskTest {
 		later();
 	}
 
+	/** An RFID task bound to order o-1 as its task t-1 and uploaded, as the upload leaves it; the list shows it. */
+	private void uploadedTask() {
+		TsOrder task = new TsOrder();
+		task.setTaskName("A120261214001");
+		task.setCreateTime("2026-12-14 08:40:00.000");
+		task.setOrderType("0");
+		task.setTaskType("0");
+		task.setTakeStockType("TS_MONTH");
+		task.setOrderId("o-1");
+		task.setTaskId("t-1");
+		task.setOrderName("TS20261214001");
+		task.setSourceOrderCode("PD-0001");
+		task.setStatus("1");
+		TakeStockActivity.takeStockBoundBusiness.saveTsOrder(task);
+		activity.onBackPressed();
+		later();
+		AppTestSupport.tap(activity.getWindow().getDecorView(), "门店盘点");
+	}
+
+	/** The view of the screen on top. */
+	private android.view.View top() {
+		List<android.support.v4.app.Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		return fragments.get(fragments.size() - 1).getView();
+	}
+
 	/** Picks the first server order offered for binding. */
 	private void bindFirstOrder() {
 		ListView orders = activity.findViewById(R.id.take_stock_order_list);
@@ -249,5 +274,47 @@ public class TakeStockDeviceTaskTest {
 		later();
 		assertEquals(0, tasks.getAdapter().getCount());
 		assertTrue(TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null, "0").isEmpty());
+	}
+
+	@Test
+	public void anUploadedTaskIsDeletedOnTheServerBeforeOnTheDevice() {
+		uploadedTask();
+		ListView tasks = activity.findViewById(R.id.take_stock_list);
+		tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.order_del).performClick();
+		later();
+		// Its order is still being counted and holds the task: the server's copy goes first.
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		later();
+		later();
+		assertEquals("DELETE", request("api/takeStockOrder/o-1/task/t-1/allsku").method);
+		assertEquals("DELETE", request("api/takeStockOrder/o-1/task/t-1/delete").method);
+		assertEquals(0, tasks.getAdapter().getCount());
+		assertTrue(TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null, "0").isEmpty());
+	}
+
+	@Test
+	public void aProductsDifferencesOpenByBarcodeAndThenByTag() {
+		uploadedTask();
+		ListView tasks = activity.findViewById(R.id.take_stock_list);
+		tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+		later();
+		click(activity, R.id.take_stock_epc_diff);
+		// Product P1001 (the list's header is row 0): its barcodes, counted less booked.
+		ListView products = top().findViewById(R.id.take_stock_diff_list);
+		products.performItemClick(products.getChildAt(1), 1, 0);
+		later();
+		later();
+		assertTrue(request("api/takeStockOrder/findDiff/sku").body.contains("\"productCode\":\"P1001\""));
+		assertEquals("-1", ((android.widget.TextView) top().findViewById(R.id.take_stock_diff_diff)).getText().toString());
+		ListView barcodes = top().findViewById(R.id.take_stock_diff_list);
+		assertTrue(AppTestSupport.texts(barcodes.getAdapter().getView(2, null, barcodes)).contains("6901234567908"));
+
+		// The tags of the first barcode.
+		barcodes.performItemClick(barcodes.getChildAt(1), 1, 0);
+		later();
+		later();
+		assertTrue(request("api/takeStockOrder/findEpc/barcode").body.contains("\"barcode\":\"6901234567892\""));
+		ListView tags = top().findViewById(R.id.take_stock_diff_epc_list);
+		assertTrue(AppTestSupport.texts(tags.getAdapter().getView(1, null, tags)).contains(EPC_1));
 	}
 }

@@ -34,7 +34,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeStockDownloadedTaskTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private MainActivity main;
 	private TakeStockActivity activity;
@@ -195,7 +200,7 @@ public class TakeStockDownloadedTaskTest {
 	}
 
 	@Test
-	public void barcodesTheServerRejectsAreDroppedBeforeUpload() {
+	public void barcodesTheServerRejectsAreDroppedBeforeUpload() throws Exception {
 		TsOrder task = downloadedTask();
 		openShopTakeStock();
 		pick(R.id.take_stock_list, 0);
@@ -216,6 +221,14 @@ public class TakeStockDownloadedTaskTest {
 		List<TsOrderUid> left = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidByEpcNull(task.getId());
 		assertEquals(1, left.size());
 		assertEquals("6901234567892", left.get(0).getBarcode());
+
+		// The server now accepts what is left: it goes up to the task.
+		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/sku/check", "{\"resultList\":[]}");
+		click(activity, R.id.take_stock_barcode_upload);
+		later();
+		body = request("api/takeStockOrder/o-1/task/t-2/sku/append").body;
+		assertTrue(body, body.contains("{\"barcode\":\"6901234567892\",\"qty\":1}") && !body.contains("6900000000001"));
+		assertTrue(TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByTsOrderIdAndIsUpload(task.getId(), false).isEmpty());
 	}
 
 	@Test
@@ -287,5 +300,57 @@ public class TakeStockDownloadedTaskTest {
 		later();
 		String body = request("api/takeStockOrder/o-1/task/t-2/skuTag/append").body;
 		assertTrue(body, body.contains("E28011700000020A1B2C3D01") && !body.contains("E28011700000020A1B2C3D09"));
+	}
+
+	@Test
+	public void iciclesNewTaskIsMadeOnTheChosenOrderWithItsLines() {
+		LoginHelper.saveConfigUserClasses(main, "ICICLE");
+		openShopTakeStock();
+		click(activity, R.id.take_stock_add);
+		pick(R.id.take_stock_ur_search_list, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm).performClick();
+		later();
+		later();
+		assertEquals("GET", request("api/takeStockOrder/o-1/task/t-1/get").method);
+		assertTrue(request("api/takeStockOrder/o-1/lines").body.contains("\"isPageable\":false"));
+		TsOrder task = TakeStockActivity.takeStockBoundBusiness.getTakeStockByTaskId("t-1");
+		assertEquals("TS20261214001-01", task.getTaskName());
+		assertEquals(2, TakeStockActivity.takeStockBoundBusiness.findTsOrderLin(task.getId()).size());
+	}
+
+	@Test
+	public void resetClearsTheTasksTagsOnTheServerAndOnTheDevice() {
+		TsOrder task = downloadedTask();
+		TsOrderUid read = new TsOrderUid();
+		read.setTsOrderId(task.getId());
+		read.setEpc("E28011700000020A1B2C3D01");
+		read.setBarcode("6901234567892");
+		read.setIsUpload("1");
+		read.setOperQty(1);
+		TakeStockActivity.takeStockBoundBusiness.saveTsOrderUid(read);
+		openShopTakeStock();
+		pick(R.id.take_stock_list, 0);
+		click(activity, R.id.take_stock_ur_details_reset);
+		ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm).performClick();
+		later();
+		assertEquals("POST", request("api/takeStockOrder/o-1/task/t-2/skuTag/clear").method);
+		assertTrue(TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByTsOrderIdAndEpcNotNull(task.getId()).isEmpty());
+	}
+
+	@Test
+	public void aSkuIsDeletedFromTheTask() {
+		downloadedTask();
+		openShopTakeStock();
+		pick(R.id.take_stock_list, 0);
+		pick(R.id.take_stock_ur_data_list, 1);
+		ListView skus = activity.findViewById(R.id.take_stock_urdetails_sku_listview);
+		assertEquals(2, skus.getAdapter().getCount());
+		skus.getOnItemLongClickListener().onItemLongClick(skus, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_stock_loction_delete).performClick();
+		later();
+		later();
+		assertEquals("DELETE", request("api/takeStockOrder/o-1/task/t-2/sku/sku-1").method);
+		assertEquals(1, skus.getAdapter().getCount());
+		assertTrue(rowTexts(activity, R.id.take_stock_urdetails_sku_listview).contains("6901234567908"));
 	}
 }
