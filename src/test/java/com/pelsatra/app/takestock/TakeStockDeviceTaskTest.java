@@ -150,6 +150,7 @@ public class TakeStockDeviceTaskTest {
 		task.setTaskId("t-1");
 		task.setOrderName("TS20261214001");
 		task.setSourceOrderCode("PD-0001");
+		task.setToWarehouseName("W01");
 		task.setStatus("1");
 		TakeStockActivity.takeStockBoundBusiness.saveTsOrder(task);
 		activity.onBackPressed();

@@ -217,7 +217,7 @@ public class InBoundBoxHelper {
         inOrder.setOrderId(data.getBuinessOrderId());
         inOrder.setOrderName(data.getBuisnessOrderCode().trim());
         inOrder.setToWarehouseCode(data1.getToWarehouseCode().trim());
-        inOrder.setToWarehouseName(data1.getToWarehouseName().trim());
+        inOrder.setToWarehouseName(data1.getToWarehouseCode().trim());
         inOrder.setIsOrderClasses("TY");
         // When the server gives no source warehouse, the source business unit is stored in the
         // warehouse fields instead.

@@ -394,7 +394,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
         inOrder.setOrderId(DataBean.getBuinessOrderId());
         inOrder.setOrderName(DataBean.getBuisnessOrderCode().trim());
         inOrder.setToWarehouseCode(orderBean.getToWarehouseCode().trim());
-        inOrder.setToWarehouseName(orderBean.getToWarehouseName().trim());
+        inOrder.setToWarehouseName(orderBean.getToWarehouseCode().trim());
         inOrder.setIsOrderClasses("TY");
 
         // The source falls back to the business unit when the order has no source warehouse code.

@@ -313,7 +313,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
         inOrder.setOrderId(model.getId());
         inOrder.setOrderName(model.getCode().trim());
         inOrder.setSourceOrderCode(model.getSourceOrderCode().trim());
-        inOrder.setToWarehouseName(model.getToWarehouseName().trim());
+        inOrder.setToWarehouseName(model.getToWarehouseCode().trim());
         inOrder.setToWarehouseCode(model.getToWarehouseCode().trim());
         inOrder.setIsOrderClasses("TY");
         // When no source warehouse name is present, the business unit code and name are stored in

@@ -352,7 +352,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
             inOrder.setOrderId(mInboundScanResponse.getInboundOrder().getId());
             inOrder.setOrderName(mInboundScanResponse.getInboundOrder().getCode());
             inOrder.setSourceOrderCode(mInboundScanResponse.getInboundOrder().getSourceOrderCode());
-            inOrder.setToWarehouseName(mInboundScanResponse.getInboundOrder().getToWarehouseName());
+            inOrder.setToWarehouseName(mInboundScanResponse.getInboundOrder().getToWarehouseCode());
             inOrder.setToWarehouseCode(mInboundScanResponse.getInboundOrder().getToWarehouseCode());
             inOrder.setStatus(mInboundScanResponse.getInboundOrder().getStatus());
             inOrder.setIsOrderClasses("ZH");
