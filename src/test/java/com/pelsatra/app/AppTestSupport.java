@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelsatra.BaseAppActivity;
+import com.pelsatra.RequestManager;
+import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.User;
 import com.pelsatra.stub.wms.WmsStubServer;
@@ -27,6 +29,7 @@ import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the job tests share: the stand-in WMS server over the shipped data folder stubs/wms-data, pointed at through
@@ -43,6 +46,7 @@ public final class AppTestSupport {
 	 * sets up the app's shared state) and logs a user in; returns the launcher.
 	 */
 	public static MainActivity startServerAndLogIn() throws Exception {
+		freshApp();
 		String url = WmsStubServer.start(new File("stubs/wms-data"), 0);
 		Context context = RuntimeEnvironment.getApplication();
 		SettingHelper.saveFirstTimeLogin(context, "2");
@@ -65,7 +69,20 @@ public final class AppTestSupport {
 		BaseAppActivity.userBusiness.saveOrUpdateUser(user);
 		Config.setCurrentUser(user);
 		Config.setWareHouseName(user.getWarehouseName());
+		// the shop code the login keeps under the warehouse name key (LoginFragment)
+		LoginHelper.saveWareHouseName(context, user.getWarehouseCode());
 		return main;
+	}
+
+	/**
+	 * Drops the app's shared objects, which outlive a test here (one process runs every test): the launcher builds
+	 * them again over this test's application and fresh database, as a new process would.
+	 */
+	public static void freshApp() {
+		BaseAppActivity.requestManager = null;
+		ReflectionHelpers.setStaticField(RequestManager.class, "mInstance", null);
+		Config.setCurrentUser(null);
+		Config.setWareHouseName(null);
 	}
 
 	/**
@@ -101,6 +118,21 @@ public final class AppTestSupport {
 			}
 		}
 		return body;
+	}
+
+	/** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
+	public static void run(long ms) {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			idle(10);
+		}
+	}
+
+	/** Clicks a view past the double-tap guards, then lets the answers arrive. */
+	public static void press(View view) {
+		run(600);
+		view.performClick();
+		run(600);
 	}
 
 	/** Taps the main-menu tile with the label and returns the Intent it started. */

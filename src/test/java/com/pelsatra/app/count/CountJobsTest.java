@@ -1,11 +1,10 @@
 package com.pelsatra.app.count;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,27 +54,12 @@ public class CountJobsTest {
         return ((TextView) root().findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
-    }
-
-    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
-    private void press(View view) {
-        run(600);
-        view.performClick();
-        run(600);
-    }
-
     private void press(int id) {
-        press(root().findViewById(id));
+        AppTestSupport.press(root().findViewById(id));
     }
 
     private void confirm() {
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
     }
 
     @Test

@@ -1,20 +1,17 @@
 package com.pelsatra.app.defective;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelsatra.BaseAppActivity;
-import com.pelsatra.RequestManager;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.MainActivity;
@@ -29,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +39,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The defective-goods module from its main tile, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,23 +75,8 @@ public class DefectiveJobsTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
-    }
-
-    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
-    private void press(View view) {
-        run(600);
-        view.performClick();
-        run(600);
-    }
-
     private void press(int id) {
-        press(root().findViewById(id));
+        AppTestSupport.press(root().findViewById(id));
     }
 
     /** Restarts the stand-in on its port over a copy of the shipped data in which path answers json. */
@@ -228,19 +208,13 @@ public class DefectiveJobsTest {
         press(R.id.defective_transfer_read);
         press(R.id.defective_transfer_read);
         press(R.id.defective_transfer_up);
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
         String body = AppTestSupport.lastBody("api/defective-transfer-order/save");
         assertTrue(body, body.contains(EPC) && body.contains("\"toWarehouseId\":\"dw-1\"") && body.contains("\"cazeTypeId\":\"ct-1\""));
     }
 
     @Test
     public void transferViewPrintsTheOrderSlipAndTheExpressLabel() throws Exception {
-        // The shared request manager reads the print address through the context it was made with: made again over this
-        // test's, with the login.
-        BaseAppActivity.requestManager = null;
-        ReflectionHelpers.setStaticField(RequestManager.class, "mInstance", null);
-        Config.setWareHouseName(null);
-        main = AppTestSupport.startServerAndLogIn();
         // The print service address and both printers, as the settings screens keep them.
         LoginHelper.savePrintUrl(main, Config.apiUrl + "api/print-service/");
         OutBoundSettingHelper.saveOutBoundPrintName(main, "一号仓出库单打印机");
@@ -251,7 +225,7 @@ public class DefectiveJobsTest {
         ((ListView) root().findViewById(R.id.defective_order_check_list)).performItemClick(null, 1, 0);
         run(600);
         press(R.id.defective_order_check_details_print);
-        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AppTestSupport.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         run(1500);
         assertTrue(AppTestSupport.lastBody("api/defective-transfer-order/caze-line/list").contains("\"defectiveTransferOrderIds\":[\"dt-1\"]"));
         assertEquals("{\"defectiveTransferOrderCode\":\"DT2026120001\"}",
@@ -274,7 +248,7 @@ public class DefectiveJobsTest {
         press(R.id.defective_transfer_tracking_number);
         android.app.Dialog waybill = ShadowDialog.getLatestDialog();
         ((TextView) waybill.findViewById(R.id.default_if_dialog_ed_message)).setText(number);
-        press(waybill.findViewById(R.id.default_if_dialog_ed_affirm));
+        AppTestSupport.press(waybill.findViewById(R.id.default_if_dialog_ed_affirm));
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.pelsatra.app.display;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,7 +13,6 @@ import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,19 +48,8 @@ public class DisplayJobsTest {
         return AppTestSupport.texts(root());
     }
 
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
-    }
-
-    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
     private void press(int id) {
-        run(600);
-        root().findViewById(id).performClick();
-        run(600);
+        AppTestSupport.press(root().findViewById(id));
     }
 
     /** Picks the reading mode of the screen's spinner by its position. */

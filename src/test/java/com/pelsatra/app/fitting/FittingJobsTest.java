@@ -1,13 +1,12 @@
 package com.pelsatra.app.fitting;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.pelsatra.BaseAppActivity;
@@ -15,7 +14,6 @@ import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import jxl.Cell;
@@ -69,14 +67,6 @@ public class FittingJobsTest {
 
     private List<String> texts() {
         return AppTestSupport.texts(root());
-    }
-
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-ins' answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
     }
 
     private String lastReaderBody(String path) {

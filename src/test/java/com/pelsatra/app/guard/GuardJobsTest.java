@@ -1,13 +1,12 @@
 package com.pelsatra.app.guard;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,18 +78,8 @@ public class GuardJobsTest {
         return AppTestSupport.texts(root());
     }
 
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-ins' answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
-    }
-
     private void press(int id) {
-        run(600);
-        root().findViewById(id).performClick();
-        run(600);
+        AppTestSupport.press(root().findViewById(id));
     }
 
     private String lastDoorBody(String path) {

@@ -32,7 +32,7 @@ final class InBoundTests {
 	private InBoundTests() {
 	}
 
-	/** Logs in, saves the warehouse, brand and shop inbound model (ONLY_SKU / MIX) the login would have saved, taps 入库. */
+	/** Logs in, saves the brand and shop inbound model (ONLY_SKU / MIX) the login would have saved, taps 入库. */
 	static InBoundActivity openInbound(String inboundModel) throws Exception {
 		MainActivity main = AppTestSupport.startServerAndLogIn();
 		// The database is a static that outlives a test: start without the local order.
@@ -41,7 +41,6 @@ final class InBoundTests {
 			InBoundActivity.inBoundBusiness.deleteAll(order);
 		}
 		Context context = RuntimeEnvironment.getApplication();
-		LoginHelper.saveWareHouseName(context, "一号仓");
 		LoginHelper.saveProductCode(context, "B1");
 		context.getSharedPreferences("leader_login", Context.MODE_PRIVATE).edit()
 				.putString("shopInboundModel", inboundModel).putString("wareHouseCategoryCode", "SHOP").commit();

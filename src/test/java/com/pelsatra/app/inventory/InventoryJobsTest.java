@@ -1,11 +1,10 @@
 package com.pelsatra.app.inventory;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.pelsatra.app.AppTestSupport;
@@ -13,7 +12,6 @@ import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,14 +42,6 @@ public class InventoryJobsTest {
 
     private View root() {
         return activity.getWindow().getDecorView();
-    }
-
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
     }
 
     /** Runs the looper until the app has sent a request on path (the read timer's pick), then lets the answer arrive. */

@@ -1,11 +1,10 @@
 package com.pelsatra.app.label;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +16,10 @@ import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.label.box.LabelBoxEpcDetailsFragment;
 import com.pelsatra.app.label.in.LabelInOrderEpcFragment;
-import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.scan.ybx.ScanPresenter;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -43,8 +40,6 @@ public class LabelJobsTest {
     @Before
     public void openMenu() throws Exception {
         MainActivity main = AppTestSupport.startServerAndLogIn();
-        // The login keeps the warehouse name (LoginFragment); the label screens read it.
-        LoginHelper.saveWareHouseName(main, "一号仓");
         Intent intent = AppTestSupport.tapMainTile(main, "标签");
         assertEquals(LabelActivity.class.getName(), intent.getComponent().getClassName());
         activity = AppTestSupport.start(intent, LabelActivity.class);
@@ -59,27 +54,12 @@ public class LabelJobsTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
-    }
-
-    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
-    private void press(View view) {
-        run(600);
-        view.performClick();
-        run(600);
-    }
-
     private void press(int id) {
-        press(root().findViewById(id));
+        AppTestSupport.press(root().findViewById(id));
     }
 
     private void affirmDialog() {
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
     }
 
     private void scanBarcode(String code) {

@@ -43,6 +43,7 @@ public class LoginFragmentTest {
 
     @Before
     public void startServer() throws Exception {
+        AppTestSupport.freshApp();
         savedApiUrl = Config.apiUrl;
         Config.apiUrl = WmsStubServer.start(new File("stubs/wms-data"), 0);
         Config.setCurrentUser(null);

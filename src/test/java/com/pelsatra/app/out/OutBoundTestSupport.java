@@ -15,12 +15,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.pelsatra.BaseAppActivity;
-import com.pelsatra.RequestManager;
 import com.pelsatra.app.AppTestSupport;
-import com.pelsatra.app.Config;
 import com.pelsatra.app.MainActivity;
-import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 
@@ -45,14 +41,7 @@ final class OutBoundTestSupport {
 		ReflectionHelpers.setStaticField(Build.class, "SERIAL", SERIAL);
 		// The double-tap guards remember the last tap across tests, while each test's clock starts anew.
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-		// The app's shared objects outlive a test; dropped, they are built again over this test's fresh database.
-		BaseAppActivity.requestManager = null;
-		ReflectionHelpers.setStaticField(RequestManager.class, "mInstance", null);
-		Config.setWareHouseName(null);
 		MainActivity main = AppTestSupport.startServerAndLogIn();
-		// The login screen also keeps the warehouse's name (LoginFragment); the outbound screens show it and
-		// select the local orders by it.
-		LoginHelper.saveWareHouseName(main, "一号仓");
 		Intent intent = AppTestSupport.tapMainTile(main, "出库");
 		return AppTestSupport.start(intent, OutBoundActivity.class);
 	}

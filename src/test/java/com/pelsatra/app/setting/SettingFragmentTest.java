@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.pelsatra.BaseAppActivity;
 import com.pelsatra.RequestManager;
+import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
@@ -37,6 +38,7 @@ public class SettingFragmentTest {
 
     @Before
     public void startServer() throws Exception {
+        AppTestSupport.freshApp();
         savedApiUrl = Config.apiUrl;
         stubUrl = WmsStubServer.start(tmp.newFolder("wms"), 0);
         // Before the setting, requests go elsewhere.

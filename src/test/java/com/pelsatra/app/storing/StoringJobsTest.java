@@ -1,13 +1,12 @@
 package com.pelsatra.app.storing;
 
+import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -52,7 +50,7 @@ public class StoringJobsTest {
         // no middleware address is stored yet: the user types in the stand-in's, as host:port
         Dialog address = ShadowDialog.getLatestDialog();
         ((EditText) address.findViewById(R.id.sowing_dialog_ed)).setText(Config.apiUrl.replaceAll("^http://|/$", ""));
-        press(address.findViewById(R.id.sowing_dialog_confirm));
+        AppTestSupport.press(address.findViewById(R.id.sowing_dialog_confirm));
         assertEquals(Config.apiUrl, LoginHelper.getMiddleware(context));
     }
 
@@ -69,23 +67,8 @@ public class StoringJobsTest {
         return AppTestSupport.texts(root());
     }
 
-    /** Runs the main looper with its clock for ms (delayed work runs) while the stand-in's answers arrive. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            AppTestSupport.idle(10);
-        }
-    }
-
-    /** Clicks a view past the double-tap guards, then lets the answers arrive. */
-    private static void press(View view) {
-        run(600);
-        view.performClick();
-        run(600);
-    }
-
     private void press(int id) {
-        press(root().findViewById(id));
+        AppTestSupport.press(root().findViewById(id));
     }
 
     private static void pick(ListView list, int position) {
@@ -108,7 +91,7 @@ public class StoringJobsTest {
         press(R.id.storing_sowing_order_details);
         assertTrue(texts().toString(), texts().contains("OB2612140002") && texts().contains("S03") && texts().contains("0/2"));
         press(R.id.storing_sowing_details_start);
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
         // and the box spec
         pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_sowing_details_dialog_list), 0);
         assertEquals("{\"waveNum\":\"WV2612140002\",\"model\":1,\"program\":\"C1\",\"cazeType\":\"MD01\",\"volume\":\"20\"}",
@@ -139,8 +122,8 @@ public class StoringJobsTest {
         // the stored disable list ["3","4"] reads back as the text the save splits again
         assertEquals("3,4", ((EditText) row.findViewById(R.id.storing_setting_program_item_disable)).getText().toString());
         assertEquals("9", ((EditText) row.findViewById(R.id.storing_setting_program_item_error)).getText().toString());
-        press(row.findViewById(R.id.storing_setting_program_item_save));
-        press(list.getChildAt(0).findViewById(R.id.storing_setting_program_item_save));
+        AppTestSupport.press(row.findViewById(R.id.storing_setting_program_item_save));
+        AppTestSupport.press(list.getChildAt(0).findViewById(R.id.storing_setting_program_item_save));
         assertEquals("{\"operaType\":\"C1\",\"sortingMachineSetting\":{\"Ip\":\"127.0.0.1\",\"Port\":\"30005\","
                         + "\"FirstPositionStage\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\"],\"SecondPositionStage\":[],"
                         + "\"DisablePositionList\":[\"3\",\"4\"],\"ExceptionPositionList\":[\"9\"]}}",

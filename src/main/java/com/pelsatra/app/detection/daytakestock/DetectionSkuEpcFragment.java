@@ -685,9 +685,9 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                 detection_sku_affirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // With no multiBarcode yet, confirm skips the SKU check and goes straight
-                        // to unbind and bind. Otherwise the typed code is checked and the chain is
-                        // run with tf true, which closes this dialog.
+                        // With a multiBarcode already found, confirm skips the SKU check and goes
+                        // straight to unbind and bind. Otherwise the typed code is checked and the
+                        // chain is run with tf true, which closes this dialog.
                         if (BaseAppActivity.isStrEmpty(multiBarcode)) {
                             show.dismiss();
                             readFlag = 0;
