@@ -91,7 +91,7 @@ public class SettingFragmentTest {
         assertEquals(stubUrl, SettingHelper.getUrl(context));
 
         final Object[] answer = new Object[1];
-        BaseAppActivity.requestManager.loginAppKey(context, "WH01", "alice", "secret", new RequestManager.RequestCallback() {
+        RequestManager.RequestCallback keepAnswer = new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 answer[0] = result;
@@ -101,7 +101,8 @@ public class SettingFragmentTest {
             public <T> void onRequestError(T error) {
                 answer[0] = error;
             }
-        });
+        };
+        BaseAppActivity.requestManager.loginAppKey(context, "WH01", "alice", "secret", keepAnswer);
         waitFor(answer);
         List<WmsStubServer.RecordedRequest> requests = WmsStubServer.requests();
         assertEquals(1, requests.size());
@@ -110,17 +111,7 @@ public class SettingFragmentTest {
         // The print paths (order box print, the outbound printer setup, reprint) ask the saved print address.
         assertEquals(stubUrl + "api/print-service/", LoginHelper.getPrintUrl(context));
         answer[0] = null;
-        BaseAppActivity.requestManager.getPrinters(new RequestManager.RequestCallback() {
-            @Override
-            public <T> void onRequestResult(T result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public <T> void onRequestError(T error) {
-                answer[0] = error;
-            }
-        });
+        BaseAppActivity.requestManager.getPrinters(keepAnswer);
         waitFor(answer);
         assertEquals("api/print-service/printers", WmsStubServer.requests().get(1).path);
 
