@@ -239,7 +239,7 @@ public class CountFragment extends BaseFragment implements XListView.IXListViewL
     private void auditCountOdd(final CountResponse.DataBean dataBean) {
         // Auditing is refused while any local record for this order still has upload flag 0, so
         // the server never audits a partly uploaded count.
-        if (BaseAppActivity.countBusiness.findCountListByIdAndIsUpload(dataBean.getId(), 0).size() > 0) { //存在数据没有上传，就提示点数单中还有数据未上传
+        if (BaseAppActivity.countBusiness.findCountListByIdAndIsUpload(dataBean.getId().toUpperCase(), 0).size() > 0) { //存在数据没有上传，就提示点数单中还有数据未上传
             showDialog("还有数据未上传");
             return;
         }
@@ -260,8 +260,8 @@ public class CountFragment extends BaseFragment implements XListView.IXListViewL
                             cleanList();
                             initList();
                             //审核成功后更新本地数据的状态
-                            BaseAppActivity.countBusiness.updateCountListByOrderIdIsStatus(dataBean.getId());
-                            BaseAppActivity.countDetailBarcodeBusiness.updateCountDetailBarcodeListIsStatus(dataBean.getId());
+                            BaseAppActivity.countBusiness.updateCountListByOrderIdIsStatus(dataBean.getId().toUpperCase());
+                            BaseAppActivity.countDetailBarcodeBusiness.updateCountDetailBarcodeListIsStatus(dataBean.getId().toUpperCase());
                             PlaySoundPoolUtils.play(1);
                         } else {
                             showToast("审核失败");

@@ -436,8 +436,8 @@ public class FindEpcFragment extends BaseFragment {
 
     /**
      * Leaving is refused while reading is active. Otherwise the presenter is put back to mode 0
-     * and its listener removed, and then whichever caller was supplied rebuilds its own scanner
-     * state.
+     * and its listener removed before going back, so the screen below keeps the mode and listener
+     * it sets again, and then whichever caller was supplied rebuilds its own scanner state.
      */
     private void onBack() {
         if (scanFlag) {
@@ -445,9 +445,9 @@ public class FindEpcFragment extends BaseFragment {
         } else {
 
 
-            getActivity().onBackPressed();
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
+            getActivity().onBackPressed();
             if (mDetectionFragment != null) {
                 mDetectionFragment.initScanPresenter();
             }

@@ -251,17 +251,19 @@ public class LoginFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 WareHouseIDResponse response = (WareHouseIDResponse) data;
-                if (!BaseAppActivity.isListNull(response.getData())) {
+                // 取编码与所输入编码相同的仓库
+                WareHouseIDResponse.DataBean wareHouse = null;
+                if (BaseAppActivity.isListNull(response.getData())) {
+                    for (WareHouseIDResponse.DataBean bean : response.getData()) {
+                        if (warehouseCode.equals(bean.getCode())) {
+                            wareHouse = bean;
+                        }
+                    }
+                }
+                if (wareHouse == null) {
                     stopProgressDialog(null);
                     alertDialogError("仓库不存在: " + warehouseCode);
                     return;
-                }
-                // 取编码与所输入编码相同的仓库
-                WareHouseIDResponse.DataBean wareHouse = response.getData().get(0);
-                for (WareHouseIDResponse.DataBean bean : response.getData()) {
-                    if (warehouseCode.equals(bean.getCode())) {
-                        wareHouse = bean;
-                    }
                 }
                 User user = new User();
                 user.setUserName(userName);
@@ -303,7 +305,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * 次品退货仓: 第一个次品父仓。该查询用当前用户的 token, 故先设为当前用户
+     * 次品退货仓: 第一个次品父仓。该查询用当前用户的 token, 故先设为当前用户; 查询失败则不留当前用户
      */
     private void loadDefectiveWarehouse(final User user) {
         Config.setCurrentUser(user);
@@ -320,6 +322,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T data) {
+                Config.setCurrentUser(null);
                 loadError(data);
             }
         });

@@ -10,17 +10,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
 import cat.customize.xlist.SwipeItemLayout;
 
+import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.R;
+import com.pelsatra.persistence.entity.Count;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CountJobsTest {
     private static final String EPC = "E28011700000020A1B2C3D01";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private CountActivity activity;
 
@@ -113,16 +124,34 @@ public class CountJobsTest {
     }
 
     @Test
-    public void auditSendsTheOrderAndReloadsTheList() {
+    public void auditWaitsForTheReadsAndReloadsTheList() throws Exception {
+        // an order served under a lower-case id, whose reads are kept under the upper-cased one
+        File data = tmp.newFolder("wms");
+        AppTestSupport.serveWith(data, "api/countOdd/list", new String(Files.readAllBytes(
+                new File("stubs/wms-data/api/countOdd/list.json").toPath()), "UTF-8").replace("CO-1", "co-1"));
+        Files.createDirectories(new File(data, "api/countOdd/co-1").toPath());
+        Files.write(new File(data, "api/countOdd/co-1/audit.json").toPath(), "true".getBytes("UTF-8"));
+        activity = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), CountActivity.class), CountActivity.class);
+        Count read = new Count();
+        read.setEpc(EPC);
+        read.setCountOddId("CO-1");
+        BaseAppActivity.countBusiness.saveCountList(Collections.singletonList(read));
+
         ListView orders = root().findViewById(R.id.count_list_view);
         // the swipe that shows the row's menu
         SwipeItemLayout row = (SwipeItemLayout) orders.getChildAt(1);
         row.open();
         run(600);
         AppTestSupport.tap(row, "审核");
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还有数据未上传"));
+        assertEquals(null, AppTestSupport.lastBody("api/countOdd/co-1/audit"));
+
+        BaseAppActivity.countBusiness.updateCountListByOrderId("CO-1");
+        AppTestSupport.tap(row, "审核");
         confirm();
-        assertEquals("{}", AppTestSupport.lastBody("api/countOdd/CO-1/audit"));
+        assertEquals("{}", AppTestSupport.lastBody("api/countOdd/co-1/audit"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, BaseAppActivity.countBusiness.findCountListById("CO-1").get(0).getStatus());
         long lists = WmsStubServer.requests().stream().filter(r -> r.path.equals("api/countOdd/list")).count();
         assertEquals(2, lists);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("CO2026120001"));

@@ -19,10 +19,13 @@ import com.pelsatra.persistence.entity.User;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private String savedApiUrl;
     private Context context;
@@ -113,6 +119,38 @@ public class LoginFragmentTest {
         // The queries after the login, the last one (the defective parent warehouse) too, carry the new token.
         WmsStubServer.RecordedRequest last = WmsStubServer.requests().get(WmsStubServer.requests().size() - 1);
         assertEquals("APP_KEYS key-1", last.header("Authorization"));
+    }
+
+    private static boolean shows(String text) {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && AppTestSupport.texts(shown.getWindow().getDecorView()).toString().contains(text);
+    }
+
+    @Test
+    public void aLoginThatStopsOnTheWayLeavesNoCurrentUser() throws Exception {
+        LoginHelper.saveWhetherToSubmitAUniqueId(context, true);
+        // a warehouse code that no entry of the list has
+        final LoginActivity unknown = open(Robolectric.buildActivity(LoginActivity.class));
+        LoginFragment fragment = fill(unknown, "W99", "tester", "secret");
+        fragment.onClick(fragment.getView().findViewById(R.id.btn_login));
+        waitFor(() -> shows("仓库不存在: W99"));
+        assertTrue(shows("仓库不存在: W99"));
+        assertFalse(unknown.isFinishing());
+        assertNull(Config.getCurrentUser());
+
+        // the last step, the defective warehouse query, fails: its answer is gone once the config list is asked for
+        File data = tmp.newFolder("wms");
+        Config.apiUrl = AppTestSupport.serveWith(data, "api/warehouse/list",
+                new String(Files.readAllBytes(new File("stubs/wms-data/api/warehouse/list.json").toPath()), "UTF-8"));
+        final LoginActivity failing = open(Robolectric.buildActivity(LoginActivity.class));
+        fragment = fill(failing, "W01", "tester", "secret");
+        fragment.onClick(fragment.getView().findViewById(R.id.btn_login));
+        waitFor(() -> AppTestSupport.lastBody("api/business/config/list") != null);
+        Files.delete(new File(data, "api/warehouse/list.json").toPath());
+        waitFor(() -> shows("设置失败"));
+        assertTrue(shows("设置失败"));
+        assertFalse(failing.isFinishing());
+        assertNull(Config.getCurrentUser());
     }
 
     @Test

@@ -360,10 +360,23 @@ public class TakeStockDeviceTaskTest {
 		click(activity, R.id.take_stock_diff_epc_find);
 		read(R.id.find_epc_read, EPC_2);
 		assertEquals(Arrays.asList("1", EPC_2, "1"), rowTexts(activity, R.id.find_epc_list));
+		// A found row opens the tag's finder; back from it with the key, the tags read here are counted still.
+		((ListView) activity.findViewById(R.id.find_epc_list)).performItemClick(null, 0, 0);
+		later();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		later();
+		read(R.id.find_epc_read, EPC_2);
+		ListView found = activity.findViewById(R.id.find_epc_list);
+		assertEquals(Arrays.asList("1", EPC_2, "2"), AppTestSupport.texts(found.getAdapter().getView(0, null, found)));
 		click(activity, R.id.find_epc_back);
 		click(activity, R.id.take_stock_diff_epc_search);
 		scanBarcode(EPC_2);
 		assertEquals(EPC_2, text(R.id.take_stock_diff_epc_text));
+		// Left with the back key, the barcode differences below (still searching) take barcodes again.
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		later();
+		scanBarcode("6901234567892");
+		assertEquals("6901234567892", text(R.id.take_stock_diff_search_text));
 	}
 
 	@Test

@@ -256,11 +256,12 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
     }
 
     private void onBack() {
-        // Unlike the on-screen back button, this path does not re-initialise the parent's scan
-        // presenter.
-        getActivity().onBackPressed();
+        // As with the on-screen back button, the scanner is turned off and the listener removed
+        // before going back, so the mode and listener the parent sets again when it shows stay.
+        // Unlike that button, this path does not call the parent's initScanPresenter.
         scanPresenter.setMode(0);
         scanPresenter.removeListener();
+        getActivity().onBackPressed();
     }
 
 
