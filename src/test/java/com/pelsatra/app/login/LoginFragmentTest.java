@@ -103,6 +103,8 @@ public class LoginFragmentTest {
         assertEquals("e-1", Config.employeeId);
         assertEquals("w1", LoginHelper.getPositionId(context));
         assertEquals("SHOP", LoginHelper.getWareHouseCategoryCode(context));
+        // The inbound model the order and box downloads type their orders by, the one the inbound job tests download with.
+        assertEquals("ONLY_SKU", LoginHelper.getShopInboundModel(context));
         // The shop code the storage and take-stock screens read is the warehouse code, not its name.
         assertEquals("W01", LoginHelper.getWareHouseName(context));
         // The defective (return) warehouse that 次品登记/调拨 send to is the first defective parent warehouse.

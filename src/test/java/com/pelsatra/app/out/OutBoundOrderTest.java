@@ -78,6 +78,23 @@ public class OutBoundOrderTest {
 	}
 
 	@Test
+	public void aBarcodeScanAddsToThePartFilledBox() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "订单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140002");
+		OutBoundTestSupport.run(1000);
+		// The server's box already holds one of the order's two bags; one more scanned by barcode fills it.
+		assertTrue(AppTestSupport.texts(root).contains("2/1"));
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+		OutBoundTestSupport.tap(root, "箱SKU");
+		OutBoundTestSupport.scan(activity, "6901234567925");
+		assertTrue(AppTestSupport.texts(root).contains("2/2"));
+	}
+
+	@Test
 	public void newBoxTakesTheGeneratedCodeAndTheChosenExpressCompany() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();

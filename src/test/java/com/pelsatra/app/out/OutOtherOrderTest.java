@@ -87,10 +87,11 @@ public class OutOtherOrderTest {
 		OutBoundTestSupport.tapId(root, R.id.out_bound_case_print);
 		OutBoundTestSupport.confirm();
 		OutBoundTestSupport.run(1500);
-		// The slip joins the order (its code), the box and the box's lines.
+		// The slip joins the order (its code), the box and the box's lines (size and packed quantity).
 		String body = OutBoundTestSupport.body("api/print-service/print");
 		assertTrue(body, body.startsWith("{\"selectPrinter\":\"一号仓出库单打印机\",\"reportModel\":\"UR门店按单出库单打印模板\""));
 		assertTrue(body, body.contains("\\\"Barcode\\\":\\\"6901234567925\\\"") && body.contains("\\\"FromWarehouseName\\\":\\\"一号仓\\\""));
+		assertTrue(body, body.contains("\\\"SizeQty\\\":\\\"均码/1\\\""));
 		assertTrue(AppTestSupport.texts(OutBoundTestSupport.dialog()).contains("打印成功"));
 	}
 }
