@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class DefectiveJobsTest {
     private static final String EPC = "E28011700000020A1B2C3D01";
 
-    /** The server's record of the tag once it is registered defective. */
-    private static final String DEFECTIVE_TAG = "{\"data\":[{\"id\":\"tag-1\",\"epc\":\"" + EPC
-            + "\",\"barcode\":\"6901234567892\",\"skuId\":\"sku-1\",\"quality\":false,\"interception\":false}]}";
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -184,8 +180,6 @@ public class DefectiveJobsTest {
 
     @Test
     public void correctDefectTurnsTheRecordBackToGoodStock() throws Exception {
-        // The shipped tag is good stock; here the server knows it as defective.
-        answerInstead("api/skuTag/list", DEFECTIVE_TAG);
         openMenu();
         AppTestSupport.tap(root(), "次品转正");
         scanBarcodeThenReadTag(R.id.defective_correct_ed, R.id.defective_correct_read);
@@ -200,7 +194,6 @@ public class DefectiveJobsTest {
     public void transferShipsTheReadDefectiveTags() throws Exception {
         Config.getCurrentUser().setDefectiveInWarehouseId("dw-1");
         Config.getCurrentUser().setDefectiveInWarehouseCode("D01");
-        answerInstead("api/skuTag/list", DEFECTIVE_TAG);
         openMenu();
         AppTestSupport.tap(root(), "次品调拨");
         press(R.id.defective_transfer_box_size);

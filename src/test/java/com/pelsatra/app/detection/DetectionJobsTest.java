@@ -154,21 +154,17 @@ public class DetectionJobsTest {
 
     @Test
     public void stockTakeCheckDownloadsATaskMatchesTagAndBarcodeAndUploads() throws Exception {
-        File wms = tmp.newFolder("wms");
-        AppTestSupport.serveWith(wms, "api/takeStockOrder/list", "{\"data\":[{\"id\":\"o-1\",\"code\":\"TS20261214001\",\"status\":\"PROCESSING\","
-                + "\"sourceOrderCode\":\"TS20261214001\",\"takeStockTypeCode\":\"TS_DATE\",\"warehouseName\":\"一号仓\","
-                + "\"makeDateTime\":\"2026-12-14 08:00:00\",\"modified\":\"2026-12-14 08:00:00\"}],\"currentPage\":1}");
         AppTestSupport.tap(root(), "SKU-EPC一对一检测");
         press(R.id.take_stock_add);
         assertTrue(top() instanceof DetectionSearchOrderFragment);
-        ((EditText) root().findViewById(R.id.take_stock_ur_search_text)).setText("TS20261214001");
+        ((EditText) root().findViewById(R.id.take_stock_ur_search_text)).setText("TS20261214002");
         press(R.id.take_stock_ur_search_btn);
         ((ListView) root().findViewById(R.id.take_stock_ur_search_list)).performItemClick(null, 1, 0);
         idle(800);
         assertTrue(top() instanceof DetectionSearchTaskFragment);
         ((ListView) root().findViewById(R.id.take_stock_ur_task_list)).performItemClick(null, 1, 0);
         idle(1200);
-        assertEquals("{\"takeStockTaskIds\":[\"t-2\"]}", AppTestSupport.lastBody("api/takeStockOrder/o-1/tasks/markDownloaded"));
+        assertEquals("{\"takeStockTaskIds\":[\"t-3\"]}", AppTestSupport.lastBody("api/takeStockOrder/o-2/tasks/markDownloaded"));
         ShadowDialog.getLatestDialog().findViewById(R.id.take_stock_setnum_ok).performClick();
         idle(800);
         assertTrue(top() instanceof DetectionSkuEpcFragment);
@@ -176,11 +172,12 @@ public class DetectionJobsTest {
         enter(R.id.detection_epc_tag, EPC_M);
         enter(R.id.detection_sku_barcode, "6901234567892");
         press(R.id.detection_sku_epc_updata);
-        String body = AppTestSupport.lastBody("api/takeStockOrder/o-1/task/t-2/skuTag/append");
+        String body = AppTestSupport.lastBody("api/takeStockOrder/o-2/task/t-3/skuTag/append");
         assertTrue(body, body != null && body.contains("\"tagValue\":\"" + EPC_M + "\""));
         // a typed EPC whose barcode is not the one scanned: the bind dialog rebinds that EPC
-        Files.write(new File(wms, "api/sku/list.json").toPath(), ("{\"data\":[{\"id\":\"sku-25\",\"barcode\":\"6901234567925\","
-                + "\"productCode\":\"P2001\",\"productName\":\"帆布袋\",\"name\":\"帆布袋 米色\"}],\"currentPage\":1}").getBytes("UTF-8"));
+        File wms = tmp.newFolder("wms");
+        AppTestSupport.serveWith(wms, "api/sku/list", "{\"data\":[{\"id\":\"sku-25\",\"barcode\":\"6901234567925\","
+                + "\"productCode\":\"P2001\",\"productName\":\"帆布袋\",\"name\":\"帆布袋 米色\"}],\"currentPage\":1}");
         Files.createDirectories(new File(wms, "api/sku/barcode").toPath());
         Files.write(new File(wms, "api/sku/barcode/multiBarcodes.json").toPath(),
                 "[{\"id\":\"mb-25\",\"barcode\":\"6901234567925\",\"skuId\":\"sku-25\"}]".getBytes("UTF-8"));
@@ -197,7 +194,7 @@ public class DetectionJobsTest {
         assertTrue(body, body != null && body.contains("\"mutilBarcodeId\":\"mb-25\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + EPC_L + "\"}]"));
         press(R.id.detection_back); // the first screen now lists the downloaded task
         assertTrue(top() instanceof DetectionTakestockFragment);
-        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TS20261214001-02"));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TS20261214002-01"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.pelsatra.persistence.entity.TsOrderVerifyLine;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -217,6 +218,8 @@ public class TakeStockDownloadedTaskTest {
 	@Test
 	public void barcodesTheServerRejectsAreDroppedBeforeUpload() throws Exception {
 		TsOrder task = downloadedTask();
+		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/sku/check",
+				"{\"resultList\":[{\"barcode\":\"6900000000001\",\"exists\":false,\"enableUniqueCode\":false}]}");
 		openShopTakeStock();
 		pick(R.id.take_stock_list, 0);
 		click(activity, R.id.take_stock_ur_details_sku);
@@ -237,8 +240,9 @@ public class TakeStockDownloadedTaskTest {
 		assertEquals(1, left.size());
 		assertEquals("6901234567892", left.get(0).getBarcode());
 
-		// The server now accepts what is left: it goes up to the task.
-		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/sku/check", "{\"resultList\":[]}");
+		// The shipped server accepts what is left: it goes up to the task.
+		Config.apiUrl = WmsStubServer.start(new File("stubs/wms-data"), 0);
+		SettingHelper.saveConfigList(activity, Config.apiUrl, "");
 		click(activity, R.id.take_stock_barcode_upload);
 		later();
 		body = request("api/takeStockOrder/o-1/task/t-2/sku/append").body;
