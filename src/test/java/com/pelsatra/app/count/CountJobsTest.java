@@ -75,6 +75,21 @@ public class CountJobsTest {
         confirm();
         assertTrue(AppTestSupport.lastBody("api/countOdd/create"), AppTestSupport.lastBody("api/countOdd/create").contains("\"warehouseId\":\"w1\""));
         assertEquals("CO2026120002", text(R.id.count_detail_title));
+
+        // the new order's typed quantity and read tag are saved under its upper-cased id
+        ((EditText) root().findViewById(R.id.count_detail_et)).setText("2");
+        AppTestSupport.tap(root(), "详情检查");
+        assertEquals("2", text(R.id.count_detail_barcode_num));
+        press(R.id.count_detail_rfid);
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.count_rfid);
+        run(1000);
+        press(R.id.count_rfid);
+        press(R.id.count_rfid_back);
+        press(R.id.count_detail_upload);
+        confirm();
+        assertEquals("{\"tags\":[\"" + EPC + "\"],\"barcodeQty\":\"2\"}", AppTestSupport.lastBody("api/countOdd/CO-2/tags/save"));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -102,7 +102,8 @@ public class FittingJobsTest {
         run(1000);
         assertTrue(AppTestSupport.lastBody("api/skuTag/check"), AppTestSupport.lastBody("api/skuTag/check").contains(EPC_1));
         List<String> dialog = AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.contains("EPC：" + EPC_1) && dialog.contains("条码：6901234567892"));
+        assertTrue(dialog.toString(), dialog.contains("EPC：" + EPC_1) && dialog.contains("条码：6901234567892")
+                && dialog.contains("名称：棉T恤"));
     }
 
     @Test

@@ -265,6 +265,12 @@ public class StorageTest {
 		assertEquals("{\"shopCode\":\"W01\",\"qty\":1,\"type\":\"WAREHOUSE\"}",
 				request("api/shop-warehouse/create/shop-warehouse").body);
 		assertTrue(BaseAppActivity.storageBusiness.findStorageWarehouseByShopCode(SHOP).size() == 1);
+		// and the added warehouse (sw-2) is deleted again
+		settle(600);
+		top().getView().findViewById(R.id.storage_bind_warehouse_name).performLongClick();
+		answer("是");
+		assertEquals("DELETE", request("api/shop-warehouse/delete-by/sw-2").method);
+		assertTrue(BaseAppActivity.storageBusiness.findStorageWarehouseByShopCode(SHOP).isEmpty());
 	}
 
 	@Test

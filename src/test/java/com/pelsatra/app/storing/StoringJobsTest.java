@@ -84,6 +84,7 @@ public class StoringJobsTest {
         press(R.id.storing_sowing_search);
         assertEquals("{\"waveNum\":\"WV2612140002\"}", AppTestSupport.lastBody("api/sowing/order/search"));
         assertEquals("新单", ((TextView) root().findViewById(R.id.storing_sowing_oder_status)).getText().toString());
+        assertEquals("MD01(20)", ((TextView) root().findViewById(R.id.storing_sowing_caze_type)).getText().toString());
         // a new wave asks for its programme first
         pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list), 0);
         assertEquals("C1", ((TextView) root().findViewById(R.id.storing_sowing_order_program)).getText().toString());
