@@ -69,6 +69,15 @@ public class CountJobsTest {
         AppTestSupport.press(root().findViewById(id));
     }
 
+    /** Opens 计数RFID from the order and reads the tag there, starting and stopping the reader. */
+    private void readTheTagInCountRfid() {
+        press(R.id.count_detail_rfid);
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.count_rfid);
+        run(1000);
+        press(R.id.count_rfid);
+    }
+
     private void confirm() {
         AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
     }
@@ -91,11 +100,7 @@ public class CountJobsTest {
         ((EditText) root().findViewById(R.id.count_detail_et)).setText("2");
         AppTestSupport.tap(root(), "详情检查");
         assertEquals("2", text(R.id.count_detail_barcode_num));
-        press(R.id.count_detail_rfid);
-        RFIDReader.feedTag(EPC, null, -40);
-        press(R.id.count_rfid);
-        run(1000);
-        press(R.id.count_rfid);
+        readTheTagInCountRfid();
         press(R.id.count_rfid_back);
         press(R.id.count_detail_upload);
         confirm();
@@ -117,11 +122,7 @@ public class CountJobsTest {
         assertEquals("5", text(R.id.count_detail_barcode_num));
 
         // 计数RFID: the read tag is checked and counted
-        press(R.id.count_detail_rfid);
-        RFIDReader.feedTag(EPC, null, -40);
-        press(R.id.count_rfid);
-        run(1000);
-        press(R.id.count_rfid);
+        readTheTagInCountRfid();
         assertEquals("{\"tags\":[\"" + EPC + "\"]}", AppTestSupport.lastBody("api/skuTag/check"));
         assertEquals("1", text(R.id.sum_num));
         press(R.id.count_rfid_back);
