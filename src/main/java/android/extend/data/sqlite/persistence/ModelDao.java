@@ -165,13 +165,16 @@ public class ModelDao<T> {
 
 	/** Updates the row with the entity's primary key, or inserts it when there is none yet; returns the rows written. */
 	public int saveOrUpdate(T entity) {
-		Cursor cursor = database.rawQuery("select 1 from " + tableName() + " where " + primaryKey() + " = ?",
-				new String[]{idOf(entity)});
-		boolean exists;
-		try {
-			exists = cursor.moveToFirst();
-		} finally {
-			cursor.close();
+		String id = idOf(entity);
+		boolean exists = false;
+		if (id != null) {
+			Cursor cursor = database.rawQuery("select 1 from " + tableName() + " where " + primaryKey() + " = ?",
+					new String[]{id});
+			try {
+				exists = cursor.moveToFirst();
+			} finally {
+				cursor.close();
+			}
 		}
 		if (exists) {
 			return update(entity);
@@ -350,7 +353,9 @@ public class ModelDao<T> {
 		}
 		String[] result = new String[args.length];
 		for (int i = 0; i < args.length; i++) {
-			result[i] = args[i] == null ? null : String.valueOf(args[i]);
+			result[i] = args[i] == null ? null
+					: args[i] instanceof Date ? new SimpleDateFormat(DATE_FORMAT, Locale.US).format((Date) args[i])
+					: String.valueOf(args[i]);
 		}
 		return result;
 	}
