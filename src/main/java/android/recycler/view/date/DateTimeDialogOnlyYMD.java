@@ -3,6 +3,7 @@ package android.recycler.view.date;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -46,7 +47,9 @@ public class DateTimeDialogOnlyYMD {
             mDialog.dismiss();
             return;
         }
-        final DatePicker picker = new DatePicker(mContext);
+        final DatePicker picker = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new DatePicker(mContext, null, 0, android.R.style.Widget_DatePicker)
+                : new DatePicker(mContext);
         picker.setCalendarViewShown(false);
         hidePart(picker, "day", !mShowDay);
         hidePart(picker, "month", !mShowMonth);
