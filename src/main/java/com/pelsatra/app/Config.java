@@ -116,7 +116,7 @@ public class Config {
     public static final String GMTtoString(Date date) throws ParseException {
         // Locale.ENGLISH is needed because toString always uses English day and month names; a
         // default-locale parser would fail on other locales.
-        Date gmt = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy",  Locale.ENGLISH).parse(date.toString());
+        Date gmt = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy",  Locale.ENGLISH).parse(date.toString());
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(gmt);
     }
 
