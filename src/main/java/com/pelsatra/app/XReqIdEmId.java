@@ -294,7 +294,7 @@ public class XReqIdEmId {
             if (mem_id.equals(id)) {//如果  保存的订单和当前订单一致，判断时间差  则使用此时间生成xreqid
                 // getNetTime is called again for the hash and for the stored time. The two strings
                 // can differ if the second ticks over between the calls.
-                if (getTimeCompare(DateUtils.dateToStrLong_s(getNetTime()), mem_id_time)) {
+                if (getTimeCompare(mem_id_time, DateUtils.dateToStrLong_s(getNetTime()))) {
                     //从新记时，保存
                     md5 = getMd5(bill_no, em_id, DateUtils.dateToStrLong_s(getNetTime()));
                     mem_id_time = DateUtils.dateToStrLong_s(getNetTime());
@@ -337,10 +337,10 @@ public class XReqIdEmId {
         try {
             endTime = dateFormat.parse(nowTime);
             beginTime = dateFormat.parse(oldTime);
-            // The difference is the saved time minus the current time, divided by 300000 ms (5
-            // minutes). Example: saved 10:06:00 against now 10:00:00 gives 360000 / 300000 = 1, so
-            // the result is true. A saved time earlier than now gives a zero or negative result,
-            // so the result is false.
+            // The difference is oldTime minus nowTime, divided by 300000 ms (5 minutes); getMD5Id
+            // passes the saved time as nowTime and the current time as oldTime. Example: saved
+            // 10:00:00 against now 10:06:00 gives 360000 / 300000 = 1, so the result is true. A
+            // time saved less than 5 minutes ago gives 0, so the result is false.
             day = (beginTime.getTime() - endTime.getTime()) / (1000 * 60 * 5);
             if (day >= 1) {//相差满5分钟
                 lan = true;
