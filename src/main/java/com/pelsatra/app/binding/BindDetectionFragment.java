@@ -123,6 +123,7 @@ public class BindDetectionFragment extends BaseFragment {
                 mapAdd.put("epc", epc);
                 mapAdd.put("status", "0");
                 mapList.add(mapAdd);
+                newList.add(mapAdd);
                 detectionAllSum.setText(String.valueOf(mapList.size()));
                 mAdapter.notifyDataSetChanged();
 
