@@ -247,6 +247,8 @@ public class BindingAnewFragment extends BaseFragment {
 				// reset, so reader state and label stay in step.
 				if (bindingAnewRfid.getText().toString().equals(getString(R.string.default_stop_btn))) {
 					bindingAnewRfid.setText(getString(R.string.default_read_btn));
+					scanFlag = false;
+					mTimer.cancel();
 					scanPresenter.stopReadRfid();
 				}
 				bindingAnewScanBarcode.setBackgroundResource(R.drawable.button_common);
@@ -654,8 +656,9 @@ public class BindingAnewFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// The order text is also rejected when it reads "NULL" in any letter case.
-				if (binding_anew_spinner_order.getText().toString().trim().isEmpty()
-						|| binding_anew_spinner_order.getText().toString().trim().toUpperCase().equals("NULL")) {
+				if (binding_anew_spinner_type.getText().toString().trim().equals(getString(R.string.bind_anew_text_7))
+						&& (binding_anew_spinner_order.getText().toString().trim().isEmpty()
+						|| binding_anew_spinner_order.getText().toString().trim().toUpperCase().equals("NULL"))) {
 					showToast(getString(R.string.bind_anew_text_12));
 					return;
 				}
@@ -1125,7 +1128,7 @@ public class BindingAnewFragment extends BaseFragment {
 					spinnerListOrderId = res.getId();
 				}
 				stopProgressDialog(null);
-				if (order == null) {
+				if (order == null && spinnerListOrderId != null) {
 					binding();
 				}
 			}
