@@ -318,10 +318,10 @@ public class BindingLabelAlarmFragment extends BaseFragment {
         int result = 1;
         if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
             result = scanPresenter.write(data, dataId, 2);
-        } else {
+        } else if (dataId.length() >= 4) {
             // Keeps the id except its last 4 characters and appends data. For example,
             // "ABCDEFGH1234" with "0000" becomes "ABCDEFGH0000". An id shorter than 4 characters
-            // makes substring throw.
+            // is not written, and the write counts as failed.
             result = scanPresenter.write(dataId.substring(0, (dataId.length() - 4)) + data, dataId, 0);
         }
         if (result == 0) {
