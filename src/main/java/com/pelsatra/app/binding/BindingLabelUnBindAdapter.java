@@ -44,9 +44,11 @@ public class BindingLabelUnBindAdapter extends BaseListAdapter<Map<String, Strin
             // as it was.
             switch (map.get("allowUnbind")) {
                 case "0":
+                    tv_item_sku2.setVisibility(View.VISIBLE);
                     tv_item_sku2.setText(mContext.getString(R.string.bind_label_text_1));
                     break;
                 case "1":
+                    tv_item_sku2.setVisibility(View.VISIBLE);
                     tv_item_sku2.setText(mContext.getString(R.string.bind_label_text_2));
                     break;
                 case "2":
