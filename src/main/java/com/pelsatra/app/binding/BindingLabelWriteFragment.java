@@ -260,9 +260,9 @@ public class BindingLabelWriteFragment extends BaseFragment {
         String label = bindingLabelAlarmTag.getText().toString().toUpperCase().trim();
         // The new EPC keeps all but the last four characters of the typed label and appends
         // alarmType, e.g. "ABCD1234" with "0000" becomes "ABCD0000"; the typed label is also
-        // passed as the tag to match. A label shorter than four characters makes substring throw.
+        // passed as the tag to match. A label shorter than four characters counts as a failure.
         // Only a return of 0 counts as success.
-        if (scanPresenter.write(label.substring(0, label.length() - 4) + alarmType, label, 0) == 0) {
+        if (label.length() >= 4 && scanPresenter.write(label.substring(0, label.length() - 4) + alarmType, label, 0) == 0) {
             PlaySoundPoolUtils.play(6);
             showToast(getString(R.string.default_load_save_success));
             bindingLabelAlarmMessage.setText(getString(R.string.bind_label_write_text_2));
