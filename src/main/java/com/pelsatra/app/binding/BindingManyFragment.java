@@ -275,7 +275,7 @@ public class BindingManyFragment extends BaseFragment {
                         stopProgressDialog(null);
                     }
                 } else {
-                    showEpc(getString(R.string.bind_default_is_no_library));
+                    showEpc(getString(R.string.bind_default_barcode_is_no_library));
                 }
                 stopProgressDialog(null);
             }
