@@ -263,11 +263,16 @@ public class BindingOneFragment extends BaseFragment {
                 bindingOneBarcode.requestFocus();
                 bindingOneRfid.setBackgroundResource(R.drawable.btn_click_grey_havebackground);
                 bindingOneRfid.setEnabled(false);
-                // Switching to barcode mode while reading stops the reader, but scanFlag is not
-                // reset here.
+                // Switching to barcode mode while reading stops the reader, resets scanFlag and
+                // cancels the read timer.
                 if (bindingOneRfid.getText().toString().equals(getString(R.string.default_stop_btn))) {
                     bindingOneRfid.setText(getString(R.string.default_read_btn));
                     scanPresenter.stopReadRfid();
+                    scanFlag = false;
+                    mTimer.cancel();
+                    if (mToast != null) {
+                        mToast.cancel();
+                    }
                 }
 
                 bindingOneScanBarcode.setBackgroundResource(R.drawable.button_common);

@@ -261,6 +261,11 @@ public class BindingWarehouseFragment extends BaseFragment {
                 if (bindingOneRfid.getText().toString().equals(getString(R.string.default_stop_btn))) {
                     bindingOneRfid.setText(getString(R.string.default_read_btn));
                     scanPresenter.stopReadRfid();
+                    scanFlag = false;
+                    mTimer.cancel();
+                    if (mToast != null) {
+                        mToast.cancel();
+                    }
                 }
                 bindingOneScanBarcode.setBackgroundResource(R.drawable.button_common);
                 bindingOneScanBarcode.setEnabled(true);
