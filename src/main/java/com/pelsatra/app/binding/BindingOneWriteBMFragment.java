@@ -177,7 +177,7 @@ public class BindingOneWriteBMFragment extends BaseFragment {
         builder.setPositiveButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getActivity().onBackPressed();
+                onBack();
             }
         });
         builder.show();
@@ -795,9 +795,11 @@ public class BindingOneWriteBMFragment extends BaseFragment {
                 bindingOneWriteBarcode.requestFocus();
                 bindingOneWriteRfid.setBackgroundResource(R.drawable.btn_click_grey_havebackground);
                 bindingOneWriteRfid.setEnabled(false);
-                // Leaving the tag step while reading is running stops the reader. scanFlag is not
-                // touched here.
+                // Leaving the tag step while reading is running stops the reader, the check timer
+                // and clears scanFlag.
                 if (bindingOneWriteRfid.getText().toString().equals(getString(R.string.default_stop_btn))) {
+                    scanFlag = false;
+                    mTimer.cancel();
                     bindingOneWriteRfid.setText(getString(R.string.default_read_btn));
                     scanPresenter.stopReadRfid();
                 }

@@ -201,7 +201,7 @@ public class BindingOneWriteFragment extends BaseFragment {
         builder.setPositiveButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getActivity().onBackPressed();
+                onBack();
             }
         });
         builder.show();
@@ -821,6 +821,8 @@ public class BindingOneWriteFragment extends BaseFragment {
                 // The running state is detected from the button text, and the text is set back to
                 // the read label.
                 if (bindingOneWriteRfid.getText().toString().equals(getString(R.string.default_stop_btn))) {
+                    scanFlag = false;
+                    mTimer.cancel();
                     bindingOneWriteRfid.setText(getString(R.string.default_read_btn));//设置文字
                     scanPresenter.stopReadRfid();//关闭扫描
                 }
