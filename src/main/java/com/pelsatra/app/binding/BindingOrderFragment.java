@@ -471,8 +471,8 @@ public class BindingOrderFragment extends BaseFragment {
                     break;
                 //绑定一体标签
                 case R.id.binding_one_tag:
-                    // Changing the order is refused while the read button shows the "read" label.
-                    if (bindingOrderScanBarcode.getText().toString().equals(getString(R.string.default_read_btn))) {
+                    // Changing the order is refused while the read button shows the "stop" label.
+                    if (bindingOrderScanBarcode.getText().toString().equals(getString(R.string.default_stop_btn))) {
                         showToast(getString(R.string.default_please_read_close));
                         return;
                     } else {
