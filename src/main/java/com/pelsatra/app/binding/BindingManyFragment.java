@@ -410,10 +410,10 @@ public class BindingManyFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(final T result) {
                 BaseResponse baseResponse = (BaseResponse) result;
-                // "code" in getSuccess is handled as a failure: the tags are re-checked to show
-                // what they are already bound to. Any other value counts as a bind success and
-                // resets the screen.
-                if (baseResponse.getSuccess().equals("code")) {
+                // "code" or "false" in getSuccess is handled as a failure: the tags are re-checked
+                // to show what they are already bound to. Any other value counts as a bind success
+                // and resets the screen.
+                if (baseResponse.getSuccess().equals("code") || baseResponse.getSuccess().equals("false")) {
                     searchEpcList(tags);
                 } else {
                     showToast(getString(R.string.bind_default_bind_success));

@@ -501,9 +501,9 @@ public class BindingOneFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 BaseResponse response = (BaseResponse) result;
-                // Only the exact value "code" refreshes the tag details; any other success value
-                // is reported as a successful bind.
-                if (response.getSuccess().equals("code")) {
+                // Only the values "code" and "false" refresh the tag details; any other success
+                // value is reported as a successful bind.
+                if (response.getSuccess().equals("code") || response.getSuccess().equals("false")) {
                     //重新查询EPC，刷新列表内容
                     searchEpcList(tags);
                 } else {

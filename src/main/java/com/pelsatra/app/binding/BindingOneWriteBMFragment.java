@@ -911,7 +911,7 @@ public class BindingOneWriteBMFragment extends BaseFragment {
                 @Override
                 public <T> void onRequestResult(T t) {
                     BaseResponse baseResponse = (BaseResponse) t;
-                    if (baseResponse.getSuccess().equals("code")) {
+                    if (baseResponse.getSuccess().equals("code") || baseResponse.getSuccess().equals("false")) {
                         // This branch only searches the tags list and does not go on to the next
                         // group.
                         searchEpcList(tags);

@@ -940,10 +940,10 @@ public class BindingOneWriteFragment extends BaseFragment {
                 @Override
                 public <T> void onRequestResult(T response) {
                     BaseResponse bResponse = (BaseResponse) response;
-                    // When getSuccess() equals "code", the chain ends with an EPC list query on
-                    // tags and does not go on to the next group. Any other value moves on to index
-                    // + 1.
-                    if (bResponse.getSuccess().equals("code")) {
+                    // When getSuccess() equals "code" or "false", the chain ends with an EPC list
+                    // query on tags and does not go on to the next group. Any other value moves on
+                    // to index + 1.
+                    if (bResponse.getSuccess().equals("code") || bResponse.getSuccess().equals("false")) {
                         searchEpcList(tags);
                     } else {// 上传下一组
                         uploadBinding(labelBandUploadRequestList, index + 1);

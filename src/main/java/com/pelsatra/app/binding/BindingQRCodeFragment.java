@@ -347,8 +347,8 @@ public class BindingQRCodeFragment extends BaseFragment {
                     public <T> void onRequestResult(T result) {
                         BaseResponse response = (BaseResponse)result;
 
-                        // Any success value other than the string "code" is treated as success.
-                        if (!response.getSuccess().equals("code")) {
+                        // Only a success value of true is treated as success.
+                        if ("true".equals(String.valueOf(response.getSuccess()))) {
                             showToast(getString(R.string.bind_default_bind_success));
                             // Clears the shared epcList, because the parameter hides the field but
                             // refers to the same list, so already bound tags can be scanned again.

@@ -596,10 +596,9 @@ public class BindingWarehouseFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 BaseResponse response = (BaseResponse) t;
-                // Success is recognised only when the success field equals "code"; any other value
-                // shows the bound prompt. After a success, the tag is queried again to refresh the
-                // fields.
-                if (response.getSuccess().equals("code")) {
+                // A success field of "code" or "false" queries the tag again to refresh the fields;
+                // any other value shows the bound prompt.
+                if (response.getSuccess().equals("code") || response.getSuccess().equals("false")) {
                     searchEpcList(tags);
                 } else {
                     showToast(getString(R.string.bind_warehouse_text_7));

@@ -752,11 +752,11 @@ public class BindingYGEWriteFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 BaseResponse response = (BaseResponse) t;
-                // The server call succeeded. When success equals "code", the binding is only
-                // looked up again and nothing is written to the tag. Any other value goes on to
+                // The server call succeeded. When success equals "code" or "false", the binding is
+                // only looked up again and nothing is written to the tag. Any other value goes on to
                 // the physical write, and the kill-password variant is chosen by the "YGE" user
                 // config.
-                if (response.getSuccess().equals("code")) {
+                if (response.getSuccess().equals("code") || response.getSuccess().equals("false")) {
                     searchEpcList(tags);
                 } else {
                     if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "YGE")) {
