@@ -59,6 +59,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
     private int shopNum = 0;
     private int warehouseNum = 0;
     private int noError = 0;
+    private int totalTagNum = 0;
     private List<String> moveList = new ArrayList<>();
     private List<CheckSkuTagResponse.DataBean> dataBeans = new ArrayList<>();
 
@@ -132,6 +133,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
             // Results of the previous lookup are dropped so a new run does not count tags twice.
             dataBeans.clear();
             if (BaseAppActivity.isListNull(epcList)) {
+                totalTagNum = epcList.size();
                 checkTags(epcList);
             }
         }
@@ -174,7 +176,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
                     List<String> temp = new ArrayList<>();
                     temp.addAll(list);
                     // Removing handled batches empties epcList by the last batch, so showMove
-                    // later subtracts from the size of that final batch only.
+                    // uses the total recorded before the lookup started.
                     epcList.removeAll(temp);
                     checkTags(epcList);
                 }
@@ -258,9 +260,9 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
         shop_num.setText(String.valueOf(shopNum));
         warehouse_num.setText(String.valueOf(warehouseNum));
         no_num.setText(String.valueOf(noError));
-        // Unclassified count is the tags left in epcList minus all classified tags; for example 10
+        // Unclassified count is all tags read minus all classified tags; for example 10
         // - 4 - 3 - 1 = 2.
-        error_num.setText(String.valueOf(epcList.size() - shopNum - warehouseNum - noError));
+        error_num.setText(String.valueOf(totalTagNum - shopNum - warehouseNum - noError));
 
         final AlertDialog show = builder.setView(view).show();
         // 转仓
