@@ -401,6 +401,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
      * 查询输入条码对应的信息
      */
     private void enableUniqueCode(final String barcode) {
+        writeEpc = "";
         startProgressDialog(getString(R.string.default_load_query));
         BaseAppActivity.requestManager.createBracodesByMultiBarcodeId(barcode, new RequestManager.RequestCallback() {
             @Override
@@ -507,10 +508,10 @@ public class BindingYGEWriteFragment extends BaseFragment {
             if (barcodeStr.equals("")) {
                 setCurrentModel(1);
             } else {
-                // Binding only starts automatically when a barcode has already been confirmed,
-                // which is what sets multiBarcode. Otherwise the user is asked to confirm the
-                // barcode first.
-                if (!multiBarcode.equals("")) {
+                // Binding only starts automatically when a barcode has already been confirmed and
+                // its EPC generated, which is what sets multiBarcode and writeEpc. Otherwise the
+                // user is asked to confirm the barcode first.
+                if (!multiBarcode.equals("") && !TextUtils.isEmpty(writeEpc)) {
                     setCurrentModel(2);
                     binding();
                 } else {
@@ -716,10 +717,11 @@ public class BindingYGEWriteFragment extends BaseFragment {
                 bindingOneWriteBarcode.requestFocus();
                 bindingOneWriteRfid.setBackgroundResource(R.drawable.btn_click_grey_havebackground);
                 bindingOneWriteRfid.setEnabled(false);
-                // The button label is the only record of whether a read is running here. scanFlag
-                // is not reset, so the next readOrClose call flips it back to false and just stops
-                // reading again.
+                // The button label shows whether a read is running here. Stopping also clears
+                // scanFlag and cancels the timer, so the read is fully ended.
                 if (bindingOneWriteRfid.getText().toString().equals(getString(R.string.default_stop_btn))) {
+                    scanFlag = false;
+                    mTimer.cancel();
                     bindingOneWriteRfid.setText(getString(R.string.default_read_btn));
                     scanPresenter.stopReadRfid();
                 }
@@ -778,7 +780,8 @@ public class BindingYGEWriteFragment extends BaseFragment {
     }
 
     /**
-     * Counts failed write attempts for the current binding and is reset to zero after unbinding.
+     * Counts failed write attempts for the current binding and is reset to zero after unbinding
+     * or a successful write.
      * writeNum, by contrast, counts every YGE write attempt and is never reset.
      */
     private int writeNumber = 0;
@@ -802,6 +805,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
                         writeNumber = 0;
                     }
                 } else {
+                    writeNumber = 0;
                     showToast(getString(R.string.bind_default_bind_success));
                     showEpc(getString(R.string.bind_default_bind_success));
                     PlaySoundPoolUtils.play(1);
@@ -840,6 +844,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
                         writeNumber = 0;
                     }
                 } else {
+                    writeNumber = 0;
                     showToast(getString(R.string.bind_default_bind_success));
                     showEpc(getString(R.string.bind_default_bind_success));
                     PlaySoundPoolUtils.play(1);
