@@ -173,7 +173,7 @@ public class CountDetailFragment extends BaseFragment {
                 // re-enters this watcher, but the new text no longer starts with "00", so the
                 // recursion stops.
                 if (content.startsWith("00")) {
-                    content = content.replace("00", "0");
+                    content = content.substring(1);
                     countDetailEt.setText(content);
                     // After setText the cursor would jump to the start, so it is moved back to the
                     // end.
@@ -371,8 +371,7 @@ public class CountDetailFragment extends BaseFragment {
                     }
 
                 } else {
-                    // When the response reports failure, the loading indicator started for the
-                    // upload is not hidden on this path.
+                    hideLoadingIndicator();
                     showToast("上传失败");
                     PlaySoundPoolUtils.playErrorSound();
                 }
