@@ -101,8 +101,8 @@ public class CountFragment extends BaseFragment implements XListView.IXListViewL
      * @param dataBean
      */
     private void deleteCountOdd(final CountResponse.DataBean dataBean) {
-        // The loading indicator is shown before the confirm dialog. Cancelling the dialog, or a
-        // success or failure result, does not hide it; only the error callback does.
+        // The loading indicator is shown before the confirm dialog and is hidden when the dialog
+        // is cancelled or when a result or error arrives.
         showLoadingIndicator();
         Config.showDiaLog(getContext(), "确定删除" + dataBean.getCode() + "单的数据?", "确定", "取消", new Config.DiaLogCallback() {
             @Override
@@ -111,6 +111,7 @@ public class CountFragment extends BaseFragment implements XListView.IXListViewL
                 BaseAppActivity.requestManager.deleteCountOdd(dataBean.getId(), new RequestManager.RequestCallback() {
                     @Override
                     public <T> void onRequestResult(T response) {
+                        hideLoadingIndicator();
                         BaseResponse baseResponse = (BaseResponse) response;
                         // Success is a string check: any value containing "true" in any letter
                         // case counts, and a null success value throws.
@@ -142,6 +143,7 @@ public class CountFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onDiaLogCancel(AlertDialog dialog) {
                 dialog.dismiss();
+                hideLoadingIndicator();
             }
         });
     }
@@ -251,6 +253,7 @@ public class CountFragment extends BaseFragment implements XListView.IXListViewL
                 BaseAppActivity.requestManager.auditCountOdd(dataBean.getId(), new RequestManager.RequestCallback() {
                     @Override
                     public <T> void onRequestResult(T response) {
+                        hideLoadingIndicator();
                         BaseResponse baseResponse = (BaseResponse) response;
                         if (baseResponse.getSuccess().toUpperCase().contains("TRUE")) {
                             showToast("审核成功");
