@@ -366,10 +366,10 @@ public class CountRFIDFragment extends BaseFragment {
                 allCountList = BaseAppActivity.countBusiness.findCountListById(countOddId);
 
                 BaseAppActivity.countDetailBarcodeBusiness.deleteCountDetailBarcodeListByCountId(countOddId);
+                countDetailBarcodeList = new ArrayList<>();
 
-                // The totals are rebuilt into the in-memory countDetailBarcodeList, which still
-                // holds its rows from before the delete, so those counts are raised on top of
-                // their old values and only barcodes missing from it are saved again.
+                // The totals are rebuilt into an emptied countDetailBarcodeList, so every barcode
+                // is counted from the remaining rows and saved again.
                 for (Count count : allCountList) {
                     boolean isBox = false;
                     for (CountDetailBarcode countDetailBarcode : countDetailBarcodeList) {
