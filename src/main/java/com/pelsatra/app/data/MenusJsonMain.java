@@ -261,7 +261,7 @@ public class MenusJsonMain {
 
     /**
      * Display submenu entries, all gated by DISPLAY_ORDER. The code, not the name, identifies each
-     * entry, and DisplayNoOrder and DisplayOrder carry the same name.
+     * entry.
      */
     private static List<MenusBean.Menu> addDisPlays(){
         List<MenusBean.Menu> menusList=new ArrayList<>();
@@ -276,7 +276,7 @@ public class MenusJsonMain {
         //单据陈列
         MenusBean.Menu displayOrder=new MenusBean.Menu();
         displayOrder.setCode("DisplayOrder");
-        displayOrder.setName("无单陈列");
+        displayOrder.setName("单据陈列");
         displayOrder.setType("MENU");
         displayOrder.setPermissionCode("DISPLAY_ORDER");
         menusList.add(displayOrder);
