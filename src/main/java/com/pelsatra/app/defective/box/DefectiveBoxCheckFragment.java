@@ -71,6 +71,19 @@ public class DefectiveBoxCheckFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            if (mToast != null) {
+                mToast.cancel();
+            }
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
+    }
+
     private void initData() {
         mAdapter = new DefectiveBoxCheckAdapter(getActivity(), mList);
         defectiveBoxCheckLs.setAdapter(mAdapter);
@@ -142,6 +155,9 @@ public class DefectiveBoxCheckFragment extends BaseFragment {
                     AndroidUtils.MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!scanFlag) {
+                                return;
+                            }
                             // More than 15 reads in one tick means too many tags are in range to
                             // pick one, so reading stops and the user is told.
                             if (tags.size() > 15) {
