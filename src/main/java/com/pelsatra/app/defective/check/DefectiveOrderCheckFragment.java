@@ -87,6 +87,10 @@ public class DefectiveOrderCheckFragment extends BaseFragment implements XListVi
             @Override
             public <T> void onRequestError(T result) {
                 DefectiveTransferOrderResponse mResponse = (DefectiveTransferOrderResponse) result;
+                if (page > 1) {
+                    page--;
+                }
+                defectiveOrderCheckList.stopLoadMore();
                 alertDialogError(mResponse.getError());
                 stopProgressDialog(null);
             }
