@@ -181,7 +181,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
                 if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
                     if (response.getData().size() > 1) {
                         // The progress dialog stays open while the picker is shown and is closed
-                        // only when an item is chosen.
+                        // when an item is chosen or the picker is dismissed.
                         selectData(response.getData());
                     } else {
                         MutiBracodeFindBracodeResponse.DataBean itemData = response.getData().get(0);
@@ -221,8 +221,9 @@ public class DefectiveCorrectFragment extends BaseFragment {
         mDimss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismissing the picker without a choice leaves the progress dialog started by the
-                // lookup open.
+                // Dismissing the picker without a choice also closes the progress dialog started
+                // by the lookup.
+                stopProgressDialog(null);
                 dialog.dismiss();
             }
         });
@@ -267,6 +268,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
                 correctLoadResquest.getProblemLines().clear();
                 correctLoadResquest.setEpcId("");
                 correctLoadResquest.setEpc("");
+                correctLoadResquest.setDefectiveOrderId("");
                 defectiveCorrectReadEpc.setText("");
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -520,6 +522,16 @@ public class DefectiveCorrectFragment extends BaseFragment {
             return (true);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
     }
 
     private void onBack() {
