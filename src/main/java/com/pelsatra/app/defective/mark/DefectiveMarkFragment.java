@@ -96,6 +96,23 @@ public class DefectiveMarkFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mToast != null) {
+            mToast.cancel();
+        }
+        if (scanPresenter != null) {
+            if (scanFlag) {
+                scanPresenter.stopReadRfid();
+            }
+            scanPresenter.removeListener();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mAdapter = new DefectiveMarkAdapter(getActivity(),correctLoadResquest.getProblemLines());
         defectiveMarkList.setAdapter(mAdapter);
@@ -356,8 +373,8 @@ public class DefectiveMarkFragment extends BaseFragment {
                     // Several barcodes can share one multi-barcode ID, so the user has to choose
                     // one.
                     if (response.getData().size() > 1) {
-                        // The progress dialog stays open here and is closed only when an item is
-                        // chosen. Closing the picker with its dismiss button leaves it open.
+                        // The progress dialog stays open here and is closed when an item is
+                        // chosen or the picker is closed with its dismiss button.
                         selectData(response.getData());
                     } else {
                         MutiBracodeFindBracodeResponse.DataBean bean = response.getData().get(0);
@@ -403,6 +420,7 @@ public class DefectiveMarkFragment extends BaseFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopProgressDialog(null);
                 show.dismiss();
             }
         });
