@@ -119,8 +119,9 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
         mAdapter.setOnClickListener(new DefectiveTakeStockAdapter.OnClickListener() {
             @Override
             public void confirm() {
-                // The page counter is left unchanged here while page 1 is requested, so the next
-                // load-more continues from the old count.
+                // The page counter is reset here while page 1 is requested, so the next
+                // load-more continues from page 2.
+                page = 1;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 postTaskQuestionOrderList("created", "DESC", true, 1, 20);
@@ -224,6 +225,7 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 take_lv.setPullLoadEnable(true);
+                take_lv.setPullRefreshEnable(true);
                 postTaskQuestionOrderList("created", "DESC", true, 1, 20);
             }
         });
@@ -250,10 +252,13 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
                     @Override
                     public <T> void onRequestResult(T result) {
                         TaskQuestionOrderListBackBaen object = (TaskQuestionOrderListBackBaen) result;
-                        // An empty page or a null result adds nothing, and the list's refresh and
-                        // load-more indicators are not stopped here.
+                        // An empty page or a null result adds nothing; only the list's refresh and
+                        // load-more indicators are stopped.
                         if (object != null && object.getData().size() > 0) {
                             showData(object, object.getData());
+                        } else {
+                            take_lv.stopRefresh();
+                            take_lv.stopLoadMore();
                         }
                         stopProgressDialog(null);
                     }
@@ -261,6 +266,9 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
                     @Override
                     public <T> void onRequestError(T result) {
                         TaskQuestionOrderListBackBaen error = (TaskQuestionOrderListBackBaen) result;
+                        if (page > 1) {
+                            page--;
+                        }
                         stopProgressDialog(null);
                     }
                 });
@@ -308,12 +316,10 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
                 }
             }
 
-            // While the list holds any rows, the next page is requested at once, so pages keep
-            // loading in a chain until a page is empty or the last-page branch above is reached.
+            // While the list holds any rows, load-more stays enabled; the next page is requested
+            // only when the user pulls up.
             if (!BaseAppActivity.isListNull(mList)) {
-                page++;
                 take_lv.setPullLoadEnable(true);
-                postTaskQuestionOrderList("created", "DESC", true, page, 20);
             }
             mAdapter.notifyDataSetChanged();
             take_lv.setPullLoadEnable(true);
