@@ -526,7 +526,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
 
     /**
      * Fetches one page of the order's SKU tags. The result is appended in
-     * showOrderSkuTagResponseData. A null or empty result hides the list.
+     * showOrderSkuTagResponseData. A null or empty result hides the list when it holds no rows.
      */
     private void postTaskQuestionOrderSkuTag(String sortField, String sortOrder, boolean kPending, int pageNo, int pageSize, String id) {
         startProgressDialog(I18n.getMessage(getString(R.string.default_load_query)));
@@ -544,7 +544,11 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                             List<TaskQuestionOrderSkuTagListBackBaen.DataBean> list = mTaskQuestionOrderSkuTagListBackBaen.getData();
                             showOrderSkuTagResponseData(mTaskQuestionOrderSkuTagListBackBaen, list);
                         } else {
-                            take_rfid_lv.setVisibility(View.INVISIBLE);
+                            if (mOrderSkuTagList.isEmpty()) {
+                                take_rfid_lv.setVisibility(View.INVISIBLE);
+                            }
+                            take_rfid_lv.stopRefresh();
+                            take_rfid_lv.stopLoadMore();
                         }
                         stopProgressDialog(null);
                     }
@@ -552,6 +556,9 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                     @Override
                     public <T> void onRequestError(T t) {
                         TaskQuestionOrderSkuTagListBackBaen defectiveTransferOrderResponse = (TaskQuestionOrderSkuTagListBackBaen) t;
+                        if (page > 1) {
+                            page--;
+                        }
                         alertDialogError(defectiveTransferOrderResponse.getError());
                         stopProgressDialog(null);
 
@@ -604,12 +611,14 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                             showOrderCheckData(list, channelBarcodes);
                         } else {
                             take_rfid_lv.setVisibility(View.INVISIBLE);
+                            tags.clear();
                         }
                         stopProgressDialog(null);
                     }
 
                     @Override
                     public <T> void onRequestError(T t) {
+                        tags.clear();
                         TaskQuestionOrderCheckBackBaen mTaskQuestionOrderCheckBackBaen = (TaskQuestionOrderCheckBackBaen) t;
                         alertDialogError(mTaskQuestionOrderCheckBackBaen.getError());
                         stopProgressDialog(null);
@@ -999,12 +1008,13 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
         mStockRFIDAdapter.notifyDataSetChanged();
         switch (mDataBean.getStatus()) {
             case "PROCESSING":
+                page = 1;
                 take_rfid_lv.setPullLoadEnable(true);
                 postTaskQuestionOrderSkuTag(
                         "created",
                         "ASC",
                         true,
-                        1,
+                        page,
                         20,
                         mDataBean.getId());
                 break;
