@@ -59,14 +59,15 @@ public class OrderCheckRFIDAdapter extends BaseListAdapter<TaskQuestionOrderChec
         if (!TextUtil.isStrEmpty(baen.getEpc())) {
             epcView.setText(String.valueOf(baen.getEpc()));
         }
-        // With an empty custom field only the icon is hidden; the text keeps whatever was last
-        // set, which may come from a recycled row.
+        // With an empty custom field the icon is hidden and the text is cleared, so a recycled
+        // row does not show a stale value.
         if (!TextUtil.isStrEmpty(baen.getProductCustomFieldValue01())) {
             numIconView.setVisibility(View.VISIBLE);
             numView.setText(String.valueOf(String.valueOf(baen
                     .getProductCustomFieldValue01())));
         } else {
             numIconView.setVisibility(View.GONE);
+            numView.setText("");
         }
         // The message is set only when present; its layout is shown only for abnormal tags.
         if (!TextUtil.isStrEmpty(baen.getMessage())) {
