@@ -116,6 +116,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                         dialog.dismiss();
                         mList.remove(data);
                         scanPresenter.clearPartOfData(data.getTagValue());
+                        readTag.remove(data.getTagValue());
                         initData();
                     }
 
@@ -162,9 +163,9 @@ public class DefectiveTransferFragment extends BaseFragment {
                 // result routes the scanned value to the case type lookup instead.
                 if (BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) {
                     if (!readTag.contains(rfid)) {
-                        // First sighting of an EPC in this fragment's life; readTag is never
-                        // cleared here, so an EPC already seen is ignored on every later read
-                        // pass, even after tags is emptied by initData.
+                        // First sighting of an EPC since it was last released; readTag is cleared
+                        // only by deleting, clearing exceptions or resetting, so an EPC already
+                        // seen is ignored on later read passes, even after tags is emptied by initData.
                         readTag.add(rfid);
                         // tags holds the EPCs of the current pass only; the button counter shows
                         // its size, e.g. three new tags give "停止读取(3)".
@@ -394,6 +395,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                             mDefectiveTransferErrorResquest.setBarcode(r.getBarcode());
                             mDefectiveTransferErrorResquest.setEpc(r.getEpc());
                             mDefectiveTransferErrorResquest.setReason("非拦截款");
+                            tags.remove(r.getEpc());
                             errorList.add(mDefectiveTransferErrorResquest);
                         }
                         break;
@@ -407,6 +409,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                             mDefectiveTransferErrorResquest.setBarcode(r.getBarcode());
                             mDefectiveTransferErrorResquest.setEpc(r.getEpc());
                             mDefectiveTransferErrorResquest.setReason("拦截款");
+                            tags.remove(r.getEpc());
                             errorList.add(mDefectiveTransferErrorResquest);
                         }
                         break;
@@ -414,10 +417,18 @@ public class DefectiveTransferFragment extends BaseFragment {
             }
         }
         // Only EPCs that passed the quality and interception checks are queried for defect
-        // details; if none remain, only the counters are refreshed.
+        // details; if none remain, EPCs unknown to the server are logged as unbound and the
+        // counters are refreshed.
         if (mEpc.size() > 0) {
             searchEpcInfo(mEpc);
         } else {
+            for (String s : tags) {
+                DefectiveTransferErrorResquest bean = new DefectiveTransferErrorResquest();
+                bean.setBarcode("");
+                bean.setEpc(s);
+                bean.setReason("未绑定");
+                errorList.add(bean);
+            }
             initData();
         }
     }
@@ -438,8 +449,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 }
                 // toEpcTagList removes every EPC the server returned, so whatever is still in tags
                 // got no defect record and is logged as such. EPCs routed to exceptions in
-                // toLoadEpc for interception reasons are still in tags at this point and are added
-                // a second time.
+                // toLoadEpc for interception reasons were already removed from tags there.
                 for (String s : tags) {
                     DefectiveTransferErrorResquest bean = new DefectiveTransferErrorResquest();
                     bean.setBarcode("");
@@ -806,6 +816,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                             mList.add(bean.getEpc());
                         }
                         scanPresenter.clearPartOfData(mList);
+                        readTag.removeAll(mList);
                         errorList.clear();
                         initData();
                         affirmDialog.dismiss();
@@ -1101,6 +1112,10 @@ public class DefectiveTransferFragment extends BaseFragment {
                 defectiveTransferCourierCompany.setText("");
                 defectiveTransferNum.setText("");
                 defectiveTransferBoxSize.setText("");
+                transferLoadResponse.setCazeTypeId("");
+                transferLoadResponse.setExpressCompanyId("");
+                transferLoadResponse.setExpressNumber("");
+                transferLoadResponse.setInterception("0");
                 mList.clear();
                 errorList.clear();
                 mAdapter.notifyDataSetChanged();
@@ -1111,6 +1126,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 errorList.clear();
                 mAdapter.notifyDataSetChanged();
                 scanPresenter.initData();
+                readTag.clear();
                 break;
         }
     }
