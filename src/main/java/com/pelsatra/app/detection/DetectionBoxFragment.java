@@ -198,7 +198,7 @@ public class DetectionBoxFragment extends BaseFragment {
                                                   @Override
                                                   public void OnFinish(String barcode) {
                                                       BaseAppActivity.soundUtils.play(1);//播放提示音
-                                                      if (detectionBoxEdit.hasFocus()) {
+                                                      if (!scanFlag && detectionBoxEdit.hasFocus()) {
                                                           detectionBoxEdit.setText(barcode);
                                                           //箱码扫描直接搜索
                                                           scanPresenter.initData();
@@ -229,6 +229,7 @@ public class DetectionBoxFragment extends BaseFragment {
 
     //将读到的EPC与箱内理论码比对后列出
     private void searchEpc() {
+        detectionBoxListAdapter.clear();
         for (String epc : epcs) {
             boolean found = false;
             for (String boxEpc : boxEpcs) {
@@ -237,8 +238,7 @@ public class DetectionBoxFragment extends BaseFragment {
                     break;
                 }
             }
-            // Items are appended without clearing, so calling this twice without a new box search
-            // lists the reads twice.
+            // The list is rebuilt from all reads since the last box search on each call.
             detectionBoxListAdapter.addItem(new DetectionBoxItem(epc, found));
         }
         hideLoadingIndicator();
