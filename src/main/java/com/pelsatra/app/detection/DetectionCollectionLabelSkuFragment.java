@@ -308,6 +308,15 @@ public class DetectionCollectionLabelSkuFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (scanFlag) {
+            scanFlag = false;
+            scanPresenter.stopReadRfid();
+        }
+        scanPresenter.removeListener();
+        mData.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
