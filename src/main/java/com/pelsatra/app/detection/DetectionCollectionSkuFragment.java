@@ -228,7 +228,7 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
                 break;
             case R.id.detection_collection_sku_upload:
                 //上传服务器
-                if (connectUrl.split(":").length < 1) {
+                if (!BaseAppActivity.isStrEmpty(connectUrl) || connectUrl.split(":").length < 1) {
                     showToast(getString(R.string.detection_collection_text_1));
                     inputUrl();
                 } else {
