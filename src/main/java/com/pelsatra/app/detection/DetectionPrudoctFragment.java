@@ -318,7 +318,11 @@ public class DetectionPrudoctFragment extends BaseFragment {
                     // A product that already has a group gets one more to its "num" and one more
                     // child row. Its status from the first time it was seen is kept.
                     if (data.getProduct().equals(map.get("product"))) {
-                        succeedNum++;
+                        if ((int) map.get("status") == 1) {
+                            errorNum++;
+                        } else {
+                            succeedNum++;
+                        }
                         ColorFlag = true;
                         map.put("num", (int) map.get("num") + 1);
                         Map<String, String> epcs = new HashMap<>();
@@ -452,6 +456,10 @@ public class DetectionPrudoctFragment extends BaseFragment {
                 case R.id.detection_prudoct_back:
                     // Returning to the caller restarts its scan presenter or reloads its data. At
                     // most one of the two callers is set.
+                    if (scanFlag) {
+                        scanFlag = false;
+                        scanPresenter.stopReadRfid();
+                    }
                     getActivity().onBackPressed();
                     if (mTakeStockLoctionEpcFragment != null) {
                         mTakeStockLoctionEpcFragment.initScanPresenter();
