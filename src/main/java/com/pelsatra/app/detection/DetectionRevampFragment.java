@@ -473,6 +473,8 @@ public class DetectionRevampFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 revampFlagDiaLog.dismiss();
+                revampFlag = false;
+                scanPresenter.setMode(1);
             }
         });
         affirm.setOnClickListener(new View.OnClickListener() {
@@ -538,6 +540,7 @@ public class DetectionRevampFragment extends BaseFragment {
                         if (revampFlagDiaLog != null) {
                             revampFlagDiaLog.dismiss();
                         }
+                        revampFlag = false;
                         showToast(getString(R.string.default_load_upload_success) + ":" + response.getMessage());
                         hideLoadingIndicator();
                     }
