@@ -83,7 +83,7 @@ public class AtFragment extends BaseFragment {
                 }
             });
         }
-        // The count is read back from LoginHelper. Only a reset writes it back, with 0.
+        // The count is read back from LoginHelper. Each matched scan stores it, and a reset stores 0.
         atNum = LoginHelper.getAtNum(getActivity());
         atAllNum.setText(String.valueOf(atNum));
     }
@@ -189,9 +189,7 @@ public class AtFragment extends BaseFragment {
     //添加条码
     private void addBarcode(String barcode) {
         BaseAppActivity.soundUtils.play(1);
-        // The counter goes up on every scan, matched or not. The label only refreshes on a match,
-        // so after a miss it can lag behind by the number of misses.
-        atNum++;
+        // The counter goes up only on a matched scan, and the label refreshes with it.
         boolean flag = false;
         for (AtTable temp : atTable) {
             if (BaseAppActivity.isStrCompare(barcode, temp.getBarcode())) {
@@ -199,6 +197,8 @@ public class AtFragment extends BaseFragment {
                 atNumber.setText(temp.getNumber());
                 atCode.setText(temp.getProductCode());
                 atName.setText(temp.getProductName());
+                atNum++;
+                LoginHelper.saveAtNum(getActivity(), atNum);
                 atAllNum.setText(String.valueOf(atNum));
                 flag = true;
                 break;
