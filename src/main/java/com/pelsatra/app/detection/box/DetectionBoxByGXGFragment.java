@@ -270,6 +270,11 @@ public class DetectionBoxByGXGFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            scanPresenter.stopReadRfid();
+        }
+        scanPresenter.removeListener();
         super.onDestroyView();
         unbinder.unbind();
     }
