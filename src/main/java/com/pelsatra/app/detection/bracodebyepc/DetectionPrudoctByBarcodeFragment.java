@@ -276,6 +276,10 @@ public class DetectionPrudoctByBarcodeFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.detection_prudoct_barcode_add_number:
                 //累计本次数量后清空
+                if (scanFlag) {
+                    showToast(getString(R.string.default_please_read_close));
+                    break;
+                }
                 detectionPrudoctSkuAllNumber.setText((Integer.parseInt(detectionPrudoctSkuAllNumber.getText().toString()) + Integer.parseInt(detectionPrudoctBarcodeAllSum.getText().toString())) + "");
                 cleanData();
                 break;
