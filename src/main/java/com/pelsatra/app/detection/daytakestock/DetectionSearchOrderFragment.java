@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uses a constructor with an argument, so the system cannot recreate it after process death; the
- * lint check is silenced for that.
+ * Also has a constructor with an argument, for which the lint check is silenced; an instance
+ * recreated by the system has no parent fragment.
  */
 @SuppressLint("ValidFragment")
 public class DetectionSearchOrderFragment extends BaseFragment implements XListView.IXListViewListener {
@@ -65,6 +65,9 @@ public class DetectionSearchOrderFragment extends BaseFragment implements XListV
      */
     public DetectionSearchOrderFragment(DetectionTakestockFragment detectionTakestockFragment) {
         mDetectionTakestockFragment = detectionTakestockFragment;
+    }
+
+    public DetectionSearchOrderFragment() {
     }
 
     @Nullable
@@ -121,7 +124,7 @@ public class DetectionSearchOrderFragment extends BaseFragment implements XListV
         }
     }
 
-    private void searchOrder(String code, int pageNum) {
+    private void searchOrder(String code, final int pageNum) {
         startProgressDialog(getString(R.string.default_load_query));
         // Requests pages of 10 orders; the same callback serves first loads and further pages.
         BaseAppActivity.requestManager.searchOrderDetail(code, true, pageNum, 10,
@@ -145,6 +148,10 @@ public class DetectionSearchOrderFragment extends BaseFragment implements XListV
                         // error message.
                         TakeStockOrdersResponse takeStockOrders = (TakeStockOrdersResponse) result;
                         alertDialogError(takeStockOrders.getError());
+                        if (pageNum > 1 && index == pageNum) {
+                            index = pageNum - 1;
+                        }
+                        takeStockUrSearchList.stopLoadMore();
                         stopProgressDialog(null);
                     }
                 });
