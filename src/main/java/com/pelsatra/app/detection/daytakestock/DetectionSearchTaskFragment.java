@@ -74,6 +74,9 @@ public class DetectionSearchTaskFragment extends BaseFragment implements XListVi
         this.mDetectionSearchOrderFragment = mDetectionSearchOrderFragment;
     }
 
+    public DetectionSearchTaskFragment() {
+    }
+
     private TakeStockOrdersResponse.DataBean dataBean;
 
     @Nullable
@@ -96,12 +99,12 @@ public class DetectionSearchTaskFragment extends BaseFragment implements XListVi
         scanPresenter.setListener(new OnFinishListener() {
             @Override
             public void OnFinish(String result) {
-                // A scanned code replaces the typed search and reloads from page 1, but index is
-                // not reset here, so showData clears the list only because taskId is now
-                // non-empty.
+                // A scanned code replaces the typed search and reloads from page 1, resetting
+                // index so showData treats the result as the first page.
                 BaseAppActivity.soundUtils.play(1);
                 takeStockUrSearchOrderText.setText(result);
                 taskId = result;
+                index = 1;
                 initData(1, result);
             }
         }, new OnScanKeyDownListeren() {
@@ -204,9 +207,12 @@ public class DetectionSearchTaskFragment extends BaseFragment implements XListVi
                     if (id != null && !id.equals("")){
                         alertDialogError(getString(R.string.deteciton_sku_epc_error_6));
                     }
+                    // An empty page ends a load-more and steps its page back.
+                    takeStockUrTaskList.stopLoadMore();
+                    if (index > 1) {
+                        DetectionSearchTaskFragment.this.index--;
+                    }
                 }
-                // When the page is empty the list's load-more state is not stopped here, because
-                // only showData calls stopLoadMore.
                 stopProgressDialog(null);
             }
 
@@ -214,13 +220,17 @@ public class DetectionSearchTaskFragment extends BaseFragment implements XListVi
             public <T> void onRequestError(T errorMsg) {
                 TaskListResponse response = (TaskListResponse) errorMsg;
                 alertDialogError(response.getError());
+                takeStockUrTaskList.stopLoadMore();
+                if (index > 1) {
+                    DetectionSearchTaskFragment.this.index--;
+                }
                 stopProgressDialog(null);
             }
         });
     }
 
     /**
-     * Page number for loading more; it starts at 1 and is reset only by the search button.
+     * Page number for loading more; it starts at 1 and is reset by the search button and a scan.
      */
     int index = 1;
 
