@@ -30,13 +30,17 @@ public class DetectionSkuEpcAdapter extends BaseListAdapter<TsOrderUid>{
         // Shows a 1-based row number: position 0 displays "1".
         num.setText(""+(position+1));
 
-        // Null fields leave the old text in place, so a recycled row can show the previous item's
+        // Null fields clear the text, so a recycled row never shows the previous item's
         // EPC or barcode.
         if(bean.getEpc()!=null){
             epc.setText(bean.getEpc());
+        }else{
+            epc.setText("");
         }
         if(bean.getBarcode()!=null){
             sku.setText(bean.getBarcode());
+        }else{
+            sku.setText("");
         }
 
         return convertView;
