@@ -125,8 +125,7 @@ public class DetectionTakestockFragment extends BaseFragment {
 					flag = true;
 				}
 			}
-			// Without notifyDataSetChanged here, the list view may not show the refilled list
-			// until the next refresh.
+			// The adapter is notified once the list has been refilled below.
 			if (!flag) {
 				orders.addAll(tsOrders);
 				Config.showDiaLog(getActivity(), getString(R.string.deteciton_sku_epc_dialog_promt), new Config.DiaLogCallback() {
@@ -143,6 +142,7 @@ public class DetectionTakestockFragment extends BaseFragment {
 					}
 				});
 			}
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -229,32 +229,36 @@ public class DetectionTakestockFragment extends BaseFragment {
 	}
 
 	/**
-	 * Sorts by ascending numeric status first, then re-sorts so status "2" orders go by the first
-	 * letter of the task name and others go newest modified first. The comparators never return 0
-	 * and do not look at both sides, so equal items can violate the sort contract and make TimSort
-	 * throw.
+	 * Sorts by ascending numeric status first, then re-sorts within each status so status "2" orders
+	 * go by the first letter of the task name and others go newest modified first. Equal items
+	 * compare as 0.
 	 */
 	private void collectionTsOrder(List<TsOrder> tsOrders) {
 		Collections.sort(tsOrders, new Comparator<TsOrder>() {
 			@Override
 			public int compare(TsOrder o1, TsOrder o2) {
-				if (Integer.parseInt(o1.getStatus()) > Integer.parseInt(o2.getStatus())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				int s1 = Integer.parseInt(o1.getStatus());
+				int s2 = Integer.parseInt(o2.getStatus());
+				return s1 < s2 ? -1 : (s1 == s2 ? 0 : 1);
 			}
 		});
 		Collections.sort(tsOrders, new Comparator<TsOrder>() {
 			@Override
 			public int compare(TsOrder o1, TsOrder o2) {
+				int s1 = Integer.parseInt(o1.getStatus());
+				int s2 = Integer.parseInt(o2.getStatus());
+				if (s1 != s2) {
+					return s1 < s2 ? -1 : 1;
+				}
 				if (o1.getStatus().equals("2")) {
 					return o1.getTaskName().substring(0, 1).compareTo(o2.getTaskName().substring(0, 1)); // 排序 A-Z
 				} else {
 					if (o1.getModified().getTime() > o2.getModified().getTime()) {
 						return -1; // 时间倒叙 ==> 最近增加在前
-					} else {
+					} else if (o1.getModified().getTime() < o2.getModified().getTime()) {
 						return 1; // 时间倒叙
+					} else {
+						return 0;
 					}
 				}
 			}
