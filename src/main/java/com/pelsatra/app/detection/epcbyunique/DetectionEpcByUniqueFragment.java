@@ -137,10 +137,6 @@ public class DetectionEpcByUniqueFragment extends BaseFragment {
                         break;
                     }
                 }
-                // This runs after the switch for every choice, so the client and title always end
-                // up as the sixth entry, whatever was picked.
-                ClientFactory.createInstance(ClientEnum.VIP_Max);
-                detecitonEpcUniqueTitle.setText("客户六唯一码检测");
             }
         });
         builder.setCancelable(false);
