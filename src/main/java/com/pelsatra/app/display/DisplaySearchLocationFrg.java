@@ -89,6 +89,7 @@ public class DisplaySearchLocationFrg extends BaseFragment implements XListView.
                 break;
             case R.id.btn_search:
                 if (Config.getCurrentUser( ) != null){
+                    page = 1;
                     // The search text is trimmed, so leading and trailing spaces never reach the
                     // request.
                     seachLocation(etSearch.getText().toString().trim());
@@ -113,6 +114,8 @@ public class DisplaySearchLocationFrg extends BaseFragment implements XListView.
                 if (response != null && response.getData().size() > 0) {
                     showData(response);
                 } else {
+                    if (page > 1) page--;
+                    lvOrders.stopLoadMore();
                     showToast(getString(R.string.default_error_search_null));
                 }
                 // The progress dialog is closed on both result paths so it never stays open.
@@ -122,6 +125,8 @@ public class DisplaySearchLocationFrg extends BaseFragment implements XListView.
             @Override
             public <T> void onRequestError(T result) {
                 DisplayLocationResponse error = (DisplayLocationResponse) result;
+                if (page > 1) page--;
+                lvOrders.stopLoadMore();
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -132,8 +137,10 @@ public class DisplaySearchLocationFrg extends BaseFragment implements XListView.
         // A requested page past the server's current page means no more results, so paging is
         // switched off instead of appending.
         if (page > response.getCurrentPage()) {
+            page--;
             showDialog(getString(R.string.default_error_last_code));
             lvOrders.setPullLoadEnable(false);
+            lvOrders.stopLoadMore();
         } else {
             if (page == 1) {
                 mList.clear();
