@@ -59,10 +59,12 @@ public class DisplayAuditDetailsAdapter extends BaseListAdapter<DisplayOrderLine
         } else {
             display_audit_detail_item_bg.setBackgroundResource(R.drawable.edit_common);
         }
-        // No load is started for a null or empty image, so a recycled row can keep the previous
-        // row's picture.
+        // A null or empty image cancels any pending load and shows the layout's placeholder, so a
+        // recycled row does not keep the previous row's picture.
         if (mDisplayOrderLine.getImage() != null && !mDisplayOrderLine.getImage().equals("")) {
             Glide.with(mContext).load(mDisplayOrderLine.getImage()).into(display_audit_detail_item_ig);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.res_placeholder_image).into(display_audit_detail_item_ig);
         }
         // A fresh listener is set on every bind; the position captured is the one at bind time.
         display_audit_detail_item_delete.setOnClickListener(new View.OnClickListener() {
