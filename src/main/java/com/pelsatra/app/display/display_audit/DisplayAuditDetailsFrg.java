@@ -189,6 +189,9 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
         displayAuditDetailsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (scanFlag) {
+                    readOrClose();
+                }
                 if (arr[i].equals(getString(R.string.scanning_bracode))) {
                     skuOrEpc = getString(R.string.scanning_bracode);
                     displayAuditDetailsSku.setText("");
@@ -202,7 +205,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                     displayAuditDetailsSku.setText("");
                     displayAuditDetailsSku.setHint(getString(R.string.displya_default_scan_epc));
                     displyaAuditDetailsSearch.setText(getString(R.string.inquire));
-                    scanPresenter.setMode(1);
+                    scanPresenter.setMode(2);
                 }
 
                 if (arr[i].equals(getString(R.string.read_rfid))) {
@@ -210,7 +213,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                     displayAuditDetailsSku.setText("");
                     displayAuditDetailsSku.setHint(getString(R.string.displya_default_read_epc));
                     displyaAuditDetailsSearch.setText(getString(R.string.displya_default_read));
-                    scanPresenter.setMode(2);
+                    scanPresenter.setMode(1);
                 }
 
             }
@@ -306,11 +309,21 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
     // 重新编号并判断条形码是否一致
     public void refeshList() {
         for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).setReadNumber("" + (mList.size() - i));
+            mList.get(i).setReadNumber("" + (i + 1));
         }
         for (DisplayOrderLine line : mList) {
             searchError(line);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
     }
 
     //--------RFID------------------------------------------------------------------------------------------------------------------------
@@ -447,8 +460,8 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                     displayOrderRod.setOperQty(list.size());
                     displayOrder.setOperQty(displayOrderRod.getOperQty());
                     displayOrder.getModified();
-                    // Lines are added to mOldList rather than replacing it. The reference list is
-                    // emptied only by cleanData or after an upload.
+                    // The fetched lines replace the contents of mOldList, the reference list.
+                    mOldList.clear();
                     mOldList.addAll(list);
                     displayAuditDetailsAllNum.setText(getString(R.string.displya_aduit_detail_text_6) + mOldList.size());
                     BaseAppActivity.disPlayBusiness.execute(new Runnable() {
@@ -550,7 +563,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                 public <T> void onRequestResult(T response) {
                     SkuTagListResponse resp = (SkuTagListResponse) response;
                     List<SkuTagListResponse.DataBean> dataBeans = resp.getData();
-                    if (dataBeans != null) {
+                    if (dataBeans != null && !dataBeans.isEmpty()) {
                         // Only the first tag in the result is used. The tag must already be bound
                         // to a barcode before a line can be added.
                         SkuTagListResponse.DataBean data = dataBeans.get(0);
@@ -638,7 +651,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
         line.setBracodeId(dataBean.getId());
         line.setEpc(epc);
         // The new line is numbered one past the current list size before searchError adds it. Read
-        // numbers are assigned again in reverse by refeshList after drag or delete.
+        // numbers are assigned again by position by refeshList after drag or delete.
         line.setReadNumber("" + (mList.size() + 1));
         line.setProduct(dataBean.getProductName());
         line.setPrice("" + dataBean.getCurrentPrice());
