@@ -40,9 +40,12 @@ public class DisplayAuditDetailsReadAdapter extends BaseListAdapter<DisplayOrder
         display_audit_detail_item_code.setText(mDisplayOrderLine.getReadNumber() + "");
         display_audit_detail_item_bracode.setText(mDisplayOrderLine.getBarcode());
         display_audit_detail_item_name.setText(mDisplayOrderLine.getProduct());
-        // An empty image leaves the ImageView unchanged, so a recycled view may keep an old image.
+        // An empty image shows the layout's placeholder, so a recycled view does not keep an old
+        // image.
         if (mDisplayOrderLine.getImage() != null && !mDisplayOrderLine.getImage().equals("")) {
             Glide.with(mContext).load(mDisplayOrderLine.getImage()).into(display_audit_detail_item_ig);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.res_placeholder_image).into(display_audit_detail_item_ig);
         }
         return view;
     }
