@@ -172,6 +172,8 @@ public class DisplayAuditFragment extends BaseFragment implements XListView.IXLi
                 if (result != null && result.getData().size() > 0) {
                     showData(result);
                 } else {
+                    if (page > 1) page--;
+                    displayAuditList.stopLoadMore();
                     showToast(getString(R.string.default_error_search_null));
                 }
                 stopProgressDialog(null);
@@ -179,6 +181,8 @@ public class DisplayAuditFragment extends BaseFragment implements XListView.IXLi
 
             @Override
             public <T> void onRequestError(T error) {
+                if (page > 1) page--;
+                displayAuditList.stopLoadMore();
                 DisplayLocationResponse responseError = ((DisplayLocationResponse) error);
                 alertDialogError(responseError.getError());
                 stopProgressDialog(null);
@@ -246,7 +250,7 @@ public class DisplayAuditFragment extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // The page goes up before the request and is not rolled back on an error or an empty
+        // The page goes up before the request and is rolled back on an error or an empty
         // result.
         page++;
         seachLocation("");
