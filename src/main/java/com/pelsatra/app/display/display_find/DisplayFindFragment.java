@@ -72,6 +72,18 @@ public class DisplayFindFragment extends BaseFragment {
         skuOrEpc = getString(R.string.scanning_rfid);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (scanFlag) {
+            scanFlag = false;
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -121,6 +133,9 @@ public class DisplayFindFragment extends BaseFragment {
      *  读取模式转变
      */
     private void cahngeReadStatu(String status) {
+        if (scanFlag) {
+            readOrClose();
+        }
         // Any mode change clears the input and the results, so rows from one mode never sit under
         // a hint for another.
         DisplayFindData.setText("");
