@@ -51,14 +51,16 @@ public class DisplayNoOrderDetailAdapter extends BaseListAdapter<DisplayOrderLin
         mName.setText(mData.getReadNumber() + "");
 
 
-        // A recycled row keeps the previous row's image when getImage is null, because no load
-        // runs to replace it.
+        // When getImage is null the layout's placeholder is loaded, so a recycled row does not keep
+        // the previous row's image.
         if (mData.getImage() != null) {
             Glide.with(mContext)
                     .load(mData.getImage())
                     .placeholder(R.drawable.ic_launcher)
                     .error(R.drawable.ic_launcher)
                     .into(mIg);
+        } else {
+            Glide.with(mContext).load(R.drawable.res_placeholder_image).into(mIg);
         }
 
         // The captured position is the one at bind time. The listener is re-set on every bind, so
