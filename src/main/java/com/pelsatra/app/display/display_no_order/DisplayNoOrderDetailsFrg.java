@@ -163,6 +163,9 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
         displayNoOrderDetailsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, final View view, int i, long l) {
+                if (scanFlag) {
+                    readOrClose();
+                }
                 // Each spinner choice sets skuOrEpc, which later picks the scan path. Read mode
                 // uses scanner mode 1, and the two scan choices use mode 2.
                 if (arr[i].equals(getString(R.string.scanning_bracode))) {
@@ -208,6 +211,10 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (displayNoOrderDetailData.getText().toString().toUpperCase().trim().equals("")) {
                         showDialog("请输入条码号~");
+                    } else if (skuOrEpc.equals(getString(R.string.scanning_bracode))) {
+                        excludeBracode(displayNoOrderDetailData.getText().toString().trim(), "");
+                    } else {
+                        searchEpc(displayNoOrderDetailData.getText().toString().trim());
                     }
                     return true;
                 }
@@ -265,6 +272,16 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                             if (dialogEd.getText().toString().toUpperCase().trim().equals("")) {
                                 showDialog("请输入标签号~");
+                            } else {
+                                if (skuOrEpc.equals(getString(R.string.read_rfid))) {
+                                    scanPresenter.setMode(1);
+                                } else {
+                                    scanPresenter.setMode(2);
+                                }
+                                searchEpc(dialogEd.getText().toString().trim());
+                                if (show != null) {
+                                    show.dismiss();
+                                }
                             }
                             return true;
                         }
@@ -480,6 +497,16 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
+    }
+
     private void readOrClose() {
         if (Config.getCurrentUser() != null) {
             // This method toggles: the first call starts reading and a one-second timer, the next
@@ -679,13 +706,21 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
         // number after the current list size, so four existing rows give a read number of 5.
         if (replaceNum >= 0) {
             displayOrderLine.setReadNumber(replaceNum + "");
+            for (DisplayOrderLine oldLine : mList) {
+                if ((replaceNum + "").equals(oldLine.getReadNumber())) {
+                    BaseAppActivity.disPlayBusiness.deleteDisplayOrderLine(oldLine);
+                    mList.remove(oldLine);
+                    break;
+                }
+            }
             showToast("替换成功");
         } else {
             displayOrderLine.setReadNumber((mList.size() + 1) + "");
+            displayOrder.setOperQty(displayOrder.getOperQty() + 1);
         }
-        // The rod quantity is taken from the list before the new line is added; initData reloads
+        // The rod quantity counts the list plus the new line; initData reloads
         // the list from storage afterwards.
-        displayOrderRod.setOperQty(mList.size());
+        displayOrderRod.setOperQty(mList.size() + 1);
         // Adding a line moves the rod to status "1".
         displayOrderRod.setStatus("1");
         displayOrder.getModified();
@@ -886,10 +921,8 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                             // Submission needs at least one line, and is refused once the rod
                             // status is "2".
                             if (mList.size() > 0) {
-                                // This starts both the comparison submission and the plain
-                                // submission.
+                                // The comparison path picks and starts the submission.
                                 upDisPlayLines();
-                                upDisPlayLinesInfo();
                             } else {
                                 alertDialogError("请先添加商品");
                             }
