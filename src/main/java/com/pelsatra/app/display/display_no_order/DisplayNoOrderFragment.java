@@ -47,8 +47,8 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
     Button displayNoOrderBtn;
 
     /**
-     * One-based page index for the location search. It is only incremented by onLoadMore and is
-     * never reset before a new search.
+     * One-based page index for the location search. It is incremented by onLoadMore and is
+     * reset to 1 before a new search.
      */
     private int page = 1;
 
@@ -181,6 +181,8 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
                 if (mResponse != null && mResponse.getData().size() > 0) {
                     showData(mResponse);
                 } else {
+                    if (page > 1) page--;
+                    displayNoOrderList.stopLoadMore();
                     showToast(getString(R.string.default_error_search_null));
                 }
                 stopProgressDialog(null);
@@ -189,6 +191,8 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
             @Override
             public <T> void onRequestError(T error) {
                 DisplayLocationResponse mResponse = (DisplayLocationResponse) error;
+                if (page > 1) page--;
+                displayNoOrderList.stopLoadMore();
                 alertDialogError(mResponse.getError());
                 stopProgressDialog(null);
             }
@@ -228,6 +232,7 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
                 onBack();
                 break;
             case R.id.display_no_order_btn:
+                page = 1;
                 seachLocation(displayNoOrderSearch.getText().toString().trim());
                 break;
         }
@@ -249,7 +254,7 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // page is increased before the request and is not rolled back if the request fails.
+        // page is increased before the request and is rolled back if the request fails.
         page++;
         seachLocation(displayNoOrderSearch.getText().toString().trim());
     }
