@@ -148,6 +148,9 @@ public class DisplayOrderDetailFrg extends BaseFragment {
         displayDetailsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {   ///// 下拉框item选择监听
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if(scanFlag){
+                    readOrClose();
+                }
                 if(arr[position].equals(getString(R.string.scanning_bracode))){
                     skuOrEpc=getString(R.string.scanning_bracode);
                     displayDetailData.setText("");
@@ -459,10 +462,9 @@ public class DisplayOrderDetailFrg extends BaseFragment {
             orderLine.setReadNumber(replaceNum+"");
             orderLine.setBarcode(data.getBarcode());
         }else{   //此时为新增
-            // readNumber is one past the read number of the last line that has a barcode, as
-            // computed in initData. Only when it is larger than the list size is a new line
-            // appended. Otherwise the scan fills the first line with an empty barcode.
-            if(readNumber>mList.size()) { //等于说还有新增数据
+            // A new line is appended only when no line in mList has an empty barcode.
+            // Otherwise the scan fills the first line with an empty barcode.
+            if(!hasEmptyLine()) { //等于说还有新增数据
                 orderLine = new DisplayOrderLine();
                 orderLine.setDisplayRodId(displayOrderRod.getId());
                 orderLine.setDisplayOrderId(displayOrderRod.getLocationId());
@@ -484,8 +486,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
                 mList.add(orderLine);
             }else{//当前只是需要赋值
                // This local num shadows the field of the same name. It stops at the first line
-               // whose barcode is empty. If no line is empty, it ends at mList.size() and the get
-               // below has no matching element.
+               // whose barcode is empty. This branch runs only when such a line exists.
                int num=0;
                for(DisplayOrderLine orderLine1:mList){
                    if(orderLine1.getBarcode().equals("")){
@@ -525,6 +526,27 @@ public class DisplayOrderDetailFrg extends BaseFragment {
         });
     }
 
+
+    private boolean hasEmptyLine(){
+        for(DisplayOrderLine orderLine:mList){
+            if(orderLine.getBarcode().equals("")){
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(scanFlag){
+            scanFlag=false;
+            if(mTimer!=null){
+                mTimer.cancel();
+            }
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
+    }
 
     @OnClick({R.id.display_detail_back,R.id.display_detail_up,R.id.displya_details_search,R.id.display_detail_sharp})
     public void onClick(View view) {
