@@ -179,11 +179,11 @@ public class DisplaySearchOrdersFrg extends BaseFragment {
         final List<DisplayOrderLine> displayOrderLinesList = new ArrayList<>();
         for (DisplayOrderLineRespose.DataBean bean : displayOrderLineRespose.getData()) {
             DisplayOrderLine displayOrderLine =new DisplayOrderLine();
-            // These values are read from a rod record that has just been created and is not saved
-            // yet, so each line holds whatever the new record carries at this point.
+            // The rod id and location id are read from a rod record that has just been created and
+            // is not saved yet, so each line holds whatever the new record carries at this point.
             displayOrderLine.setDisplayRodId(displayOrderRod.getId());
             displayOrderLine.setDisplayOrderId(displayOrderRod.getLocationId());
-            displayOrderLine.setDisplayRodBracode(displayOrderRod.getId());
+            displayOrderLine.setDisplayRodBracode(dataBean.getStoragePlaceCode());
             displayOrderLine.setIsUpload("0");
             displayOrderLine.setQty(0);
             displayOrderLine.setOperQty(0);
