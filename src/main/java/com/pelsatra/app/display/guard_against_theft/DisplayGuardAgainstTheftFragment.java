@@ -273,8 +273,11 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
             }
         });
 
-        // Only the on-screen list is cleared; allEpc and the counter text keep their values until
-        // initData runs again.
+        // allEpc and the upload counter are rebuilt from storage, so the deleted tags can be read
+        // and recorded again.
+        initData();
+        saveEpc.clear();
+        displayGuardAgainstTheftScanNum.setText(saveEpc.size() + "");
         displayGuardAgainstTheftListAdapter.clear();
         hideLoadingIndicator();
     }
