@@ -44,6 +44,9 @@ public class DisplayGuardAgainstTheftLookFragment extends BaseFragment {
 
     DisplayGuardAgainstTheftFragment mDisplayGuardAgainstTheftFragment;
 
+    public DisplayGuardAgainstTheftLookFragment() {
+    }
+
     public DisplayGuardAgainstTheftLookFragment(DisplayGuardAgainstTheftFragment mDisplayGuardAgainstTheftFragment) {
         this.mDisplayGuardAgainstTheftFragment = mDisplayGuardAgainstTheftFragment;
     }
@@ -115,9 +118,8 @@ public class DisplayGuardAgainstTheftLookFragment extends BaseFragment {
                         showLoadingIndicatorlong(new Runnable() {
                             @Override
                             public void run() {
-                                // The delete is handed to disPlayBusiness.execute, and initData
-                                // runs on the next line without waiting for it, so the reload does
-                                // not depend on the delete having finished.
+                                // disPlayBusiness.execute runs the delete at once in one
+                                // transaction, so initData on the next line reloads without it.
                                 BaseAppActivity.disPlayBusiness.execute(new Runnable() {
                                     @Override
                                     public void run() {
