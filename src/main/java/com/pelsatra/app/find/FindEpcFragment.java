@@ -424,6 +424,7 @@ public class FindEpcFragment extends BaseFragment {
                 // and the mode is overridden here on every start.
                 scanPresenter.setReadDataModel(0);
                 scanPresenter.startScanBarcode();
+                scanFlag = false;
             } else {
                 scanPresenter.setReadDataModel(1);
                 scanPresenter.startReadRfid(this);
