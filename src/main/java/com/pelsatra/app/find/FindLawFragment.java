@@ -193,11 +193,14 @@ public class FindLawFragment extends BaseFragment {
                 MutiBracodeFindBracodeResponse mResponse = (MutiBracodeFindBracodeResponse) response;
                 if (mResponse.getData() != null) {
                     mutiBracodeFindBracodeData = mResponse;
-                    // With exactly one result bracodeOrProduct is still empty here, so the per-EPC
-                    // checks run against an empty code.
+                    // With exactly one result its barcode becomes the search code before the scan
+                    // starts.
                     if (mutiBracodeFindBracodeData.getData().size() > 1) {
                         choiceData();
                     } else {
+                        if (mutiBracodeFindBracodeData.getData().size() == 1) {
+                            bracodeOrProduct = mutiBracodeFindBracodeData.getData().get(0).getBarcode();
+                        }
                         readOrClose();
                     }
                 } else {
@@ -276,7 +279,9 @@ public class FindLawFragment extends BaseFragment {
             // This case leaves bracodeOrProduct untouched; the scan only starts after the server
             // reply, directly when it has one result or after a choice from the dialog.
             case 13://多码查询
-                if (Config.getCurrentUser() != null) {
+                if (scanFlag) {
+                    readOrClose();
+                } else if (Config.getCurrentUser() != null) {
                     findStype = 2;
                     InquireMultiBySku();
                 } else {
