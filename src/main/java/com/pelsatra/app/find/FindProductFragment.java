@@ -64,9 +64,12 @@ public class FindProductFragment extends BaseFragment    {
 
 
     /**
-     * The barcode is passed by constructor, not by arguments, so a fragment rebuilt by the system
-     * has no barcode.
+     * The barcode is passed by constructor and kept in the saved state, so a fragment rebuilt by
+     * the system gets it back.
      */
+    public FindProductFragment(){
+    }
+
     public FindProductFragment(String barcode){
         this.barcode=barcode;
     }
@@ -74,11 +77,20 @@ public class FindProductFragment extends BaseFragment    {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (barcode == null && savedInstanceState != null) {
+            barcode = savedInstanceState.getString("barcode");
+        }
         View layout = inflater.inflate(R.layout.find_product_layout,container, false);
         ButterKnife.bind(this, layout);
         init();
         initScanPresenter();
         return layout;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("barcode", barcode);
     }
 
     @Override
