@@ -88,8 +88,7 @@ public class FindProductWPHBarcodeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the barcode list; results are appended to mData without clearing,
-        // so repeated resumes add duplicate entries.
+        // Every resume reloads the barcode list; mData is replaced with the new results.
         startProgressDialog(getString(R.string.default_load_query));
         searchData();
     }
@@ -149,10 +148,9 @@ public class FindProductWPHBarcodeFragment extends BaseFragment {
                                     break;
                                 }
                             }
-                            // After a repeat read the outer loop goes on over the remaining mData
-                            // entries; only a new EPC ends the loop.
+                            // A repeat read or a new EPC both end the loop, so one read counts once.
                             if (flag) {
-                                continue;
+                                break;
                             }
                             WPHFindRequest request = new WPHFindRequest();
                             request.setEpc(epcBarcode);
@@ -196,6 +194,7 @@ public class FindProductWPHBarcodeFragment extends BaseFragment {
                     @Override
                     public <T> void onRequestResult(T response) {
                         MultiBarcodeByProductResponse result = (MultiBarcodeByProductResponse) response;
+                        mData.clear();
                         // An empty or missing list leaves mData empty, so every later read is
                         // ignored; the user is told by toast.
                         if (result.getDatas() != null && result.getDatas().size() > 0) {
