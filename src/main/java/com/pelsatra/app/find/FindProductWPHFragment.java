@@ -95,7 +95,7 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        String text = findStyleText.getText().toString();
+        String text = findStyleText.getText().toString().trim();
         // Same text as the last search loads the next page; changed text restarts at page 1 with
         // the list cleared.
         if (this.text.equals(text)) {
@@ -104,6 +104,8 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
             searchData(text, true, this.index, 20);
         } else {
             this.mlist.clear();
+            adapter.notifyDataSetChanged();
+            this.text = text;
             this.index = 1;
             searchData(text, true, this.index, 20);
         }
@@ -171,6 +173,7 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
                                 findStyleList.setPullLoadEnable(false);
                             }
                         }
+                        findStyleList.stopLoadMore();
                         stopProgressDialog(null);
                     }
 
@@ -179,6 +182,7 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
                         SkuTagListResponse result = (SkuTagListResponse) response;
                         BaseAppActivity.soundUtils.playErrorSound();
                         alertDialogError(result.getError());
+                        findStyleList.stopLoadMore();
                         stopProgressDialog(null);
                     }
                 });
