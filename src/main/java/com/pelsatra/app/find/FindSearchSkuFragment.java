@@ -139,6 +139,7 @@ public class FindSearchSkuFragment extends BaseFragment implements XListView.IXL
                             // from page 1, the same as the search button.
                             findSearchText.setText(epc);
                             mData.clear();
+                            mAdapter.notifyDataSetChanged();
                             final String search_text = findSearchText.getText().toString();
                             text = search_text;
                             findSearchList.setPullLoadEnable(true);
@@ -193,6 +194,7 @@ public class FindSearchSkuFragment extends BaseFragment implements XListView.IXL
      */
     private void enableUniqueCode(String search_text) {
         if (search_text.isEmpty()) {
+            bracode = search_text;
             searchData(search_text, true, index, 20);
         } else {
             //查询输入条码对应的条码
