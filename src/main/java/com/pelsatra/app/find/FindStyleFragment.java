@@ -162,6 +162,7 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 						}
 					}
 				}
+				findStyleList.stopLoadMore();
 				stopProgressDialog(null);
 			}
 
@@ -170,6 +171,7 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 				SkuTagListResponse tagListResponse = (SkuTagListResponse) response;
 				PlaySoundPoolUtils.playErrorSound();
 				alertDialogError(tagListResponse.getError());
+				findStyleList.stopLoadMore();
 				stopProgressDialog(null);
 			}
 		});
@@ -225,7 +227,7 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 
 	@Override
 	public void onLoadMore() {
-		String chartStr = findStyleText.getText().toString();
+		String chartStr = findStyleText.getText().toString().trim();
 		// Same query as before means the next page; changed text means the search starts again
 		// from page 1.
 		if (text.equals(chartStr)) {
@@ -234,6 +236,7 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 		} else {
 			//换了查询条件，从第一页重新开始查
 			mlist.clear();
+			adapter.notifyDataSetChanged();
 			text = chartStr;
 			index = 1;
 			searchData(chartStr, true, index, 20);
