@@ -550,7 +550,7 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
                 public void onClick(View v) {
                     // Reading is stopped before opening the sku screen, so the reader does not
                     // keep running behind it.
-                    if (scanFlag) { //当前已扫描到,先切换读取状态
+                    if (FindOrderMoreByOrderFragment.this.scanFlag) { //当前正在读取,先切换读取状态
                         readOrClose();
                     }
                     add(getActivity(), new FindOrderMoreBySkuFragment(mFindOrderMoreByOrderFragment, findOrder), true);
