@@ -334,8 +334,8 @@ public class FindOrderMoreFragment extends BaseFragment {
         if (data.size() > pos) {
             boolean findElectricalOrder = false;
             for (FindOrder findOrder :findOrders) {
-                // A header counts as stored when a local order name matches its code.
-                if (BaseAppActivity.isStrCompare(findOrder.getOrderName(), data.get(pos).getCode())) {
+                // A header counts as stored when a local order name matches its source order code.
+                if (BaseAppActivity.isStrCompare(findOrder.getOrderName(), data.get(pos).getSourceOrderCode())) {
                     findElectricalOrder = true;
                     break;
                 }
@@ -386,8 +386,8 @@ public class FindOrderMoreFragment extends BaseFragment {
                     findOrder.setOrderId(data.get(pos).getId());
                     findOrder.setOperQty(0);
                     findOrder.setOrderType("0");
-                    // The order name is taken from the source order code, while the skip check
-                    // compares names against code.
+                    // The order name is taken from the source order code, which the skip check
+                    // compares names against.
                     findOrder.setOrderName(data.get(pos).getSourceOrderCode());
                     findOrder.setWarehouseName(LoginHelper.getWareHouseName(getActivity()));
                     int qty = 0;
