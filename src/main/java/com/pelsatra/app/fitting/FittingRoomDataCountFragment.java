@@ -181,9 +181,11 @@ public class FittingRoomDataCountFragment extends BaseFragment {
                 @Override
                 public <T> void onRequestResult(T result) {
                     DisplayDataCountResponse response = (DisplayDataCountResponse) result;
-                    // The counter goes up once per successful page, not once per reader. A reader
-                    // that returns two full pages and one short page adds 3 to mRoomCount.
-                    mRoomCount++;
+                    // The counter goes up once per reader, on its first successful page. A reader
+                    // that returns two full pages and one short page adds 1 to mRoomCount.
+                    if (offSet == 0) {
+                        mRoomCount++;
+                    }
                     // The reported count is added to the total whether or not tag records came
                     // back with it.
                     mFittingCount = mFittingCount + response.getCount();
@@ -312,13 +314,12 @@ public class FittingRoomDataCountFragment extends BaseFragment {
                     mExcelDataList.clear();
                     for (int i = 0; i < response.getData().size(); i++) {
                         CheckSkuTagResponse.DataBean dataBean = response.getData().get(i);
-                        // The SKU name must split on '&' into at least three parts, taken as
-                        // product name, colour and size. Fewer parts throw
-                        // ArrayIndexOutOfBoundsException.
+                        // The SKU name is split on '&' into parts taken as product name, colour
+                        // and size. Missing parts are left empty.
                         String[] name = dataBean.getSkuName().split("&");
                         // Serial numbers start at 1 and follow the response order. The fitting
                         // count comes from mDataCountMap, matched by tag value.
-                        mExcelDataList.add(new FittingRoomDataCountBean(i + 1, dataBean.getTagValue(), dataBean.getBarcode(), name[0], name[1], name[2], mDataCountMap.get(dataBean.getTagValue())));
+                        mExcelDataList.add(new FittingRoomDataCountBean(i + 1, dataBean.getTagValue(), dataBean.getBarcode(), name[0], name.length > 1 ? name[1] : "", name.length > 2 ? name[2] : "", mDataCountMap.get(dataBean.getTagValue())));
                     }
                     showLoadingIndicatorlong(new Runnable() {
                         @Override
