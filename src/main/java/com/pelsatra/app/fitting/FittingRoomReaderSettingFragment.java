@@ -148,7 +148,7 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
                 // form at once.
                 if (isInit) {
                     isInit = !isInit;
-                } else {
+                } else if (mSettingData != null) {
                     mSettingData.getDatas().setIsRead(isChecked ? 1 : 0);
                     submitSettingData();
                 }
@@ -160,56 +160,56 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower1.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt1(mSbAntenna1.isChecked() ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt1(mSbAntenna1.isChecked() ? 1 : 0);
             }
         });
         mSbAntenna2.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower2.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt2(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt2(isChecked ? 1 : 0);
             }
         });
         mSbAntenna3.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower3.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt3(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt3(isChecked ? 1 : 0);
             }
         });
         mSbAntenna4.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower4.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt4(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt4(isChecked ? 1 : 0);
             }
         });
         mSbAntenna5.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower5.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt5(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt5(isChecked ? 1 : 0);
             }
         });
         mSbAntenna6.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower6.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt6(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt6(isChecked ? 1 : 0);
             }
         });
         mSbAntenna7.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower7.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt7(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt7(isChecked ? 1 : 0);
             }
         });
         mSbAntenna8.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 mEtPower8.setEnabled(isChecked);
-                mSettingData.getDatas().setAnt8(isChecked ? 1 : 0);
+                if (mSettingData != null) mSettingData.getDatas().setAnt8(isChecked ? 1 : 0);
             }
         });
     }
@@ -262,6 +262,9 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
      * at the first failure, so at most one message shows and nothing is changed or sent.
      */
     private void submitSettingData() {
+        if (mSettingData == null) {
+            return;
+        }
         if (isPower(mEtPower1.getText().toString(),1) &&
             isPower(mEtPower2.getText().toString(),2) &&
                 isPower(mEtPower3.getText().toString(),3) &&
@@ -452,7 +455,13 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
      */
     private boolean isPower(String s,int index) {
         if (BaseAppActivity.isStrEmpty(s)) {
-            int power = Integer.parseInt(s);
+            int power;
+            try {
+                power = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                showToast(I18n.getMessage(getString(R.string.fitting_setting_arror_text_5), index));
+                return false;
+            }
             if (power >= 0 && power <= 30) {
                 return true;
             } else if (power == -1) {
