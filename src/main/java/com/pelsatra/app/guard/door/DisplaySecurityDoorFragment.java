@@ -2,6 +2,7 @@ package com.pelsatra.app.guard.door;
 
 import android.extend.app.BaseFragment;
 import android.extend.util.service.VersionUtils;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.recycler.AbsAdapterItem;
 import android.recycler.BaseRecyclerAdapter;
@@ -45,13 +46,13 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
     private BaseRecyclerAdapter displaySecurityDoorListAdapter;
     /**
      * Holds the last entry in addDataBeanList with isMaster == 1. The EPC screen is opened with
-     * its IP, so it is set before any item is clicked.
+     * its IP. It stays null while no master has been collected.
      */
     private DisplaySecurityDoorResponse.DataBean mainDataBean = null;
     /**
      * Door entries gathered across the chained per-IP requests. Each IP adds one or more entries,
-     * or a single IP-only entry on error. It is cleared only when a live search starts, not on the
-     * local-IP path.
+     * or a single IP-only entry on error. It is cleared when a live search returns IPs and when
+     * the local-IP load starts.
      */
     private List<DisplaySecurityDoorResponse.DataBean> addDataBeanList = new ArrayList<DisplaySecurityDoorResponse.DataBean>();
     Unbinder unbinder;
@@ -82,16 +83,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
      * searchIp:搜索门禁IP地址
      */
     private void searchIp() {
-        // Stored IPs are cleared at once in one transaction, before the search request is sent.
-        // The results of this search are later saved by addUrlDoor_s, which writes the complete
-        // new list.
-        BaseAppActivity.guardBusiness.execute(new Runnable() {
-            @Override
-            public void run() {
-                BaseAppActivity.guardBusiness.deleteDisPlayIp();
-            }
-        });
-
+        // Stored IPs are kept while the search runs. The results of this search are later saved
+        // by addUrlDoor_s, which clears the stored IPs and writes the complete new list.
         BaseAppActivity.requestManager.searchDoorIp(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
@@ -231,6 +224,7 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
         // True when there are stored IPs. With none, the indicator is simply dismissed and the
         // list stays empty.
         if (BaseAppActivity.isListNull(bizList)) {
+            addDataBeanList.clear();
             addUrlDoor(bizList, 0);
         } else {
             hideLoadingIndicator();
@@ -308,8 +302,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
         if (bizList.size() > addTimeIndex) {
             addUrlDoor_s(bizList, bizList.get(addTimeIndex).getIp(), addTimeIndex);
         } else {
-            // The live path saves every collected entry. Old rows were deleted in searchIp, so no
-            // duplicate check is done here.
+            // The live path saves every collected entry. Old rows are deleted just before the
+            // save, so no duplicate check is done here.
             final List<DisplayIp> displayIpList = new ArrayList<DisplayIp>();
             for (DisplaySecurityDoorResponse.DataBean dataBean : addDataBeanList) {
                 DisplayIp displayIp = new DisplayIp();
@@ -324,6 +318,7 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
             BaseAppActivity.guardBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
+                    BaseAppActivity.guardBusiness.deleteDisPlayIp();
                     BaseAppActivity.guardBusiness.saveDisPlayIp(displayIpList);
                 }
             });
@@ -468,12 +463,16 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
             TextView num = (TextView) itemView.findViewById(R.id.display_security_door_item_num);
             TextView isMain = (TextView) itemView.findViewById(R.id.display_security_door_item_is_main);
             TextView antenna = (TextView) itemView.findViewById(R.id.display_security_door_item_antenna);
+            if (epcNum.getTag(R.id.display_security_door_item_epc_num) == null) {
+                epcNum.setTag(R.id.display_security_door_item_epc_num, epcNum.getTextColors());
+            }
             // The true branch is the connected display: device number shown, alarm count
             // clickable. Otherwise the row is greyed out as "未连接".
             if (BaseAppActivity.isStrEmpty(dataBean.getDeviceNo())) {
                 ip.setText(dataBean.getIP());
                 ip.setTextColor(getResources().getColor(R.color.light_blue));
                 epcNum.setText(String.valueOf(dataBean.getAlarmCount()));
+                epcNum.setTextColor((ColorStateList) epcNum.getTag(R.id.display_security_door_item_epc_num));
                 // A device number such as "LD3" is shown as "3号门". Text after the second "LD" is
                 // dropped by split()[1].
                 if (dataBean.getDeviceNo().contains("LD")) {
@@ -497,7 +496,11 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // The EPC screen needs the master's IP alongside this door. mainDataBean
-                        // is set in initData before items are bound.
+                        // is set in initData when a master is present.
+                        if (mainDataBean == null) {
+                            showToast(getString(R.string.display_security_door_un_divece));
+                            return;
+                        }
                         add(getActivity(), new DisplaySecurityDoorEpcFragment(mDisplaySecurityDoorFragment, mainDataBean.getIP(), dataBean), true);
                     }
                 });
@@ -506,6 +509,9 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
                 ip.setTextColor(getResources().getColor(R.color.shadow));
                 epcNum.setText(String.valueOf("未连接"));
                 epcNum.setTextColor(getResources().getColor(R.color.shadow));
+                epcNum.setOnClickListener(null);
+                isMain.setText("");
+                antenna.setText("");
                 setting.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
