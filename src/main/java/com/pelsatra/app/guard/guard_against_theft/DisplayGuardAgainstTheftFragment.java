@@ -227,6 +227,10 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
                 BaseAppActivity.guardBusiness.deleteDisplayGuardAgainstThefts(saveDisplayGuardAgainstThefts);
             }
         });
+        // The deleted EPCs are dropped from allEpc so those tags can be read and recorded again.
+        for (DisplayGuardAgainstTheft displayGuardAgainstTheft : saveDisplayGuardAgainstThefts) {
+            allEpc.remove(displayGuardAgainstTheft.getEpc());
+        }
         displayGuardAgainstTheftListAdapter.clear();
         hideLoadingIndicator();
     }
