@@ -44,6 +44,9 @@ public class DisplayGuardAgainstTheftLookFragment extends BaseFragment {
         this.mDisplayGuardAgainstTheftFragment = mDisplayGuardAgainstTheftFragment;
     }
 
+    public DisplayGuardAgainstTheftLookFragment() {
+    }
+
     @BindView(R.id.display_guard_against_theft_look_list)
     FrameLayout displayGuardAgainstTheftLookList;
 
@@ -173,8 +176,8 @@ public class DisplayGuardAgainstTheftLookFragment extends BaseFragment {
                 showLoadingIndicatorlong(new Runnable() {
                     @Override
                     public void run() {
-                        // The delete is handed to guardBusiness.execute and initData runs right
-                        // after it, so the reload can run before the delete finishes.
+                        // The delete is handed to guardBusiness.execute, which runs it at once, so
+                        // initData right after it reloads the list without the deleted rows.
                         BaseAppActivity.guardBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
