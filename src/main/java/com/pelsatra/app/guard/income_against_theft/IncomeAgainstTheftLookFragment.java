@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor takes the parent fragment, so the lint check for fragments without a default
+ * One constructor takes the parent fragment, so the lint check for fragments with a non-default
  * constructor is suppressed. The parent reference is used only to refresh it on back.
  */
 @SuppressLint("ValidFragment")
@@ -40,6 +40,9 @@ public class IncomeAgainstTheftLookFragment extends BaseFragment {
     FrameLayout incomeAgainstTheftLookList;
 
     IncomeAgainstTheftFragment mIncomeAgainstTheftFragment;
+
+    public IncomeAgainstTheftLookFragment() {
+    }
 
     public IncomeAgainstTheftLookFragment(IncomeAgainstTheftFragment incomeAgainstTheftFragment) {
         this.mIncomeAgainstTheftFragment = incomeAgainstTheftFragment;
