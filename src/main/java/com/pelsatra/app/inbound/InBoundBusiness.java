@@ -433,9 +433,8 @@ public class InBoundBusiness extends BusinessBase {
         inOrderDao.update(inOrder);
         inCaseDao.update(inCase);
         inOrderLineDao.update(inOrderLines);
-        // This passes the case code from getCaseId, while deleteAll hands the same DAO method the
-        // order's getId.
-        inOrderLineDao.deleteInOrderLine(inCase.getCaseId());
+        // This clears the UIDs of this case by its getId, as updateAllInCase does.
+        inOrderUidDao.deleteByCaseId(inCase.getId());
     }
 
     //获取箱内EPC为空的条码InOrderUid
