@@ -333,7 +333,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
 
             } else {
                 //实收值为0，再从库里捞一次判断实收是否为0
-                List<InOrderUid> uidList = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "0");
+                List<InOrderUid> uidList = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "1");
                 if (BaseAppActivity.isListNull(uidList)) {
                     int mIntQty = 0;
                     for (InOrderUid mInOrderUid : uidList) {
