@@ -510,7 +510,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                 if (BaseAppActivity.isListNull(response.getData())) {
                     for (DownOrderEpcResponse.DataBean dataBean : response.getData()) {
                         InOrderUid inOrderUid = new InOrderUid();
-                        inOrderUid.setInOrderId(inCase.getId());
+                        inOrderUid.setInOrderId(inOrder.getId());
                         inOrderUid.setInCaseId(inCase.getId());
                         inOrderUid.setSkuName(dataBean.getSkuName());
                         inOrderUid.setSkuId(dataBean.getSkuId());
@@ -616,6 +616,8 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                 BaseAppActivity.inBoundBusiness.deleteInOrderUids(deleteInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderUids(updateInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderLines(updateInOrderLine);
+                BaseAppActivity.inBoundBusiness.updateInCase(inCase);
+                BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
             }
         });
         deleteInOrderUid = new ArrayList<>();
