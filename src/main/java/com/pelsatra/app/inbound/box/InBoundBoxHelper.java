@@ -302,11 +302,12 @@ public class InBoundBoxHelper {
         } else {
             inOrder.setScanType("0");
         }
-        // Lists left over from an earlier, aborted download are dropped here. orderQty is not
-        // reset here, so a download that failed partway adds its qty to the next one.
+        // Lists left over from an earlier, aborted download are dropped here, and orderQty is
+        // reset with them.
         inCases.clear();
         inOrderLines.clear();
         inOrderUids.clear();
+        orderQty = 0;
         stopProgressDialog("");
         initDownLoadOrder(inOrder, data.getBuinessOrderId(), 0);
     }
