@@ -474,6 +474,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
 
         inOrderLines.clear();
         inOrderUids.clear();
+        orderQty = 0;
         hideLoadingIndicator();
         initDownLoadOrder(inOrder, DataBean.getBuinessOrderId(), 0);
     }
