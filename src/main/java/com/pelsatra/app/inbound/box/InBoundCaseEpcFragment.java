@@ -371,4 +371,13 @@ public class InBoundCaseEpcFragment extends BaseFragment {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
 }
