@@ -158,6 +158,15 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         }, 0, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
     private void setAnimDuration(int duration) {
         long millis = anim.getDuration();
         long duration1 = duration;
@@ -380,7 +389,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
     }
 
     private void saveDatas(final List<String> strings) {
-        BaseAppActivity.requestManager.checkSkuTag(tags, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.checkSkuTag(strings, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T what) {
                 CheckSkuTagResponse response = (CheckSkuTagResponse) what;
@@ -398,8 +407,11 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
                         beans.addAll(response.getData());
                     }
                 }
+                boolean lastBatch = !falg;
                 screenData(beans, strings);
-                stopProgressDialog(null);
+                if (lastBatch) {
+                    stopProgressDialog(null);
+                }
             }
 
             @Override
@@ -560,6 +572,11 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
 
         order_x.setOperQty(order_x.getOperQty() + size);
         order_x.markUpdated();
+        if (errorNum > 0) {
+            inCase.setAbnormal(1);
+        } else {
+            inCase.setAbnormal(0);
+        }
         inCase.setOperating(1);
         inCase.setOperQty(inCase.getOperQty() + size);
         inCase.markUpdated();
@@ -578,13 +595,23 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         if (falg) {
             checkEpc();
         } else {
-            BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                @Override
-                public void run() {
-                    //将上传标记清除
-                    BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(order_x.getId(), null);
-                }
-            });
+            if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
+                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        //将上传标记清除
+                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(order_x.getId(), null);
+                    }
+                });
+            } else {
+                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        //将上传标记清除
+                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(order_x.getId(), null);
+                    }
+                });
+            }
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
