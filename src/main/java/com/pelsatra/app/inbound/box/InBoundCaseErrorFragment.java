@@ -561,9 +561,9 @@ public class InBoundCaseErrorFragment extends BaseFragment {
                             BaseAppActivity.inBoundBusiness.deleteInOrderUid(finalDelUid);
                             // A line that ends at 0 operated and 0 expected existed only because
                             // of error tags, so it is deleted rather than kept empty.
-                            if (inOrderLine.getOperQty() == 0 && inOrderLine.getQty() == 0) {
+                            if (inOrderLine != null && inOrderLine.getOperQty() == 0 && inOrderLine.getQty() == 0) {
                                 BaseAppActivity.inBoundBusiness.deleteInOrderLine(inOrderLine);
-                            } else {
+                            } else if (inOrderLine != null) {
                                 BaseAppActivity.inBoundBusiness.updateInOrderLine(inOrderLine);
                             }
                             BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
