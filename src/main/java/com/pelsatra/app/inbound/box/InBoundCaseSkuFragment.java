@@ -229,10 +229,17 @@ public class InBoundCaseSkuFragment extends BaseFragment {
     }
 
     private void saveMultiByBarcode(String barCode, String multiBarcodeId) {
-        // The quantity field must hold an integer, because empty or non-numeric text throws
-        // NumberFormatException. A negative value is allowed and takes stock back off, as long as
+        // The quantity field must hold an integer, and empty or non-numeric text is reported as an
+        // error. A negative value is allowed and takes stock back off, as long as
         // the running total stays at or above zero.
-        int num = Integer.parseInt(scanEtNum.getText().toString());
+        int num;
+        try {
+            num = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            PlaySoundPoolUtils.playErrorSound();
+            return;
+        }
         InOrderUid mInCaseUid = InBoundActivity.inBoundBusiness.getInCaseUidByBarcodeEPCIsNull(inCase.getId(), barCode);
         if (mInCaseUid != null) {
             // Only rows whose cancel flag is "N" accept quantity.
