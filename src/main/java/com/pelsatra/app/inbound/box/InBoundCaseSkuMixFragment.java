@@ -247,12 +247,20 @@ public class InBoundCaseSkuMixFragment extends BaseFragment {
     }
 
     /**
-     * Parsing the quantity throws if the field is empty or not an integer, and it may be negative
+     * A quantity that is empty or not an integer is refused with an error, and it may be negative
      * to subtract. A non-empty multiBarcodeId makes the save stop with an error dialog.
      */
     private void saveMultiByBarcode(String barcode, String multiBarcodeId) {
         if (BaseAppActivity.isStrEmpty(multiBarcodeId)) {
-            int num = Integer.parseInt(scanEtNum.getText().toString());
+            int num;
+            try {
+                num = Integer.parseInt(scanEtNum.getText().toString());
+            } catch (NumberFormatException e) {
+                alertDialogError(getString(R.string.default_error_number));
+                BaseAppActivity.soundUtils.playErrorSound();
+                stopProgressDialog(null);
+                return;
+            }
             InOrderLine line = InBoundActivity.inBoundBusiness.getInCaseLineByBarcode(inCase.getId(), barcode);
             if (line != null) {
                 //非VIP配置
