@@ -249,10 +249,18 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
     }
 
     private void saveMultiByBarcode(String barcode, String multiBarcodeId) {
-        // Throws NumberFormatException when the quantity field is empty or not an integer; no
-        // check runs before this parse. A negative value is passed on and treated as a decrement
+        // An empty or non-integer quantity field is reported as an error and nothing is saved.
+        // A negative value is passed on and treated as a decrement
         // in saveBarcode.
-        int lineQty = Integer.parseInt(scanEtNum.getText().toString());
+        int lineQty;
+        try {
+            lineQty = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            PlaySoundPoolUtils.playErrorSound();
+            stopProgressDialog(null);
+            return;
+        }
         InOrderLine inCaseLine = InBoundActivity.inBoundBusiness
                 .getInCaseLineByBarcode(inCase.getId(), barcode);
         if (inCaseLine != null) {
