@@ -207,20 +207,20 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
         int i = 0;
         while (uidIterator.hasNext()) {
             InOrderUid uid = (InOrderUid) uidIterator.next();
-            // i totals operQty over every not-uploaded uid, matched or not. For uids of 3 and 2,
-            // the case and the order each drop by 5.
+            // i totals operQty over every not-uploaded uid, matched or not, and each such uid is
+            // deleted. For uids of 3 and 2, the case and the order each drop by 5.
             i += uid.getOperQty();
+            deleteUids.add(uid);
             Iterator lineIterator = orderLines.iterator();
             while (lineIterator.hasNext()) {
                 InOrderLine line = (InOrderLine) lineIterator.next();
                 // The first line with an equal barcode absorbs the uid. A uid whose barcode
-                // matches no line is still counted in i, but it is neither deleted nor subtracted
+                // matches no line is still counted in i and deleted, but it is not subtracted
                 // from any line.
                 if (line.getBarcode().equals(uid.getBarcode())) {
                     line.setOperQty(line.getOperQty() - uid.getOperQty());
                     line.markUpdated();
                     uid.markUpdated();
-                    deleteUids.add(uid);
                     // Once a line's operated quantity returns to zero, it is detached from the
                     // case by setting its case id to an empty string.
                     if (line.getOperQty() == 0) {
