@@ -179,7 +179,7 @@ public class InBoundNoBoxDetailsFragment extends BaseFragment {
                     LoginActivity.launchMeForResult(getActivity());
                 } else {
                     //判断入库单是否完成
-                    if (inOrder.getStatus().equals("已完成")) {
+                    if (inOrder.getStatus().equals("2")) {
                         showToast(getString(R.string.inbound_nobox_case_details_error_text_1));
                     } else {
                         newAddCase(show);
