@@ -174,6 +174,15 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
         scanOrderCode.setText(inOrder.getOrderName());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Shows order totals as qty/operQty, and the success and error counts from the last save. The
@@ -374,7 +383,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
                             isOvercharge(inOrderUidList, inOrderLineList, epc, inOrderLine);
                         }
                     }
-                    state = 1;
+                    return 1;
                 }
             }
         }
@@ -405,6 +414,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
         inOrderUid.setOperQty(1);
         inOrderUid.markUpdated();
         inOrderUidList.add(inOrderUid);
+        inOrderUids.add(inOrderUid);
 
     }
 
