@@ -136,6 +136,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
                         if (data != null && data.getId() != null && !data.getId().isEmpty()) {
                             if (data.getStatus().equals("FINISHED")) {
                                 alertDialogError(getString(R.string.inbound_nobox_search_error_text_1));
+                                stopProgressDialog(null);
                             } else {
                                 // An order already stored locally under the same code is refused;
                                 // the message depends on whether it was stored as orderType "0".
@@ -335,7 +336,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
             public <T> void onRequestError(T result) {
                 InBoundBarcodeListResponse mInBoundBarcodeListResponse = (InBoundBarcodeListResponse) result;
                 alertDialogError(mInBoundBarcodeListResponse.getError());
-                stopProgressDialog(null);
+                hideLoadingIndicator();
             }
         });
     }
@@ -356,7 +357,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
                     }
                 } else {
                     alertDialogError(getString(R.string.inbound_nobox_search_error_text_6));
-                    stopProgressDialog(null);
+                    hideLoadingIndicator();
                 }
             }
 
@@ -364,7 +365,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
             public <T> void onRequestError(T result) {
                 InBoundNoBoxOrderDetailResponse mInBoundNoBoxOrderDetailResponse = (InBoundNoBoxOrderDetailResponse) result;
                 alertDialogError(mInBoundNoBoxOrderDetailResponse.getError());
-                stopProgressDialog(null);
+                hideLoadingIndicator();
             }
         });
     }
@@ -437,6 +438,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
         // Buffers from any earlier download are cleared before this order's pages are collected.
         inCases.clear();
         inOrderLines.clear();
+        orderQty = 0;
         hideLoadingIndicator();
         // pre-boxed inbound orders cannot be handled without boxes
         if ("PREBOXING".equals(shopInboundModel)) {
