@@ -238,9 +238,18 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
         } else {
             // The quantity may be negative, which subtracts from the counts; saveBarcode guards
             // the lower bounds.
-            int scanNum = Integer.parseInt(scanEtNum.getText().toString());
+            int scanNum;
+            try {
+                scanNum = Integer.parseInt(scanEtNum.getText().toString());
+            } catch (NumberFormatException e) {
+                alertDialogError(getString(R.string.default_error_number));
+                /**播放错误的*/
+                BaseAppActivity.soundUtils.playErrorSound();
+                return;
+            }
             InOrderLine inOrderLineByBarcode = InBoundActivity.inBoundBusiness.getInOrderLineByBarcode(inOrder.getId(), barcode);
             InOrderUid inOrderUidByBarcodeAndCaseId = InBoundActivity.inBoundBusiness.getInOrderUidByBarcodeAndCaseId(inCase.getId(), barcode);
+            inOrderUidList.clear();
             if (inOrderLineByBarcode != null) {
                 // A new uid is added to inOrderUidList so saveInOrderUids persists it; an existing
                 // one is written through updateInOrderUid.
@@ -354,7 +363,7 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
             if (inOrder.getIsOvercharge().equals("1")) {
                 // When the uid already carries a multiBarcodeId for this case, its barcode fields
                 // are kept; otherwise barcode and multiBarcodeId are stamped from this scan.
-                if (inOrderUid.getMultiBarcodeId() != null && inOrderUid.getInCaseId().equals(inCase.getCaseId())) {
+                if (inOrderUid.getMultiBarcodeId() != null && inOrderUid.getInCaseId().equals(inCase.getId())) {
                     inOrderLine.setOperQty(inOrderLine.getOperQty() + scanNum);
                     inOrderLine.markUpdated();
                     inOrderUid.setIsUpload("0");
@@ -380,7 +389,7 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
             /**播放错误的*/
             BaseAppActivity.soundUtils.playErrorSound();
         } else {
-            if (inOrderUid.getMultiBarcodeId() != null && inOrderUid.getInCaseId().equals(inCase.getCaseId())) {
+            if (inOrderUid.getMultiBarcodeId() != null && inOrderUid.getInCaseId().equals(inCase.getId())) {
                 inOrderLine.setOperQty(inOrderLine.getOperQty() + scanNum);
                 inOrderLine.markUpdated();
                 inOrderUid.setIsUpload("0");
