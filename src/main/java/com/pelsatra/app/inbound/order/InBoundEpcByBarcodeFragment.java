@@ -162,6 +162,15 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
         }, 0, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The animation is reset only when the duration actually changes, so a steady rate does not
      * restart it; order is zeroed on every tick so each tick counts only its own reads.
@@ -238,18 +247,19 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
             if (!scanError) {
                 tags.clear();
                 sumNum.setText("0");
+                // Counters and pending lists are per scan session and start from zero on every start
+                // that does not resend unsaved tags.
+                epcSize = 0;
+                errorSize = 0;
+                warningSize = 0;
+                operQtySize = 0;
+
+                saveInOrderUid.clear();
+                uploadInOrderLine.clear();
+                inOrderLinesByInOrderId = BaseAppActivity.inBoundBusiness.findInOrderLinesByInOrderId(inOrder.getId());
             } else {
                 scanError = false;
             }
-            // Counters and pending lists are per scan session and start from zero on every start.
-            epcSize = 0;
-            errorSize = 0;
-            warningSize = 0;
-            operQtySize = 0;
-
-            saveInOrderUid.clear();
-            uploadInOrderLine.clear();
-            inOrderLinesByInOrderId.clear();
 
             scanRotate.setAnimation(anim);
             scanRotate.setVisibility(View.VISIBLE);
@@ -294,13 +304,16 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
                 CheckSkuTagResponse mBase = (CheckSkuTagResponse) response;
                 // A null or empty reply is handled as an empty list, so every sent tag ends up
                 // counted as an error.
+                boolean lastBatch = !falg;
                 if (mBase != null && mBase.getData() != null && mBase.getData().size() > 0) {
                     screenData(mBase.getData(), datas);
                 } else {
                     List<CheckSkuTagResponse.DataBean> mEmpty = new ArrayList<>();
                     screenData(mEmpty, datas);
                 }
-                stopProgressDialog(null);
+                if (lastBatch) {
+                    stopProgressDialog(null);
+                }
             }
 
             @Override
@@ -499,7 +512,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
                 //更新所有未完成
                 BaseAppActivity.inBoundBusiness.updateInOrderUids(allInOrderUid);
                 //添加未完成扫描
-                if (BaseAppActivity.isListNull(saveInOrderUid)) {
+                if (isUpdata && BaseAppActivity.isListNull(saveInOrderUid)) {
                     BaseAppActivity.inBoundBusiness.saveInOrderUids(saveInOrderUid);
                 }
                 BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
