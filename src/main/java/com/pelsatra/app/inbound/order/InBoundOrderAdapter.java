@@ -334,7 +334,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
 
     /**
      * The dialog is not cancelable, so it closes only through its two buttons. Paging state (page,
-     * mList) is shared at adapter level. The back button resets it to page 1 with a new list,
+     * mList) is shared at adapter level. Both buttons reset it to page 1 with a new list,
      * while the open adapter still holds the old list.
      */
     private void showInOrderDataAndType(final InOrder order) {
@@ -367,6 +367,8 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
             @Override
             public void onClick(View v) {
                 show.dismiss();
+                page = 1;
+                mList = new ArrayList<>();
                 confirmInboundOrder(order);
             }
         });
