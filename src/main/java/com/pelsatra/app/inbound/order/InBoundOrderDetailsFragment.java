@@ -274,7 +274,6 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
                 if (inBoundCase.getId().equals(inOrderLine.getInCaseId())) {
                     inBoundCase.setOperQty(inBoundCase.getOperQty() + inOrderLine.getOperQty());
                     inBoundCase.markUpdated();
-                    break;
                 }
             }
         }
@@ -331,7 +330,6 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
                 if (inBoundCase.getId().equals(inOrderLine.getInCaseId())) {
                     inBoundCase.setOperQty(inBoundCase.getOperQty() + inOrderLine.getOperQty());
                     inBoundCase.markUpdated();
-                    break;
                 }
             }
         }
@@ -388,6 +386,10 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
         // before the device check. Otherwise the device check runs directly.
         if (LoginHelper.getInboundPurchaseLineAllowCancel(getActivity())) {
             showLoadingIndicator(getString(R.string.default_load_checking));
+            inboundOrderCheckLineSaveStatusResponseList.clear();
+            deleteInOrderUid.clear();
+            updateInOrderUid.clear();
+            updateInOrderLine.clear();
             searchLineSaveStatusAsStop(1);
         } else {
             queryDeviceList();
