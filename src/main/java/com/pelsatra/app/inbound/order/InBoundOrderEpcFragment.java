@@ -367,6 +367,15 @@ public class InBoundOrderEpcFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The configured scan key toggles reading, but only after login; otherwise the login
         // screen opens.
