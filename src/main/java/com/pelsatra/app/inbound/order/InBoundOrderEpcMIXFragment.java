@@ -144,6 +144,15 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
 
     private void initData() {
         order = 0;
@@ -349,8 +358,11 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                 }
                         // Runs even when the response is null or empty. In that case every EPC in
                         // the batch is reported as unrecognised.
+                        boolean lastBatch = !falg;
                         screenData(dataBeans,epcs);
-                        stopProgressDialog(null);
+                        if(lastBatch){
+                            stopProgressDialog(null);
+                        }
                     }
 
             @Override
@@ -498,6 +510,11 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
 
         inOrder.setOperQty(inOrder.getOperQty() + size);
         inOrder.markUpdated();
+        if(errorNum>0){
+            inOrder.setAbnormal(1);
+        } else {
+            inOrder.setAbnormal(0);
+        }
 
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
@@ -511,12 +528,21 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
         if(falg){
             checkEpc();
         } else {
-            BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                @Override
-                public void run() {
-                    BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inOrder.getId(),null);
-                }
-            });
+            if(BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()),"VIP")){
+                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(inOrder.getId(),null);
+                    }
+                });
+            } else {
+                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inOrder.getId(),null);
+                    }
+                });
+            }
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
