@@ -87,6 +87,7 @@ public class InBoundOrderEpcSuccessFragment extends BaseFragment {
 
 
         List<InOrderLine> inOrderLines = BaseAppActivity.inBoundBusiness.findAllInOrderLines(inOrder.getId());
+        mList.clear();
 
 
 
