@@ -21,8 +21,8 @@ import com.pelsatra.app.data.response.OutboundOrderSimpleInfoResponse;
 import com.pelsatra.app.data.response.SkuTagListResponse;
 
 /**
- * Because the constructor takes an argument, the framework cannot rebuild this fragment after
- * process death; the lint warning is suppressed.
+ * The framework rebuilds this fragment through the empty constructor, without its data bean,
+ * after process death; the lint warning about the other constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class InBoundOrderErrorDetailsFragment extends BaseFragment {
@@ -48,6 +48,9 @@ public class InBoundOrderErrorDetailsFragment extends BaseFragment {
 
     SkuTagListResponse.DataBean dataBean;
 
+    public InBoundOrderErrorDetailsFragment() {
+    }
+
     public InBoundOrderErrorDetailsFragment(SkuTagListResponse.DataBean dataBean) {
         this.dataBean = dataBean;
     }
@@ -57,7 +60,9 @@ public class InBoundOrderErrorDetailsFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.in_bound_error_rfid_details_layout, container, false);
         ButterKnife.bind(this, view);
-        initData();
+        if (dataBean != null) {
+            initData();
+        }
 
         return view;
     }
