@@ -373,9 +373,9 @@ public class InBoundOrderErrorFragment extends BaseFragment {
             // no barcode are left out. For example, 5 results with 1 blank barcode add 4.
             inOrder.setOperQty(inOrder.getOperQty() + saveEpc.size());
             inOrder.markUpdated();
-            // The database writes run through execute, so they may not be finished when refresh
-            // reads the uids 200 ms later. The order object itself was already changed in memory
-            // above.
+            // The database writes run through execute, which finishes them before it returns, so
+            // refresh reads the saved uids 200 ms later. The order object itself was already
+            // changed in memory above.
             BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -437,6 +437,8 @@ public class InBoundOrderErrorFragment extends BaseFragment {
                             BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
                         }
                     });
+                    // The shown rows are reloaded so their uids carry the uploaded mark.
+                    refresh();
                     BaseAppActivity.soundUtils.play(3);
                     showToast("回传成功!");
                     stopProgressDialog(null);
@@ -517,7 +519,7 @@ public class InBoundOrderErrorFragment extends BaseFragment {
             final AlertDialog show = builder.show();
             InOrderUid tempUid = null;
             // The matching uid is found by EPC in showUids. Uploaded ones get the extra note in
-            // the dialog text, while the delete action below stays wired the same way.
+            // the dialog text, and the delete action below skips them.
             for (InOrderUid uid : showUids) {
                 if (uid.getEpc().equals(dataBean.getEpc())) {
                     //已经上传的提示不能删除
@@ -544,6 +546,9 @@ public class InBoundOrderErrorFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     show.dismiss();
+                    if (finalTempUid != null && "1".equals(finalTempUid.getIsUpload())) {
+                        return;
+                    }
                     delErrorUid(position, finalTempUid);
                 }
             });
@@ -584,9 +589,9 @@ public class InBoundOrderErrorFragment extends BaseFragment {
                             // A line left with no operated and no planned quantity is deleted
                             // instead of updated. That is the state of a line that save created
                             // only for error EPCs.
-                            if (orderLine.getOperQty() == 0 && orderLine.getQty() == 0) {
+                            if (orderLine != null && orderLine.getOperQty() == 0 && orderLine.getQty() == 0) {
                                 BaseAppActivity.inBoundBusiness.deleteInOrderLine(orderLine);
-                            } else {
+                            } else if (orderLine != null) {
                                 BaseAppActivity.inBoundBusiness.updateInOrderLine(orderLine);
                             }
                             BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
