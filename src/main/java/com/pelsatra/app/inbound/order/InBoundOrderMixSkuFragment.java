@@ -256,7 +256,15 @@ public class InBoundOrderMixSkuFragment extends BaseFragment {
         } else {
             // The quantity may be negative to take units back. The range rules are applied in
             // saveBarcode and saveBarcodeUid.
-            int num = Integer.parseInt(scanEtNum.getText().toString());
+            int num;
+            try {
+                num = Integer.parseInt(scanEtNum.getText().toString());
+            } catch (NumberFormatException e) {
+                alertDialogError(getString(R.string.default_error_number));
+                PlaySoundPoolUtils.playErrorSound();
+                stopProgressDialog(null);
+                return;
+            }
             final InOrderLine inOrderLine = InBoundActivity.inBoundBusiness.getInOrderLineByBarcode(inOrder.getId(), barcode);
             if (inOrderLine != null) {
                 if (!BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
