@@ -70,7 +70,7 @@ public class InBoundOrderSkuFragment extends BaseFragment {
 
     /**
      * updateInOrderLine, updateInOrderUids and flag carry state between the steps of saveBarcode
-     * and are never reset here, so later scans see the values left by earlier ones.
+     * and are reset at the start of each saveBarcode call.
      */
     InOrderLine updateInOrderLine;
 
@@ -281,9 +281,16 @@ public class InBoundOrderSkuFragment extends BaseFragment {
     }
 
     private void saveMultiByBarcode(String barcode, String multiId) {
-        // An empty or non-numeric quantity field throws NumberFormatException here. Negative
+        // An empty or non-numeric quantity field is reported as an error. Negative
         // values are allowed and reduce the operated count.
-        int updateNum = Integer.parseInt(scanEtNum.getText().toString());
+        int updateNum;
+        try {
+            updateNum = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            PlaySoundPoolUtils.playErrorSound();
+            return;
+        }
 
         // Only UID rows of this order with this barcode and no EPC are candidates; an empty result
         // is reported as an unknown barcode.
@@ -305,6 +312,9 @@ public class InBoundOrderSkuFragment extends BaseFragment {
      */
     private void saveBarcode(String barcode, int updateNum, List<InOrderUid> barcodeList, String multiId) {
         this.updateNum = updateNum;
+        flag = false;
+        updateInOrderLine = null;
+        updateInOrderUids = new ArrayList<>();
         int num = 0;
         for (int i = 0; i < barcodeList.size(); i++) {
             if (i == 0) {
@@ -318,9 +328,9 @@ public class InBoundOrderSkuFragment extends BaseFragment {
                 }
                 if (barcodeList.get(i).getOperQty() + num > barcodeList.get(i).getQty()) {
 
-                    // The remainder is computed from updateNum, not from the running num, so it is
-                    // only right when this is the first row to overflow.
-                    num = barcodeList.get(i).getOperQty() + updateNum - barcodeList.get(i).getQty();
+                    // The remainder is computed from the running num, so it is right for every
+                    // row that overflows.
+                    num = barcodeList.get(i).getOperQty() + num - barcodeList.get(i).getQty();
 
                     // sinceNum is the part actually added to this row. It is added to the order
                     // line so the line total changes by exactly what the rows absorbed.
@@ -330,7 +340,7 @@ public class InBoundOrderSkuFragment extends BaseFragment {
                     barcodeList.get(i).setIsUpload("0");
                     barcodeList.get(i).markUpdated();
 
-                    InOrderLine inOrderLine = BaseAppActivity.inBoundBusiness.getInOrderLineByInOrderIdAndBarcode(inOrder.getId(), barcode);
+                    InOrderLine inOrderLine = flag ? updateInOrderLine : BaseAppActivity.inBoundBusiness.getInOrderLineByInOrderIdAndBarcode(inOrder.getId(), barcode);
 
                     inOrderLine.setOperQty(inOrderLine.getOperQty() + sinceNum);
                     inOrderLine.markUpdated();
@@ -343,7 +353,7 @@ public class InBoundOrderSkuFragment extends BaseFragment {
                     if (barcodeList.get(i).getOperQty() != 0) {
                         // The remainder of a negative count left after this row reaches zero, e.g.
                         // op 2 with updateNum -5 leaves num -3.
-                        num = barcodeList.get(i).getOperQty() + updateNum;
+                        num = barcodeList.get(i).getOperQty() + num;
                         int sinceNum = barcodeList.get(i).getOperQty() - 0;
                         barcodeList.get(i).setOperQty(0);
                         barcodeList.get(i).setIsUpload("0");
