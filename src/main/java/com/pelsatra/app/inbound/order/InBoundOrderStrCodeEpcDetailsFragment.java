@@ -189,10 +189,10 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    // Long press starts the manual barcode match for this row. Returning false
-                    // lets the long press also fall through to the normal click handling.
+                    // Long press starts the manual barcode match for this row. Returning true
+                    // consumes the long press so the normal click handling does not also run.
                     matchSku(data, position);
-                    return false;
+                    return true;
                 }
             });
 
@@ -504,7 +504,7 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
                 // long-pressed, provided the list has not been rebuilt since.
                 outBoundCaseRfidResultsLayoutAdapter.removeItem(postion);
                 outBoundCaseRfidResultsLayoutAdapter.notifyDataSetChanged();
-                allMap.remove(map.get("epc").toString());
+                allMap.remove(map);
 
                 PlaySoundPoolUtils.play(1);
             }
