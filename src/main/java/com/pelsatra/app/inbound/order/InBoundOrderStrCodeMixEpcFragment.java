@@ -155,6 +155,15 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void setAnimDuration(int time) {
         // Resetting only on a real change keeps the animation from restarting every 500 ms.
         if (anim.getDuration() != time) {
@@ -273,13 +282,16 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 CheckSkuTagResponse checkSkuTagResponse = (CheckSkuTagResponse) result;
                 // A null or empty response is handled as an empty list, so every sent tag ends up
                 // as an unknown label.
+                boolean lastBatch = !falg;
                 if (checkSkuTagResponse != null && checkSkuTagResponse.getData() != null && checkSkuTagResponse.getData().size() > 0) {
                     screenData(checkSkuTagResponse.getData(), tags);
                 } else {
                     List<CheckSkuTagResponse.DataBean> list = new ArrayList<>();
                     screenData(list, tags);
                 }
-                stopProgressDialog(null);
+                if (lastBatch) {
+                    stopProgressDialog(null);
+                }
             }
 
             @Override
@@ -362,6 +374,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 InBoundActivity.inBoundBusiness.updateInOrder(inOrder);
             }
         });
+        AddInOrderLines.clear();
         //判断当读取的数量》1000即精度时进行递归
         if (falg) {
             // The tags left in the batch were already counted as unknown, so they are removed from
