@@ -297,9 +297,17 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
     }
 
     private void saveMultiByBarcode(String barcode, String stirngid) {
-        // The quantity comes from the field as typed. Integer.parseInt throws on an empty or
-        // non-numeric value, and a negative value is allowed through to saveBarcode.
-        int num = Integer.parseInt(scanEtNum.getText().toString());
+        // The quantity comes from the field as typed. An empty or non-numeric value is refused,
+        // and a negative value is allowed through to saveBarcode.
+        int num;
+        try {
+            num = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            PlaySoundPoolUtils.playErrorSound();
+            stopProgressDialog(null);
+            return;
+        }
         InOrderLine inOrderLine = InBoundActivity.inBoundBusiness.getInOrderLineByBarcode(inOrder.getId(), barcode);
 
         if (inOrderLine != null) {
