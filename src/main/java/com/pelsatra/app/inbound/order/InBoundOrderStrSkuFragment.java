@@ -283,9 +283,16 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
     }
 
     private void saveMultiByBarcode(String barcode, String multiBarcodeId) {
-        // A blank or non-numeric quantity throws here. The value may be negative, which subtracts
-        // from the existing rows.
-        int num = Integer.parseInt(scanEtNum.getText().toString());
+        // A blank or non-numeric quantity is rejected with an error. The value may be negative,
+        // which subtracts from the existing rows.
+        int num;
+        try {
+            num = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            PlaySoundPoolUtils.playErrorSound();
+            return;
+        }
         //判断独码来源表InOrderUid是否有数据
         List<InOrderUid> uidList = InBoundActivity.inBoundBusiness.findInOrderUidByBarcodeAndEpcNull(inOrder.getId(), barcode);
         // If uid rows already exist for the barcode, the quantity is spread across them. Otherwise
@@ -398,6 +405,9 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
     private void saveBarcode(String barcode, int num, List<InOrderUid> uidList, String multiBarcodeId) {
         //替换原来的数据操作，获取新数据，减去原来多条码的剩余数量添加新
         updateNum = num;
+        updateInOrderUids = new ArrayList<>();
+        updateInOrderLine = null;
+        flag = false;
         int operNum = 0;
         // The rows are walked in order. Every row except the last is capped at its own qty, and
         // only the last row may exceed it, and then only when the order allows overcharge.
@@ -416,13 +426,13 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
                         // operQty 7 and num 5, the row gets 3, the line gets 3, and operNum
                         // becomes 5 + 7 - 10 = 2.
                         int qtyIsOperNum = uidList.get(i).getQty() - uidList.get(i).getOperQty();
-                        // The remainder is computed from num, not from the running operNum.
-                        operNum = num + uidList.get(i).getOperQty() - uidList.get(i).getQty();
+                        // The remainder is computed from the running operNum.
+                        operNum = operNum + uidList.get(i).getOperQty() - uidList.get(i).getQty();
                         uidList.get(i).setOperQty(uidList.get(i).getQty());
                         uidList.get(i).setIsUpload("0");
                         uidList.get(i).markUpdated();
 
-                        InOrderLine orderLine = InBoundActivity.inBoundBusiness.getInOrderLineByInOrderIdAndBarcode(inOrder.getId(), barcode);
+                        InOrderLine orderLine = flag ? updateInOrderLine : InBoundActivity.inBoundBusiness.getInOrderLineByInOrderIdAndBarcode(inOrder.getId(), barcode);
                         orderLine.setOperQty(orderLine.getOperQty() + qtyIsOperNum);
                         orderLine.markUpdated();
                         updateInOrderUids.add(uidList.get(i));
@@ -433,14 +443,14 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
                         // nor collected.
                         if (uidList.get(i).getOperQty() != 0) {
                             int qtyIsOperNum = uidList.get(i).getOperQty();
-                            operNum = uidList.get(i).getOperQty() + num;
+                            operNum = uidList.get(i).getOperQty() + operNum;
                             uidList.get(i).setOperQty(0);
                             uidList.get(i).setIsUpload("0");
                             uidList.get(i).markUpdated();
                             updateInOrderUids.add(uidList.get(i));
-                            // flag means updateInOrderLine was already loaded during this or an
-                            // earlier call, so the same line object keeps the running change and
-                            // is not fetched twice.
+                            // flag means updateInOrderLine was already loaded during this call,
+                            // so the same line object keeps the running change and is not
+                            // fetched twice.
                             if (flag) {
                                 updateInOrderLine.setOperQty(updateInOrderLine.getOperQty() - qtyIsOperNum);
                                 updateInOrderLine.markUpdated();
@@ -499,7 +509,7 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
                         updateBarcode(updateInOrderLine, updateInOrderUids, updateNum, barcode, multiBarcodeId);
                     } else {
                         // On rejection, changes made to earlier rows in this call stay in memory
-                        // only, and they remain in updateInOrderUids for the next call.
+                        // only.
                         alertDialogError(getString(R.string.default_error_number));
                         PlaySoundPoolUtils.playErrorSound();
                     }
@@ -517,7 +527,7 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
                     } else {
                         InOrderLine orderLine = InBoundActivity.inBoundBusiness.getInOrderLineByInOrderIdAndBarcode(inOrder.getId(), barcode);
                         // Only this lookup is null-checked. If no line exists, updateInOrderLine
-                        // keeps any earlier value, which may be null.
+                        // stays null.
                         if (orderLine != null) {
                             orderLine.setOperQty(orderLine.getOperQty() + operNum);
                             orderLine.markUpdated();
