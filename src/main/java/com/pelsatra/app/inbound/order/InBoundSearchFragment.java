@@ -299,7 +299,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
             public <T> void onRequestError(T error) {
                 InBoundBarcodeListResponse rp = (InBoundBarcodeListResponse) error;
                 alertDialogError(rp.getError());
-                stopProgressDialog(null);
+                hideLoadingIndicator();
             }
         });
     }
@@ -383,6 +383,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
         inCases.clear();
         inOrderLines.clear();
         inOrderUids.clear();
+        orderQty = 0;
         hideLoadingIndicator();
         // totalPages is not known before the first response, so 0 is passed and the first progress
         // text shows "(1/0)"; later pages use the count the server reported.
@@ -402,8 +403,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
         // e.g. 4 on page 1 plus 6 on page 2 gives 10.
         for (InBoundBarcodeListResponse.DataBean dataBean : list) {
             // orderQty sums every row of every page and is written onto the order in
-            // saveInBoundOrder; it is only reset there, so a download that stops on an error
-            // leaves its partial total for the next order.
+            // saveInBoundOrder; it is reset there and again when a new download starts.
             orderQty += dataBean.getQty();
             hasCaseHead = false;
             for (InCase inCase : inCases) {
