@@ -343,7 +343,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
                     }
                 }, 200L);
             } else {
-                List<InOrderUid> orderUids = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "0");
+                List<InOrderUid> orderUids = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "1");
                 if (BaseAppActivity.isListNull(orderUids)) {
                     // operQty is rebuilt as the sum of the uid records' quantities, and the order
                     // is marked updated, before confirmation.
@@ -375,9 +375,9 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
      * 箱入库处理
      */
     private void confirmBox(final InOrder order) {
-        // Looks up the order's cases that have isUpload "1". The result decides whether to show
-        // "还有未上传记录" or start the audit.
-        List<InCase> caseList = inBoundBusiness.findInOrderCaseByIsUpload(order.getId(), "1");
+        // Looks up the order's cases still in status "0" (not uploaded). The result decides whether
+        // to show "还有未上传记录" or start the audit.
+        List<InCase> caseList = inBoundBusiness.findInOrderCaseByIsUpload(order.getId(), "0");
         if (BaseAppActivity.isListNull(caseList)) {
             mInBoundWarehouseFragment.alertDialogError("还有未上传记录，请先上传");
         } else {
