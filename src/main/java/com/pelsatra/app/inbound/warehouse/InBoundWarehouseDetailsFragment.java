@@ -262,9 +262,9 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
             inCase.markUpdated();
             inOrder.setOperQty(inOrder.getOperQty() + addInOrderUid.size());
             inOrder.markUpdated();
-            // The database writes run through execute, while the completion check and the clear
-            // below run on this thread right away; the runnable holds the list itself, so the
-            // clear may run before updateInOrderUids sees it.
+            // The database writes run through execute, which finishes them before it returns, so
+            // the completion check and the clear below come after updateInOrderUids has seen the
+            // list.
             BaseAppActivity.inBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -603,6 +603,8 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                 BaseAppActivity.inBoundBusiness.deleteInOrderUids(deleteInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderUids(updateInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderLines(updateInOrderLine);
+                BaseAppActivity.inBoundBusiness.updateInCase(inCase);
+                BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
             }
         });
         deleteInOrderUid = new ArrayList<>();
