@@ -133,26 +133,26 @@ public class InBoundOrderZhiHeFragment extends BaseFragment {
         // Toggle first, so the first tap applies the status grouping.
         dayFlag = !dayFlag;
         if (dayFlag) {
-            // Newest modified time first. Equal times return 1, so ties are not stable, and a null
-            // modified date throws.
+            // Newest modified time first; equal times compare as equal. A null modified date
+            // throws.
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
-                    return o1.getModified().getTime()  > o2.getModified().getTime()?-1:1;
+                    return Long.compare(o2.getModified().getTime(), o1.getModified().getTime());
                 }
             });
-            // The later sorts rearrange the result of this time sort. These comparators look only
-            // at o1, so the final order depends on the sort algorithm.
+            // The later sorts are stable and rearrange the result of this time sort: status "0"
+            // orders go after the others, then status "2" orders go last.
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
-                    return o1.getStatus().equals("0")?1:-1;
+                    return Boolean.compare(o1.getStatus().equals("0"), o2.getStatus().equals("0"));
                 }
             });
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
-                    return o1.getStatus().equals("2")?1:-1;
+                    return Boolean.compare(o1.getStatus().equals("2"), o2.getStatus().equals("2"));
                 }
             });
             mAdapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public class InBoundOrderZhiHeFragment extends BaseFragment {
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
-                    return o1.getModified().getTime()  > o2.getModified().getTime()?-1:1;
+                    return Long.compare(o2.getModified().getTime(), o1.getModified().getTime());
                 }
             });
             mAdapter.notifyDataSetChanged();

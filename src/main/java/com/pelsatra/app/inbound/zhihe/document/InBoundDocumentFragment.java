@@ -130,15 +130,15 @@ public class InBoundDocumentFragment extends BaseFragment {
         dayFlag = !dayFlag;
         if (dayFlag) {
             // The sorts run one after another and Collections.sort is stable, so the last sort
-            // decides the main order and earlier sorts break ties. These comparators never return
-            // 0, even for equal elements.
+            // decides the main order and earlier sorts break ties. These comparators return 0 for
+            // equal elements.
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
                     if (o1.getModified().getTime() > o2.getModified().getTime()) {
                         return -1;
                     } else {
-                        return 1;
+                        return o1.getModified().getTime() == o2.getModified().getTime() ? 0 : 1;
                     }
                 }
             });
@@ -146,12 +146,12 @@ public class InBoundDocumentFragment extends BaseFragment {
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
-                    // This only looks at o1, so it gives no consistent order between two status
-                    // "0" orders; the result depends on the order of the calls inside the sort.
+                    // Status "0" orders are placed after all other orders; two orders on the same
+                    // side compare as equal.
                     if (o1.getStatus().equals("0")) {
-                        return 1;
+                        return o2.getStatus().equals("0") ? 0 : 1;
                     } else {
-                        return -1;
+                        return o2.getStatus().equals("0") ? -1 : 0;
                     }
                 }
             });
@@ -161,9 +161,9 @@ public class InBoundDocumentFragment extends BaseFragment {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
                     if (o1.getStatus().equals("2")) {
-                        return 1;
+                        return o2.getStatus().equals("2") ? 0 : 1;
                     } else {
-                        return -1;
+                        return o2.getStatus().equals("2") ? -1 : 0;
                     }
                 }
             });
@@ -172,14 +172,14 @@ public class InBoundDocumentFragment extends BaseFragment {
             // The label names the mode the next press will switch to, not the current mode.
             inboundOrderChoiceDay.setText(getString(R.string.time));
         } else {
-            // Sorts by modified time with the newest first. Equal times still return 1.
+            // Sorts by modified time with the newest first. Equal times return 0.
             Collections.sort(orders, new Comparator<InOrder>() {
                 @Override
                 public int compare(InOrder o1, InOrder o2) {
                     if (o1.getModified().getTime() > o2.getModified().getTime()) {
                         return -1;
                     } else {
-                        return 1;
+                        return o1.getModified().getTime() == o2.getModified().getTime() ? 0 : 1;
                     }
                 }
             });
