@@ -154,6 +154,15 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         }, 0, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void setAnimDuration(int duration) {
         // The animation is reset only when the duration actually changes, so a steady read rate
         // does not restart the spin every tick.
@@ -288,13 +297,16 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T response) {
                 CheckSkuTagResponse response_data = (CheckSkuTagResponse) response;
+                boolean lastBatch = !falg;
                 if (response_data != null && response_data.getData() != null && response_data.getData().size() > 0) {
                     screenData(response_data.getData(), device_tags);
                 } else {
                     List<CheckSkuTagResponse.DataBean> item = new ArrayList<>();
                     screenData(item, device_tags);
                 }
-                stopProgressDialog(null);
+                if (lastBatch) {
+                    stopProgressDialog(null);
+                }
             }
 
             @Override
@@ -380,6 +392,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
                 InBoundActivity.inBoundBusiness.updateInOrder(inOrder);
             }
         });
+        allInOrderUids.addAll(inOrderUidList);
         // When more than 1000 tags were read, only the first 1000 were sent. The tags left in
         // device_tags had no server record and are already counted as errors, so they are removed
         // from tags together with the sent slice, and saveData runs again on whatever is left
@@ -433,9 +446,9 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
                         boolean epc_flag = false;
                         // The check is made against every UID stored for the order, not just the
                         // unscanned ones, so an EPC already saved in an earlier session is
-                        // reported as a duplicate. UIDs added during this batch go to the local
-                        // list, not allInOrderUids, so a repeated EPC inside one batch is not
-                        // caught here.
+                        // reported as a duplicate. UIDs added during this batch join
+                        // allInOrderUids only after the batch, so a repeated EPC inside one batch
+                        // is not caught here.
                         for (InOrderUid tInOrderUid : allInOrderUids) {
                             if (tInOrderUid.getEpc().equals(bean.getTagValue())) {
                                 matching_code = 2;
