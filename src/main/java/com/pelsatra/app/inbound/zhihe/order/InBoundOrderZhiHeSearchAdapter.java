@@ -52,9 +52,9 @@ public class InBoundOrderZhiHeSearchAdapter extends BaseListAdapter<BurgeonOrder
             orderAddressView.setText("");
         }
 
-        // A value of "1" in custom field 05 switches the title to field 06; a null field 05 throws
-        // here.
-        if(data.getCustomFieldValue05().equals("1")){
+        // A value of "1" in custom field 05 switches the title to field 06; otherwise field 05 is
+        // shown.
+        if("1".equals(data.getCustomFieldValue05())){
             orderNameView.setText(data.getCustomFieldValue06());
         }else{
             orderNameView.setText(data.getCustomFieldValue05());
