@@ -410,6 +410,7 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
         inCases.clear();
         inOrderLines.clear();
         inOrderUids.clear();
+        orderQty = 0;
         hideLoadingIndicator();
         initDownLoadOrder(order, dataBean.getId(), 0);
     }
@@ -422,8 +423,8 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
 
         LoginHelper.getShopInboundModel(getActivity());
         for (InBoundBarcodeListResponse.DataBean datum : data) {
-            // orderQty is a field summed over every page and reset only in saveInBoundOrder. An
-            // order whose download stops partway leaves its count behind for the next download.
+            // orderQty is a field summed over every page and reset in saveInBoundOrderDataInfo and
+            // saveInBoundOrder, so a download that stops partway does not carry its count over.
             orderQty += datum.getQty();
 
             boolean isReference = false;
