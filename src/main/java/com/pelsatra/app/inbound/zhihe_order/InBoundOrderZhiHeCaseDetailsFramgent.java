@@ -240,17 +240,16 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
         int qty = 0;
         final List<InOrderLine> inOrderLines = InBoundActivity.inBoundBusiness.findAllInOrderLines(inOrder.getId());
         final List<InOrderUid> deletOrderUid = new ArrayList<>();
-        // Each uid's quantity is taken off the first line with the same barcode, and then the
-        // search stops. A uid with no matching line still counts toward qty, so the case and order
-        // totals drop by it, but it is not deleted.
+        // Each uid counts toward qty and is deleted; its quantity is taken off the first line with
+        // the same barcode, and then the search stops.
         for (InOrderUid uid : inOrderUidNoIsUpload) {
             qty = qty + uid.getOperQty();
+            deletOrderUid.add(uid);
             for (InOrderLine line : inOrderLines) {
                 if (line.getBarcode().equals(uid.getBarcode())) {
                     line.setOperQty(line.getOperQty() - uid.getOperQty());
                     line.markUpdated();
                     uid.markUpdated();
-                    deletOrderUid.add(uid);
                     // A line whose operated quantity falls back to zero is detached from the case.
                     if (line.getOperQty() == 0) {
                         line.setInCaseId("");
@@ -337,13 +336,13 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
                     show.dismiss();
                     startProgressDialog(getString(R.string.default_load_uploading));
                     // The server's state for the source order is checked first. Orders that are
-                    // FINISHED or CANCEL are refused. If the response or its order is null, the
-                    // progress dialog is not stopped.
+                    // FINISHED or CANCEL are refused. If the response or its order is null, a
+                    // failure toast is shown and the progress dialog is stopped.
                     BaseAppActivity.requestManager.queryInboundScan(inOrder.getSourceOrderCode(), new RequestManager.RequestCallback() {
                         @Override
                         public <T> void onRequestResult(T t) {
                             InboundScanResponse inboundScanResponse = (InboundScanResponse) t;
-                            if (inboundScanResponse != null) {
+                            if (inboundScanResponse != null && inboundScanResponse.getInboundOrder() != null) {
                                 if (inboundScanResponse.getInboundOrder() != null) {
                                     if (inboundScanResponse.getInboundOrder().getStatus().equals("FINISHED")) {
                                         alertDialogError(getString(R.string.inbound_order_zhihe_details_error_text_2));
@@ -358,6 +357,9 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
 
                                     }
                                 }
+                            } else {
+                                showToast(getString(R.string.default_load_updata_failure));
+                                stopProgressDialog(null);
                             }
                         }
 
