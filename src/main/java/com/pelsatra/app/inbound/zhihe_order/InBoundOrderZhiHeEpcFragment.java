@@ -154,6 +154,15 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
         mTimer.schedule(task, 0, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The animation is reset only when the duration really changes, so a steady rate does not
      * restart the spin every tick.
@@ -369,8 +378,9 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
     }
 
     /**
-     * The loop keeps going after a match, so if several lines share a barcode the last one decides
-     * the type. The type is 2 when the EPC is already among the UIDs loaded in onCreate. The type
+     * The loop stops at the first line that accepts the tag; otherwise, if several lines share a
+     * barcode the last one decides the type. The type is 2 when the EPC is already among the UIDs
+     * loaded in onCreate or accepted on this screen since. The type
      * is 3 when the line is not unique-coded. When the line is full, the result is overcharge if
      * the order allows it, else type 6.
      */
@@ -404,6 +414,9 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
                         type = 3;
                     }
                 }
+                if (type == 1) {
+                    break;
+                }
             }
         }
         return type;
@@ -432,6 +445,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
         inOrderUid.setOperQty(1);
         inOrderUid.markUpdated();
         inOrderUidList.add(inOrderUid);
+        inOrderUids.add(inOrderUid);
     }
 
     int errorNum = 0;
