@@ -226,11 +226,18 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
     }
 
     /**
-     * Applies the quantity in scanEtNum to the order line matching the resolved barcode. parseInt
-     * throws on an empty or non-numeric box, and a negative number subtracts.
+     * Applies the quantity in scanEtNum to the order line matching the resolved barcode. An empty
+     * or non-numeric box gives an error, and a negative number subtracts.
      */
     private void saveMultiByBarcode(String multiBracodeKey, String multiBarcodeId) {
-        int qty = Integer.parseInt(scanEtNum.getText().toString());
+        int qty;
+        try {
+            qty = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            BaseAppActivity.soundUtils.playErrorSound();
+            return;
+        }
 
         InOrderLine mInOrderLine = InBoundActivity.inBoundBusiness.getInOrderLineByBarcode(
                 inOrder.getId(), multiBracodeKey);
@@ -360,14 +367,15 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
                     mInOrderUid.markUpdated();
                     updateBarcode(mInOrderLine, mInOrderUid, qty);
                 } else {
-                    // A new uid only gets its barcode and ids filled in; nothing is persisted and
-                    // the case and order totals stay unchanged.
+                    // A new uid gets its barcode and ids filled in, then counts are persisted and
+                    // the case and order totals raised.
                     mInOrderLine.setOperQty(mInOrderLine.getOperQty() + qty);
                     mInOrderLine.markUpdated();
                     mInOrderUid.setOperQty(qty + mInOrderUid.getOperQty());
                     mInOrderUid.markUpdated();
                     mInOrderUid.setBarcode(multiBracodeKey);
                     mInOrderUid.setMultiBarcodeId(multiBarcodeId);
+                    updateBarcode(mInOrderLine, mInOrderUid, qty);
                 }
             } else {
                 alertDialogError(getString(R.string.default_error_number));
@@ -394,6 +402,7 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
                 mInOrderUid.markUpdated();
                 mInOrderUid.setBarcode(multiBracodeKey);
                 mInOrderUid.setMultiBarcodeId(multiBarcodeId);
+                updateBarcode(mInOrderLine, mInOrderUid, qty);
             }
 
         }
