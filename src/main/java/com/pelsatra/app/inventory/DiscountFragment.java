@@ -67,6 +67,16 @@ public class DiscountFragment extends BaseFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();//停止读码
+        }
+        super.onDestroyView();
+    }
+
     private void init() {
         scanQty.setText(String.valueOf(scanNum));
         epcListView = new GridRecyclerView(getActivity());                 //创建EPC列表
@@ -123,6 +133,9 @@ public class DiscountFragment extends BaseFragment {
                             AndroidUtils.MainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!scanFlag) {
+                                        return;
+                                    }
                                     // With more than 15 reads in one window the batch is discarded
                                     // and collection starts again, so no tag is chosen from a
                                     // crowded field.
