@@ -219,10 +219,17 @@ public class InventoryAntiFakeFragment extends BaseFragment {
             TextView antiFakeToWarehouseNameText = convertView.findViewById(R.id.to_warehouse_name);
             TextView operateWarehouseNameText = convertView.findViewById(R.id.operate_warehouse_name);
             TextView operateBoxNameText = convertView.findViewById(R.id.operate_box_name);
-            // Rows may be rebound, so these two fields are reset before the conditional sets below
+            // Rows may be rebound, so these fields are reset before the conditional sets below
             // fill them.
+            antiFakeBarcodeText.setText("");
+            antiFakeEpcText.setText("");
+            antiFakeTidText.setText("");
+            antiFakeNameText.setText("");
+            antiFakeColorText.setText("");
             antiFakeOrderTypeNameText.setText("");
             antiFakeToWarehouseNameText.setText("");
+            operateWarehouseNameText.setText("");
+            operateBoxNameText.setText("");
             if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getBarcode())) {
                 antiFakeBarcodeText.setText(mAntiFakeResponse.getBarcode());
             }
