@@ -281,6 +281,7 @@ public class WavePickingFragment extends BaseFragment {
             // A fresh Timer is made on every start because a cancelled Timer cannot be scheduled
             // again. Delay 0 with period 1000 means the first check runs at once and then once per
             // second.
+            mData.clear();
             mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override
@@ -289,6 +290,9 @@ public class WavePickingFragment extends BaseFragment {
                     AndroidUtils.MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!scanFlag) {
+                                return;
+                            }
 
                             // Fires every second on the main thread. More than 15 buffered EPCs
                             // counts as too many tags in range: the buffer is dropped and reading
@@ -308,6 +312,9 @@ public class WavePickingFragment extends BaseFragment {
                                 runOnUiThread(new TimerTask() {
                                     @Override
                                     public void run() {
+                                        if (!scanFlag) {
+                                            return;
+                                        }
                                         // 寻找距离最近的标签
                                         String epc = scanPresenter.searchNearestEpc(mData);
                                         if (epc != null) {
@@ -344,8 +351,11 @@ public class WavePickingFragment extends BaseFragment {
                 }
                 break;
             case R.id.wave_pick_reset:
-                // Reset locks RFID reading and blanks all shown fields. It does not clear
-                // wavePickCode_S or the input text.
+                // Reset stops any running RFID read, locks RFID reading and blanks all shown
+                // fields. It does not clear wavePickCode_S or the input text.
+                if (scanFlag) {
+                    readOrClose();
+                }
                 scanEnabled(false);
                 wavePickCode.setText("");
                 wavePickTime.setText("");
@@ -374,6 +384,14 @@ public class WavePickingFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            readOrClose();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
