@@ -158,6 +158,7 @@ public class LabelBoxEpcDetailsFragment extends BaseFragment {
             } else {
                 label_inbound_epc_details_item_stats.setText(getString(R.string.default_order_status_upload));
                 label_inbound_epc_details_item_stats.setTextColor(getResources().getColor(R.color.black));
+                label_inbound_epc_details_item.setOnLongClickListener(null);
             }
 
             if (BaseAppActivity.isStrCompare(labelOutUid.getIsError(), "0")) {
