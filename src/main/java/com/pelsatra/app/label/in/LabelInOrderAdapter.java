@@ -145,7 +145,7 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
      * only closes the dialog.
      */
     void showCheckDialog(final String state, final LabelInOrder data) {
-        Config.showDiaLog(mLabelInOrderFragment.getActivity(), I18n.getMessage(mContext.getString(R.string.default_order_status_completed), state, data.getOrderName()), new Config.DiaLogCallback() {
+        Config.showDiaLog(mLabelInOrderFragment.getActivity(), I18n.getMessage(mContext.getString(R.string.label_in_order_load_text_1), state, data.getOrderName()), new Config.DiaLogCallback() {
             @Override
             public void onDiaLogAffirm(AlertDialog dialog) {
                 if (state.equals(mContext.getString(R.string.review))) {
