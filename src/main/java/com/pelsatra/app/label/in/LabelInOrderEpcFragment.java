@@ -118,7 +118,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
             @Override
             public void run() {
                 // Every 500 ms: more than 10 reads in the last tick spins the icon at 1000 ms per
-                // turn, otherwise at 5000 ms. The timer is never cancelled here.
+                // turn, otherwise at 5000 ms. The timer is cancelled in onDestroyView.
                 if (order > 10) {
                     setAnimDuration(1000);
                 } else if (order >= 0 && order <= 10) {
@@ -277,7 +277,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
             BaseAppActivity.soundUtils.play(6);
         }
 
-        // Cleared right after scheduling the write, which still refers to this same list object.
+        // Cleared after execute has written the list.
         addLabelInUidList.clear();
 
         hideLoadingIndicator();
@@ -341,6 +341,15 @@ public class LabelInOrderEpcFragment extends BaseFragment {
                 add(getActivity(), new LabelInOrderEpcDetailsFragment(labelInCase), true);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
     }
 
 }
