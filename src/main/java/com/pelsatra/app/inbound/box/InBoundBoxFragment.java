@@ -117,6 +117,7 @@ public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListSc
 
     public void initData() {
         orders.clear();
+        mAdapter.notifyDataSetChanged();
         // With no warehouse name the list stays empty and the counters are not updated, but the
         // progress dialog is still stopped.
         if (LoginHelper.getWareHouseName(getActivity())!=null&&!LoginHelper.getWareHouseName(getActivity()).isEmpty()){

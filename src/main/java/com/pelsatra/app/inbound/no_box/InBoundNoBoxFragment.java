@@ -66,6 +66,7 @@ public class InBoundNoBoxFragment extends BaseFragment {
         // Cleared first so reloading never duplicates rows; with no warehouse name the list stays
         // empty and the count text is left unchanged.
         orders.clear();
+        mAdapter.notifyDataSetChanged();
         if (LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()) {
             List<InOrder> list = InBoundActivity.inBoundBusiness.findAllInOrder("2", LoginHelper.getWareHouseName(getActivity()));
             orders.addAll(list);

@@ -98,6 +98,7 @@ public class InBoundOrderFragment extends BaseFragment {
      */
     public void initData() {
         this.orders.clear();
+        mAdapter.notifyDataSetChanged();
 
         if (null != LoginHelper.getWareHouseName(getActivity()) && !LoginHelper.getWareHouseName(getActivity()).isEmpty()) {
             List<InOrder> inOrders = InBoundActivity.inBoundBusiness.findAllInOrder("0", LoginHelper.getWareHouseName(getActivity()), "TY");

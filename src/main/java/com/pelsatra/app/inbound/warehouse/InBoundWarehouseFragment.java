@@ -96,6 +96,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
 
     public void  initData(){
         orders.clear();
+        mAdapter.notifyDataSetChanged();
         // The list is loaded only when a warehouse name is stored. Otherwise the orders stay
         // cleared and the count text is left unchanged.
         if(LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()) {

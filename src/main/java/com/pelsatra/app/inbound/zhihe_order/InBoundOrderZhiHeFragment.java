@@ -86,6 +86,7 @@ public class InBoundOrderZhiHeFragment extends BaseFragment {
         // Cleared first so an early return with no warehouse name leaves an empty list, while the
         // count text keeps its old value.
         orders.clear();
+        mAdapter.notifyDataSetChanged();
         if (LoginHelper.getWareHouseName(getActivity()) == null || LoginHelper.getWareHouseName(getActivity()).isEmpty()) {
             stopProgressDialog(null);
             return;

@@ -78,6 +78,7 @@ public class LabelBoxFragment extends BaseFragment {
      */
     public void initData() {
         cases.clear();
+        mAdapter.notifyDataSetChanged();
         // The progress dialog is stopped even when nothing is loaded, so callers can show it
         // before reloading.
         if (LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()) {

@@ -77,6 +77,7 @@ public class LabelInOrderFragment extends BaseFragment {
         // Cleared before the warehouse check, so with no warehouse the list is empty and the count
         // text is left unchanged.
         orders.clear();
+        mAdapter.notifyDataSetChanged();
         if((null != LoginHelper.getWareHouseName(getActivity())) && !LoginHelper.getWareHouseName(getActivity()).isEmpty()){
             List<LabelInOrder> listSQL = BaseAppActivity.labelBusiness.findAllLabelInOrder(LoginHelper.getWareHouseName(getActivity()));
             orders.addAll(listSQL);

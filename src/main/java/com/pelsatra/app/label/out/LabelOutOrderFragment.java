@@ -83,6 +83,7 @@ public class LabelOutOrderFragment extends BaseFragment {
         // Cleared even when no warehouse is set, so the list then shows empty and the counts text
         // is left unchanged.
         orders.clear();
+        mAdapter.notifyDataSetChanged();
         // Orders are filtered by the logged-in warehouse name; with a null or empty name nothing
         // is loaded.
         if (LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()) {
