@@ -47,9 +47,8 @@ public class InBoundSearchAdapter extends BaseListAdapter<InBoundOrderListRespon
         if(inBoundOrderListResponse.getModified() != null){
             String date = inBoundOrderListResponse.getModified();
             // Cuts the timestamp at its last dot, e.g. "2020-01-02 10:11:12.345" shows as
-            // "2020-01-02 10:11:12"; a value with no dot makes lastIndexOf return -1 and substring
-            // throws.
-            date = date.substring(0,date.lastIndexOf("."));
+            // "2020-01-02 10:11:12"; a value with no dot is shown whole.
+            if (date.lastIndexOf(".") >= 0) date = date.substring(0,date.lastIndexOf("."));
             address.setText(date);
         }else{
             address.setText("");

@@ -42,8 +42,9 @@ public class InBoundZhiHeSearchAdapter extends BaseListAdapter<InboundScanRespon
         if (bean.getModified() != null) {
             String mModified = bean.getModified();
             // Cuts the timestamp at its last '.', e.g. "2020-01-01 10:00:00.0" gives "2020-01-01
-            // 10:00:00". A value with no '.' makes lastIndexOf return -1, and substring throws.
-            orderAddress.setText(mModified.substring(0, mModified.lastIndexOf(".")));
+            // 10:00:00". A value with no '.' is shown whole.
+            int dot = mModified.lastIndexOf(".");
+            orderAddress.setText(dot >= 0 ? mModified.substring(0, dot) : mModified);
         } else {
             orderAddress.setText("");
         }

@@ -37,11 +37,11 @@ public class LabelInOrderSearchAdapter extends BaseListAdapter<LabelInOrderListR
         TextView order_address = (TextView) convertView.findViewById(R.id.order_address);
         TextView order_audit_state = (TextView) convertView.findViewById(R.id.order_audit_state);
         TextView order_from_warehouseCode = (TextView) convertView.findViewById(R.id.order_from_warehouseCode);
-        // The modified time is cut at its last '.'; a non-null value with no '.' makes lastIndexOf
-        // return -1 and substring throws.
+        // The modified time is cut at its last '.'; a non-null value with no '.' is shown whole.
         if (labelInOrderListRes.getModified() != null) {
             String date = labelInOrderListRes.getModified();
-            order_address.setText(date.substring(0, date.lastIndexOf(".")));
+            int dot = date.lastIndexOf(".");
+            order_address.setText(dot >= 0 ? date.substring(0, dot) : date);
         } else {
             order_address.setText("");
         }
