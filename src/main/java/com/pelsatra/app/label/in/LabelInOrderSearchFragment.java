@@ -422,7 +422,7 @@ public class LabelInOrderSearchFragment extends BaseFragment {
             case "NEW": // 新增
                 addLabelInOrder.setStatus("0");
                 break;
-            case "IN-FINISHED": // 入库完成
+            case "IN_FINISHED": // 入库完成
                 addLabelInOrder.setStatus("2");
                 break;
             case "IN_PROCESSING": // 入库中
