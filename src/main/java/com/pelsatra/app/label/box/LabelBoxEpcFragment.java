@@ -98,6 +98,15 @@ public class LabelBoxEpcFragment extends BaseFragment {
         initScanPresenter();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
     private void init() {
         labelBoxCode.setText(mLabelOutCase.getCaseName());
         order = 0;
@@ -275,6 +284,8 @@ public class LabelBoxEpcFragment extends BaseFragment {
                 CheckSkuTagResponse mBaseResponse = (CheckSkuTagResponse) t;
                 alertDialogError(mBaseResponse.getError());
                 hideLoadingIndicator();
+                // Tags that were not saved are dropped from the duplicate list so they can be read again.
+                initScanPresenter();
             }
         });
 

@@ -99,6 +99,15 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
         initScanPresenter();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
     private void init() {
         labelBoxCode.setText(mLabelOutCase.getCaseName());
         order = 0;
@@ -287,6 +296,9 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 SkuTagListResponse skuTagResponse = (SkuTagListResponse) t;
                 alertDialogError(skuTagResponse.getError());
                 stopProgressDialog(null);
+                // Tags that were not saved are dropped from the duplicate map so they can be read again.
+                scanPresenter.initData();
+                initScanPresenter();
             }
         });
     }
@@ -468,10 +480,12 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                             @Override
                             public void onDiaLogCancel(AlertDialog alertDialog) {
                                 alertDialog.dismiss();
+                                hideLoadingIndicator();
                                 onBackFragment();
                             }
                         });
                     } else {
+                        hideLoadingIndicator();
                         onBackFragment();
                     }
                 }
