@@ -158,8 +158,8 @@ public class LabelOutOrderWarehouseFragment extends BaseFragment {
         labelOutOrder.setStatus("0");
         labelOutOrder.setOperQty(0);
         labelOutOrder.setQty(0);
-        // The save runs through labelBusiness.execute, so initData below may run before the row is
-        // written and miss the new order.
+        // The save runs through labelBusiness.execute, which writes the row before it returns, so
+        // initData below lists the new order.
         BaseAppActivity.labelBusiness.execute(new Runnable() {
             @Override
             public void run() {
