@@ -25,7 +25,9 @@ public class OutBoundActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(getApplicationContext(), "default_fragment_layout"));
-        OutBoundFragment outBoundFragment = new OutBoundFragment();
-        BaseFragment.add(this,outBoundFragment,false);
+        if (savedInstanceState == null) {
+            OutBoundFragment outBoundFragment = new OutBoundFragment();
+            BaseFragment.add(this,outBoundFragment,false);
+        }
     }
 }
