@@ -121,6 +121,7 @@ public class OutBoundFragment extends BaseFragment {
         outBoxReview = getResources().getString(R.string.out_box_review);
 
         // Entries appear in the grid in the order they are added to modulesBeen.
+        modulesBeen.clear();
         ModulesBean bean = new ModulesBean();
         bean.setModulIg(getResources().getDrawable(R.drawable.selector_outbound_order_btn));
         bean.setModulName(outOrder);
@@ -132,8 +133,8 @@ public class OutBoundFragment extends BaseFragment {
     }
 
     /**
-     * Call once per view creation. Each call appends the two module entries to the same list
-     * again.
+     * Call once per view creation. Each call rebuilds the same list with the two module
+     * entries.
      */
     private void initData() {
         addModulData();
