@@ -336,6 +336,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                 // A new search always restarts paging at page 1 so showData clears the previous
                 // results.
                 index = 1;
+                this.orderCode = orderCode;
                 getOutBoundOrderList(index, orderCode);
             }
         } else {
@@ -384,7 +385,10 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
 
             @Override
             public <T> void onRequestError(T result) {
-
+                OrderSubTypeResponse response = (OrderSubTypeResponse) result;
+                stopProgressDialog(null);
+                alertDialogError(response.getError());
+                onBack();
             }
         });
     }
@@ -405,6 +409,10 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                     showData(response);
                 } else {
                     showToast("根据搜索到0条数据！");
+                    lvOrders.stopLoadMore();
+                    if (index > 1) {
+                        OutBoundSearchFragment.this.index--;
+                    }
                 }
             }
 
@@ -412,6 +420,10 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             public <T> void onRequestError(T result) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
                 alertDialogError(response.getError());
+                lvOrders.stopLoadMore();
+                if (index > 1) {
+                    OutBoundSearchFragment.this.index--;
+                }
                 stopProgressDialog(null);
             }
         });
@@ -422,8 +434,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
     }
 
     /**
-     * Loads the next page with the code from the last button or filter search; codes arriving from
-     * a scan are not stored in orderCode.
+     * Loads the next page with the code of the last search started.
      */
     @Override
     public void onLoadMore() {
