@@ -47,6 +47,7 @@ public class OutOrderLoadHelper {
         OutOrder outOrder = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(dataBean.sourceOrderCode));
         if (dataBean.statusCode.equals("FINISHED")) {
             onOutOrderLoadListener.success();
+            return;
         }
         // An order already stored under this source order code is not downloaded again. The caller
         // is just told it succeeded.
