@@ -135,10 +135,13 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
 
             }
 
-            // The progress dialog from line 85 is not stopped on this path.
+            // On failure the screen shows an error and closes, as with an empty response.
             @Override
             public <T> void onRequestError(T result) {
-
+                stopProgressDialog(null);
+                PlaySoundPoolUtils.playErrorSound();
+                alertDialogError(((OrderSubTypeResponse) result).getError());
+                onBack();
             }
         });
 
@@ -277,6 +280,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
         if (Config.getCurrentUser() != null) {
             lvOrders.setPullLoadEnable(true);
             index = 1;
+            orderCode = strCode;
             getOutBoundOrderList(index, strCode);
         } else {
             LoginActivity.launchMeForResult(getActivity());
@@ -296,12 +300,16 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
 
                 stopProgressDialog(null);
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
-                // If the response or its data is empty, only a toast is shown. The list and the
-                // paging state stay as they were.
+                // If the response or its data is empty, a toast is shown and the list stays as
+                // it was. A load-more request is ended and its page index stepped back.
                 if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
                     showData(response);
                 } else {
                     showToast("根据搜索到0条数据！");
+                    lvOrders.stopLoadMore();
+                    if (index > 1) {
+                        OutOtherOrderSearchFragment.this.index--;
+                    }
                 }
 
             }
@@ -310,6 +318,10 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
             public <T> void onRequestError(T result) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
                 alertDialogError(response.getError());
+                lvOrders.stopLoadMore();
+                if (index > 1) {
+                    OutOtherOrderSearchFragment.this.index--;
+                }
                 stopProgressDialog(null);
             }
         });
@@ -322,8 +334,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
     }
 
     /**
-     * Loads the next page using orderCode, which is set only by the search button. After a
-     * scan-started search, orderCode may not match the text shown in the field.
+     * Loads the next page using orderCode, the search code of the last search started.
      */
     @Override
     public void onLoadMore() {
