@@ -79,6 +79,8 @@ public class SearchOutOrdersAdapter extends BaseListAdapter<OutBoundOrderListRes
 
         if (outOrder.toWarehouseName != null ) {
             toWarehouseName.setText("收货方:" + outOrder.toWarehouseName);
+        } else {
+            toWarehouseName.setText("");
         }
 
         // An order counts as downloaded only when a local order matches both the code and the user
