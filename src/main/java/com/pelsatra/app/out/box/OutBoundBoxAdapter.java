@@ -25,6 +25,7 @@ import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.persistence.entity.OutOrderUid;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,7 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
     private OutBoundBusiness outBoundBusiness;
     private View slideView;
     private OutBoundBoxFragment mOutBoundBoxFragment;
+    private List<OutCase> mPendingOutCases;
     public OutBoundBoxAdapter(Context context,
                        List<OutOrder> list, OutBoundBusiness outBoundBusiness , OutBoundBoxFragment outBoundBoxFragment) {
         super(context, list);
@@ -256,16 +258,18 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
     }
 
     /**
-     * Sends one case confirmation per local case. Each successful confirmation then calls
-     * auditOutOrder, so an order with N cases sends N order confirmations.
+     * Sends one case confirmation per local case, one after another. After the last case is
+     * confirmed, auditOutOrder is called once.
      */
     private void setConfirm(final OutOrder outOrder){
         mOutBoundBoxFragment.startProgressDialog(mOutBoundBoxFragment.getString(R.string.default_load_reviewing));
         List<OutCase> outCaseList = outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
-        for (OutCase oc : outCaseList) {
-
-            confirmOutBoundCaze(outOrder , oc);
+        if (outCaseList == null || outCaseList.isEmpty()) {
+            mOutBoundBoxFragment.stopProgressDialog(null);
+            return;
         }
+        mPendingOutCases = new ArrayList<OutCase>(outCaseList);
+        confirmOutBoundCaze(outOrder , mPendingOutCases.get(0));
     }
 
     private void confirmOutBoundCaze(final OutOrder outOrder , OutCase oc) {
@@ -273,7 +277,12 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T data) {
                 BaseResponse response = (BaseResponse) data;
-                auditOutOrder(outOrder);
+                mPendingOutCases.remove(0);
+                if (mPendingOutCases.isEmpty()) {
+                    auditOutOrder(outOrder);
+                } else {
+                    confirmOutBoundCaze(outOrder , mPendingOutCases.get(0));
+                }
             }
 
             @Override

@@ -557,9 +557,12 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
      */
     private void auditOutCase(final OutOrder outOrder) {
         // Each case of the order is confirmed with its own request. Every success marks the whole
-        // order completed and refreshes the previous page.
+        // order completed and refreshes the previous page. With no cases the dialog is stopped.
         mOutBoundBoxFragment.startProgressDialog(getString(R.string.default_load_reviewing)); //审核中...
         List<OutCase> outCaseList = BaseAppActivity.outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
+        if (outCaseList.isEmpty()) {
+            mOutBoundBoxFragment.stopProgressDialog(null);
+        }
         for (OutCase outCase : outCaseList) {
             confirmOutBoundCaze(outOrder, outCase);
         }

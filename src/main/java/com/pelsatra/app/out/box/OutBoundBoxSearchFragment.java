@@ -497,23 +497,29 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
     //复核箱出库单
     private void auditOutCase(OutOrder orderz) {
         startProgressDialog(getString(R.string.default_load_reviewing));
-        // Each case of the order is confirmed separately; each successful case confirmation then
-        // confirms the whole order, so an order with several cases is confirmed once for each
-        // case.
+        // The cases of the order are confirmed one after another; after the last one the whole
+        // order is confirmed once.
         List<OutCase> cases = BaseAppActivity.outBoundBusiness.findOutCaseByOutOrderId(orderz.getId());
-        for (final OutCase aCase : cases) {
-            confirmOutBoundCaze(orderz, aCase);
+        if (cases == null || cases.isEmpty()) {
+            stopProgressDialog(null);
+            return;
         }
+        confirmOutBoundCaze(orderz, new ArrayList<OutCase>(cases));
     }
 
-    private void confirmOutBoundCaze(final OutOrder outOrder, final OutCase aCase) {
-        BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), aCase.getCaseId(), new RequestManager.RequestCallback() {
+    private void confirmOutBoundCaze(final OutOrder outOrder, final List<OutCase> cases) {
+        BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), cases.get(0).getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 BaseResponse response = (BaseResponse) result;
-                // The order is confirmed only after its case confirmation succeeds; a failed case
-                // stops the chain.
-                auditOutOrder(outOrder);
+                // The order is confirmed only after its last case confirmation succeeds; a failed
+                // case stops the chain.
+                cases.remove(0);
+                if (cases.isEmpty()) {
+                    auditOutOrder(outOrder);
+                } else {
+                    confirmOutBoundCaze(outOrder, cases);
+                }
             }
 
             @Override

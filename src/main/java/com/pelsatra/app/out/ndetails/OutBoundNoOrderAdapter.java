@@ -254,11 +254,14 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
      * Sends one confirm request per local case of the order, all at once and without waiting for
      * each other. Each reply closes the progress dialog and reloads the list on its own, so with
      * several cases the first reply already hides the dialog. With no local cases, no request is
-     * sent and the progress dialog stays open.
+     * sent and the progress dialog is stopped.
      */
     private void setConfirm(final OutOrder data) {
         instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
         List<OutCase> outCaseList = outBoundBusiness.findOutCaseByOutOrderId(data.getId());
+        if (outCaseList.isEmpty()) {
+            instance.stopProgressDialog(null);
+        }
         for (final OutCase oc : outCaseList) {
             confirmOutBoundCaze(data, oc);
         }

@@ -28,6 +28,7 @@ import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.persistence.entity.OutOrderUid;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
 
     private OutBoundBusiness outBoundBusiness;
     private View slideView;
+    private List<OutCase> mPendingOutCases;
 
     OutBoundProdColorSizeFragment instance;
 
@@ -229,14 +231,16 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
 
     //复核箱，并将容器的快递单号返回上传
     private void setConfirm(final OutOrder outOrder) {
-        // Each case is confirmed on its own request. Every successful chain ends in auditOutOrder,
-        // so an order with N cases confirms the order N times. If the order has no cases, nothing
-        // dismisses the progress dialog.
+        // The cases are confirmed one after another; after the last case's chain, auditOutOrder
+        // confirms the order once. With no cases the progress dialog is stopped at once.
         instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
         List<OutCase> allOutCase = outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
-        for (OutCase oc : allOutCase) {
-            confirmOutBoundCaze(outOrder, oc);
+        if (allOutCase == null || allOutCase.isEmpty()) {
+            instance.stopProgressDialog(null);
+            return;
         }
+        mPendingOutCases = new ArrayList<OutCase>(allOutCase);
+        confirmOutBoundCaze(outOrder, mPendingOutCases.get(0));
     }
     private void confirmOutBoundCaze(final OutOrder outOrder,final OutCase outCase){
         BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), outCase.getCaseId(), new RequestManager.RequestCallback() {
@@ -287,7 +291,12 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
                 }
                 // This runs even when the response is null, so the order confirm does not depend
                 // on getting express info.
-                auditOutOrder(outOrder);
+                mPendingOutCases.remove(0);
+                if (mPendingOutCases.isEmpty()) {
+                    auditOutOrder(outOrder);
+                } else {
+                    confirmOutBoundCaze(outOrder, mPendingOutCases.get(0));
+                }
             }
 
             @Override

@@ -31,6 +31,7 @@ import com.pelsatra.persistence.entity.OutOrderUid;
 import com.pelsatra.printer.PrinterDefault;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,6 +42,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
 
     private View slideView;
     private int loadTime = 0;
+    private List<OutCase> mPendingOutCases;
     public Timer timer;
 
     public OutBoundNoOrderAdapter(Context context, List<OutOrder> data,
@@ -469,12 +471,14 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
     private void setConfirm(OutOrder order) {
         instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
         List<OutCase> outCaseList = outBoundBusiness.findOutCaseByOutOrderId(order.getId());
-        // One confirm request is sent per case, all at once. Each successful case chain ends in
-        // auditOutOrder, so an order with N cases confirms the order and starts polling N times.
-        // An empty case list leaves the progress dialog open.
-        for (final OutCase outCase : outCaseList) {
-            confirmOutBoundCaze(order, outCase);
+        // The cases are confirmed one after another; after the last case's chain, auditOutOrder
+        // confirms the order and starts polling once. An empty case list stops the dialog.
+        if (outCaseList == null || outCaseList.isEmpty()) {
+            instance.stopProgressDialog(null);
+            return;
         }
+        mPendingOutCases = new ArrayList<OutCase>(outCaseList);
+        confirmOutBoundCaze(order, mPendingOutCases.get(0));
     }
 
 
@@ -527,7 +531,12 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 }
                 // The order is confirmed even when the express response is null, because this runs
                 // after the null check rather than inside it.
-                auditOutOrder(order);
+                mPendingOutCases.remove(0);
+                if (mPendingOutCases.isEmpty()) {
+                    auditOutOrder(order);
+                } else {
+                    confirmOutBoundCaze(order, mPendingOutCases.get(0));
+                }
             }
 
             @Override
