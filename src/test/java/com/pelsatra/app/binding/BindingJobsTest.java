@@ -1,6 +1,7 @@
 package com.pelsatra.app.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,20 @@ public class BindingJobsTest {
                 && body.contains("\"puOrderCode\":\"PO20261201001\"") && body.contains("\"printWay\":\"PDA\""));
         idle(300);
         assertTrue(BaseAppActivity.outBoundBusiness.findLabelBand("一号仓").isEmpty());
+    }
+
+    @Test
+    public void labelWriteCanBeLeftAfterTurningToTheBarcodeWhileReading() {
+        AppTestSupport.tap(root(), "标签写入");
+        AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
+        brands.getListView().performItemClick(null, 0, 0);
+        idle(300);
+
+        root().findViewById(R.id.binding_one_write_tag).requestFocus();
+        press(R.id.binding_one_write_rfid); // reading, no tag in range
+        root().findViewById(R.id.binding_one_write_barcode).requestFocus(); // the user turns to the barcode instead
+        press(R.id.binding_one_write_back);
+        assertEquals(BindingFragment.class, top().getClass());
     }
 
     @Test
