@@ -232,6 +232,36 @@ public class BindingJobsTest {
     }
 
     @Test
+    public void rebindOfAReturnNeedsNoReturnOrderAndCreatesTheCaseOnBinding() throws Exception {
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[]}");
+        RFIDReader.feedTag(EPC_BLANK, null, -30);
+        AppTestSupport.tap(root(), "重新绑定");
+        EditText barcode = root().findViewById(R.id.binding_anew_barcode);
+        barcode.setText("6901234567892");
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(800);
+
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.binding_anew_spinner_type).performClick();
+        pick(1); // 退货: its order field stays off
+        details.findViewById(R.id.binding_anew_spinner_defective).performClick();
+        pick(0);
+        details.findViewById(R.id.binding_anew_spinner_cause).performClick();
+        pick(0);
+        details.findViewById(R.id.binding_anew_spinner).performClick();
+        idle(300);
+        assertFalse(details.isShowing());
+
+        press(R.id.binding_anew_rfid);
+        idle(1200);
+        press(R.id.binding_anew_binding);
+        idle(600);
+        assertEquals("{\"warehouseId\":\"w1\"}", AppTestSupport.lastBody("api/tagManagement/reset-bind-order/create"));
+        String body = AppTestSupport.lastBody("api/tagManagement/reset-bind-order/line/batch-save");
+        assertTrue(body, body != null && body.contains("\"resetOrderId\":\"rbo-1\"") && body.contains("\"tag\":\"" + EPC_BLANK + "\""));
+    }
+
+    @Test
     public void shopOrWarehouseMoveSendsTheTagsWithoutAPlaceToTheShop() {
         // The login keeps whether the warehouse moves tags between shop and warehouse; then the menu offers it.
         LoginHelper.saveShopOrWarehouse(main, true);
