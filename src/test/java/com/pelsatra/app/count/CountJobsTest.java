@@ -140,6 +140,26 @@ public class CountJobsTest {
     }
 
     @Test
+    public void resetKeepsTheBarcodeTotalOfUploadedReads() {
+        ListView orders = root().findViewById(R.id.count_list_view);
+        orders.performItemClick(null, 1, 0);
+        run(600);
+        readTheTagInCountRfid();
+        press(R.id.count_rfid_back);
+        press(R.id.count_detail_upload);
+        confirm();
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        // 重置 drops only the reads not yet uploaded: the uploaded tag still counts under its barcode
+        press(R.id.count_detail_rfid);
+        press(R.id.count_rfid_reset);
+        confirm();
+        press(R.id.count_rfid_back);
+        assertEquals("1", text(R.id.count_detail_rfid_num));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("6901234567892"));
+    }
+
+    @Test
     public void auditWaitsForTheReadsAndReloadsTheList() throws Exception {
         // an order served under a lower-case id, whose reads are kept under the upper-cased one
         File data = tmp.newFolder("wms");
