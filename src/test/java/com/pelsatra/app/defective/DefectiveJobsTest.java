@@ -132,6 +132,23 @@ public class DefectiveJobsTest {
     }
 
     @Test
+    public void spotCheckChecksTheNextReadAfterAnEmptyAnswer() throws Exception {
+        openMenu();
+        AppTestSupport.tap(root(), "盘查任务单");
+        run(600);
+        ((ListView) root().findViewById(R.id.take_lv)).performItemClick(null, 1, 0);
+        run(600);
+        // the server finds nothing for the first read; the next reading session checks its tag again
+        answerInstead("api/halt-task-question-order/check", "{\"data\":[]}");
+        RFIDReader.feedTag(EPC, null, -40);
+        press(R.id.take_rfid_read_tv);
+        run(1500);
+        press(R.id.take_rfid_read_tv);
+        run(1500);
+        assertEquals(2, WmsStubServer.requests().stream().filter(r -> r.path.equals("api/halt-task-question-order/check")).count());
+    }
+
+    @Test
     public void defectLookupReadsTheNearestTag() {
         // A WAREHOUSE-type warehouse gets the lookup tile.
         LoginHelper.saveWareHouseCode(main, "WAREHOUSE");
