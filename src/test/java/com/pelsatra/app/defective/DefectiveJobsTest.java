@@ -208,6 +208,18 @@ public class DefectiveJobsTest {
     }
 
     @Test
+    public void correctDoesNotSendTheRecordOfAnEarlierTag() throws Exception {
+        openMenu();
+        AppTestSupport.tap(root(), "次品转正");
+        scanBarcodeThenReadTag(R.id.defective_correct_ed, R.id.defective_correct_read);
+        // the next tag read has no record: 转正 then sends nothing, not the first tag's record
+        answerInstead("api/defective-record-order/scan-tag-value", "{}");
+        scanBarcodeThenReadTag(R.id.defective_correct_ed, R.id.defective_correct_read);
+        press(R.id.defective_correct_up);
+        assertEquals(0, WmsStubServer.requests().stream().filter(r -> r.path.endsWith("/defective-to-quality")).count());
+    }
+
+    @Test
     public void transferShipsTheReadDefectiveTags() throws Exception {
         Config.getCurrentUser().setDefectiveInWarehouseId("dw-1");
         Config.getCurrentUser().setDefectiveInWarehouseCode("D01");
