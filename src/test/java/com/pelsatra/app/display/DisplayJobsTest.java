@@ -77,6 +77,17 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void findReadingStopsWhenTheModeChangesSoTheScreenCanBeLeft() {
+        AppTestSupport.tap(root(), "陈列查找");
+        mode(R.id.display_find_spinner, 2);
+        press(R.id.display_find_search);
+        assertTrue(texts().toString(), texts().contains("停止"));
+        mode(R.id.display_find_spinner, 1);
+        press(R.id.display_find_back);
+        assertTrue(texts().toString(), texts().contains("陈列单"));
+    }
+
+    @Test
     public void taskIsDownloadedDisplayedAndSubmitted() {
         AppTestSupport.tap(root(), "陈列单");
         press(R.id.display_order_add);
