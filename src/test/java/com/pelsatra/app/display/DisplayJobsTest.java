@@ -2,10 +2,13 @@ package com.pelsatra.app.display;
 
 import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -13,21 +16,29 @@ import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The display module (陈列) started as the host starts it, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayJobsTest {
     private DisPlayShopActivity activity;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void open() throws Exception {
@@ -111,5 +122,27 @@ public class DisplayJobsTest {
         String submit = AppTestSupport.lastBody("api/display-order/submit");
         assertTrue(submit, submit.contains("\"type\":\"TASK\"") && submit.contains("\"skuId\":\"sku-1\""));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void auditTakesATagTheServerDoesNotKnow() throws Exception {
+        File wms = tmp.newFolder("wms");
+        new File(wms, "api/location").mkdirs();
+        AppTestSupport.serveWith(wms, "api/location/list",
+                "{\"data\":[{\"id\":\"loc-1\",\"warehouseName\":\"一号陈列区\",\"code\":\"L01\",\"name\":\"一号陈列区\"}],\"currentPage\":1}");
+        Files.write(wms.toPath().resolve("api/skuTag/list.json"), "{\"data\":[]}".getBytes("UTF-8"));
+        AppTestSupport.tap(root(), "陈列审核");
+        run(600);
+        ((ListView) root().findViewById(R.id.display_audit_list)).performItemClick(null, 1, 0);
+        run(600);
+        EditText rod = root().findViewById(R.id.display_audit_details_rod);
+        rod.setText("R01");
+        rod.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        run(600);
+        mode(R.id.display_audit_details_spinner, 2);
+        scanBarcode("E28011700000020A1B2C3D09");
+        String query = AppTestSupport.lastBody("api/skuTag/list");
+        assertTrue(query, query.contains("E28011700000020A1B2C3D09"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
