@@ -153,4 +153,22 @@ public class GuardJobsTest {
         assertEquals("{\"IP\":\"127.0.0.1\",\"OffSet\":0,\"AlarmCount\":50,\"Cmd\":\"40007\"}", lastDoorBody("door/epcs"));
         assertTrue(texts().toString(), texts().contains(EPC));
     }
+
+    @Test
+    public void securityDoorsStayStoredWhenARefreshFails() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+        assertTrue(texts().toString(), texts().contains("127.0.0.1"));
+        // the server can't be reached for the next refresh
+        WmsStubServer.stop();
+        press(R.id.display_security_door_refer);
+        run(1000);
+        ShadowDialog.getLatestDialog().dismiss();
+        press(R.id.display_security_door_back);
+        AppTestSupport.tap(root(), "防盗门");
+        run(1000);
+        assertTrue(texts().toString(), texts().contains("127.0.0.1") && texts().contains("1号门"));
+    }
 }
