@@ -126,6 +126,23 @@ public class GuardJobsTest {
     }
 
     @Test
+    public void displayProtectionRecordsATagAgainAfterAReset() {
+        open(HandAccountArithmetic.DisplayTheft);
+        AppTestSupport.tap(root(), "陈列防盗");
+        readTag(R.id.display_guard_against_theft_scan);
+        assertTrue(texts().toString(), texts().contains(EPC));
+        // the reset deletes the tags just saved, so the same tag can be read and saved again
+        press(R.id.display_guard_against_theft_reset);
+        run(600);
+        assertFalse(texts().toString(), texts().contains(EPC));
+        readTag(R.id.display_guard_against_theft_scan);
+        assertTrue(texts().toString(), texts().contains(EPC));
+        press(R.id.display_guard_against_theft_look);
+        run(600);
+        assertTrue(texts().toString(), texts().contains(EPC) && texts().contains("未上传"));
+    }
+
+    @Test
     public void incomeReleaseUploadsTheReadTags() {
         open(HandAccountArithmetic.DisplayIncome);
         AppTestSupport.tap(root(), "进店防盗");
