@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelsatra.app.AppTestSupport;
@@ -93,6 +94,19 @@ public class InBoundBoxJobsTest {
 		InBoundTests.enterBarcode(root, "6901234567018");
 		assertEquals(1, box().getOperQty());
 		assertEquals(1, InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getOperQty());
+	}
+
+	@Test
+	public void mixBoxBarcodeWithAnEmptyQuantityIsRefused() throws Exception {
+		View root = downloadBox("MIX");
+		openBox(root, "详情SKU");
+		EditText num = root.findViewById(R.id.scan_et_num);
+		num.setText("");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		assertEquals(0, box().getOperQty());
+		num.setText("1");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		assertEquals(1, box().getOperQty());
 	}
 
 	@Test
