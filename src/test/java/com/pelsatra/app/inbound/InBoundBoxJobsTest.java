@@ -15,8 +15,13 @@ import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.InCase;
 import com.pelsatra.stub.wms.WmsStubServer;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InBoundBoxJobsTest {
 	static final String BOX = "XH20261201001";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void stopServer() {
@@ -135,6 +143,28 @@ public class InBoundBoxJobsTest {
 		assertEquals(0, InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getOperQty());
 		InBoundTests.rowAction(list, "PO20261201001", R.id.order_del);
 		assertNull(InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER));
+	}
+
+	@Test
+	public void boxTheServerConfirmedIsSyncedAndDeletedWithItsOrder() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		String caseId = box().getId();
+		File data = tmp.newFolder("wms");
+		Files.createDirectories(data.toPath().resolve("api/inboundOrder/io-1001/skuTags"));
+		AppTestSupport.serveWith(data, "api/inboundOrder/io-1001/skuTags/list", "{\"data\":[{\"tagValue\":\"E28011700000020A1B2C3D11\","
+				+ "\"barcode\":\"6901234567892\",\"skuId\":\"sku-1\",\"skuName\":\"棉质T恤 白 M\",\"productCode\":\"P1001\",\"enableUniqueCode\":true}]}");
+		AppTestSupport.serveWith(data, "api/inboundOrder/io-1001/cazes/list",
+				"{\"data\":[{\"id\":\"cz-501\",\"code\":\"" + BOX + "\",\"inboundConfirm\":true}]}");
+		// Uploading a box the server has already confirmed takes the server's tags for it instead.
+		InBoundTests.scan(BOX);
+		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
+		InBoundTests.run(1500);
+		assertEquals("2", box().getStatus());
+		assertEquals(1, box().getOperQty());
+		InBoundTests.tap(root, "返回");
+		InBoundTests.rowAction((ListView) root.findViewById(R.id.inbound_order_list), "PO20261201001", R.id.order_del);
+		assertNull(InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER));
+		assertEquals(0, InBoundActivity.inBoundBusiness.findInCaseUids(caseId).size());
 	}
 
 	@Test
