@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelsatra.app.AppTestSupport;
@@ -92,6 +93,17 @@ public class InBoundOrderJobsTest {
 		InBoundTests.enterBarcode(root, "6901234567018");
 		assertEquals(1, order().getOperQty());
 		assertEquals(1, InBoundActivity.inBoundBusiness.findInOrderUidByBarcodeAndEpcNull(order().getId(), "6901234567018").get(0).getOperQty());
+	}
+
+	@Test
+	public void barcodeWithAnEmptyQuantityIsRefused() throws Exception {
+		View root = openOrder("ONLY_SKU", "详情SKU");
+		((EditText) root.findViewById(R.id.scan_et_num)).setText("");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		assertEquals(0, order().getOperQty());
+		((EditText) root.findViewById(R.id.scan_et_num)).setText("1");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		assertEquals(1, order().getOperQty());
 	}
 
 	@Test
