@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Order receiving (订单入库): download, RFID and barcode counting, exceptions, upload, review, reset, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,27 @@ public class InBoundOrderJobsTest {
 		((EditText) root.findViewById(R.id.scan_et_num)).setText("1");
 		InBoundTests.enterBarcode(root, "6901234567018");
 		assertEquals(1, order().getOperQty());
+	}
+
+	@Test
+	public void resetKeepsTheCaseTotalOfAllItsLines() throws Exception {
+		View root = openOrder("ONLY_SKU", "详情RFID");
+		InBoundTests.readTags(root, R.id.iv_close_open, "E28011700000020A1B2C3D12");
+		InBoundTests.tap(root, "返回");
+		InBoundTests.run(500);
+		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
+		InBoundTests.run(1500);
+		InBoundTests.tap(root, "详情SKU");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		InBoundTests.tapId(root, R.id.inbound_order_scan_back);
+		InBoundTests.run(500);
+
+		// Reset takes back only unsent tags: the sent tag and the barcode piece, two lines of one case, stay.
+		InBoundTests.tap(root, "重置");
+		ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm).performClick();
+		InBoundTests.run(1000);
+		assertEquals(2, order().getOperQty());
+		assertEquals(2, InBoundActivity.inBoundBusiness.findAllInCase(order().getId()).get(0).getOperQty());
 	}
 
 	@Test
