@@ -190,4 +190,22 @@ public class InBoundOrderJobsTest {
 		assertTrue(body, body.contains("\"tagValue\":\"E28011700000020A1B2C3D01\"") && body.contains("\"cazeId\":\"cz-501\""));
 		assertEquals(0, InBoundActivity.inBoundBusiness.findInOrderUidsByIsErrorAndUpload(order().getId(), "1", "0").size());
 	}
+
+	@Test
+	public void uploadedExceptionIsNotDeleted() throws Exception {
+		View root = openOrder("ONLY_SKU", "详情RFID");
+		InBoundTests.tapId(root, R.id.in_bound_order_error);
+		InBoundTests.readTags(root, R.id.in_bound_order_scan, "E28011700000020A1B2C3D01");
+		InBoundTests.tap(root, "订单异常");
+		InBoundTests.run(800);
+
+		// The dialog of an uploaded exception says it cannot be deleted: its delete leaves it and the counts alone.
+		int operQty = order().getOperQty();
+		int errors = InBoundActivity.inBoundBusiness.findInOrderUidsByIsError(order().getId(), "1").size();
+		InBoundTests.tapId(root, R.id.inbound_error);
+		ShadowDialog.getLatestDialog().findViewById(R.id.in_bound_error_epc_del).performClick();
+		InBoundTests.run(800);
+		assertEquals(operQty, order().getOperQty());
+		assertEquals(errors, InBoundActivity.inBoundBusiness.findInOrderUidsByIsError(order().getId(), "1").size());
+	}
 }
