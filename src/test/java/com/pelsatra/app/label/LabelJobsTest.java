@@ -2,6 +2,7 @@ package com.pelsatra.app.label;
 
 import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.label.box.LabelBoxEpcDetailsFragment;
 import com.pelsatra.app.label.in.LabelInOrderEpcFragment;
+import com.pelsatra.app.label.out.LabelOutOrderDetailsFragment;
 import com.pelsatra.scan.ybx.ScanPresenter;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
@@ -128,6 +130,24 @@ public class LabelJobsTest {
         assertTrue(AppTestSupport.lastBody("api/skuTag/unbind"), AppTestSupport.lastBody("api/skuTag/unbind").contains("\"tags\":[\"" + BOUND_EPC + "\"]"));
         String upload = AppTestSupport.lastBody("api/tagOrder/to-2/outbound/save-tags");
         assertTrue(upload, upload.startsWith("{\"cazeId\":\"cz-1") && upload.endsWith("\"tags\":[\"" + BOUND_EPC + "\"]}"));
+    }
+
+    @Test
+    public void labelOutboundBoxLeftWithoutTagsLeavesNoLoadingIndicator() {
+        AppTestSupport.tap(root(), "标签出库");
+        press(R.id.label_outbound_add);
+        ListView warehouses = root().findViewById(R.id.lv_region);
+        warehouses.performItemClick(null, 1, 0);
+        affirmDialog();
+        ListView orders = root().findViewById(R.id.label_outbound_list);
+        orders.performItemClick(null, 0, 0);
+        run(600);
+        press(R.id.label_outbound_details_add);
+        affirmDialog();
+        // Nothing read, so nothing to upload: back goes straight to the order's boxes.
+        press(R.id.label_box_epc_back);
+        assertTrue(top() instanceof LabelOutOrderDetailsFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
