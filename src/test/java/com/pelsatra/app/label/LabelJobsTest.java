@@ -22,11 +22,15 @@ import com.pelsatra.scan.ybx.ScanPresenter;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LabelJobsTest {
     private static final String BOUND_EPC = "E28011700000020A1B2C3D01";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private LabelActivity activity;
 
@@ -104,6 +111,18 @@ public class LabelJobsTest {
         run(1000);
         assertEquals("{\"cazeId\":\"cz-1\",\"tags\":[{\"tagValue\":\"E28011700000020A1B2C3E01\"}]}",
                 AppTestSupport.lastBody("api/tagOrder/to-1/toInbound/save-tags"));
+    }
+
+    @Test
+    public void labelInboundSearchListsAnOrderWhoseTimeHasNoFraction() throws Exception {
+        String list = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/tagOrder/list.json")), "UTF-8");
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/tagOrder/list", list.replace(":00.0\"", ":00\""));
+        AppTestSupport.tap(root(), "标签入库");
+        press(R.id.label_inbound_search);
+        ((EditText) root().findViewById(R.id.label_inbound_search_edit)).setText("TO2026");
+        press(R.id.label_inbound_search_btn);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("TO2026001"));
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("2026-12-13 10:00:00"));
     }
 
     @Test
