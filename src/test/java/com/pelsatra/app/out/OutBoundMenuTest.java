@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,5 +50,14 @@ public class OutBoundMenuTest {
 		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.out_bound_print_setting_dialog_out);
 		assertEquals("一号仓箱贴打印机", OutBoundSettingHelper.getOutBoundPrintName(activity));
 		assertEquals("一号仓箱贴打印机", ((TextView) root.findViewById(R.id.out_bound_print_setting_order)).getText().toString());
+	}
+
+	@Test
+	public void backFromAJobTheMenuShowsEachJobOnce() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "其他单出库");
+		OutBoundTestSupport.tapId(root, R.id.out_bound_order_back);
+		assertEquals(2, ((RecyclerView) root.findViewById(R.id.outbound_layout_recycler)).getAdapter().getItemCount());
 	}
 }
