@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
@@ -68,6 +69,21 @@ public class OutOtherOrderTest {
 		OutBoundTestSupport.run(800);
 		assertEquals("{\"shopNotAddOrderPostbackTask\":false}", OutBoundTestSupport.body("api/outboundOrder/oo-2/confirm"));
 		assertTrue(AppTestSupport.texts(root).containsAll(Arrays.asList("SO2612140002", "已完成")));
+	}
+
+	@Test
+	public void moreOrdersOfAScannedSearchAreAskedWithItsCode() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "其他单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.scan(activity, "SO2612140002");
+		// the list's last row, below the screen's end
+		ListView orders = root.findViewById(R.id.lv_orders);
+		OutBoundTestSupport.tap(orders.getAdapter().getView(orders.getCount() - 1, null, orders), "查看更多");
+		OutBoundTestSupport.run(800);
+		String body = OutBoundTestSupport.body("api/outboundOrder/list");
+		assertTrue(body, body.contains("\"currentPage\":2") && body.contains("\"sourceOrderCode\":\"SO2612140002%\""));
 	}
 
 	@Test
