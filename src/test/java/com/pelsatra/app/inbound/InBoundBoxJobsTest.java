@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.pelsatra.Client.ur.UrConvert;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.R;
 import com.pelsatra.app.setting.SettingHelper;
@@ -183,5 +184,15 @@ public class InBoundBoxJobsTest {
 		InBoundTests.run(1500);
 		String body = InBoundTests.last("api/inboundOrder/io-1001/skuAndTags/batch-save").body;
 		assertTrue(body, body.contains("\"tagValue\":\"E28011700000020A1B2C3D01\"") && body.contains("\"cazeId\":\"cz-501\""));
+	}
+
+	@Test
+	public void mixBoxUrTagOfNoLineMarksTheBoxAbnormal() throws Exception {
+		View root = downloadBox("MIX");
+		openBox(root, "详情RFID");
+		// A UR tag is read without asking the server; its SKU is on no line of the box.
+		InBoundTests.readTags(root, R.id.iv_close_open, UrConvert.toEpc("ZZ9999", "1", "UR"));
+		assertEquals(0, box().getOperQty());
+		assertEquals(1, box().getAbnormal());
 	}
 }
