@@ -332,14 +332,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 if (response.getData() != null && response.getData().size() > 0) {
                     toLoadEpc(response.getData());
                 } else {
-                    // Every remaining EPC in tags becomes one exception with an empty barcode.
-                    for (String s : tags) {
-                        DefectiveTransferErrorResquest mDefectiveTransferErrorResquest = new DefectiveTransferErrorResquest();
-                        mDefectiveTransferErrorResquest.setBarcode("");
-                        mDefectiveTransferErrorResquest.setEpc(s);
-                        mDefectiveTransferErrorResquest.setReason("未绑定");
-                        errorList.add(mDefectiveTransferErrorResquest);
-                    }
+                    addTagsAsErrors("未绑定");
                     initData();
                     alertDialogError("无标签信息");
                     PlaySoundPoolUtils.playErrorSound();
@@ -422,14 +415,21 @@ public class DefectiveTransferFragment extends BaseFragment {
         if (mEpc.size() > 0) {
             searchEpcInfo(mEpc);
         } else {
-            for (String s : tags) {
-                DefectiveTransferErrorResquest bean = new DefectiveTransferErrorResquest();
-                bean.setBarcode("");
-                bean.setEpc(s);
-                bean.setReason("未绑定");
-                errorList.add(bean);
-            }
+            addTagsAsErrors("未绑定");
             initData();
+        }
+    }
+
+    /**
+     * Every remaining EPC in tags becomes one exception with an empty barcode and the given reason.
+     */
+    private void addTagsAsErrors(String reason) {
+        for (String s : tags) {
+            DefectiveTransferErrorResquest bean = new DefectiveTransferErrorResquest();
+            bean.setBarcode("");
+            bean.setEpc(s);
+            bean.setReason(reason);
+            errorList.add(bean);
         }
     }
 
@@ -450,13 +450,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 // toEpcTagList removes every EPC the server returned, so whatever is still in tags
                 // got no defect record and is logged as such. EPCs routed to exceptions in
                 // toLoadEpc for interception reasons were already removed from tags there.
-                for (String s : tags) {
-                    DefectiveTransferErrorResquest bean = new DefectiveTransferErrorResquest();
-                    bean.setBarcode("");
-                    bean.setEpc(s);
-                    bean.setReason("无次品信息");
-                    errorList.add(bean);
-                }
+                addTagsAsErrors("无次品信息");
                 initData();
                 stopProgressDialog(null);
             }

@@ -229,19 +229,10 @@ public class DetectionTakestockFragment extends BaseFragment {
 	}
 
 	/**
-	 * Sorts by ascending numeric status first, then re-sorts within each status so status "2" orders
-	 * go by the first letter of the task name and others go newest modified first. Equal items
-	 * compare as 0.
+	 * Sorts by ascending numeric status; within a status, status "2" orders go by the first letter
+	 * of the task name and others go newest modified first. Equal items compare as 0.
 	 */
 	private void collectionTsOrder(List<TsOrder> tsOrders) {
-		Collections.sort(tsOrders, new Comparator<TsOrder>() {
-			@Override
-			public int compare(TsOrder o1, TsOrder o2) {
-				int s1 = Integer.parseInt(o1.getStatus());
-				int s2 = Integer.parseInt(o2.getStatus());
-				return s1 < s2 ? -1 : (s1 == s2 ? 0 : 1);
-			}
-		});
 		Collections.sort(tsOrders, new Comparator<TsOrder>() {
 			@Override
 			public int compare(TsOrder o1, TsOrder o2) {

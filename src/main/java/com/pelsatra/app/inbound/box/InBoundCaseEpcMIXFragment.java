@@ -510,25 +510,8 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
             tags.removeAll(tagList);
             checkEpc();
         } else {
-            // VIP users clear the upload flags through a separate update. Both calls take the
-            // order id and the case id.
-            if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
-                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        //将上传标记清除
-                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(inCase.getInOrderId(), inCase.getId());
-                    }
-                });
-            } else {
-                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        //将上传标记清除
-                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inCase.getInOrderId(), inCase.getId());
-                    }
-                });
-            }
+            // The upload flags are cleared by the order id and the case id.
+            clearUploadFlags(inCase.getInOrderId(), inCase.getId());
             // The screen is refreshed after a fixed 500 ms delay.
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
@@ -595,23 +578,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         if (falg) {
             checkEpc();
         } else {
-            if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
-                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        //将上传标记清除
-                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(order_x.getId(), null);
-                    }
-                });
-            } else {
-                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        //将上传标记清除
-                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(order_x.getId(), null);
-                    }
-                });
-            }
+            clearUploadFlags(order_x.getId(), null);
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -619,6 +586,30 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
                     stopProgressDialog(null);
                 }
             }, 500);
+        }
+    }
+
+    /**
+     * Clears the upload flags of the order (and of the case, when one is given) through the update
+     * of the user class: VIP users have a separate one.
+     */
+    private void clearUploadFlags(final String orderId, final String caseId) {
+        if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
+            BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                @Override
+                public void run() {
+                    //将上传标记清除
+                    BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(orderId, caseId);
+                }
+            });
+        } else {
+            BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                @Override
+                public void run() {
+                    //将上传标记清除
+                    BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(orderId, caseId);
+                }
+            });
         }
     }
 

@@ -448,22 +448,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                 tags.removeAll(removeTags);
                 checkEpc();
             } else {
-                // The order refresh uses a different business call for the VIP user class.
-                if(BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()),"VIP")){
-                    BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(inOrder.getId(),null);
-                        }
-                    });
-                } else {
-                    BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inOrder.getId(),null);
-                        }
-                    });
-                }
+                refreshInOrder();
 
                     // Counters are refreshed and the dialog closed after a fixed half-second delay;
                     // the order update has already run.
@@ -528,21 +513,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
         if(falg){
             checkEpc();
         } else {
-            if(BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()),"VIP")){
-                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(inOrder.getId(),null);
-                    }
-                });
-            } else {
-                BaseAppActivity.inBoundBusiness.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inOrder.getId(),null);
-                    }
-                });
-            }
+            refreshInOrder();
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -553,6 +524,28 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
 
         }
     }
+    /**
+     * Updates the order's lines and row; the order refresh uses a different business call for the
+     * VIP user class.
+     */
+    private void refreshInOrder(){
+        if(BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()),"VIP")){
+            BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                @Override
+                public void run() {
+                    BaseAppActivity.inBoundBusiness.updateInOrderByOrderId_s(inOrder.getId(),null);
+                }
+            });
+        } else {
+            BaseAppActivity.inBoundBusiness.execute(new Runnable() {
+                @Override
+                public void run() {
+                    BaseAppActivity.inBoundBusiness.updateInOrderByOrderId(inOrder.getId(),null);
+                }
+            });
+        }
+    }
+
     /**
      * Returns 1 when the tag is accepted, 2 when the EPC is already stored for this order, and 3
      * when no line matches the barcode or the line is full and the order does not allow

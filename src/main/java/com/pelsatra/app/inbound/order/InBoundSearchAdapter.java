@@ -48,8 +48,8 @@ public class InBoundSearchAdapter extends BaseListAdapter<InBoundOrderListRespon
             String date = inBoundOrderListResponse.getModified();
             // Cuts the timestamp at its last dot, e.g. "2020-01-02 10:11:12.345" shows as
             // "2020-01-02 10:11:12"; a value with no dot is shown whole.
-            if (date.lastIndexOf(".") >= 0) date = date.substring(0,date.lastIndexOf("."));
-            address.setText(date);
+            int dot = date.lastIndexOf(".");
+            address.setText(dot >= 0 ? date.substring(0, dot) : date);
         }else{
             address.setText("");
         }

@@ -297,7 +297,6 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 alertDialogError(skuTagResponse.getError());
                 stopProgressDialog(null);
                 // Tags that were not saved are dropped from the duplicate map so they can be read again.
-                scanPresenter.initData();
                 initScanPresenter();
             }
         });
