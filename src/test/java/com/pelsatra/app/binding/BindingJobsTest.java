@@ -199,8 +199,8 @@ public class BindingJobsTest {
         assertTrue(body, body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains("\"tagReqs\":[{\"tagValue\":\"" + urTag + "\"}]"));
     }
 
-    @Test
-    public void rebindRecordsTheAfterSalesCaseAndBindsTheNewTag() throws Exception {
+    /** Opens 重新绑定 with a blank tag in range, enters a known barcode and returns its details dialog. */
+    private Dialog openRebindDetails() throws Exception {
         AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[]}");
         RFIDReader.feedTag(EPC_BLANK, null, -30);
         AppTestSupport.tap(root(), "重新绑定");
@@ -209,7 +209,12 @@ public class BindingJobsTest {
         barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle(800);
 
-        Dialog details = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void rebindRecordsTheAfterSalesCaseAndBindsTheNewTag() throws Exception {
+        Dialog details = openRebindDetails();
         details.findViewById(R.id.binding_anew_spinner_type).performClick();
         pick(0); // 换货: asks the server for the return orders of the barcode
         details.findViewById(R.id.binding_anew_spinner_order).performClick();
@@ -233,15 +238,7 @@ public class BindingJobsTest {
 
     @Test
     public void rebindOfAReturnNeedsNoReturnOrderAndCreatesTheCaseOnBinding() throws Exception {
-        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[]}");
-        RFIDReader.feedTag(EPC_BLANK, null, -30);
-        AppTestSupport.tap(root(), "重新绑定");
-        EditText barcode = root().findViewById(R.id.binding_anew_barcode);
-        barcode.setText("6901234567892");
-        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idle(800);
-
-        Dialog details = ShadowDialog.getLatestDialog();
+        Dialog details = openRebindDetails();
         details.findViewById(R.id.binding_anew_spinner_type).performClick();
         pick(1); // 退货: its order field stays off
         details.findViewById(R.id.binding_anew_spinner_defective).performClick();

@@ -55,6 +55,17 @@ public class InBoundOrderJobsTest {
 		return root;
 	}
 
+	/** Opens the RFID screen of the order, reads one tag of its lines and uploads it from the details. */
+	private static View uploadACountedTag() throws Exception {
+		View root = openOrder("ONLY_SKU", "详情RFID");
+		InBoundTests.readTags(root, R.id.iv_close_open, "E28011700000020A1B2C3D12");
+		InBoundTests.tap(root, "返回");
+		InBoundTests.run(500);
+		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
+		InBoundTests.run(1500);
+		return root;
+	}
+
 	static InOrder order() {
 		return InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER);
 	}
@@ -109,12 +120,7 @@ public class InBoundOrderJobsTest {
 
 	@Test
 	public void resetKeepsTheCaseTotalOfAllItsLines() throws Exception {
-		View root = openOrder("ONLY_SKU", "详情RFID");
-		InBoundTests.readTags(root, R.id.iv_close_open, "E28011700000020A1B2C3D12");
-		InBoundTests.tap(root, "返回");
-		InBoundTests.run(500);
-		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
-		InBoundTests.run(1500);
+		View root = uploadACountedTag();
 		InBoundTests.tap(root, "详情SKU");
 		InBoundTests.enterBarcode(root, "6901234567018");
 		InBoundTests.tapId(root, R.id.inbound_order_scan_back);
@@ -130,12 +136,7 @@ public class InBoundOrderJobsTest {
 
 	@Test
 	public void countedTagsAreUploadedAndTheOrderReviewed() throws Exception {
-		View root = openOrder("ONLY_SKU", "详情RFID");
-		InBoundTests.readTags(root, R.id.iv_close_open, "E28011700000020A1B2C3D12");
-		InBoundTests.tap(root, "返回");
-		InBoundTests.run(500);
-		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
-		InBoundTests.run(1500);
+		View root = uploadACountedTag();
 		String body = InBoundTests.last("api/inboundOrder/io-1001/skuAndTags/batch-save").body;
 		assertTrue(body, body.contains("{\"cazeId\":\"cz-501\",\"deviceId\":\"dev-7\",\"operateQty\":1,\"tagValue\":\"E28011700000020A1B2C3D12\"}"));
 		assertEquals("1", order().getStatus());
