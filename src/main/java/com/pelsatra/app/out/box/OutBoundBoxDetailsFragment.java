@@ -462,9 +462,9 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
          */
         List<OutOrderLine> outOrderLines = BaseAppActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
         // Lines with enableUniqueCode "0" have no per-item tags. They are reported as their full
-        // planned qty, not their operated qty, and this happens on every batch.
+        // planned qty, not their operated qty, and this happens only with the last batch.
         for (OutOrderLine outOrderLine : outOrderLines) {
-            if (outOrderLine.getEnableUniqueCode().equals("0")) {
+            if (orderUids == orderUids2 && outOrderLine.getEnableUniqueCode().equals("0")) {
                 UploadOutBound.DetailBean detailBean = new UploadOutBound.DetailBean();
                 detailBean.setCazeId(outCase.getCaseId());  //caseId
                 detailBean.setDeviceId(SettingHelper.getDeviceId(getActivity()));
