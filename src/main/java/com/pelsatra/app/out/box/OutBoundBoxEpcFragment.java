@@ -234,6 +234,10 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             public void onKeyDown(int keyCode) {
                 // The scan key starts or stops reading only for a logged-in user; otherwise it
                 // opens login.
+                if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
+                    showToast(getString(R.string.default_order_status_completed));
+                    return;
+                }
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else
@@ -242,6 +246,15 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
 
         });
         hideLoadingIndicator();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
     }
 
     //数据刷新  根据订单id转换集合
@@ -626,6 +639,10 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
         // Hardware scan keys 139, 120 and 138 toggle reading; repeat events are ignored so holding
         // the key does not toggle over and over.
         if ((keyCode == 139 || keyCode == 120 || keyCode == 138) && event.getRepeatCount() == 0) {
+            if (outOrder.getStatus().equals(this.getString(R.string.default_order_status_completed))) {
+                showToast(this.getString(R.string.default_order_status_completed));
+                return true;
+            }
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else
