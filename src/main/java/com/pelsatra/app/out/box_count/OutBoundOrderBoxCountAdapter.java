@@ -108,9 +108,11 @@ public class OutBoundOrderBoxCountAdapter extends BaseExpandableListAdapter {
 		
 		OutBoundOrderBoxCountBean bean = boundOrderBoxCountBeen.get(groupPosition);
 		nameView.setText(bean.getOutOrder().getOrderName());
-		// The company text is set only when the name is non-null and non-empty.
+		// The company text shows the name when it is non-null and non-empty, and is cleared otherwise.
 		if(!(bean.getOutOrder().getExpressCompanyName()==null || bean.getOutOrder().getExpressCompanyName().equals("")))
 		expressCompanyView.setText(bean.getOutOrder().getExpressCompanyName());
+		else
+		expressCompanyView.setText("");
 		// Shows the quantity and the operated quantity, e.g. 10 and 4 give "10/4".
 		numView.setText(bean.getOutOrder().getQty() + "/" + bean.getOutOrder().getOperQty());
 		expressNumberView.setText(bean.getOutOrder().getExpressNumber());
@@ -123,6 +125,8 @@ public class OutBoundOrderBoxCountAdapter extends BaseExpandableListAdapter {
 			// Drops the last four characters, e.g. a 23-character string shows its first 19. The
 			// string needs at least four characters.
 			timeView.setText(dateString.substring(0, dateString.length() - 4));
+		}else{
+			layout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
