@@ -186,9 +186,11 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                 new Config.DiaLogCallback() {
                     @Override
                     public void onDiaLogAffirm(AlertDialog alertDialog) {
+                        if (outCase.getAbnormal() != 0) {
+                            outOrder.setOperQty(outOrder.getOperQty()-1);
+                        }
                         outCase.setAbnormal(0);
                         outCase.markUpdated();
-                        outOrder.setOperQty(outOrder.getOperQty()-1);
                         outOrder.markUpdated();
                         // In-memory state changes first, then both rows are saved at once, before
                         // the adapter refreshes.
