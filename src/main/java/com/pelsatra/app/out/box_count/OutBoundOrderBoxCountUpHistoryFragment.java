@@ -2,6 +2,7 @@ package com.pelsatra.app.out.box_count;
 
 import android.extend.app.BaseFragment;
 import android.extend.app.OnScanKeyDownListeren;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -90,6 +91,13 @@ public class OutBoundOrderBoxCountUpHistoryFragment extends BaseFragment{
             }
         });
 
+        show.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                scanPresenter.removeListener();
+            }
+        });
+
         all_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,6 +119,7 @@ public class OutBoundOrderBoxCountUpHistoryFragment extends BaseFragment{
                     showToast(getString(R.string.default_error_search_null));
                 }
                 adapter.notifyDataSetChanged();
+                scanPresenter.removeListener();
                 show.dismiss();
             }
         });
@@ -132,8 +141,7 @@ public class OutBoundOrderBoxCountUpHistoryFragment extends BaseFragment{
                         orderBoxCountBean.setOutCases(outCases);
                         orderBoxCountBeanList.add(orderBoxCountBean);
                         adapter.notifyDataSetChanged();
-                        // The scan listener is removed only on this path; closing via the "all"
-                        // button leaves it attached.
+                        // The scan listener is removed on every path that closes the dialog.
                         scanPresenter.removeListener();
                         show.dismiss();
                     }else{
