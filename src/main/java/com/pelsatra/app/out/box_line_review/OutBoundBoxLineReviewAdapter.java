@@ -90,7 +90,7 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     // Status "2" blocks a repeat review; auditOutOrder writes "2" when the server
                     // says the order is already complete.
-                    if (outOrder.getStatus().equals("2")) {
+                    if ("2".equals(outOrder.getStatus())) {
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_reset));
                     } else {
                         showDialog(mContext.getString(R.string.review), outOrder);
