@@ -296,6 +296,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
         // recursion once the last batch has been removed.
         if (addOutOrderUid == null || addOutOrderUid.size() < 1) {
             alertDialogError(getString(R.string.default_error_not_new_data_upload));
+            stopProgressDialog(null);
             return;
         }
         List<OutOrderUid> upOrderUid;
@@ -541,6 +542,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
             }
             if (isNewError) {
                 alertDialogError(getString(R.string.out_box_line_review_text_v3));
+                stopProgressDialog(null);
                 return;
             }
 
