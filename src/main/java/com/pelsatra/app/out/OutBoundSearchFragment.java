@@ -455,7 +455,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                 mList.clear();
             }
             for (OutBoundOrderListResponse.DataBean dataBean : response.getData()) {
-                if (!dataBean.status.equals("FINISHED"))
+                if (!"FINISHED".equals(dataBean.status))
                     mList.add(dataBean);
             }
             mAdapter.notifyDataSetChanged();
@@ -475,7 +475,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
         startProgressDialog("下载中...");
         //6 复核箱
         OutOrder outOrderByCodeByStye = BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(String.valueOf(mData.code),"6");
-        if (mData.status.equals("FINISHED")) {
+        if ("FINISHED".equals(mData.status)) {
             showDialog("单据已完成发货!");
             stopProgressDialog(null);
         } else if (outOrderByCodeByStye != null) {

@@ -357,7 +357,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
                 mList.clear();
             }
             for (OutBoundOrderListResponse.DataBean dataBean : response.getData()) {
-                if (!dataBean.status.equals("FINISHED")) {
+                if (!"FINISHED".equals(dataBean.status)) {
                     mList.add(dataBean);
                 }
             }

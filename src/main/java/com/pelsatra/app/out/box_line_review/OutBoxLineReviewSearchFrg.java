@@ -124,9 +124,10 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
         scanService.setListener(new OnFinishListener() {
             @Override
             public void OnFinish(String result) {
-                // A scan runs the search right away, but orderCode is not updated. A later
-                // onLoadMore therefore pages with the last typed search, not the scanned code.
+                // A scan runs the search right away and stores the scanned code in orderCode, so a
+                // later onLoadMore pages with the scanned code.
                 etSearch.setText(result.toUpperCase().trim());
+                orderCode = result.toUpperCase().trim();
                 startNetWork(result.toUpperCase().trim());
             }
         });
@@ -271,7 +272,7 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             for (OutBoundOrderListResponse.DataBean dataBean : response.getData()) {
                 // Finished orders are dropped from the list. A page made up entirely of them adds
                 // nothing but still uses up its page number.
-                if (!dataBean.status.equals("FINISHED")) {
+                if (!"FINISHED".equals(dataBean.status)) {
                     mList.add(dataBean);
                 }
             }
