@@ -115,9 +115,9 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 OutCase oc = outCaseList.get(position);
                 deleteCase(oc);
-                // Returning false leaves the long press unconsumed, so the system may also handle
-                // it as a normal click.
-                return false;
+                // Returning true consumes the long press, so it is not also handled as a normal
+                // click.
+                return true;
             }
         });
         outBoundBoxReviewDetailEd.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -130,7 +130,12 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                 if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
                     return true;
                 } else if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
-                    showNumberDialog(outBoundBoxReviewDetailEd.getText().toString().trim());
+                    String s = outBoundBoxReviewDetailEd.getText().toString().trim();
+                    if (!s.equals("")) {
+                        showNumberDialog(s);
+                    } else {
+                        alertDialogError(getString(R.string.default_input_box));
+                    }
                     return true;
                 }
                 return false;
@@ -343,13 +348,13 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
      * 新建箱号并输入数量
      */
     private void showNumberDialog(final String data) {
-        outBoundBoxReviewDetailEd.setText(data.toUpperCase().trim());
+        final String caseName = data.toUpperCase().trim();
+        outBoundBoxReviewDetailEd.setText(caseName);
         boolean b = false;
-        // The duplicate check compares the raw scanned or typed text, while the edit box shows the
-        // upper-cased, trimmed form. So "abc" does not match a box already stored as "ABC", and
-        // the dialog later creates the box under the raw text.
+        // The duplicate check and the new box both use the upper-cased, trimmed form shown in the
+        // edit box, so "abc" matches a box already stored as "ABC".
         for (OutCase outCase : outCaseList) {
-            if (data.equals(outCase.getCaseName())) {
+            if (caseName.equals(outCase.getCaseName())) {
                 b = true;
             }
         }
@@ -361,7 +366,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
             TextView confirmView = view.findViewById(R.id.out_bound_box_review_dialog_comfirm);
             TextView caseNameView = view.findViewById(R.id.out_bound_box_review_dialog_case_name);
             final EditText caseNumber = view.findViewById(R.id.out_bound_box_review_dialog_number);
-            caseNameView.setText(getString(R.string.out_bound_review_details_text_2) + data);
+            caseNameView.setText(getString(R.string.out_bound_review_details_text_2) + caseName);
             final android.support.v7.app.AlertDialog show = builder.show();
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -386,7 +391,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                             if (outOrder.getOperQty() + intValue <= outOrder.getQty()) {
                                 if (!outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
                                     startProgressDialog(getString(R.string.default_load_creating));
-                                    createCaseId(data, intValue, show);
+                                    createCaseId(caseName, intValue, show);
                                 } else {
                                     alertDialogError(getString(R.string.out_bound_box_review_detail_error_text_1));
                                 }
