@@ -616,7 +616,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
     private void upLoadExpressData(final String expressNumber) {
         // The number is set on outCase before the request, because the request is built from
-        // outCase.
+        // outCase. On failure the case gets its previous number back.
+        final String previousNumber = outCase.getExpressNumber();
         outCase.setExpressNumber(expressNumber);
 
         requestManager.uploadOutBoundExpressData(outCase, null, new RequestManager.RequestCallback() {
@@ -645,6 +646,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
+                outCase.setExpressNumber(previousNumber);
                 BaseResponse mCaseSaveResponse = (BaseResponse) error;
                 alertDialogError(mCaseSaveResponse.getError());
                 stopProgressDialog(null);
@@ -1028,6 +1030,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             });
 
         } else {
+            stopProgressDialog(null);
             showToast("请先选择打印机");
             add(getActivity(), new OutBoundPrintSettingFragment(), true);
         }
