@@ -53,6 +53,10 @@ public class OutBoundCaseRFIDDetailsFragment extends BaseFragment {
     private BaseRecyclerAdapter outBoundCaseRfidResultsLayoutAdapter;
     OutBoundCaseRFIDDetailsFragment instance;
 
+    public OutBoundCaseRFIDDetailsFragment() {
+        this(new ArrayList<Map>());
+    }
+
     public OutBoundCaseRFIDDetailsFragment(List<Map> allMap) {
         this.allMap = allMap;
     }
