@@ -129,6 +129,15 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
     private void initData() {
         order = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
@@ -441,11 +450,6 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         // (intercepted) or "2" (not). Later tags must match that state.
         switch (outCase.getInterception()) {
             case "0":
-                if (dataBean.isInterception()) {
-                    outCase.setInterception("1");
-                } else {
-                    outCase.setInterception("2");
-                }
                 break;
             case "1":
                 if (!dataBean.isInterception()) {
@@ -473,7 +477,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
                 for (OutOrderUid outOrderUid1 : outOrderUids) {
                     // Duplicate check against every EPC already recorded for the order, including
                     // ones added earlier in this same batch.
-                    if (outOrderUid1.getEpc().equals(dataBean.getTagValue())) {
+                    if (outOrderUid1.getEpc() != null && outOrderUid1.getEpc().equals(dataBean.getTagValue())) {
                         code = 2;
                         aBoolean = true;
                         break;
@@ -496,6 +500,13 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
                     // Reaching here means the tag was recorded, including when it went over
                     // quantity under overcharge.
                     code = 1;
+                    if ("0".equals(outCase.getInterception())) {
+                        if (dataBean.isInterception()) {
+                            outCase.setInterception("1");
+                        } else {
+                            outCase.setInterception("2");
+                        }
+                    }
                 }
                 break;
             }
