@@ -239,7 +239,15 @@ public class OutBoundCaseScanFragment extends BaseFragment {
      */
     private void saveMultiByBarcode(String barcode, String multiBarcodeId) {
         //获取输入的商品数量
-        int qty = Integer.parseInt(scanEtNum.getText().toString());
+        int qty;
+        try {
+            qty = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            BaseAppActivity.soundUtils.playErrorSound();
+            stopProgressDialog(null);
+            return;
+        }
         final OutOrderLine outOrderLineByBarcode = OutBoundActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), barcode);
         if (outOrderLineByBarcode == null) {
             //当前出库单无条码信息
@@ -276,8 +284,8 @@ public class OutBoundCaseScanFragment extends BaseFragment {
                 return;
             }
         } else {
-            // VIP users are checked only against the line qty going negative, not against operQty.
-            if (outOrderLineByBarcode.getQty() + qty < 0) {
+            // VIP users are checked only against operQty going negative, not against the line qty.
+            if (outOrderLineByBarcode.getOperQty() + qty < 0) {
                 alertDialogError(getString(R.string.default_error_number));
                 BaseAppActivity.soundUtils.playErrorSound();
                 stopProgressDialog(null);
@@ -331,6 +339,9 @@ public class OutBoundCaseScanFragment extends BaseFragment {
                                     outCase.setInterception("2");
                                 }
                                 saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                                if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), inBracodeResponse.getBarcode()) == null) {
+                                    outCase.setInterception("0");
+                                }
                                 break;
                             case "1"://1：拦截
                                 if (inBracodeResponse.isInterception()) {
@@ -367,8 +378,8 @@ public class OutBoundCaseScanFragment extends BaseFragment {
     }
 
     /**
-     * Lets the user pick one of several server matches. The same brand check as the single-match
-     * path is applied, but the interception rule is not.
+     * Lets the user pick one of several server matches. The same brand check and interception rule
+     * as the single-match path are applied.
      */
     private void selectData(final List<MutiBracodeFindBracodeResponse.DataBean> data) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -395,14 +406,33 @@ public class OutBoundCaseScanFragment extends BaseFragment {
                     if (!BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), inBracodeResponse.getBrandCode())) {
                         alertDialogError("条码品牌与登入仓不同，不能出库");
                     }else {
-                        saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                        saveWithInterception(inBracodeResponse);
                     }
                 }else {
-                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                    saveWithInterception(inBracodeResponse);
                 }
                 dialogMy.dismiss();
             }
         });
+    }
+
+    private void saveWithInterception(MutiBracodeFindBracodeResponse.DataBean bean) {
+        String interception = outCase.getInterception();
+        if ("0".equals(interception)) {
+            outCase.setInterception(bean.isInterception() ? "1" : "2");
+            saveMultiByBarcode(bean.getBarcode(), bean.getId());
+            if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), bean.getBarcode()) == null) {
+                outCase.setInterception("0");
+            }
+        } else if ("1".equals(interception) && !bean.isInterception()) {
+            alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
+            BaseAppActivity.soundUtils.playErrorSound();
+        } else if ("2".equals(interception) && bean.isInterception()) {
+            alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
+            BaseAppActivity.soundUtils.playErrorSound();
+        } else if ("1".equals(interception) || "2".equals(interception)) {
+            saveMultiByBarcode(bean.getBarcode(), bean.getId());
+        }
     }
 
     /**
