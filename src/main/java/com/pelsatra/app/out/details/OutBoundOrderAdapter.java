@@ -107,8 +107,8 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(View view) {
                 if (Config.getCurrentUser()!=null){
-                    // The status must not be null here, unlike in the row colouring above.
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+                    // A null status counts as not completed here, as in the row colouring above.
+                    if (mContext.getString(R.string.default_order_status_completed).equals(outOrder.getStatus())) {
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     } else {
                         showDialog(mContext.getString(R.string.review), outOrder);
