@@ -476,8 +476,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                             }
                         });
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the tap handler does not also fire.
+                    return true;
                 }
             });
 
