@@ -407,11 +407,12 @@ public class OutBoundLabelCaseFrgment extends BaseFragment {
             public <T> void onRequestResult(T response) {
                 BaseResponse boolResponse = (BaseResponse) response;
                 // The case is unbound only when success is exactly "true". Otherwise the chain
-                // stops after the toast.
+                // stops after the error is shown.
                 if ("true".equals(boolResponse.getSuccess())) {
                     forDeleteCase(data);
                 } else {
-                    showToast(getString(R.string.default_load_delete_success));
+                    alertDialogError(getString(R.string.default_load_delete_failure));
+                    BaseAppActivity.soundUtils.playErrorSound();
                 }
                 stopProgressDialog(null);
             }
