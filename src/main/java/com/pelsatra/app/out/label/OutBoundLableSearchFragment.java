@@ -77,8 +77,8 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
     private OutBoundNoRegionFragment mOutBoundNoRegionFragment;
 
     /**
-     * Used when opened from the label fragment; onBack calls back into this fragment, so it must
-     * not be null on the paths that reach onBack.
+     * Used when opened from the label fragment; onBack calls back into this fragment when it is
+     * set.
      */
     public OutBoundLableSearchFragment(OutBoundLabelFragment mOutBoundNoFragment) {
         this.mOutBoundLabelFragment = mOutBoundNoFragment;
@@ -189,7 +189,7 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
                     outOrder.setCreateTime(DateUtils.getStringDate());
                     outOrder.setShopName(LoginHelper.getWareHouseName(getActivity()));
                     outOrder.setToWarehouseId(mDataBean.getId());
-                    outOrder.setToWarehouseCode(mDataBean.getWarehouseCategoryCode());
+                    outOrder.setToWarehouseCode(mDataBean.getCode());
                     outOrder.setToWarehouseName(mDataBean.getName());
                     // Type "5" marks orders created from this screen; quantities start at 0
                     // because the new case has no items yet.
@@ -264,8 +264,10 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
             @Override
             public void OnFinish(String code) {
                 // The scan result is not used directly; the query reads the search box text and
-                // always requests page 1 without clearing mData.
+                // always requests page 1 after clearing mData.
                 orderCode = etSearch.getText().toString();
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getWarehouseList(orderCode, 1);
             }
         }, new OnScanKeyDownListeren() {
@@ -286,7 +288,7 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
         //加载数据
         index++;
         getWarehouseList(etSearch.getText().toString(), index);
-
+        lvOrders.stopLoadMore();
     }
 
 
@@ -358,7 +360,9 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
         // Leaves the screen, stops the scan listener and reloads the label fragment's order list.
         getActivity().onBackPressed();
         scanPresenter.removeListener();
-        mOutBoundLabelFragment.initData();
+        if (mOutBoundLabelFragment != null) {
+            mOutBoundLabelFragment.initData();
+        }
     }
 
     @Override
@@ -387,9 +391,11 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
         switch (view.getId()) {
             case R.id.btn_search:
                 orderCode = etSearch.getText().toString();
-                // The search button resets the page to 1 but does not clear mData; rows are
-                // appended to the current list.
+                // The search button resets the page to 1 and clears mData before the new rows
+                // are loaded.
                 index = 1;
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getWarehouseList(orderCode, index);
                 break;
             case R.id.out_bound_search_back:
