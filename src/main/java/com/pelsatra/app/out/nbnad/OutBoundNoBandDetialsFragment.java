@@ -222,8 +222,9 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 					// position is captured at bind time, so after earlier removals it may no
 					// longer match the row's current index.
 					setOnLongIndex(position);
-					// Returning false lets the long press also reach a normal click handler.
-					return false;
+					// The long press is consumed when a delete dialog is shown; otherwise it also
+					// reaches the normal click handler.
+					return index == 1 || index == 2;
 				}
 			});
 		}
