@@ -460,14 +460,17 @@ public class OutBoundNoBandFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        // A tag already held by this line is not added twice. The search then goes
-                        // on to any later line with the same SKU.
+                        // A tag already held by this line is not added twice and counts as
+                        // matched.
                         if (!iFlag) {
                             if (data.isQuality()) {
                                 bandRequest.getEpcs().add(data.getTagValue());
                             } else {
                                 errorEpcs.add("次品#" + data.getTagValue());
                             }
+                            flag = true;
+                            break;
+                        } else {
                             flag = true;
                             break;
                         }
