@@ -122,6 +122,14 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     private void initData() {
         order = 0;
@@ -443,7 +451,7 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
         // outOrderUids also collects the rows created in this session, so a tag already saved in
         // an earlier batch is reported as a repeat.
         for (OutOrderUid uid : outOrderUids) {
-            if (uid.getEpc().equals(bean.getTagValue())) {
+            if (uid.getEpc() != null && uid.getEpc().equals(bean.getTagValue())) {
                 isScanned = true;
                 status = 2;//重复扫描
                 break;
@@ -570,6 +578,7 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
                     showToast(getString(R.string.default_please_read_close));
                 } else {
                     getActivity().onBackPressed();
+                    scanPresenter.removeListener();
                     mOutOrderOrCaseNoDetailsFragment.initData();
                 }
                 break;
