@@ -220,41 +220,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
                         // Any brand passes when the shop may handle other brands. Otherwise the
                         // barcode's brand must match the logged-in product code.
                         if (LoginHelper.getShopCanOperateDiffBrandProduct(getActivity()) || BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), dataBean.getBrandCode())) {
-                            // A case's interception state is fixed by its first barcode. "0" means
-                            // an empty case, which becomes "1" (intercepted goods only) or "2"
-                            // (non-intercepted only). Later barcodes must match that state, so the
-                            // two kinds are never mixed in one case. An unlisted value does
-                            // nothing.
-                            switch (outCase.getInterception()) {
-                                case "0":
-                                    //新箱
-                                    if (dataBean.isInterception()) {
-                                        //拦截
-                                        outCase.setInterception("1");
-                                    } else {
-                                        outCase.setInterception("2");
-                                    }
-                                    saveMultiByBarcode(dataBean.getBarcode());
-                                    break;
-                                case "1":
-                                    //拦截
-                                    if (dataBean.isInterception()) {
-                                        saveMultiByBarcode(dataBean.getBarcode());
-                                    } else {
-                                        alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
-                                        BaseAppActivity.soundUtils.playErrorSound();
-                                    }
-                                    break;
-                                case "2":
-                                    //不拦截
-                                    if (dataBean.isInterception()) {
-                                        alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
-                                        BaseAppActivity.soundUtils.playErrorSound();
-                                    } else {
-                                        saveMultiByBarcode(dataBean.getBarcode());
-                                    }
-                                    break;
-                            }
+                            saveByInterception(dataBean);
                         } else {
                             alertDialogError("条码品牌与登入仓不同，不能出库");
                         }
@@ -301,16 +267,57 @@ public class OutBoundNoScanFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 final MutiBracodeFindBracodeResponse.DataBean dataBean = data.get(position);
-                // The same brand rule applies to a picked item, but the interception check in
-                // enableUniqueCode is not applied to this path.
+                // The same brand rule and the same interception check as in enableUniqueCode
+                // apply to a picked item.
                 if (LoginHelper.getShopCanOperateDiffBrandProduct(getActivity()) || BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), dataBean.getBrandCode())) {
-                    saveMultiByBarcode(dataBean.getBarcode());
+                    saveByInterception(dataBean);
                 } else {
                     alertDialogError("条码品牌与登入仓不同，不能出库");
                 }
                 show.dismiss();
             }
         });
+    }
+
+    /**
+     * Saves the barcode only if it matches the case's interception state.
+     */
+    private void saveByInterception(MutiBracodeFindBracodeResponse.DataBean dataBean) {
+        // A case's interception state is fixed by its first barcode. "0" means
+        // an empty case, which becomes "1" (intercepted goods only) or "2"
+        // (non-intercepted only). Later barcodes must match that state, so the
+        // two kinds are never mixed in one case. An unlisted value does
+        // nothing.
+        switch (outCase.getInterception()) {
+            case "0":
+                //新箱
+                if (dataBean.isInterception()) {
+                    //拦截
+                    outCase.setInterception("1");
+                } else {
+                    outCase.setInterception("2");
+                }
+                saveMultiByBarcode(dataBean.getBarcode());
+                break;
+            case "1":
+                //拦截
+                if (dataBean.isInterception()) {
+                    saveMultiByBarcode(dataBean.getBarcode());
+                } else {
+                    alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
+                    BaseAppActivity.soundUtils.playErrorSound();
+                }
+                break;
+            case "2":
+                //不拦截
+                if (dataBean.isInterception()) {
+                    alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
+                    BaseAppActivity.soundUtils.playErrorSound();
+                } else {
+                    saveMultiByBarcode(dataBean.getBarcode());
+                }
+                break;
+        }
     }
 
     /**
@@ -322,7 +329,14 @@ public class OutBoundNoScanFragment extends BaseFragment {
         final String upperBarcode = barcode.toUpperCase();
         // The quantity is read when the save happens, so it can change between scans, and a
         // negative entry subtracts.
-        final int qty = Integer.parseInt(scanEtNum.getText().toString());
+        final int qty;
+        try {
+            qty = Integer.parseInt(scanEtNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError("数量出错!");
+            BaseAppActivity.soundUtils.playErrorSound();
+            return;
+        }
 
         // With no existing line for this barcode on the order, the item is looked up remotely and
         // a new line is created. With a line, its quantity is adjusted locally.
@@ -368,6 +382,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
                 // Passing false and the existing line makes the lookup add to that line instead of
                 // creating a new one.
                 findParticularByMultiBarcode(barcode, changeQty, false, outOrderLine);
+                return;
             } else {
                 alertDialogError("数量出错!");
                 //播放出错声音
@@ -430,8 +445,9 @@ public class OutBoundNoScanFragment extends BaseFragment {
             }
         }
 
-        // This runs on every path, errors included. The list and totals are read again after a
-        // fixed half-second delay; the database work above has already finished.
+        // This runs on every path except the remote lookup, errors included. The list and totals
+        // are read again after a fixed half-second delay; the database work above has already
+        // finished.
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -488,6 +504,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
                 OutBoundActivity.outBoundBusiness.updateOutCase(outCase);
             }
         });
+        initData();
     }
 
     /**
@@ -509,7 +526,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
                             alertDialogError("该条码是启用唯一码条码");
                             BaseAppActivity.soundUtils.playErrorSound();
                             // The dialog is closed here only on error paths. On success it stays
-                            // open until initData runs after the delayed refresh.
+                            // open until initData runs after the save.
                             stopProgressDialog(null);
                         } else {
                             //直接出库
