@@ -160,7 +160,7 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
             // page number continues rather than restarting.
             index++;
             getWarehouseList(etSearch.getText().toString(), index);
-
+            lvWarehouse.stopLoadMore();
     }
 
     private void getWarehouseList(String content, int currentPage) {
@@ -383,7 +383,7 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
         mOutOrder.setToWarehouseName(mDataBean.getName());
         mOutOrder.setCreateTime(DateUtils.getStringDate());
         mOutOrder.setShopName(LoginHelper.getWareHouseName(getActivity()));
-        mOutOrder.setToWarehouseCode(mDataBean.getWarehouseCategoryCode());
+        mOutOrder.setToWarehouseCode(mDataBean.getCode());
         mOutOrder.setToWarehouseId(mDataBean.getId());
         // Read-while-scan mode overrides the order type chosen by the entry index. Otherwise
         // NoOrderIndex 0 to 3 maps to types 2, 9, 12 and 13, and any other value falls back to 2.
