@@ -173,6 +173,7 @@ public class OutBoundNoSearchWarehouseFragment extends BaseFragment implements X
         // Moves on to the next page; the rows it returns are appended to mData, not swapped in.
         index++;
         getWarehouseList(etSearch.getText().toString(), index);
+        lvWarehouse.stopLoadMore();
     }
 
     private void getWarehouseList(String searchVal, int index) {
