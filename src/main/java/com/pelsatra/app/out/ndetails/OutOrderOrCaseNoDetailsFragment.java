@@ -736,6 +736,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
      */
     private void upLoadExpressData(final String id) {
         startProgressDialog(getString(R.string.default_load_loading));
+        final String previousNumber = outCase.getExpressNumber();
         outCase.setExpressNumber(id);
         // The number is set on the box before the request because the box object is what gets
         // sent. It is saved locally only after the server accepts it.
@@ -757,6 +758,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
 
             @Override
             public <T> void onRequestError(T result) {
+                outCase.setExpressNumber(previousNumber);
                 BaseResponse mBaseResponse = (BaseResponse) result;
                 alertDialogError(mBaseResponse.getError());
                 stopProgressDialog(null);

@@ -580,7 +580,9 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
     private void upLoadExpressData(final String expressNumber) {
         startProgressDialog(getString(R.string.default_load_loading));
         // The number is set on the case before the request, because the request sends the case
-        // itself. After a successful upload it is shown and stored locally.
+        // itself. After a successful upload it is shown and stored locally; on failure the case
+        // gets its previous number back.
+        final String previousNumber = outCase.getExpressNumber();
         outCase.setExpressNumber(expressNumber);
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, null, new RequestManager.RequestCallback() {
             @Override
@@ -599,6 +601,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
 
             @Override
             public <T> void onRequestError(T error) {
+                outCase.setExpressNumber(previousNumber);
                 BaseResponse response = (BaseResponse) error;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
