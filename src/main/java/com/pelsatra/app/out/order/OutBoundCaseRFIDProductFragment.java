@@ -561,6 +561,15 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Raw code 120 is treated as a scan trigger alongside F8 and F9. Requiring repeat count 0
         // means holding the key toggles reading only once.
