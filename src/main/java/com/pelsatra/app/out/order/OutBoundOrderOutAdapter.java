@@ -79,9 +79,9 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(View view) {
                 if (Config.getCurrentUser() != null) {
-                    // A completed order cannot be reviewed again; getStatus must be non-null here,
-                    // unlike the null check used when the row is bound.
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed)))
+                    // A completed order cannot be reviewed again; the status is null-checked as
+                    // when the row is bound.
+                    if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed)))
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     else
                      showDialog(mContext.getString(R.string.review), outOrder);
@@ -96,9 +96,8 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(View view) {
                 if (Config.getCurrentUser() != null) {
-                    // This passes the review text, so the delete button opens the same review
-                    // dialog as the audit button.
-                    showDialog(mContext.getString(R.string.review), outOrder);
+                    // This passes a delete text, so confirming the dialog deletes the order.
+                    showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
                     LoginActivity.launchMeForResult(instance.getActivity());
                 }
