@@ -188,6 +188,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         }else {
             showToast(getString(R.string.default_error_last_code));
         }
+        lvContainResult.stopLoadMore();
     }
     @Override
     public void onRefresh() {
@@ -312,9 +313,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                     }
                     break;
                 case R.id.out_bound_order_details_case:
-                    // This opens the first case of the order, so outCases must hold at least one
-                    // case when this button is pressed.
-                    add(getActivity(), new OutBoundCaseDetailsFragment(instance,outCases.get(0),outOrder),true);
+                    // This opens the case list dialog, from which a case can be opened or created.
+                    alertDialogCase();
                     break;
             }
         }
@@ -428,9 +428,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                             }
                         });
                     }
-                    // Returning false leaves the long press unconsumed, so other handling of the
-                    // event can still run.
-                    return false;
+                    // Returning true consumes the long press, so the click does not also fire.
+                    return true;
                 }
             });
 
