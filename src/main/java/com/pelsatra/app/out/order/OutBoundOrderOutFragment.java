@@ -155,17 +155,17 @@ public class OutBoundOrderOutFragment extends BaseFragment {
      */
     private void choiceDate() {
         dayFlag = !dayFlag;
+        String status = dealers == 1 ? "11" : "10";
         if (dayFlag) {
             mOrders.clear();
-            // Both branches always query status "10", whatever dealers is, so toggling after a
-            // dealers value of 1 switches to status "10" orders.
-            List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrdersStatusTimeDesc("10", LoginHelper.getWareHouseName(getActivity()));
+            // Both branches query the same status that initData picks from dealers.
+            List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrdersStatusTimeDesc(status, LoginHelper.getWareHouseName(getActivity()));
             mOrders.addAll(orders);
             mAdapter.notifyDataSetChanged();
             outBoundOrderChoiceDay.setText(getString(R.string.time));
         } else {
             mOrders.clear();
-            List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrders("10", LoginHelper.getWareHouseName(getActivity()));
+            List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrders(status, LoginHelper.getWareHouseName(getActivity()));
             mOrders.addAll(orders);
             mAdapter.notifyDataSetChanged();
             outBoundOrderChoiceDay.setText(getString(R.string.status));
