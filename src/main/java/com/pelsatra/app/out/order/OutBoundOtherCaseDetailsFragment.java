@@ -514,8 +514,8 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
 
     private void upLoadExpressData( final String number) {
         // The number is set on the case before the request, because the upload sends the case
-        // object itself. On failure, the local case still holds the new number but it is not
-        // saved.
+        // object itself. On failure, the case gets its previous number back.
+        final String previousNumber = outCase.getExpressNumber();
         outCase.setExpressNumber(number);
 
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, null, new RequestManager.RequestCallback() {
@@ -543,6 +543,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T t) {
+                outCase.setExpressNumber(previousNumber);
                 BaseResponse mBaseResponse = (BaseResponse) t;
                 alertDialogError(mBaseResponse.getError());
                 stopProgressDialog(null);
@@ -707,19 +708,19 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
 
     /**
      * Despite its argument, the remark is sent with the case's express data and stored on the
-     * order. outOrderId is not used.
+     * case. outOrderId is not used.
      */
     private void writeRemarks(String outOrderId, final String remarks) {
         startProgressDialog(getString(R.string.default_load_setting));
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase,remarks, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
-                outOrder.setRemark(remarks);
-                outOrder.markUpdated();
+                outCase.setRemake(remarks);
+                outCase.markUpdated();
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
-                        OutBoundActivity.outBoundBusiness.update(outOrder);
+                        OutBoundActivity.outBoundBusiness.updateOutCase(outCase);
                     }
                 });
                 stopProgressDialog(null);
@@ -1009,6 +1010,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                     });
 
         } else {
+            stopProgressDialog(null);
             showToast("请先选择打印机");
             add(getActivity(), new OutBoundPrintSettingFragment(), true);
 
