@@ -140,6 +140,7 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
                 // A scanned barcode is uppercased and trimmed, shown in the field, and searched
                 // right away without pressing the search button.
                 etSearch.setText(barcode.toUpperCase().trim());
+                orderCode = barcode.toUpperCase().trim();
                 startNetWork(barcode.toUpperCase().trim());
             }
         });
@@ -416,12 +417,20 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
                 if (BaseAppActivity.isObjectNullAndListNull(outBoundDeliveryOrderResponse.getData(), outBoundDeliveryOrderResponse)) {
                     showData(outBoundDeliveryOrderResponse);
                 } else {
+                    if (index > 1) {
+                        index--;
+                    }
+                    lvOrders.stopLoadMore();
                     showToast(getString(R.string.default_error_search_null));
                 }
             }
 
             @Override
             public <T> void onRequestError(T error) {
+                if (index > 1) {
+                    index--;
+                }
+                lvOrders.stopLoadMore();
                 OutBoundDeliveryOrderResponse outBoundDeliveryOrderResponse = (OutBoundDeliveryOrderResponse) error;
                 alertDialogError(outBoundDeliveryOrderResponse.getError());
                 stopProgressDialog(null);
