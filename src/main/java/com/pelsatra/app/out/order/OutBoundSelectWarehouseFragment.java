@@ -159,10 +159,9 @@ public class OutBoundSelectWarehouseFragment extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.out_bound_select_warehouse_btn://搜索
-                warehouse = outBoundSelectWarehouseEdit.getText().toString();
-                // Upper-casing and trimming happen only on the request copy; the raw text kept in
-                // warehouse is what later pages search with.
-                startNetWork(warehouse.toUpperCase().trim());
+                warehouse = outBoundSelectWarehouseEdit.getText().toString().toUpperCase().trim();
+                // The upper-cased, trimmed text kept in warehouse is what later pages search with.
+                startNetWork(warehouse);
                 break;
         }
     }
@@ -198,6 +197,7 @@ public class OutBoundSelectWarehouseFragment extends BaseFragment {
                         if (BaseAppActivity.isListNull(response.getData())) {
                             showData(response);
                         } else {
+                            outBoundSelectWarehouseSelectList.stopLoadMore();
                             showToast(getString(R.string.default_error_last_code));
                         }
                         stopProgressDialog(null);
@@ -205,6 +205,10 @@ public class OutBoundSelectWarehouseFragment extends BaseFragment {
 
                     @Override
                     public <T> void onRequestError(T result) {
+                        if (OutBoundSelectWarehouseFragment.this.index > 1) {
+                            OutBoundSelectWarehouseFragment.this.index--;
+                        }
+                        outBoundSelectWarehouseSelectList.stopLoadMore();
                         WareHouseIDResponse response = (WareHouseIDResponse) result;
                         alertDialogError(response.getError());
                         stopProgressDialog(null);
