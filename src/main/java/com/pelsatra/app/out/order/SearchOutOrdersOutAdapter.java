@@ -36,10 +36,11 @@ public class SearchOutOrdersOutAdapter extends BaseListAdapter<OutBoundDeliveryO
         TextView auditState = convertView.findViewById(R.id.order_audit_state);
         TextView fromWarehouseCode = convertView.findViewById(R.id.order_from_warehouseCode);
         // Drops everything from the last "." onward, such as fractional seconds. A non-null value
-        // with no "." makes lastIndexOf return -1, and substring then throws.
+        // with no "." is shown whole.
         if(item.getModified()!=null){
             String dateStr = item.getModified();
-            date.setText(dateStr.substring(0,dateStr.lastIndexOf(".")));
+            int dot = dateStr.lastIndexOf(".");
+            date.setText(dot >= 0 ? dateStr.substring(0,dot) : dateStr);
         }else {
             date.setText("");
         }
