@@ -102,7 +102,7 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     // Completed orders are refused with an error instead of opening the confirm
                     // dialog.
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))){
+                    if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))){
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     }else {
                         showDialog(mContext.getString(R.string.review),outOrder);
