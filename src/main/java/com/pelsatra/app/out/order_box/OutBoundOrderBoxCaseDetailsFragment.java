@@ -788,6 +788,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
      * 上传快递单号
      */
     private void upLoadExpressData(String number) {
+        final String previousNumber = outCase.getExpressNumber();
         outCase.setExpressNumber(number);
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, null, new RequestManager.RequestCallback() {
             @Override
@@ -815,6 +816,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
+                outCase.setExpressNumber(previousNumber);
                 BaseResponse mBaseResponse = (BaseResponse) error;
                 alertDialogError(mBaseResponse.getError());
                 stopProgressDialog(null);
@@ -1102,12 +1104,12 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, remarks, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T data) {
-                outOrder.setRemark(remarks);
-                outOrder.markUpdated();
+                outCase.setRemake(remarks);
+                outCase.markUpdated();
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
-                        OutBoundActivity.outBoundBusiness.update(outOrder);
+                        OutBoundActivity.outBoundBusiness.updateOutCase(outCase);
                     }
                 });
                 stopProgressDialog(null);
