@@ -340,7 +340,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                         });
                     }
 
-                    return false;
+                    return true;
                 }
             });
 
