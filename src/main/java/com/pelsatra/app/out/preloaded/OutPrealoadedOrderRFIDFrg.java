@@ -103,6 +103,15 @@ public class OutPrealoadedOrderRFIDFrg
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     //RFID初始化
     private void initScanPresenter() {
         // The EPCs already tied to this order are handed to the reader's map, so the reader is set
@@ -183,14 +192,15 @@ public class OutPrealoadedOrderRFIDFrg
     List<OutOrderUid> outOrderUids;
 
     /**
-     * Reloads this order's uid rows into the field that saveSuccessEpc matches against. It returns
-     * the non-empty EPCs, and null or empty ones are skipped. It also resets the three counters on
-     * screen to zero.
+     * Reloads this order's uid rows and lines into the fields that saveSuccessEpc matches against.
+     * It returns the non-empty EPCs, and null or empty ones are skipped. It also resets the three
+     * counters on screen to zero.
      */
     private List<String> refresh() {
         List<String> list = new ArrayList<>();
         //根据订单主键选择出关联订单明细操作表
         outOrderUids = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
+        outOrderLines = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
         for (OutOrderUid outOrderUid : outOrderUids) {
             if (outOrderUid.getEpc() != null && !outOrderUid.getEpc().isEmpty()) {
                 list.add(outOrderUid.getEpc());
@@ -316,9 +326,9 @@ public class OutPrealoadedOrderRFIDFrg
                 datas.remove(dataBean.getTagValue());
             }
             int type;
-            // The type codes are: 0 means no barcode, 2 means matched to an order line and uid, 3
+            // The type codes are: 0 means no barcode, 1 means matched to an order line and uid, 3
             // means not matched, and 4 means rejected by the shop setting. saveSuccessEpc itself
-            // returns 2 or 3, or the default passed in.
+            // returns 1 or 3, or the default passed in.
             if (dataBean.getBarcode() != null && !dataBean.getBarcode().isEmpty()) {
                 if (dataBean.isInWarehouse()) {
                     type = saveSuccessEpc(outOrderUids, outOrderLines, dataBean, 3);
@@ -346,7 +356,7 @@ public class OutPrealoadedOrderRFIDFrg
             errorNum++;
             allMap.add(map);
         }
-        // size counts only type-1 results, and nothing here produces type 1. The order and case
+        // size counts only type-1 results. The order and case
         // quantities grow by size, which can be zero.
         outOrder.setOperQty(outOrder.getOperQty() + size);
         outOrder.setStatus(getString(R.string.default_order_status_processing));
@@ -422,7 +432,7 @@ public class OutPrealoadedOrderRFIDFrg
                     // A match needs this tag to be a uid already preassigned to the order. The
                     // line is then counted up by one, and both rows are collected for the batch
                     // update.
-                    if (outOrderUid.getEpc().equals(dataBean.getTagValue())) {
+                    if (outOrderUid.getEpc() != null && outOrderUid.getEpc().equals(dataBean.getTagValue())) {
                         outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
                         if (dataBean.isEnableUniqueCode()) {
                             outOrderUid.setEnableUniqueCode("1");
@@ -437,7 +447,7 @@ public class OutPrealoadedOrderRFIDFrg
                         outOrderUids.add(outOrderUid);
                         outOrderLines.add(outOrderLine);
                         findFlag = true;
-                        type = 2;
+                        type = 1;
                         break;
                     }
                 }
@@ -507,6 +517,10 @@ public class OutPrealoadedOrderRFIDFrg
     }
 
     private void onBack() {
+        if (scanFlag) {
+            scanFlag = false;
+            scanPresenter.stopReadRfid();
+        }
         getActivity().onBackPressed();
         // The parent refreshes its data only after the back press has started.
         mOutPreloadedOrderDetailsFrg.initData();
