@@ -228,6 +228,7 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
             listUid.add(orderUid);
         }
         UploadOutBound uploadOutBound = OutBoundActivity.outBoundBusiness.upLoadData(getActivity(), outCase.getCaseId(), listUid);
+        final String processingStatus = getString(R.string.default_order_status_processing);
         BaseAppActivity.requestManager.uploadOutBoundOperates(outOrder.getOrderId(), uploadOutBound, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T data) {
@@ -237,9 +238,9 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
                     orderUid.setIsUpload("1");
                     orderUid.markUpdated();
                 }
-                outCase.setStatus(getString(R.string.default_order_status_processing));
+                outCase.setStatus(processingStatus);
                 outCase.markUpdated();
-                outOrder.setStatus(getString(R.string.default_order_status_processing));
+                outOrder.setStatus(processingStatus);
                 outOrder.markUpdated();
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
