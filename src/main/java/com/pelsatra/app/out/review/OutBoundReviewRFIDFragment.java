@@ -146,6 +146,14 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
         }, 0, 500);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
     /**
      * Only changes and restarts the animation when the duration differs, so repeated ticks at the
      * same rate do not restart it; order is reset on every tick either way.
@@ -263,9 +271,8 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
     }
 
     private void saveDatas(final List<String> datas) {
-        // The request sends the whole tags list, not only datas; datas is the list that screenData
-        // trims and classifies.
-        BaseAppActivity.requestManager.checkSkuTag(tags, new RequestManager.RequestCallback() {
+        // The request sends only datas, the list that screenData trims and classifies.
+        BaseAppActivity.requestManager.checkSkuTag(datas, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 CheckSkuTagResponse result = (CheckSkuTagResponse) t;
@@ -395,7 +402,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
             if (outOrderLine.getBarcode().equals(dataBean.getBarcode())) {
                 boolean flag = false;
                 for (OutOrderUid outOrderUid : outOrderUids) {
-                    if (outOrderUid.getEpc().equals(dataBean.getTagValue())) {
+                    if (outOrderUid.getEpc() != null && outOrderUid.getEpc().equals(dataBean.getTagValue())) {
                         flag = true;resultCode=2;break;
                     }
                 }
