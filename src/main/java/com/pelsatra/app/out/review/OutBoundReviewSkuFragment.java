@@ -342,6 +342,8 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
         // screen's scans.
         getActivity().onBackPressed();
         mOutBoundReviewDetailsFragment.initData();
+        scanPresenter.setMode(0);
+        scanPresenter.removeListener();
     }
 
     @Override
