@@ -46,7 +46,9 @@ import com.pelsatra.scan.sinterface.OnFinishListener;
 import com.pelsatra.scan.ybx.ScanPresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 @SuppressLint("ValidFragment")
@@ -446,12 +448,18 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
         final List<OutOrderUid> outOrderUidList = new ArrayList<>();
         final List<OutOrderLine> updateOutOrderLines = new ArrayList<OutOrderLine>();
         final List<OutOrderLine> saveOutOrderLines = new ArrayList<OutOrderLine>();
+        final Map<String, OutOrderLine> batchLines = new HashMap<String, OutOrderLine>();
         for (RFIDAndBarcode epc : saveEpcs) {
-            // The line lookup runs once for each tag against stored data. Two tags of a new
-            // barcode in one save therefore create two separate new lines rather than one line
-            // with qty 2.
-            OutOrderLine orderLine = BaseAppActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), epc.sku);
+            // Stored data is written only after this loop, so a line already taken up in this save
+            // is reused: two tags of a new barcode make one line with qty 2.
+            OutOrderLine orderLine = batchLines.get(epc.sku);
             if (null != orderLine) {
+                orderLine.setOperQty(orderLine.getOperQty() + 1);
+                if (saveOutOrderLines.contains(orderLine)) {
+                    orderLine.setQty(orderLine.getQty() + 1);
+                }
+            } else if (null != (orderLine = BaseAppActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), epc.sku))) {
+                batchLines.put(epc.sku, orderLine);
                 orderLine.setOperQty(orderLine.getOperQty() + 1);
                 orderLine.markUpdated();
                 updateOutOrderLines.add(orderLine);
@@ -465,6 +473,7 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                 outOrderLine.setOperQty(1);
                 outOrderLine.setQty(1);
                 saveOutOrderLines.add(outOrderLine);
+                batchLines.put(epc.sku, outOrderLine);
             }
             OutOrderUid outOrderUid = new OutOrderUid();
             outOrderUid.setOutOrderId(this.outOrder.getId());

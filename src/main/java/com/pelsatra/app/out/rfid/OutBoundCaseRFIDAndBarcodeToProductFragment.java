@@ -46,7 +46,9 @@ import com.pelsatra.scan.sinterface.OnFinishListener;
 import com.pelsatra.scan.ybx.ScanPresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 @SuppressLint("ValidFragment")
@@ -528,11 +530,18 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
         List<OutOrderUid> outOrderUidList = new ArrayList<>();
         List<OutOrderLine> updateOutOrderLines = new ArrayList<>();
         List<OutOrderLine> saveOutOrderLines = new ArrayList<>();
+        Map<String, OutOrderLine> batchLines = new HashMap<>();
         // Each saved tag adds one to its order line. Tags whose barcode has no line in this order
         // get a new line with quantity 1.
         for (RFIDAndBarcode rfidAndBarcode:saveEpcs) {
-            OutOrderLine orderLine = BaseAppActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(),rfidAndBarcode.sku);
+            OutOrderLine orderLine = batchLines.get(rfidAndBarcode.sku);
             if(orderLine!=null){
+                orderLine.setOperQty(orderLine.getOperQty()+1);
+                if(saveOutOrderLines.contains(orderLine)){
+                    orderLine.setQty(orderLine.getOperQty());
+                }
+            }else if((orderLine = BaseAppActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(),rfidAndBarcode.sku))!=null){
+                batchLines.put(rfidAndBarcode.sku, orderLine);
                 orderLine.setOperQty(orderLine.getOperQty()+1);
                 orderLine.markUpdated();
                 updateOutOrderLines.add(orderLine);
@@ -546,6 +555,7 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
                 orderLine.setOperQty(1);
                 orderLine.setQty(1);
                 saveOutOrderLines.add(orderLine);
+                batchLines.put(rfidAndBarcode.sku, orderLine);
             }
 
             OutOrderUid outOrderUid = new OutOrderUid();
