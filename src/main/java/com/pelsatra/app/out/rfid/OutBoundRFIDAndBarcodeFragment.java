@@ -274,7 +274,9 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                                 // must equal the product code of the logged-in user.
                                 if (!LoginHelper.getShopCanOperateDiffBrandProduct(getActivity())
                                         && !isStrCompare(LoginHelper.getProductCode(getActivity()), response.getData().get(0).getBrandCode())) {
+                                    scanEtSku.setText("");
                                     alertDialogError("品牌和登录不同，不能出库");
+                                    stopProgressDialog(null);
                                 } else {
                                     scanSku = sku;
                                     // The new row has no tag yet; inserting it at index 0 is what
@@ -500,13 +502,20 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
 
         for (final RFIDAndBarcode rfidAndBarcode : saveEpcs) {
             // Each saved tag adds 1 to an existing line for its barcode or creates a new line with
-            // qty and operQty of 1. Two tags of a barcode with no stored line create two separate
-            // lines, because the lookup reads storage, which is written only after this loop.
-            final OutOrderLine outOrderLine = outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), rfidAndBarcode.sku);
-            if (outOrderLine != null) {
+            // qty and operQty of 1. Lines already touched in this batch are reused, because
+            // storage is written only after this loop.
+            final OutOrderLine batchLine = findLineByBarcode(updateOutOrderLines, rfidAndBarcode.sku);
+            final OutOrderLine newLine = findLineByBarcode(saveOutOrderLines, rfidAndBarcode.sku);
+            final OutOrderLine outOrderLine = batchLine != null ? batchLine : outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), rfidAndBarcode.sku);
+            if (newLine != null) {
+                newLine.setOperQty(newLine.getOperQty() + 1);
+                newLine.setQty(newLine.getQty() + 1);
+            } else if (outOrderLine != null) {
                 outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
                 outOrderLine.markUpdated();
-                updateOutOrderLines.add(outOrderLine);
+                if (batchLine == null) {
+                    updateOutOrderLines.add(outOrderLine);
+                }
             } else {
                 OutOrderLine outOrderLine2 = new OutOrderLine();
                 outOrderLine2.setOutOrderId(outOrder.getId());
@@ -588,6 +597,15 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                 hideLoadingIndicator();
             }
         }, 500);
+    }
+
+    private OutOrderLine findLineByBarcode(List<OutOrderLine> lines, String barcode) {
+        for (OutOrderLine line : lines) {
+            if (isStrCompare(line.getBarcode(), barcode)) {
+                return line;
+            }
+        }
+        return null;
     }
 
     /**
