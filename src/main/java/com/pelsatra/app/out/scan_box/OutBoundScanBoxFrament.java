@@ -290,6 +290,7 @@ public class OutBoundScanBoxFrament extends BaseFragment {
                 BaseResponse baseResponse = (BaseResponse) t;
                 alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
+                hideLoadingIndicator();
             }
         });
 
