@@ -119,15 +119,15 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
         // the row being built.
         slideView = LayoutInflater.from(mContext).inflate(R.layout.default_item, null);
         TextView orderAudit = slideView.findViewById(R.id.order_audit);
-        // Unlike the check above, this has no null guard, so a null status throws here.
-        if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+        // Like the check above, a null status is treated as not completed.
+        if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
             orderAudit.setVisibility(View.GONE);
         }
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Config.getCurrentUser() != null) {
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+                    if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     } else {
                         showDialog(mContext.getString(R.string.review), outOrder);
@@ -250,12 +250,9 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                         }
                     }
                 } else {
-                    // An empty post-back list ends polling. Unlike the other exits it skips
-                    // notifyDataSetChanged and does not dismiss the progress dialog.
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
+                    // An empty post-back list ends polling. Like the other exits it refreshes the
+                    // rows and dismisses the progress dialog.
+                    stopTimer();
                     instance.alertDialogError("单据回传信息为空");
                 }
             }
