@@ -129,8 +129,9 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
             public void OnFinish(final String code) {
                 // The scanned code is upper-cased and trimmed, both for the search box and for the
                 // query. The box edit also clears the list through the text watcher.
-                etSearch.setText(code.toUpperCase().trim());
-                startNetWork(code.toUpperCase().trim());
+                orderCode = code.toUpperCase().trim();
+                etSearch.setText(orderCode);
+                startNetWork(orderCode);
             }
         });
     }
@@ -363,8 +364,8 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
      */
     private void doLoadMore() {
         index += 1;
-        // This pages with orderCode, which only the search button sets, and it is sent without
-        // upper-casing or trimming. A search started by a scan does not update it.
+        // This pages with orderCode, which the search button sets to its raw text and a scan sets
+        // to the scanned code.
         getOutBoundOrderList(index, orderCode);
     }
 
