@@ -511,14 +511,13 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                         outOrder.setLoadState("1");
                         outOrder.markUpdated();
                         BaseAppActivity.outBoundBusiness.update(outOrder);
-                        // The FAIL result only stops the timer when isStrEmpty(message) returns
-                        // true for the message. Otherwise polling continues, and the failure is
-                        // written again on each tick.
+                        // The FAIL result always stops the timer. The error is shown only when
+                        // isStrEmpty(message) returns true for the message.
                         if (BaseAppActivity.isStrEmpty(bean.getMessage())) {
                             PlaySoundPoolUtils.playErrorSound();
                             alertDialogError(bean.getMessage());
-                            stopTimer();
                         }
+                        stopTimer();
                     } else {
                         // The postback status is neither SUCCESS nor FAIL. The poll runs every 10
                         // seconds, so counting 0 through 7 gives eight more polls, about 80
@@ -602,11 +601,12 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
 
     /**
      * Stores the number on the case and the order before the request is sent, and stores it again
-     * on success. On failure the in-memory objects keep the new number, but nothing is saved and
-     * the label is not changed.
+     * on success. On failure both get their previous numbers back and the label is not changed.
      */
     private void upLoadExpressData(final String number) {
         startProgressDialog(getString(R.string.default_load_loading));
+        final String previousCaseNumber = outCase.getExpressNumber();
+        final String previousOrderNumber = outOrder.getExpressNumber();
         outCase.setExpressNumber(number);
         outOrder.setExpressNumber(number);
         BaseAppActivity.requestManager.uploadOutBoundOrderExpress(outOrder, null, new RequestManager.RequestCallback() {
@@ -629,6 +629,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
 
             @Override
             public <T> void onRequestError(T error) {
+                outCase.setExpressNumber(previousCaseNumber);
+                outOrder.setExpressNumber(previousOrderNumber);
                 BaseResponse err = (BaseResponse) error;
                 alertDialogError(err.getError());
                 stopProgressDialog(null);
@@ -977,6 +979,10 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
 
     @Override
     public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroyView();
     }
 }
