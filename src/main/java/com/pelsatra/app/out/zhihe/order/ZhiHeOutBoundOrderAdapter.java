@@ -109,7 +109,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         if (outOrder.getOrderType().equals("5")) {
             order_audit.setVisibility(View.GONE);
         }
-        if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+        if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
             order_audit.setVisibility(View.GONE);
         }
         TextView order_del = (TextView) slideView.findViewById(R.id.order_del);
@@ -117,7 +117,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(View v) {
                 if (Config.getCurrentUser() != null) {
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+                    if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     } else {
                         showDialog(mContext.getString(R.string.review), outOrder);
