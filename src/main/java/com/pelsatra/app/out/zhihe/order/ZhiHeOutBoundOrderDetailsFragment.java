@@ -290,7 +290,7 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                             }
                         });
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -563,6 +563,7 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                         BaseAppActivity.outBoundBusiness.saveOutCase(outCase);
                     }
                 });
+                outCases.add(outCase);
                 showToast(getString(R.string.out_bound_order_details_text_3));
                 stopProgressDialog(null);
                 // Closes the case-list dialog that was passed in from alertDialogCase.
