@@ -121,9 +121,10 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
                 // Scanned codes are upper-cased and trimmed the same way as typed ones, so both
                 // paths send the same query form.
                 etSearch.setText(result.toUpperCase().trim());
-                // A scan searches at once, but it does not set orderCode, so a later load-more
-                // pages with the last code typed and searched through the button.
-                startNetWork(result.toUpperCase().trim());
+                // A scan searches at once and sets orderCode, so a later load-more pages with
+                // the scanned code.
+                orderCode = result.toUpperCase().trim();
+                startNetWork(orderCode);
 
             }
         });
