@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check is suppressed because the only constructor takes an argument instead of being a
- * no-argument one.
+ * The lint check is suppressed because a constructor takes an argument besides the no-argument
+ * one.
  */
 @SuppressLint("ValidFragment")
 public class StorageBindDownloadFragment extends BaseFragment {
@@ -120,6 +120,9 @@ public class StorageBindDownloadFragment extends BaseFragment {
         public void onViewAttachedToWindow(BaseRecyclerAdapter.BaseViewHolder holder, View view) {
 
         }
+    }
+
+    public StorageBindDownloadFragment() {
     }
 
     /**
@@ -399,10 +402,14 @@ public class StorageBindDownloadFragment extends BaseFragment {
      * stops the chain.
      */
     private void downLoadWarehouse() {
-        // The id filters are cleared so a repeated download does not carry ids from the previous
-        // run.
+        // The id filters and save lists are cleared so a repeated download does not carry data
+        // from the previous run.
         warehouseId.clear();
         rackId.clear();
+        saveStorageWarehouse.clear();
+        saveStorageRack.clear();
+        saveStorageLocator.clear();
+        saveStorageProd.clear();
         showLoadingIndicator(getString(R.string.storage_bind_download_text_8));
         BaseAppActivity.requestManager.getShopWarehouseList(LoginHelper.getWareHouseName(getActivity()), new RequestManager.RequestCallback() {
             @Override
