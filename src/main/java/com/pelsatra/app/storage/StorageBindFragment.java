@@ -617,10 +617,14 @@ public class StorageBindFragment extends BaseFragment {
      */
     private void downLoadWarehouse() {
         // The id lists are cleared because they feed the paged rack and locator queries. Stale ids
-        // from an earlier download would widen the request. saveStorage* lists are cleared only in
-        // saveProdData.
+        // from an earlier download would widen the request. saveStorage* lists are cleared here
+        // too, so data left by an earlier download that failed partway is not saved again.
         warehouseId.clear();
         rackId.clear();
+        saveStorageWarehouse.clear();
+        saveStorageRack.clear();
+        saveStorageLocator.clear();
+        saveStorageProd.clear();
         showLoadingIndicator(getString(R.string.default_load_query));
         BaseAppActivity.requestManager.getShopWarehouseList(LoginHelper.getWareHouseName(getActivity()), new RequestManager.RequestCallback() {
             @Override
@@ -1030,8 +1034,8 @@ public class StorageBindFragment extends BaseFragment {
                     } else {
                         LoginActivity.launchMeForResult(getActivity());
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
         }
