@@ -203,10 +203,10 @@ public class StorageErrorFragment extends BaseFragment {
             TextView operation = (TextView) rootView.findViewById(R.id.storage_error_operation);
 
             prod_code.setText(storageOperation.getProdCode());
-            // The row's locator view shows the error locator and the error_locator view shows the
-            // locator name; the view IDs and getters are crossed.
-            locator.setText(storageOperation.getErrorLocator());
-            error_locator.setText(storageOperation.getLocatorName());
+            // The row's locator view shows the locator name and the error_locator view shows the
+            // error locator.
+            locator.setText(storageOperation.getLocatorName());
+            error_locator.setText(storageOperation.getErrorLocator());
             operation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
