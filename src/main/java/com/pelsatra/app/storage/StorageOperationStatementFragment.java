@@ -246,7 +246,7 @@ public class StorageOperationStatementFragment extends BaseFragment {
             public void handle(String time) {
                 default_date.setText(time);
             }
-        }, "2010-01-01 00:00:00", "2020-12-12 23:59:59");
+        }, "2010-01-01 00:00:00", DateUtils.getStringDate());
 
         customDatePicker.showSpecificTime(true);
         customDatePicker.setIsLoop(false);
@@ -257,7 +257,7 @@ public class StorageOperationStatementFragment extends BaseFragment {
             public void handle(String time) {
                 end_date.setText(time);
             }
-        }, "2010-01-01 00:00:00", "2020-12-12 23:59:59");
+        }, "2010-01-01 00:00:00", DateUtils.getStringDate());
         endCustomDatePicker.showSpecificTime(true);
         endCustomDatePicker.setIsLoop(false);
 
