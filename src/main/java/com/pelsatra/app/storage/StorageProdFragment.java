@@ -256,7 +256,7 @@ public class StorageProdFragment extends BaseFragment {
             showDialog(getString(R.string.default_input_product));
         } else {
             String prodCode = storageProdProdName.getText().toString().toUpperCase().trim();
-            // A product is only accepted when the locator field is empty; if the field holds text,
+            // A product is only accepted when the locator field holds text; if the field is empty,
             // focus moves back to it with an error.
             if (BaseAppActivity.isStrEmpty(storageProdLocatorName.getText().toString())) {
                 // Only codes of 9 to 18 characters are accepted. The last two characters are
@@ -346,6 +346,10 @@ public class StorageProdFragment extends BaseFragment {
                 break;
 
             case R.id.storage_prod_close:
+                if (storageLocator == null) {
+                    alertDialogError(getString(R.string.storage_prod_text_3));
+                    break;
+                }
                 Config.showDiaLog(getActivity(), I18n.getMessage(getString(R.string.storage_prod_text_6), storageLocator.getLocatorName()), new Config.DiaLogCallback() {
                                     @Override
                                     public void onDiaLogAffirm(AlertDialog alertDialog) {
@@ -425,6 +429,10 @@ public class StorageProdFragment extends BaseFragment {
             storageProdDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (storageLocator == null) {
+                        alertDialogError(getString(R.string.storage_prod_text_3));
+                        return;
+                    }
                     // Each row's delete action works on that row's product within the current
                     // storageLocator.
                     Config.showDiaLog(getActivity(), I18n.getMessage(getString(R.string.storage_prod_text_5), storageProd.getProdCode(), storageLocator.getLocatorName()), new Config.DiaLogCallback() {
