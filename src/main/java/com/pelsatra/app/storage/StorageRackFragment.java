@@ -213,9 +213,9 @@ public class StorageRackFragment extends BaseFragment {
                     } else {
                         LoginActivity.launchMeForResult(getActivity());
                     }
-                    // Returning false leaves the long click unconsumed, so the framework may also
+                    // Returning true consumes the long click, so the framework does not also
                     // treat the gesture as a normal click.
-                    return false;
+                    return true;
                 }
             });
         }
