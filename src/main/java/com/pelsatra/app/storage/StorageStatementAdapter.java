@@ -20,8 +20,6 @@ public class StorageStatementAdapter extends BaseExpandableListAdapter{
     private List<StorageStatementRequest> groupHead;
     private List<List<StorageStatementRequest>> child;
 
-    int index = 0;
-
     public StorageStatementAdapter(StorageStatementFragment mStorageStatementFragment, Context context,
                                    List<StorageStatementRequest> groupHead, List<List<StorageStatementRequest>> child) {
         this.mStorageStatementFragment = mStorageStatementFragment;
@@ -84,7 +82,7 @@ public class StorageStatementAdapter extends BaseExpandableListAdapter{
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
-        StorageStatementRequest storageStatementRequest = child.get(groupPosition).get(childPosition);
+        final StorageStatementRequest storageStatementRequest = child.get(groupPosition).get(childPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.storage_statement_rack_item, null);
         }
@@ -96,18 +94,19 @@ public class StorageStatementAdapter extends BaseExpandableListAdapter{
         // views keep that colour.
         tv_num.setText(I18n.getMessage(context.getString(R.string.storage_prod_text_6), storageStatementRequest.getAllNum()));
         tv.setTextColor(context.getResources().getColor(R.color.black));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mStorageStatementFragment.childSelect(storageStatementRequest);
+            }
+        });
         return convertView;
     }
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // Android queries this method more than once for a single tap. childSelect therefore fires
-        // only on every second call, and the counter is shared across all rows.
-        index++;
-        if (index == 2) {
-            mStorageStatementFragment.childSelect(child.get(groupPosition).get(childPosition));
-            index = 0;
-        }
+        // Android may query this method at any time, so childSelect is fired from the child view's
+        // click listener instead.
         return true;//指定位置上的子元素是否可选中
     }
 }
