@@ -108,7 +108,10 @@ public class StoringFragment extends BaseFragment {
                 // Back leaves the whole screen, so the user cannot stay on the grid without an
                 // address.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        dialog.dismiss();
+                        onBack();
+                    }
                     return true;
                 } else {
                     return false;
