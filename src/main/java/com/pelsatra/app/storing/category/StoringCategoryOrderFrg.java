@@ -143,7 +143,11 @@ public class StoringCategoryOrderFrg extends BaseFragment {
                             categoryStoringDetailsBasisOne.setEnabled(false);
                             stopProgressDialog(null);
                         }
+                    } else {
+                        stopProgressDialog(null);
                     }
+                } else {
+                    stopProgressDialog(null);
                 }
 
                 // orderDetails also takes programType and properType from the head, so a choice
@@ -191,7 +195,7 @@ public class StoringCategoryOrderFrg extends BaseFragment {
                 // percentage shows "0%".
                 if (dataBean.getOperaQty() > 0) {
 
-                    float take = (float) head.getTotalQty() / dataBean.getOperaQty();
+                    float take = (float) dataBean.getOperaQty() * 100 / head.getTotalQty();
 
                     categoryStoringOrderPercentage.setText(take + "%");
                 } else {
@@ -287,7 +291,7 @@ public class StoringCategoryOrderFrg extends BaseFragment {
         });
 
         // show() then hide() creates the dialog window so properDialog is non-null for the click
-        // handler. If this method never ran, tapping the basis field would throw on a null dialog.
+        // handler. If this method never ran, tapping the basis field does nothing.
         properDialog.hide();
     }
 
@@ -371,7 +375,7 @@ public class StoringCategoryOrderFrg extends BaseFragment {
 
     /**
      * Same build-then-hide pattern as the basis dialog. programDialog stays null, and tapping the
-     * scheme field would throw, until this has run once with at least one scheme.
+     * scheme field does nothing, until this has run once with at least one scheme.
      */
     private void checkProgramInfo(final List<StoringProgranResponse.DataBean> data) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -555,10 +559,14 @@ public class StoringCategoryOrderFrg extends BaseFragment {
                     startOrStop(true);
                     break;
                 case R.id.category_storing_details_basis_one:
-                    properDialog.show();
+                    if (properDialog != null) {
+                        properDialog.show();
+                    }
                     break;
                 case R.id.category_storing_details_program:
-                    programDialog.show();
+                    if (programDialog != null) {
+                        programDialog.show();
+                    }
                     break;
             }
         }
