@@ -142,6 +142,7 @@ public class StoringFindEpcFrg extends BaseFragment {
             scanFlag = !scanFlag;
             if (scanFlag) {
                 //若为开启操作，则开启定时器和扫描
+                mData.clear();
                 scanPresenter.startReadRfid(this);
                 storingFindEpcRead.setText(getString(R.string.default_stop_btn));
                 storingFindEpcRead.setBackgroundResource(R.drawable.btn_click_red_havebackground);
@@ -377,6 +378,16 @@ public class StoringFindEpcFrg extends BaseFragment {
         } else {
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
     }
 
     /**
