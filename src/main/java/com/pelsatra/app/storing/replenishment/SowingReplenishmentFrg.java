@@ -119,9 +119,8 @@ public class SowingReplenishmentFrg extends BaseFragment {
      * 界面数据
      */
     private void initData() {
-        // Resets the mode to 1 each time. The mode set from orderType in querySowingOrder is not
-        // reapplied here.
-        scanPresenter.setMode(1);
+        // Applies the mode from orderType, or 1 while querySowingOrder has not yet set it.
+        scanPresenter.setMode(orderType == 0 ? 1 : orderType);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
             public void OnFinish(String code) {
@@ -238,11 +237,10 @@ public class SowingReplenishmentFrg extends BaseFragment {
         TextView cancel = view.findViewById(R.id.sowing_replenishment_dialog_cancel);
         TextView confrim = view.findViewById(R.id.sowing_replenishment_dialog_confirm);
         final EditText ed = view.findViewById(R.id.sowing_replenishment_dialog_ed);
-        // setCancelable and setOnKeyListener below are called on the builder after show(), so they
-        // do not reach the dialog that is already showing.
+        // setCancelable and setOnKeyListener below are applied to the dialog that is showing.
         final AlertDialog show = builder.show();
-        builder.setCancelable(false);
-        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        show.setCancelable(false);
+        show.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 扫描键
@@ -390,7 +388,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
                 if (BaseAppActivity.isObjectNullAndListNull(sowingGetSkuResponse.getData(), sowingGetSkuResponse)) {
                     if (sowingGetSkuResponse.getData().size() > 1) {
                         // The progress dialog stays open here; selectData's item click closes it.
-                        // Dismissing the list with its button does not close it.
+                        // Dismissing the list with its button closes it as well.
                         selectData(sowingGetSkuResponse.getData());
                     } else {
                         seachSeedingRecord(sowingGetSkuResponse.getData().get(0).getBarcode(), null);
@@ -432,6 +430,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
         dimss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopProgressDialog(null);
                 show.dismiss();
             }
         });
@@ -455,7 +454,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
         Collections.sort(mList, new Comparator<SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean>() {
             @Override
             public int compare(SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean o1, SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean t1) {
-                int b = o1.getOperateQty() == t1.getOperateQty() ? -1 : 0;
+                int b = o1.getOperateQty() < t1.getOperateQty() ? -1 : (o1.getOperateQty() > t1.getOperateQty() ? 1 : 0);
                 return b;
             }
         });
@@ -627,7 +626,11 @@ public class SowingReplenishmentFrg extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sowing_replenishment_back:
-                getActivity().onBackPressed();
+                if (scanFlag) {
+                    showToast(getString(R.string.default_please_read_close));
+                } else {
+                    getActivity().onBackPressed();
+                }
                 break;
             case R.id.sowing_replenishment_open:
                 readOrClose();
@@ -739,6 +742,16 @@ public class SowingReplenishmentFrg extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
