@@ -176,12 +176,12 @@ public class StoringReviewBoxDetailsFragment extends BaseFragment{
         Button findLawDialogDimss = layout.findViewById(R.id.find_law_dialog_dimss);
         DialogListTextAdapter adapter = new DialogListTextAdapter(getActivity(), data);
         listView.setAdapter(adapter);
-        // The dismiss button closes the list without stopping the progress dialog; only picking an
-        // item stops it.
+        // The dismiss button and picking an item both stop the progress dialog.
         final AlertDialog show = builder.show();
         findLawDialogDimss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopProgressDialog(null);
                 show.dismiss();
             }
         });
@@ -225,8 +225,7 @@ public class StoringReviewBoxDetailsFragment extends BaseFragment{
             showToast(getString(R.string.default_bracode_not_exist));
             return;
         }
-        // Intended to move completed SKUs to the end; the comparator looks only at the first
-        // argument.
+        // Moves completed SKUs to the end.
         Collections.sort(mList, new Comparator<StoringCazeListResponse.CazeListBean.CazeSkuInfosBean>() {
             @Override
             public int compare(StoringCazeListResponse.CazeListBean.CazeSkuInfosBean o1, StoringCazeListResponse.CazeListBean.CazeSkuInfosBean o2) {
@@ -235,6 +234,9 @@ public class StoringReviewBoxDetailsFragment extends BaseFragment{
                     i = 1;
                 } else {
                     i = 0;
+                }
+                if (o2.getQty() == o2.getOperQty()) {
+                    i--;
                 }
                 return i;
             }
