@@ -194,8 +194,8 @@ public class StoringReviewBoxFragment extends BaseFragment {
      */
     private void serachRipper(String ripper) {
         startProgressDialog(getString(R.string.default_load_query));
-        // Sends the current orderType and orderCode with the ripper code; the results are appended
-        // to the list, not put in its place.
+        // Sends the current orderType and orderCode with the ripper code; the results replace the
+        // list's contents.
         BaseAppActivity.requestManager.queryRipperBoxByCode(this.orderType, this.orderCode, ripper, new RequestManager.RequestCallback() {
             public <T> void onRequestResult(T resultObj) {
                 StoringCazeListResponse response = (StoringCazeListResponse) resultObj;
@@ -229,8 +229,8 @@ public class StoringReviewBoxFragment extends BaseFragment {
                 bean.setQty(cazeSkuInfos.getQty() + bean.getQty());
             }
         }
-        // Repeating the search for the same ripper appends its boxes again, so rows are
-        // duplicated.
+        // Each search replaces the shown boxes with those of the searched ripper.
+        this.mList.clear();
         this.mList.addAll(response.getCazeList());
         this.adapter.notifyDataSetChanged();
     }
