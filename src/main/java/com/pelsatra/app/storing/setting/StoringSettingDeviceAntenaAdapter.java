@@ -44,12 +44,15 @@ public class StoringSettingDeviceAntenaAdapter extends BaseListAdapter<StroingCr
         itemIP.setText(list.get(position).getAntennaName());
         // The tag holds the current row index, so a recycled view writes back to the row it now
         // shows.
+        // Watchers are added once, while the view has no tag yet, and read the tag at edit time.
+        if (itemName.getTag() == null) {
+            itemName.addTextChangedListener(new MyTextChanged(itemName, 1));
+            itemNum.addTextChangedListener(new MyTextChanged(itemNum, 2));
+        }
         itemName.setTag(position);
         itemNum.setTag(position);
-        // Each bind adds another watcher to a recycled EditText without removing the old ones, and
-        // they all read the same tag.
-        itemName.addTextChangedListener(new MyTextChanged(itemName, 1));
-        itemNum.addTextChangedListener(new MyTextChanged(itemNum, 2));
+        itemName.setText(list.get(position).getFindGoodsPower());
+        itemNum.setText(list.get(position).getTxPowerInDbm());
         return convertView;
 
     }
