@@ -62,8 +62,7 @@ public class StoringSettingDeviceAntenaFrg extends BaseFragment {
     public StoringSettingDeviceAntenaFrg(StoringSettingDeviceFrg mStoringSettingDeviceFrg, StroingCreateDeviceRequest request) {
         this.mStoringSettingDeviceFrg = mStoringSettingDeviceFrg;
         this.mStroingCreateDeviceRequest = request;
-        // Copies the entries into mList; later adds to mList do not appear in the request's
-        // antenna list.
+        // Copies the entries into mList; the add button adds a new antenna to both lists.
         mList.addAll(request.getReaderWithAntennaDtos().get(0).getReaderAntennaList());
     }
 
@@ -106,6 +105,7 @@ public class StoringSettingDeviceAntenaFrg extends BaseFragment {
                 biz.setTxPowerInDbm("0");
                 biz.setFindGoodsPower(null);
                 mList.add(biz);
+                mStroingCreateDeviceRequest.getReaderWithAntennaDtos().get(0).getReaderAntennaList().add(biz);
                 mAdapter.notifyDataSetChanged();
                 break;
             case R.id.storing_setting_device_antena_back:
@@ -174,6 +174,7 @@ public class StoringSettingDeviceAntenaFrg extends BaseFragment {
                 // count; a null success value would throw here.
                 if ("TRUE".equals(((BaseResponse) result).getSuccess().toUpperCase())) {
                     showToast("修改成功");
+                    mList.clear();
                     mList.addAll(mStroingCreateDeviceRequest.getReaderWithAntennaDtos().get(0).getReaderAntennaList());
                     mAdapter.notifyDataSetChanged();
                 } else {
