@@ -56,14 +56,16 @@ public class StoringSettingFrg extends BaseFragment {
 
 
     /**
-     * Titles and fragments are appended on each call, so running this again on a reused instance
-     * would double both lists.
+     * Titles and fragments are appended only while the lists are empty, so running this again on
+     * a reused instance keeps both lists as they are.
      */
     private void initData() {
-        tltie.add("读写器配置");
-        tltie.add("分拣配置");
-        fg.add(new StoringSettingDeviceFrg());
-        fg.add(new StoringSettingProgramFrg());
+        if (tltie.isEmpty()) {
+            tltie.add("读写器配置");
+            tltie.add("分拣配置");
+            fg.add(new StoringSettingDeviceFrg());
+            fg.add(new StoringSettingProgramFrg());
+        }
         // The child fragment manager is used because the pages are nested inside this fragment.
         StoringSettingPagerAdatper adatper = new StoringSettingPagerAdatper(getChildFragmentManager());
         storingSettingPager.setAdapter(adatper);
