@@ -46,8 +46,16 @@ public class StoringSettingProgramAdapter extends BaseListAdapter<StoringProgran
         final EditText twoStart = (EditText) view.findViewById(R.id.storing_setting_program_item_tow_start);
         final EditText twoEnd = (EditText) view.findViewById(R.id.storing_setting_program_item_tow_end);
 
-        // Rows whose setting is null keep whatever text a recycled view last showed, and no click
-        // listener is set for them.
+        // Fields and the click listener are cleared first, so rows whose setting is null show
+        // empty fields and have no click listener.
+        name.setText("");
+        disable.setText("");
+        error.setText("");
+        oneStart.setText("");
+        oneEnd.setText("");
+        twoStart.setText("");
+        twoEnd.setText("");
+        saveOrSet.setOnClickListener(null);
         final StoringProgranResponse.DataBean dataBean = list.get(position);
         final StoringProgranResponse.DataBean.SortingMachineSettingBean sortingMachineSetting = dataBean.getSortingMachineSetting();
         if (sortingMachineSetting != null){
