@@ -244,7 +244,7 @@ public class StoringSowingDetailsFrg extends BaseFragment {
                             // Entries are ordered by their first position, parsed as an integer.
                             // Each entry needs a non-empty position list whose first item is
                             // numeric, or the sort throws.
-                            return Integer.valueOf(lhs.getPositionList().get(0)) > Integer.valueOf(rhs.getPositionList().get(0)) ? 1 : -1;
+                            return Integer.valueOf(lhs.getPositionList().get(0)).compareTo(Integer.valueOf(rhs.getPositionList().get(0)));
                         }
                     });
                     adapter.notifyDataSetChanged();
@@ -335,6 +335,11 @@ public class StoringSowingDetailsFrg extends BaseFragment {
             @Override
             public <T> void onRequestResult(T response) {
                 BaseResponse rsponse = (BaseResponse) response;
+                if (!"TRUE".equals(rsponse.getSuccess().toUpperCase())) {
+                    showToast("审核失败");
+                    stopProgressDialog(null);
+                    return;
+                }
                 showToast("审核完成");
                 stopProgressDialog(null);
                 // After finishing, the fragment leaves through onBack, which also tells the parent
