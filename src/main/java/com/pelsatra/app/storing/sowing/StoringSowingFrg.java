@@ -283,6 +283,7 @@ public class StoringSowingFrg extends BaseFragment {
                     // A non-empty query takes precedence over the order currently operating. In
                     // that case sowingBean is set by searchOrderInfo, not from this response.
                     if (BaseAppActivity.isStrEmpty(statusStr)) {
+                        storingSowingOperOrder.setText(response.getData().get(0).getWaveNum());
                         searchOrderInfo(statusStr);
                     } else {
                         sowingBean = response.getData().get(0);
@@ -346,6 +347,9 @@ public class StoringSowingFrg extends BaseFragment {
      */
     private void sowingDetails(SowingOrderResponse.DataBean bean) {
         storingSowingEd.setText(bean.getWaveNum());
+        if (!bean.getWaveNum().equals(storingSowingOrderCode.getText().toString())) {
+            storingSowingOrderProgram.setText("");
+        }
         storingSowingOrderCode.setText(bean.getWaveNum());
         storingSowingOderStatus.setText(statusOrderByEg(bean.getStatus()));
         storingSowingOperqty.setText(allOperQty + "");
@@ -372,8 +376,8 @@ public class StoringSowingFrg extends BaseFragment {
      * 清空数据栏
      */
     private void cleanData() {
-        // The scheme and case type texts are not cleared here, so a scheme picked earlier still
-        // counts as chosen in sowingDetails.
+        // The scheme and case type texts are not cleared here; sowingDetails clears the scheme
+        // when the shown wave changes.
         storingSowingDeviceStatus.setText("");
         storingSowingOperOrder.setText("");
         storingSowingEd.setText("");
@@ -396,14 +400,14 @@ public class StoringSowingFrg extends BaseFragment {
                 if (response != null && response.getData() != null) {
                     List<StoringProgranResponse.DataBean> beans = new ArrayList<>();
                     for (StoringProgranResponse.DataBean data : response.getData()) {
-                        // Only checks whether at least one type starts with "C". The dialog is
-                        // then given the full, unfiltered list.
+                        // Keeps only the types that start with "C". The dialog is then given
+                        // this filtered list.
                         if (data.getOperaType().toUpperCase().startsWith("C")) {
                             beans.add(data);
                         }
                     }
                     if (beans.size() > 0) {
-                        checkProgramInfo(response.getData());
+                        checkProgramInfo(beans);
                     } else {
                         alertDialogError("无可用方案");
                     }
