@@ -132,8 +132,8 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
             @Override
             public <T> void onRequestResult(T response) {
                 SowingOrderPlaceResponse mResponse = (SowingOrderPlaceResponse) response;
-                // A response without an order code only closes the dialog. The order and express
-                // fields keep the previous order's values.
+                // A response without an order code closes the dialog and clears the previous
+                // order's id and fields.
                 if (mResponse != null && mResponse.getOrderCode() != null) {
                     storingSettingLogisticsOrder.setText("" + mResponse.getOrderCode());
                     // orderId is what later express uploads and express-number placement are sent
@@ -141,6 +141,9 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
                     orderId = mResponse.getOrderId();
                     searchOutOrderDetail(mResponse.getOrderCode());
                 } else {
+                    orderId = "";
+                    storingSettingLogisticsOrder.setText("");
+                    storingSettingLogisticsCode.setText("");
                     stopProgressDialog(null);
                 }
 
