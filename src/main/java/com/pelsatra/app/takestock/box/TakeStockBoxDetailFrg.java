@@ -386,8 +386,7 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
     }
 
     /**
-     * Clears every box of the order and zeros the order's scanned count only; its expected total
-     * is left as it was.
+     * Clears every box of the order and zeros the order's scanned count and its expected total.
      */
     private void sharpBoxInfo() {
         Config.showDiaLog(getActivity(),
@@ -403,6 +402,7 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
                             public void run() {
                                 takeStockBoxCode.setText("");
                                 tsOrder.setOperQty(0);
+                                tsOrder.setQty(0);
                                 tsOrder.getModified();
                                 TakeStockActivity.takeStockBoundBusiness.deleteTsCaseByOrderId(tsOrder.getId());
                                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
