@@ -29,12 +29,13 @@ public class TakeStockBarcodeAbnormalAdapter extends BaseListAdapter<ErrorBarCod
         TextView texttype = (TextView) convertView.findViewById(R.id.take_stcok_abnormal_data);
 
         barcode.setText(listBean.getBarcode());
-        // A row with a barcode but no SKU and no unique-code flag keeps whatever text the recycled
-        // view last showed.
+        // A row with a barcode but no SKU and no unique-code flag shows no status text.
         if (listBean.getSkuId() == null) {
             texttype.setText(mContext.getString(R.string.default_bracode_not_exist));
         } else if (listBean.isEnableUniqueCode()) {
             texttype.setText(R.string.take_stock_details_rfid_product);
+        } else {
+            texttype.setText("");
         }
         return convertView;
     }
