@@ -301,6 +301,13 @@ public class TakeStockBarcodeFragment extends BaseFragment {
             alertDialogError(getString(R.string.take_stock_details_num_is_not_null));
             BaseAppActivity.soundUtils.playErrorSound();
         } else {
+            try {
+                Integer.parseInt(takeStockBarcodeNum.getText().toString());
+            } catch (NumberFormatException e) {
+                alertDialogError(getString(R.string.default_error_number));
+                BaseAppActivity.soundUtils.playErrorSound();
+                return;
+            }
             saveMultiByBarcode(code);
         }
     }
@@ -423,8 +430,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                                 alertDialogError(getString(R.string.take_stock_details_is_rfid_not_add));
                                 BaseAppActivity.soundUtils.playErrorSound();
                             } else {
-                                // parseInt throws on non-numeric text; setBarcode only checks that
-                                // the field is not empty.
+                                // setBarcode has already refused text that is not a number.
                                 int operQty = Integer.parseInt(takeStockBarcodeNum.getText().toString());
                                 final TsOrderUid finalTsOrderUid1 = new TsOrderUid();
                                 finalTsOrderUid1.setTsOrderId(tsOrder.getId());
@@ -804,9 +810,12 @@ public class TakeStockBarcodeFragment extends BaseFragment {
             BaseAppActivity.requestManager.uploadTakeStockBarcodes(requestList, tsOrder, SettingHelper.getCheckCode(getActivity()), new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T response) {
-                    // Every row passed in is marked uploaded, including rows skipped from the
-                    // request for having an empty barcode.
+                    // Every row sent is marked uploaded; rows skipped from the request for
+                    // having an empty barcode stay pending.
                     for (TsOrderUid tsOrderUid : tsOrderUids) {
+                        if (tsOrderUid.getBarcode() == null || tsOrderUid.getBarcode().equals("")) {
+                            continue;
+                        }
                         tsOrderUid.setIsUpload("1");
                         //上次盘点的数量
                         tsOrderUid.setOldQty(tsOrderUid.getOperQty());
