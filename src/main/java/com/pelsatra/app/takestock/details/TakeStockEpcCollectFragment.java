@@ -126,6 +126,7 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
                     // Each keystroke reloads the first 30 rows filtered by the whole text.
                     initData(key);
                     index = 1;
+                    takeStockEpcCollectList.setPullLoadEnable(true);
                 }
             });
 
@@ -173,7 +174,7 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
         }
 
         // Rows are appended only while fewer than the total are loaded; otherwise loading stops
-        // and is disabled until the fragment is rebuilt.
+        // and is disabled until the search text changes or the fragment is rebuilt.
         if (pageProductList != null && mData.size() < pageProductList.getTotalRecords()) {
             mData.addAll(pageProductList.getData());
             mAdapter.notifyDataSetChanged();
