@@ -331,8 +331,8 @@ public class TakeStockEpcCsFragment extends BaseFragment {
         /**
          * 数据库操作，保存数据
          */
-        tsOrder.setOperQty(tsOrderUids.size());
-        tsOrder.setQty(tsOrderUids.size());
+        tsOrder.setOperQty(datas.size() + saveLen * count);
+        tsOrder.setQty(datas.size() + saveLen * count);
         tsOrder.markUpdated();
         // The database write runs through takeStockBoundBusiness.execute. The toast below is shown
         // without waiting for that work to finish.
@@ -373,8 +373,8 @@ public class TakeStockEpcCsFragment extends BaseFragment {
         /**
          * 数据库操作，保存数据
          */
-        tsOrder.setOperQty(tsOrderUids.size());
-        tsOrder.setQty(tsOrderUids.size());
+        tsOrder.setOperQty(datas.size() + tags.size());
+        tsOrder.setQty(datas.size() + tags.size());
         tsOrder.markUpdated();
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
