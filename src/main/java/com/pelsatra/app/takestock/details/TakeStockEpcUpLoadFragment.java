@@ -181,7 +181,7 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
                             tvErrorNum.setText(String.valueOf(errorNum));
                             // With 2000 of 4500 sent the progress is 2000 * 100 / 4500 = 44, using
                             // integer division.
-                            cpUpload.setProgressNotInUiThread(uploadNum * 100 / allSize);
+                            cpUpload.setProgressNotInUiThread(allSize > 0 ? uploadNum * 100 / allSize : 100);
                             tvUploadNum.setText(String.valueOf(uploadNum));
                             if (!isLoadAll) {
                                 updateData(successNum);
@@ -206,9 +206,9 @@ public class TakeStockEpcUpLoadFragment extends BaseFragment {
                 if (mBaseResponse.getError().contains("499")) {
                     alertDialogError("重复提交");
                 }
-                // Steps index back one batch so that continuing resends the failed batch from the
-                // same offset.
-                if (index > 0) {
+                // For a split batch, steps index back one batch so that continuing resends the
+                // failed batch from the same offset.
+                if (isLoadAll && index > 0) {
                     index = index - 1;
                 }
                 dialogError(mBaseResponse.getError(), uploadTsOrderUid);
