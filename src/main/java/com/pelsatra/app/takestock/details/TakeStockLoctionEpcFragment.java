@@ -304,8 +304,9 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 scanPresenter.clearPartOfData(deletList);
                 refreshAdapter(dataList);
                 // The dialog closes once its last EPC has been removed.
+                Dialog.dismiss();
                 if (list.size() == 0) {
-                    Dialog.dismiss();
+                    dialog.dismiss();
                 }
             }
 
@@ -784,6 +785,13 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                                 deletList.add(list.get(position).get("epc"));
                                 datas.remove(list.get(position).get("epc"));
                                 abnormalist.remove(list.get(position).get("epc"));
+                            } else if (uid.getProduct() != null && uid.getIsUpload().equals("0")) {
+                                TakeStockURProductData data = new TakeStockURProductData();
+                                data.setId(uid.getId());
+                                data.setProduct(uid.getProduct());
+                                data.setBarcode(uid.getBarcode());
+                                data.setEpc(uid.getEpc());
+                                dataList.add(data);
                             }
                         }
 
@@ -891,6 +899,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 SkuTagListResponse response = (SkuTagListResponse) t;
+                boolean morePending = false;
                 if (response.getData() != null && response.getData().size() > 0) {
                     TakeStockURProductData data;
                     for (SkuTagListResponse.DataBean dataBean : response.getData()) {
@@ -910,6 +919,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                         // 0.
                         allData.removeAll(stringList);
                         searchEpcList(allData);
+                        morePending = true;
                     }
                     for (TakeStockURProductData URProductData : dataList) {
                         if (abnormalist.contains(URProductData.getEpc())) {
@@ -921,7 +931,9 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
 
                 refreshAdapter(dataList);
 
-                savaData(dataList);
+                if (!morePending) {
+                    savaData(dataList);
+                }
                 takeStockLoctionEpcAbnormal.setText(abnormalist.size() + "");
 
             }
@@ -978,10 +990,10 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
             tsOrderUids.add(tsOrderUid);
         }
 
-        // The order's quantities are set to the number of rows saved in this call, not the stored
-        // total.
-        tsOrder.setOperQty(tsOrderUids.size());
-        tsOrder.setQty(tsOrderUids.size());
+        // The order's quantities are set to the stored total: the EPCs in datas plus the rows saved
+        // in this call.
+        tsOrder.setOperQty(datas.size() + tsOrderUids.size());
+        tsOrder.setQty(datas.size() + tsOrderUids.size());
         tsOrder.markUpdated();
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
@@ -1059,18 +1071,17 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
             }
 
         }
-        // Orders groups by a leading digit, high before low. Other pairs compare equal.
+        // Orders groups by a leading digit, high before low, ahead of other groups. Pairs without
+        // a leading digit compare equal.
         Collections.sort(mapList, new Comparator<LinkedTreeMap>() {
             @Override
             public int compare(LinkedTreeMap lhs, LinkedTreeMap rhs) {
                 String a = lhs.get("product").toString().substring(0, 1);
                 String b = rhs.get("product").toString().substring(0, 1);
                 if (isNumeric(a) && isNumeric(b)) {
-                    if (Integer.valueOf(a) > Integer.valueOf(b)) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                    return Integer.valueOf(b).compareTo(Integer.valueOf(a));
+                } else if (isNumeric(a) != isNumeric(b)) {
+                    return isNumeric(a) ? -1 : 1;
                 }
 
                 return 0;
