@@ -80,6 +80,7 @@ public class TakeStockLookFragment extends BaseFragment {
         // Cleared before the request, so the list stays empty while loading and also after an
         // error.
         takeStockOrders.clear();
+        mAdapter.notifyDataSetChanged();
         BaseAppActivity.requestManager.getTakeStockOrders(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
