@@ -280,7 +280,11 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
 
             @Override
             public <T> void onRequestError(T result) {
-                // A request error does not cancel the timer, so polling keeps going.
+                // A request error cancels the timer, so polling stops.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 OrderPostBackResponse res = (OrderPostBackResponse) result;
                 instance.alertDialogError(res.getError());
                 instance.stopProgressDialog(null);
