@@ -218,8 +218,15 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
     //扫描添加条码
     private void addSkuCollect(String multiBarcode) {
         // A negative quantity is allowed, to subtract from a count. Text that is not a number
-        // makes parseInt throw.
-        int num = Integer.parseInt(takeStockBarcodeNum.getText().toString());
+        // is refused with an error.
+        int num;
+        try {
+            num = Integer.parseInt(takeStockBarcodeNum.getText().toString());
+        } catch (NumberFormatException e) {
+            alertDialogError(getString(R.string.default_error_number));
+            BaseAppActivity.soundUtils.playErrorSound();
+            return;
+        }
         final TsOrderUid tsOrderUid = TakeStockActivity.takeStockBoundBusiness.getTsOrderUidByMultiBarcodeAndEpcNull(tsOrder.getId(), multiBarcode);
         if (tsOrderUid != null) {
             // Rejects any change that would take the line below zero. For example, a line at 3
@@ -323,7 +330,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
         startProgressDialog(getString(R.string.default_load_query_bracode));
         // Asks the server which barcodes the line's value maps to. One result is applied directly;
         // several open a picker.
-        BaseAppActivity.requestManager.createBracodesByMultiBarcodeId(tsOrderUid.getBarcode(), new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.createBracodesByMultiBarcodeId(tsOrderUid.getMultiBarcode(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T o) {
                 MutiBracodeFindBracodeResponse mutiBracodeFindBracodeResponse = (MutiBracodeFindBracodeResponse) o;
@@ -452,10 +459,11 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
                 }else {
                     List<TsOrderUid> uploadTsOrderUids = new ArrayList<>();
                     uploadTsOrderUids.addAll(data);
-                    // removeAll changes the list passed in. In the first round that list is mData
-                    // itself.
-                    bracodeList.removeAll(uploadTsOrderUids);
-                    multiBracodeInfo(bracodeList);
+                    // removeAll runs on a copy, so the list passed in, which in the first round is
+                    // mData itself, stays whole.
+                    List<TsOrderUid> remaining = new ArrayList<>(bracodeList);
+                    remaining.removeAll(uploadTsOrderUids);
+                    multiBracodeInfo(remaining);
                 }
 
             }
@@ -474,9 +482,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
     private void upLoadBracode() {
         // Uploads every line of the order not yet uploaded, including lines outside this screen.
         List<TsOrderUid> tsOrderUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByTsOrderIdAndIsUpload(tsOrder.getId(),false);
-        if (tsOrderUids != null && tsOrderUids.size()>0){
-            upLoad(tsOrderUids);
-        }
+        upLoad(tsOrderUids);
     }
     private void upLoad(final List<TsOrderUid> tsOrderUids) {
         if (tsOrderUids == null || tsOrderUids.size() <= 0){
@@ -504,9 +510,12 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
         BaseAppActivity.requestManager.uploadTakeStockBarcodes(upLoadRequests, tsOrder, SettingHelper.getCheckCode(getActivity()), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T o) {
-                // On success every line, including ones skipped for having no barcode, is marked
-                // uploaded and its oldQty set, so the next delta starts from here.
+                // On success every line that was sent is marked uploaded and its oldQty set, so
+                // the next delta starts from here. Lines skipped for having no barcode stay pending.
                 for (TsOrderUid tsOrderUid:tsOrderUids) {
+                    if (tsOrderUid.getBarcode() == null || tsOrderUid.getBarcode().equals("")) {
+                        continue;
+                    }
                     tsOrderUid.setIsUpload("1");
                     tsOrderUid.setOldQty(tsOrderUid.getOperQty());
                     tsOrderUid.markUpdated();
