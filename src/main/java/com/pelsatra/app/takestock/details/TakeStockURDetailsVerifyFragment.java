@@ -100,6 +100,7 @@ public class TakeStockURDetailsVerifyFragment extends BaseFragment {
                         showDialog(getString(R.string.default_input_barcode));
                     } else {
                         checkBarcode(takeStockUrDetailsVerfiyEd.getText().toString().toUpperCase().trim());
+                        takeStockUrDetailsVerfiyEd.setText("");
                     }
                     return true;
                 }
@@ -158,6 +159,8 @@ public class TakeStockURDetailsVerifyFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             takeStockUrDetailsVerfiyNum.setText(""+count);
         }else {
+            adapter.notifyDataSetChanged();
+            takeStockUrDetailsVerfiyNum.setText("0");
             queryBarcode();
         }
     }
@@ -211,9 +214,8 @@ public class TakeStockURDetailsVerifyFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 TakeStockSkuLisrtResponse skuLisrtResponse = (TakeStockSkuLisrtResponse) result;
-                // getData() is dereferenced without a null check, so the response must carry a
-                // non-null list.
-                if (skuLisrtResponse != null && skuLisrtResponse.getData().size() > 0) {
+                // A missing or empty data list is treated as having no barcode details.
+                if (skuLisrtResponse != null && skuLisrtResponse.getData() != null && skuLisrtResponse.getData().size() > 0) {
                     saveData(skuLisrtResponse.getData());
                 } else {
                     showToast("无条码明细");
