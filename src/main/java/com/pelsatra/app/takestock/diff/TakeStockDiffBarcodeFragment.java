@@ -176,6 +176,10 @@ public class TakeStockDiffBarcodeFragment extends BaseFragment implements XListV
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     showTotal();
+                } else {
+                    index--;
+                    takeStockDiffList.stopLoadMore();
+                    takeStockDiffList.setPullLoadEnable(false);
                 }
                 stopProgressDialog(null);
             }
