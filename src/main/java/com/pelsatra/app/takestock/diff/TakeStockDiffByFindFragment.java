@@ -133,10 +133,13 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.takeStockPower);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String str) {
+            public void OnFinish(final String str) {
                 // Only EPCs that belong to this barcode are counted; any other read is ignored.
-                // The callback may run off the main thread, so the total label is updated by
-                // posting to the main handler.
+                // The callback may run off the main thread, so the work is done by posting to
+                // the main handler.
+                AndroidUtils.MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 for (LinkedTreeMap map : mData) {
                     if (str.equals(map.get("epc"))) {
                         boolean key = false;
@@ -184,6 +187,8 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
                         break;
                     }
                 }
+                    }
+                });
             }
         }, new OnScanKeyDownListeren() {
             @Override
@@ -312,6 +317,11 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
             // The first Enter press is consumed, so it does not trigger any default action.
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Blocks leaving the screen while the reader is running.
+            if (scanFlag) {
+                showToast(getString(R.string.default_please_read_close));
+                return true;
+            }
             // Detaches the scan listener before the pop, so later reads no longer reach this
             // fragment and the screen below keeps the listener it sets as it comes back.
             scanPresenter.removeListener();
