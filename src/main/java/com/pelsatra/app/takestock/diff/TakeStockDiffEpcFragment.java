@@ -104,10 +104,16 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
                     @Override
                     public <T> void onRequestResult(T result) {
                         DiffByEpcResponse mDiffByEpcResponse = (DiffByEpcResponse) result;
-                        // An empty or null data list leaves the current rows and the pull-to-load
-                        // state as they are. Only the dialog is closed.
+                        // An empty or null data list clears the rows on the first page and ends
+                        // any pending load-more.
                         if (mDiffByEpcResponse.getData() != null && mDiffByEpcResponse.getData().size() > 0) {
                             showData(mDiffByEpcResponse);
+                        } else {
+                            if (index == 1) {
+                                mList.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            takeStockDiffEpcList.stopLoadMore();
                         }
                         stopProgressDialog(null);
                     }
@@ -136,9 +142,10 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
                         if (!result.isEmpty()) {
                             takeStockDiffEpcText.setText(result);
                             index = 1;
-                            // A scanned EPC starts a new first-page query but is not stored in
-                            // mEpc, so a later load-more runs with whatever filter mEpc holds.
-                            initData(result);
+                            // A scanned EPC starts a new first-page query and is stored in mEpc,
+                            // so a later load-more runs with the same filter.
+                            mEpc = result;
+                            initData(mEpc);
                         } else {
                             alertDialogError(getString(R.string.take_stock_diff_barcode_error));
                             BaseAppActivity.soundUtils.playErrorSound();
@@ -189,14 +196,16 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
     boolean searchFlag = false;
 
     private void searchText() {
-        // Each tap toggles the search bar. Hiding it drops the stored filter but does not reload
-        // the list.
+        // Each tap toggles the search bar. Hiding it drops the stored filter and reloads the list
+        // from the first page.
         searchFlag = !searchFlag;
         if (searchFlag) {
             takeStockDiffEpcLl.setVisibility(View.VISIBLE);
         } else {
             mEpc = null;
             takeStockDiffEpcLl.setVisibility(View.GONE);
+            index = 1;
+            initData(null);
         }
     }
 
