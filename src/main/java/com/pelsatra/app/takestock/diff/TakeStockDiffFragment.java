@@ -147,11 +147,11 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
                     // the error sound instead.
                     if (!txtdata.isEmpty()) {
                         takeStockDiffSearchText.setText(txtdata);
+                        mProductCode = txtdata;
                         index = 1;
-                        // The scanned code goes into the box and restarts at page 1, but
-                        // mProductCode is not updated, so later page loads still use the
-                        // previously searched code.
-                        initData(diff, txtdata);
+                        // The scanned code goes into the box and restarts at page 1, and
+                        // mProductCode is updated so later page loads use the scanned code.
+                        initData(diff, mProductCode);
                     } else {
                         alertDialogError(getString(R.string.take_stock_diff_barcode_error));
                         PlaySoundPoolUtils.playErrorSound();
@@ -178,10 +178,14 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
             @Override
             public <T> void onRequestResult(T data) {
                 DiffByProductResponse response = (DiffByProductResponse) data;
-                // An empty or null page changes nothing: the list, totals and load-more state stay
-                // as they were, and only the progress dialog is closed.
+                // An empty or null page keeps the list and totals; past the first page it also
+                // steps index back and ends loading more.
                 if (response.getData() != null && response.getData().size() > 0) {
                     showData(response);
+                } else if (index > 1) {
+                    index--;
+                    takeStockDiffList.stopLoadMore();
+                    takeStockDiffList.setPullLoadEnable(false);
                 }
                 stopProgressDialog(null);
             }
@@ -205,8 +209,7 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
 
     @Override
     public void onLoadMore() {
-        // index is advanced before the request and is not rolled back if the request fails or
-        // returns no rows.
+        // index is advanced before the request and is rolled back only if it returns no rows.
         index++;
         initData(diff, mProductCode);
     }
