@@ -273,7 +273,9 @@ public class TakeStockLableEpcFragment extends BaseFragment {
         for (SkuTagListResponse.DataBean mDataBean : mList) {
             // An EPC returned by the server is taken out of tags, so that whatever is left in tags
             // afterwards is the EPCs the server did not return.
-            tags.remove(mDataBean.getEpc());
+            if (tags.remove(mDataBean.getEpc())) {
+                datas.add(mDataBean.getEpc());
+            }
             TsOrderUid tsOrderUid = new TsOrderUid();
             tsOrderUid.setEpc(mDataBean.getEpc());
             //没有上传
@@ -515,7 +517,7 @@ public class TakeStockLableEpcFragment extends BaseFragment {
                 final BaseResponse mBaseResponse = (BaseResponse) result;
                 // Undoes the increment from upLoadTakeStockEpcs, so the retry in dialogError
                 // starts again at the failed batch. It is guarded so index never goes below 0.
-                if (index > 0) {
+                if (upFalg && index > 0) {
                     index--;
                 }
                 dialogError(upLoadFlag, mBaseResponse.getError(), uploadTsOrderUid);
