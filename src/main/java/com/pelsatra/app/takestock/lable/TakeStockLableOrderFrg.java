@@ -77,12 +77,12 @@ public class TakeStockLableOrderFrg extends BaseFragment {
                 // The list is indexed directly, so it must be the same list the adapter shows;
                 // init() hands takeStockOrders to the adapter for this reason.
                 TakeStockLableOrderResponse.DataBean dataBean = takeStockOrders.get(position);
-                // The task is created even when the order has no source code; the toast below only
-                // warns and does not stop it.
-                createLableTask(dataBean);
+                // An order with no source code only shows the toast below; no task is created for it.
                 if (dataBean.getSourceOrderCode() == null || dataBean.getSourceOrderCode().isEmpty()) {
                     showToast(getString(R.string.take_stock_details_not_source_order_code));
+                    return;
                 }
+                createLableTask(dataBean);
             }
         });
     }
