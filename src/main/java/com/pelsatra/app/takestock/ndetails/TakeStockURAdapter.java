@@ -214,14 +214,14 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
     }
 
     /**
-     * Asks for the real point count and sends it only if the input is not empty.
+     * Asks for the real point count and sends it only if the input parses as an integer.
      */
     public void showModifyDialog(final TsOrder tsOrder) {
         // 真实点数
         final EditText editText = new EditText(mTakeStockURFragment.getActivity());
         editText.setHint(R.string.take_stock_ndetails_ur_real_point);
-        // The input type only sets capital letters, so non-numeric text can reach Integer.parseInt
-        // in updateCheckTask and throw NumberFormatException.
+        // The input type only sets capital letters, so non-numeric text can be entered; it is
+        // rejected before updateCheckTask is called.
         editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
         AlertDialog.Builder inputDialog = new AlertDialog.Builder(mTakeStockURFragment.getActivity());
@@ -231,7 +231,13 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String realPoint = editText.getText().toString();
-                        if (!realPoint.isEmpty()) {
+                        boolean valid = true;
+                        try {
+                            Integer.parseInt(realPoint);
+                        } catch (NumberFormatException e) {
+                            valid = false;
+                        }
+                        if (valid) {
                             updateCheckTask(tsOrder, realPoint);
                         } else {
                             mTakeStockURFragment.alertDialogError(mContext.getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
