@@ -102,6 +102,7 @@ public class TakeStockURDetailsDifferenceFragment extends BaseFragment implement
                 // A non-null response with null data would throw here.
                 if (response != null && response.getData().size() > 0) {
                     if (page <= response.getCurrentPage()) {
+                        TakeStockURDetailsDifferenceFragment.this.page = page;
                         mList.addAll(response.getData());
                         adapter.notifyDataSetChanged();
                     } else {
@@ -134,11 +135,10 @@ public class TakeStockURDetailsDifferenceFragment extends BaseFragment implement
 
     @Override
     public void onLoadMore() {
-        page++;
         // Re-enables load-more before the request, so the result handler can turn it off again
         // when nothing new comes back.
         takeStockUrDetailsDifferenceList.setPullLoadEnable(true);
-        selectDifference(page);
+        selectDifference(page + 1);
     }
 
 
