@@ -166,9 +166,9 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         if (LoginHelper.getShopOrWarehouse(getActivity())) {
             epcIsType.setVisibility(View.VISIBLE);
             if (tsOrder.getWarehouseOrShop().equals("2")) {
-                epcIsType.setText(epcIsTypeList.get(2));
-            } else if (tsOrder.getWarehouseOrShop().equals("1")) {
                 epcIsType.setText(epcIsTypeList.get(1));
+            } else if (tsOrder.getWarehouseOrShop().equals("1")) {
+                epcIsType.setText(epcIsTypeList.get(2));
             } else {
                 epcIsType.setText(epcIsTypeList.get(0));
             }
@@ -225,6 +225,7 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
 
     public void initData() {
         takeStockUrDetailsRigthRealPointNum.setText(String.valueOf(tsOrder.getRealPoint()));
+        pager = 1;
         showSkuData(1);
     }
 
@@ -572,8 +573,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                         } else {
                             // num is the spinner index, used as a count of trailing characters to
                             // strip from the typed code. For example, with "ABC12345" and num = 2
-                            // it looks up "ABC123". A code shorter than num throws.
-                            String code = ean.substring(0, ean.length() - num);
+                            // it looks up "ABC123". A code shorter than num is looked up untrimmed.
+                            String code = ean.length() >= num ? ean.substring(0, ean.length() - num) : ean;
                             checkSku(code, adapter, beanList);
                         }
                         return true;
@@ -588,7 +589,7 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                 // Scanned codes get the same trailing trim as typed input, but upper-casing
                 // happens after the trim here and before it for typed input. The scanned text is
                 // also written into the edit box untrimmed.
-                String code = pBarcode.substring(0, pBarcode.length() - num).toUpperCase();
+                String code = (pBarcode.length() >= num ? pBarcode.substring(0, pBarcode.length() - num) : pBarcode).toUpperCase();
                 checkSku(code, adapter, beanList);
             }
         }, new OnScanKeyDownListeren() {
@@ -658,11 +659,17 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             @Override
             public void onClick(View v) {
                 String num = editText.getText().toString();
-                // Empty input is rejected here, but non-numeric or too-large input reaches
-                // Integer.parseInt in updateCheckTask and throws there.
+                // Empty, non-numeric or too-large input is rejected here before it reaches
+                // Integer.parseInt in updateCheckTask.
                 if (num == null || num.isEmpty()) {
                     showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
                 } else {
+                    try {
+                        Integer.parseInt(num);
+                    } catch (NumberFormatException e) {
+                        showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
+                        return;
+                    }
                     show.dismiss();
                     updateCheckTask(tsOrder, num);
                 }
