@@ -335,8 +335,8 @@ public class TakeStockURFragment extends BaseFragment {
 
                 } else {
                     dialog.dismiss();
-                    // The text goes to Integer.parseInt, so input that is not a number, or too
-                    // large for an int, throws.
+                    // Input that is not a number, or too large for an int, is rejected with a
+                    // message.
                     updateCheckTask(tsOrder, editText);
                 }
             }
@@ -351,15 +351,22 @@ public class TakeStockURFragment extends BaseFragment {
     }
 
     private void updateCheckTask(final TsOrder tsOrder, final String editText) {
+        final int realPoint;
+        try {
+            realPoint = Integer.parseInt(editText);
+        } catch (NumberFormatException e) {
+            showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
+            return;
+        }
         startProgressDialog(getString(R.string.default_load_setting));
-        BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, Integer.parseInt(editText), new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, realPoint, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 showToast(getString(R.string.default_load_setting_success));
                 stopProgressDialog(null);
                 // The local order only gets the new real point after the server accepts it. The
                 // database write then runs at once in one transaction.
-                tsOrder.setRealPoint(Integer.parseInt(editText));
+                tsOrder.setRealPoint(realPoint);
                 tsOrder.markUpdated();
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override
