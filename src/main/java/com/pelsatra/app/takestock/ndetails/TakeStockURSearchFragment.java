@@ -141,7 +141,7 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
             public <T> void onRequestResult(T response) {
                 BaseResponse baseResponse = (BaseResponse) response;
                 // The local order is built only when the server returns a non-empty task id.
-                // Otherwise the progress dialog opened above stays up.
+                // Otherwise the progress dialog opened above is closed and the error is shown.
                 if (baseResponse.getSuccess() != null && !baseResponse.getSuccess().isEmpty()) {
                     tsOrder = new TsOrder();
                     tsOrder.setOrderId(dataBean.getId());
@@ -159,6 +159,9 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
                     // then download its lines. Each step starts from the success of the one
                     // before.
                     setTsOrderName(tsOrder);
+                } else {
+                    alertDialogError(baseResponse.getError());
+                    stopProgressDialog(null);
                 }
             }
 
