@@ -62,7 +62,7 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
     private String orderId = null;
     private List<TaskListResponse.DataBean> beanList = new ArrayList<>();
     /**
-     * One-based page counter for the list; only the search button resets it to 1, and onLoadMore
+     * One-based page counter for the list; the search button and a scan reset it to 1, and onLoadMore
      * advances it before requesting.
      */
     int index = 1;
@@ -113,8 +113,8 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
                 // Keeps the scanned code as the active filter, so later load-more pages query the
                 // same task code.
                 taskId = barcode;
-                // Requests page 1 but leaves index as it is, so showData compares the response
-                // with the old page counter.
+                // Requests page 1 and resets the page counter to match.
+                index = 1;
                 initData(1, barcode);
             }
         }, new OnScanKeyDownListeren() {
@@ -299,14 +299,6 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
                 finalTakeStockByTask.setSnapQty(dataBean.getSnapQty());
             }
             finalTakeStockByTask.setTakeStockType(month);
-            //数据存本地数据库
-            TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
-                @Override
-                public void run() {
-                    TakeStockActivity.takeStockBoundBusiness.saveTsOrder(finalTakeStockByTask);
-                }
-            });
-            mAdapter.notifyDataSetChanged();
             // The progress dialog started in queryDownload stays open until this request returns.
             downLoadMarkTask(bean.getTakeStockOrderId(), bean.getId(), finalTakeStockByTask);
         } else { //任务已存在
@@ -321,6 +313,14 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
         BaseAppActivity.requestManager.downLoadMarkTask(takeStockOrderId, taskId, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                //数据存本地数据库
+                TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        TakeStockActivity.takeStockBoundBusiness.saveTsOrder(takeStockByTask);
+                    }
+                });
+                mAdapter.notifyDataSetChanged();
                 stopProgressDialog(null);
                 takeStockOrder(takeStockByTask);
             }
@@ -390,10 +390,16 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
             @Override
             public void onClick(View view) {
                 String n = num.getText().toString();
-                // Only empty text is refused; the number is parsed later in updateCheckTask.
+                // Empty or non-integer text is refused; the number is parsed again in updateCheckTask.
                 if (n == null || n.isEmpty()) {
                     showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
                 } else {
+                    try {
+                        Integer.parseInt(n);
+                    } catch (NumberFormatException e) {
+                        showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
+                        return;
+                    }
                     dialog.dismiss();
                     updateCheckTask(tsOrder, n);
                 }
