@@ -237,7 +237,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                 AndroidUtils.MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        saveData(tags);
+                        saveData(new ArrayList<>(tags));
                     }
                 }, 500);
             }
@@ -280,6 +280,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 CheckSkuTagResponse response = (CheckSkuTagResponse) result;
+                tags.removeAll(strings);
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     // The sent batch is removed from the list even when the server returns
                     // nothing. Tags the server does not return are therefore never stored and
@@ -300,6 +301,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                 // On error the batch stays in the list and no further batch is sent.
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
+                hideLoadingIndicator();
             }
         });
     }
@@ -358,14 +360,13 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
             }
         });
         datas.addAll(str);
-        // Only stored tags are removed from tags here; the rest are cleared below once the last
-        // batch is done.
+        // Stored tags are removed from tags here; every sent tag was already removed from tags
+        // when its answer arrived.
         tags.removeAll(str);
         if (falg) {
             saveData(remainTags);
         } else {
             showToast(getString(R.string.take_stock_details_save_success));
-            tags.clear();
             hideLoadingIndicator();
         }
     }
