@@ -255,9 +255,8 @@ public class TakeStockProductDetailsFragment extends BaseFragment {
 
                         }
                     });
-                    // Returning false leaves the long press unconsumed, so other handlers may
-                    // still see it.
-                    return false;
+                    // Returning true consumes the long press, so the click does not also fire.
+                    return true;
                 }
             });
         }
@@ -333,9 +332,9 @@ public class TakeStockProductDetailsFragment extends BaseFragment {
         View v = View.inflate(getActivity(), R.layout.default_if_dialog_ed_layout, null);
         EditText default_if_dialog_ed_message = (EditText) v.findViewById(R.id.default_if_dialog_ed_message);
         EditText default_if_dialog_ed_affirm = (EditText) v.findViewById(R.id.default_if_dialog_ed_affirm);
-        // This lookup uses the same id as the affirm field, so both variables point to one view
-        // and the cancel listener set later replaces the search listener.
-        EditText default_if_dialog_ed_cancel = (EditText) v.findViewById(R.id.default_if_dialog_ed_affirm);
+        // Cancel is the reset view, not the affirm view, so its listener does not replace the
+        // search listener.
+        TextView default_if_dialog_ed_cancel = (TextView) v.findViewById(R.id.default_if_dialog_ed_reset);
         mBuilder.setView(v);
         final AlertDialog mDialog = mBuilder.show();
 
