@@ -256,6 +256,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
             }
 
             sumNums = sumNums + 1;
+            sumNum.setText(String.valueOf(sumNums));
         }
 
     }
@@ -304,6 +305,10 @@ public class TakeStockProductEpcFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         unbinder.unbind();
     }
 
