@@ -240,8 +240,10 @@ public class TakeStockProductSearchFragment extends BaseFragment {
      ********************************************************************************************************************************/
     private void bindCheckTask(final TakeStockOrdersResponse.DataBean mDataBean, final Map<String, List<String>> tsBrandMap) {
         hideLoadingIndicator();
-        // tsOrderList is cleared here, but tsOrderLines, tsCases and tsCasesMap are not cleared.
+        // tsOrderList, tsOrderLines and tsCasesMap are reset here; tsCases is rebuilt before saving.
         tsOrderList.clear();
+        tsOrderLines = new ArrayList<>();
+        tsCasesMap.clear();
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -379,6 +381,7 @@ public class TakeStockProductSearchFragment extends BaseFragment {
                         BaseResponse response = (BaseResponse) body;
                         alertDialogError(response.getError());
                         stopProgressDialog(null);
+                        hideLoadingIndicator();
                     }
                 });
     }
