@@ -132,6 +132,8 @@ public class TakeRobtFragment extends BaseFragment {
                 scanFalg = false;
                 startOrStopWork(false);
                 // After a stop, refetches markers so the count matches what the device holds.
+                mList.clear();
+                takeRobtNum.setText("0");
                 showLoadingIndicator("刷新数据中...");
                 socketPresenter.getMarkerNum();
             }
