@@ -27,7 +27,9 @@ import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.persistence.entity.TsOrderUid;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Takes a list of EPC strings and offers to import them into a chosen stock-take order, creating
@@ -105,6 +107,7 @@ public class TakeRobtOrdersFragment extends BaseFragment {
         // current state.
         List<TsOrderUid> orderEpc = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
         final List<TsOrderUid> ts = new ArrayList<>();
+        Set<String> added = new HashSet<>();
         // Only EPCs not yet recorded for this order are imported
         for (String epc : mData) {
             // Linear scan per EPC; with n EPCs and m existing rows this costs n*m string compares.
@@ -119,7 +122,7 @@ public class TakeRobtOrdersFragment extends BaseFragment {
 
             // Each new row counts as one unit, so the order's count grows by exactly the number of
             // rows added.
-            if (!isEas) {
+            if (!isEas && added.add(epc)) {
                 TsOrderUid uid = new TsOrderUid();
                 uid.setOperQty(1);
                 uid.setQty(1);
@@ -133,8 +136,8 @@ public class TakeRobtOrdersFragment extends BaseFragment {
             }
         }
         if (ts.size() > 0) {
-            // Example: an order at 10 with 3 new EPCs becomes 13; duplicates within mData are each
-            // added and counted.
+            // Example: an order at 10 with 3 new EPCs becomes 13; duplicates within mData are
+            // added and counted once.
             tsOrder.setOperQty(tsOrder.getOperQty() + ts.size());
             tsOrder.getModified();
 
