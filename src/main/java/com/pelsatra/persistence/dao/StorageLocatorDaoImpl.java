@@ -23,16 +23,16 @@ public class StorageLocatorDaoImpl extends ModelDao<StorageLocator>{
 
 	public List<StorageLocatorVo> findStorageLocatorByRackId(String rackId) {
 		// The left join keeps locators without products, and ifnull turns their missing count into
-		// 0. The subquery groups by locator_id while joining on storage_locator_id.
+		// 0. The subquery groups by storage_locator_id, the same column it is joined on.
 		return super.find(StorageLocatorVo.class,"select sl.*,ifnull(sp.all_num,0) as all_num from storage_locator sl "
-				+ "left join (select storage_locator_id,count(locator_name)as all_num from storage_prod group by locator_id)"
+				+ "left join (select storage_locator_id,count(locator_name)as all_num from storage_prod group by storage_locator_id)"
 				+ " sp on sp.storage_locator_id = sl.id where sl.storage_rack_id = ? order by sl.locator_name asc", rackId);
 	}
 
 	public List<StorageLocatorVo> findStorageLocatorByWarehouseCode(String wareHouseCode) {
 		// Same count as the rack query, but for every locator of the shop.
 		return super.find(StorageLocatorVo.class,"select sl.*,ifnull(sp.all_num,0) as all_num from storage_locator sl "
-				+ "left join  (select storage_locator_id,count(locator_name)as all_num from storage_prod group by locator_id) sp  "
+				+ "left join  (select storage_locator_id,count(locator_name)as all_num from storage_prod group by storage_locator_id) sp  "
 				+ "on sp.storage_locator_id = sl.id where sl.shop_code = ? order by sl.locator_name asc", wareHouseCode);
 	}
 

@@ -22,7 +22,7 @@ public class StorageRackDaoImpl extends ModelDao<StorageRack>{
 		// products show 0 through the outer left join and ifnull.
 		return super.find(StorageRackVo.class,"select sr.*,ifnull(ssl.all_num,0) as all_num from storage_rack sr"
 				+ " left join (select sl.storage_rack_id,sum(ifnull(sp.all_num,0)) as all_num from storage_locator sl "
-				+ " left join (select storage_locator_id,count(locator_name)as all_num from storage_prod group by locator_id) sp"
+				+ " left join (select storage_locator_id,count(locator_name)as all_num from storage_prod group by storage_locator_id) sp"
 				+ " on sp.storage_locator_id = sl.id group by sl.storage_rack_id) "
 				+ "ssl on ssl.storage_rack_id = sr.id where storage_warehouse_id = ? group by sr.rack_id order by sr.rack_name asc", warehouseId);
 	}
