@@ -334,8 +334,11 @@ public class ScanServiceWithAutiud implements IScanService {
                             // from the device and every ID is sent straight to the listener, off
                             // the main thread.
                             mEPCList = mDevice.getTagIDs();
+                            OnFinishListener listener = mListener;
                             for (EPC epc : mEPCList) {
-                                mListener.OnFinish(epc.getId());
+                                if (listener != null) {
+                                    listener.OnFinish(epc.getId());
+                                }
                             }
                         }
                     });
@@ -407,7 +410,7 @@ public class ScanServiceWithAutiud implements IScanService {
 
     @Override
     public boolean openReader() {
-        boolean isOpen = mDevice.isopen();
+        boolean isOpen = isOpened();
         return isOpen;
     }
 
@@ -459,6 +462,7 @@ public class ScanServiceWithAutiud implements IScanService {
                 this.mScanner.close();
                 this.mScanner = null;
             } catch (Exception e) {
+                this.mScanner = null;
                 closeScanner();
                 LogUtil.w("BaseApp", "关闭扫描失败");
             }
@@ -476,6 +480,9 @@ public class ScanServiceWithAutiud implements IScanService {
 
     @Override
     public boolean isOpened() {
+        if (mDevice == null) {
+            mDevice = UHFService.getInstance();
+        }
         return mDevice.isopen();
     }
 
@@ -542,10 +549,10 @@ public class ScanServiceWithAutiud implements IScanService {
     }
 
     private void writeEpcInfo(final String oldEpc, RfidListeners rfidListeners, String epc) {
-        boolean isOk = true;
+        boolean isOk = false;
         int oldEpcLength = oldEpc.length();
         // Only old EPCs of 24 or 32 hex characters (12 or 16 bytes) are rewritten. Any other
-        // length skips the write, leaves isOk true and reports success.
+        // length skips the write and reports failure.
         switch (oldEpcLength) {
             case 24:
                 //epc 12字节
