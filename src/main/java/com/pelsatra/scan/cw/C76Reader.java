@@ -90,19 +90,21 @@ public class C76Reader implements IScanService {
                         // Several queued messages can find it already drained and return at the
                         // empty check.
                         HashMap<String, String> map = CwUfhData.map;
-                        if (map.isEmpty()) {
-                            return;
+                        RfidContext rContext;
+                        synchronized (map) {
+                            if (map.isEmpty()) {
+                                return;
+                            }
+                            rContext = convert(map);
+                            // Cleared before the listener runs, so a batch is delivered at most
+                            // once.
+                            map.clear();
                         }
-                        RfidContext rContext = convert(map);
                         try {
                             readedListener.onReaded(rContext, true);
                         } catch (Exception e) {
                             Log.d("myDemo", "Exception: "+e.toString());
                         }
-
-                        // Cleared even when the listener threw, so a batch is delivered at most
-                        // once.
-                        map.clear();
 
                         break;
                     default:
@@ -390,7 +392,9 @@ public class C76Reader implements IScanService {
     @Override
     public void closeScanner() {
         Logger.d("读写器正在撤销读取...");
+        stopInventory();
         mReader.free();
+        isOpen = false;
 //		执行扫条码的相关操作
         if(barcode2D != null && barcode2D.isPowerOn()){
             barcode2D.stopScan();
@@ -540,7 +544,9 @@ public class C76Reader implements IScanService {
                     // Dashes are removed so convert can parse the value with Long.valueOf; for
                     // example, "-55" becomes 55, which ScanRSSI rates 1.
                     res[2]=res[2].replaceAll("-","");
-                    CwUfhData.addEPCToList(res[1], res[2]);
+                    synchronized (CwUfhData.map) {
+                        CwUfhData.addEPCToList(res[1], res[2]);
+                    }
                     mm.what=1;
                     C76Reader.this.mHandler.sendMessage(mm);
                 }
