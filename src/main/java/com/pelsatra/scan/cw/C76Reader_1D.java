@@ -98,14 +98,18 @@ public class C76Reader_1D implements IScanService {
 				}
 				case 1: {
 					// The map is shared static state that the RSSI scan thread fills through
-					// addEPCToList. It is cleared after delivery so the next message reports only
+					// addEPCToList. It is cleared once converted so the next message reports only
 					// tags read since then.
 					HashMap<String, String> map = CwUfhData.map;
-					// Several messages can arrive for one batch of tags. Those after the first
-					// find the map already cleared and do nothing here.
-					if (map.isEmpty())
-						return;
-					RfidContext context1 = convert(map);
+					RfidContext context1;
+					synchronized (map) {
+						// Several messages can arrive for one batch of tags. Those after the first
+						// find the map already cleared and do nothing here.
+						if (map.isEmpty())
+							return;
+						context1 = convert(map);
+						map.clear();
+					}
 					try {
 
 						readedListener.onReaded(context1, true);
@@ -113,7 +117,6 @@ public class C76Reader_1D implements IScanService {
 					} catch (Exception e) {
 						Log.d("myDemo", "Exception: " + e.toString());
 					}
-					map.clear();
 				}
 				default:
 					break;
@@ -369,7 +372,9 @@ public class C76Reader_1D implements IScanService {
 					// res[2] holds the EPC with dashes removed, and res[1] is passed alongside it
 					// to the shared tag store.
 					String epc = res[2].replaceAll("-", "");
-					CwUfhData.addEPCToList(res[1], epc);
+					synchronized (CwUfhData.map) {
+						CwUfhData.addEPCToList(res[1], epc);
+					}
 					msg.what = 1;
 					mHandler.sendMessage(msg);
 				}
@@ -428,7 +433,9 @@ public class C76Reader_1D implements IScanService {
 	public void closeScanner() {
 		Logger.d("读写器正在撤销读取...");
 		// Frees the UHF reader, and also powers down the barcode reader if it is on.
+		stopInventory();
 		mReader.free();
+		isOpen = false;
 		if (barcode1D != null && barcode1D.isPowerOn()) {
 			barcode1D.stopScan();
 			barcode1D.close();
