@@ -54,6 +54,7 @@ public class CWC5Reader implements IScanService {
     private ExecutorService executorService;
     private RFIDWithUHFUART mReader;
     private static RfidSettings currentSettings;
+    private final Object mapLock = new Object();
 
     public static CWC5Reader getInstance() {
         if (instance == null) {
@@ -82,8 +83,12 @@ public class CWC5Reader implements IScanService {
                         // The map is filled by the reader threads and cleared here after one
                         // delivery, so each message hands over the tags gathered since the last
                         // one; an empty map means an earlier message already took them.
-                        HashMap<String, String> tIDUserMap = CwUfhData.map;
-                        if (tIDUserMap.isEmpty()) return;
+                        HashMap<String, String> tIDUserMap;
+                        synchronized (mapLock) {
+                            if (CwUfhData.map.isEmpty()) return;
+                            tIDUserMap = new HashMap<String, String>(CwUfhData.map);
+                            CwUfhData.map.clear();
+                        }
                         RfidContext context = convert(tIDUserMap);
                         try {
                             // Always calls the listener built in init, which turns each tag into a
@@ -361,7 +366,9 @@ public class CWC5Reader implements IScanService {
     @Override
     public void closeScanner() {
         Logger.d("读写器正在撤销读取...");
+        stopInventory();
         mReader.free();
+        isOpen = false;
         if (barcodeDecoder != null) {
             if (barcodeDecoder.isOpen()) {
                 barcodeDecoder.stopScan();
@@ -410,7 +417,9 @@ public class CWC5Reader implements IScanService {
                     Message msg = mHandler.obtainMessage();
                     // Tags go into the shared map first, and the message only tells the handler to
                     // take them.
-                    CwUfhData.addEPCToList(res.getEPC(), res.getRssi());
+                    synchronized (mapLock) {
+                        CwUfhData.addEPCToList(res.getEPC(), res.getRssi());
+                    }
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 }
