@@ -107,12 +107,16 @@ public class ScanServiceWithYBX implements IScanService
                         // instead of being delivered after the stop.
                         if (isCanceled) return;
                         final Map<String, Long> mapList = UfhData.scanResult6c;
-                        if (mapList.isEmpty()) return;
-                        RfidContext scanned = convert(mapList);
+                        RfidContext scanned;
+                        synchronized (mapList)
+                        {
+                            if (mapList.isEmpty()) return;
+                            scanned = convert(mapList);
+                            // The reader cannot add entries between convert and clear, so only the
+                            // converted ones are cleared.
+                            mapList.clear();
+                        }
                         readedListener.onReaded(scanned, true);
-                        // Entries that arrive between convert and clear are discarded along with
-                        // the delivered ones.
-                        mapList.clear();
                         break;
                     case MSG_TID_AND_EPC_LISTVIEW:// 同时获TID、EPC
                         if (isCanceled) return;
@@ -335,13 +339,16 @@ public class ScanServiceWithYBX implements IScanService
 
                 scanflag = true;
                 // Mode 2 requests TID reading with the second argument 1; every other mode uses 0.
-                if (readDataMode == 2)
+                synchronized (UfhData.scanResult6c)
                 {
-                    UfhData.read6c(selectedEd, 1);
-                }
-                else
-                {
-                    UfhData.read6c(selectedEd, 0);
+                    if (readDataMode == 2)
+                    {
+                        UfhData.read6c(selectedEd, 1);
+                    }
+                    else
+                    {
+                        UfhData.read6c(selectedEd, 0);
+                    }
                 }
                 try
                 {
