@@ -297,9 +297,14 @@ public class ScanServiceWithYBX7 implements IScanService {
         cancelScan();
         if (mThread != null) {
             Reader.rrlib.isSound = false;
-            // The loop exits only after its current Inventory_G2 round returns; clearing mThread
-            // lets a later start create a new thread even while the old one is still finishing.
+            // The loop exits only after its current Inventory_G2 round returns; waiting for it
+            // before clearing mThread keeps a later start from running beside the old thread.
             mWorking = false;
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             mThread = null;
         }
     }
