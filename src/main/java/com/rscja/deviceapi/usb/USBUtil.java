@@ -113,6 +113,7 @@ public class USBUtil {
 					log("openPort 找到 USB 设备接口.");
 				} else {
 					usbConnection.close();
+					usbConnection = null;
 					log("openPort 没有找到 USB 设备接口.");
 					return -1;
 				}
@@ -417,8 +418,8 @@ public class USBUtil {
 			if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
 				log("usb拔出");
 				UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-				if (usbDevice != null) {
-					// Any detach event closes the current port, whichever device was removed.
+				if (usbDevice != null && usbDevice.equals(currDevice)) {
+					// Only a detach of the currently opened device closes the port.
 					closeport();
 				}
 			} else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
