@@ -28,9 +28,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class CoAsia2DDecoder extends BarcodeDecoder {
 
-    boolean libraryReady = false;
+    volatile boolean libraryReady = false;
     private static CoAsia2DDecoder instance = new CoAsia2DDecoder();
-    private DecoderLibrary decodeLibrary;//解码对象
+    private volatile DecoderLibrary decodeLibrary;//解码对象
 
     private DecodeCallback callback;//解码回调接口
     private Context context;
@@ -110,8 +110,8 @@ public class CoAsia2DDecoder extends BarcodeDecoder {
                 });
 
                 // Waits at most 50 x 100 ms, about 5 seconds, for the posted task. If it has not
-                // finished or threw, decodeLibrary may still be null and the setCallback call
-                // below throws. If the main thread is blocked waiting on this call, the posted
+                // finished or threw, decodeLibrary may still be null and open() returns false
+                // below. If the main thread is blocked waiting on this call, the posted
                 // task cannot run until the wait ends.
                 for (int k = 0; k < 50; k++) {
                     if (libraryReady) {
@@ -132,6 +132,11 @@ public class CoAsia2DDecoder extends BarcodeDecoder {
                     LogUtility_mtk.myLogErr(tag, "111getDecoderLibrary ex=" + e.toString());
                 }
             }
+        }
+
+        if (decodeLibrary == null) {
+            LogUtility_mtk.myLogErr(tag, "open() DecoderLibrary == null!");
+            return false;
         }
 
         // Callbacks are attached on every open, so each open replaces the listeners of the shared
