@@ -87,7 +87,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 			// before disconnecting the library. If it has not finished, close proceeds anyway.
 			for (int k = 0; k < 100; k++) {
 				LogUtility_mtk.myLogInfo(TAG, "close " + "   k ="+k);
-				if (scanThread.isScanning()) {
+				if (scanThread.decoding) {
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
@@ -456,6 +456,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 
 		private boolean running = false;
 		private boolean scanning = false;
+		private volatile boolean decoding = false;
 
 		// 互斥锁对象
 		private Object lock = new Object();
@@ -627,15 +628,18 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 				synchronized (lock) {
 					try {
 						// A bounded wait is used because the call only accepts a long;
-						// Integer.MAX_VALUE milliseconds is about 24.8 days, so the loop still
-						// re-checks running and isOpen() afterwards. A wakeup from startScanning
-						// or exit ends the wait early.
-						lock.wait(Integer.MAX_VALUE);
+						// Integer.MAX_VALUE milliseconds is about 24.8 days, so the wait is simply
+						// repeated while running is set and no scan is requested. A wakeup from
+						// startScanning or exit ends the wait early.
+						while (running && !scanning) {
+							lock.wait(Integer.MAX_VALUE);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
 				LogUtility_mtk.myLogInfo(TAG, "waitScanBarcode");
+				decoding = true;
 				if(isOpen()) {
 					waitAndDecode();
 				}
@@ -643,6 +647,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 				{
 					LogUtility_mtk.myLogDebug(TAG, "扫描头未打开!");
 				}
+				decoding = false;
 			}
 		}
 		
