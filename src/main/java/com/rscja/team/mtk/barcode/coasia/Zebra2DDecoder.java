@@ -179,8 +179,10 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto {
             } catch (RemoteException e) {
             }
         }
-        // Unlike the other getters, there is no null check on reader here.
-        return reader.getStrProperty(paramNum);
+        if (reader != null) {
+            return reader.getStrProperty(paramNum);
+        }
+        return "-1";
     }
 
     @Override
@@ -511,7 +513,9 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto {
             }
 
         }
-        // Unlike the other reader calls, there is no null check on reader here.
+        if (reader == null) {
+            return false;
+        }
         int ret = reader.setParameter(138, 0);
         LogUtility_mtk.myLogDebug(TAG, "stopHandsFree ret= " + ret);
         if (ret == 0) {
@@ -739,12 +743,12 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto {
                 }
                 BarCodeReader.Parameters p2 = bcr.getParameters();
                 boolean flag = local.get("preview-size-values").equals(p2.get("preview-size-values"));
-                // If the first known size list does not match, a second list is tried; once that
-                // second set is loaded, later readers are compared only against it.
+                // If the first known size list does not match, a second list is tried; every
+                // reader is compared against both lists.
                 if (!flag) {
-                    local = bcr
+                    BarCodeReader.Parameters local2 = bcr
                             .getParametersFromString("preview-size-values=1360x960,1360x800,1280x960,1280x720,864x480,800x480,768x432,752x480,720x480,640x480,576x432,480x360,384x288,352x288,320x240,240x160,176x144,160x120,144x176;preferred-preview-size-for-video=1360x960");
-                    flag = local.get("preview-size-values").equals(p2.get("preview-size-values"));
+                    flag = local2.get("preview-size-values").equals(p2.get("preview-size-values"));
                 }
                 // Each probed reader is released before the loop goes on, so open() can reopen the
                 // chosen id afterwards.
