@@ -65,13 +65,14 @@ public class CoAsiaBarcodeDecoder extends BarcodeDecoder {
         LogUtility_qcom.myLogInfo(TAG, "open()!");
         this.context = context;
         if (decoderLibrary == null) {
-            // If sharedObject fails the error is only logged and decoderLibrary stays null, so the
-            // calls just after this still use it.
+            // If sharedObject fails the error is logged and open returns false, leaving
+            // decoderLibrary null.
             try {
                 LogUtility_qcom.myLogInfo(TAG, "DecoderLibrary.sharedObject()");
                 decoderLibrary = DecoderLibrary.sharedObject(context);
             } catch (Exception e) {
                 LogUtility_qcom.myLogErr(TAG, "getDecoderLibrary ex=" + e.toString());
+                return false;
             }
         }
 
