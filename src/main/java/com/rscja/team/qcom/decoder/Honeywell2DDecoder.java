@@ -72,7 +72,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
             for (; k < 100; k++) {
                 LogUtility_qcom.myLogInfo(TAG, "close   k =" + k);
                 try {
-                    if (!scanThread.isScanning()) {
+                    if (!scanThread.decoding) {
                         break;
                     }
                     Thread.sleep(10);
@@ -423,10 +423,10 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
     private boolean saveImageFile(byte[] characters, int quality, String filePath$name, String expName) {
         LogUtility_qcom.myLogDebug(TAG, "StoreByteImage filePath$name=" + filePath$name+"   expName="+expName);
         BufferedOutputStream outStream = null;
-        // getParentFile() is null for a bare file name, and then exists() throws.
+        // getParentFile() is null for a bare file name, and then no directory is created.
         File fbitmap = new File(filePath$name.toString());
         File fparent = fbitmap.getParentFile();
-        if (!fparent.exists()) {
+        if (fparent != null && !fparent.exists()) {
             LogUtility_qcom.myLogDebug(TAG,"创建父目录： "+fparent.toString());
             fparent.mkdirs();
         }
@@ -495,8 +495,10 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
             outStream.close();
         } catch (FileNotFoundException e) {
             LogUtility_qcom.myLogDebug(TAG, "Image save was unsuccessful FileNotFoundException =" + e.toString());
+            return false;
         } catch (IOException e) {
             LogUtility_qcom.myLogDebug(TAG, "Image save was unsuccessful IOException =" + e.toString());
+            return false;
         } catch (DecoderException e) {
             LogUtility_qcom.myLogDebug(TAG, "getLastImage error " + e.getErrorCode() + " - " + e.getMessage());
             return false;
@@ -533,6 +535,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
          */
         private boolean running = false;
         private boolean scanning = false;
+        private volatile boolean decoding = false;
         private Object lock = new Object();
         private Handler handler;
         private Context context;
@@ -633,6 +636,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
          */
         private void decodeOnce() {
             if(scanning) {
+                decoding = true;
                 Message msg = null;
                 // any outcome not mapped below is sent as 2, which the handler ignores
                 int code = 2;
@@ -690,6 +694,7 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
                 // Cleared only after the message is queued, so onKeepGoingCallback keeps answering
                 // true for the whole wait unless stopBarcode() clears it first.
                 scanning = false;
+                decoding = false;
             }else{
                 LogUtility_qcom.myLogDebug(TAG, "扫描中!");
             }
@@ -700,10 +705,12 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
             while (running) {
                 synchronized (lock) {
                     try {
-                        // The wait has a very long bound rather than none, so a missed notify
-                        // still ends eventually; a timeout with scanning false just logs and
-                        // loops.
-                        lock.wait(Integer.MAX_VALUE);
+                        // Waits only while no scan is requested, so a startScanning() that came
+                        // before the wait is not missed; a timeout with scanning false just logs
+                        // and loops.
+                        if (running && !scanning) {
+                            lock.wait(Integer.MAX_VALUE);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
