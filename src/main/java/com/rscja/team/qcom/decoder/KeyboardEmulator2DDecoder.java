@@ -110,6 +110,7 @@ public class KeyboardEmulator2DDecoder extends BarcodeDecoder {
         LogUtility_qcom.myLogInfo(TAG, "open()");
         if (ctx == null)
             return false;
+        unregisterReceivers();
         context = ctx;
         // The result action is set before the service opens, so its results come to
         // SCAN_BROADCAST_ACTION under EXTRA_DATA.

@@ -84,6 +84,7 @@ public class KeyboardEmulator2DDecoder extends BarcodeDecoder {
         if (context == null) {
             return false;
         }
+        unregisterReceiver();
         this.context = context;
         barcodeUtility.setScanResultBroadcast(context, SCAN_RESULT_ACTION, SCAN_RESULT_EXTRA);
         barcodeUtility.open(context, BarcodeUtility.ModuleType.BARCODE_2D);
