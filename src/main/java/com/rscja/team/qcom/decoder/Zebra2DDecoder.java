@@ -146,6 +146,7 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto, IZe
             } else if ("SE4750".equals(Barcode2DSHardwareInfo.getInstance().getEngineName())) {
                 params.setPictureSize(1360, 960);
             }
+            reader.setParameters(params);
 
             // Property 1 is trimmed and searched for "4100" or "5500". Parameter 8600 gets the
             // same value in every branch, and only 8601 differs.
@@ -281,7 +282,10 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto, IZe
     @Override
     public String getStrProperty(int propNum) {
         LogUtility_qcom.myLogDebug(TAG, "getStrProperty() propNum=" + propNum);
-        return reader.getStrProperty(propNum);
+        if (null != reader) {
+            return reader.getStrProperty(propNum);
+        }
+        return "-1";
     }
 
     @Override
@@ -679,12 +683,11 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto, IZe
 
                 BarCodeReader.Parameters scannerParms = bcr.getParameters();
                 // A match against either the first or the second known preview-size list counts as
-                // found. Once p has been reassigned to the second list, later iterations compare
-                // against that list only.
+                // found. Every iteration compares against both lists.
                 boolean foundPalmScanner = p.get("preview-size-values").equals(scannerParms.get("preview-size-values"));
                 if (!foundPalmScanner) {
-                    p = bcr.getParametersFromString("preview-size-values=1360x960,1360x800,1280x960,1280x720,864x480,800x480,768x432,752x480,720x480,640x480,576x432,480x360,384x288,352x288,320x240,240x160,176x144,160x120,144x176;preferred-preview-size-for-video=1360x960");
-                    foundPalmScanner = p.get("preview-size-values").equals(scannerParms.get("preview-size-values"));
+                    BarCodeReader.Parameters p2 = bcr.getParametersFromString("preview-size-values=1360x960,1360x800,1280x960,1280x720,864x480,800x480,768x432,752x480,720x480,640x480,576x432,480x360,384x288,352x288,320x240,240x160,176x144,160x120,144x176;preferred-preview-size-for-video=1360x960");
+                    foundPalmScanner = p2.get("preview-size-values").equals(scannerParms.get("preview-size-values"));
                 }
                 bcr.release();
                 if (foundPalmScanner) {
