@@ -144,8 +144,10 @@ public class Zebra2DDecoder2 extends BarcodeDecoder implements IBarcodePhoto, IZ
     @Override
     public String getStrProperty(int i) {
         LogUtility_qcom.myLogDebug(LOG_TAG, "getStrProperty() propNum=" + i);
-
-        return reader.getStrProperty(i);
+        if (reader != null) {
+            return reader.getStrProperty(i);
+        }
+        return "-1";
     }
 
 
@@ -215,6 +217,7 @@ public class Zebra2DDecoder2 extends BarcodeDecoder implements IBarcodePhoto, IZ
             } else if ("SE4750".equals(Barcode2DSHardwareInfo.getInstance().getEngineName())) {
                 params.setPictureSize(1360, 960);
             }
+            reader.setParameters(params);
 
             reader.setParameter(8600, 37);
             reader.setParameter(8601, 1760);
@@ -466,6 +469,7 @@ public class Zebra2DDecoder2 extends BarcodeDecoder implements IBarcodePhoto, IZ
                 }
 
                 bcr.release();
+                cameraSystemParams = null;
                 if (findNue) {
                     break;
                 }
