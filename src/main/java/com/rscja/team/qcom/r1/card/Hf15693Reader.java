@@ -465,9 +465,8 @@ public class Hf15693Reader extends AbstractRfidReader implements IHF15693 {
 
         recvBuffer = transport.transceive(ret);
 
-        // The same byte is tested twice, so byte 2 is never checked before being stripped with the
-        // header.
-        if(recvBuffer==null || recvBuffer[1]!=0 || recvBuffer[1]!=0){
+        // Both status bytes 1 and 2 must be zero before the header is stripped.
+        if(recvBuffer==null || recvBuffer[1]!=0 || recvBuffer[2]!=0){
             LogUtility_qcom.myLogDebug(TAG,"HF15693Read fail!");
             return null;
         }
@@ -547,14 +546,16 @@ public class Hf15693Reader extends AbstractRfidReader implements IHF15693 {
 
         //需要写入的数据内容
         for (byte i = 0;i < isValidLen;i++){
-            rdata[uidLen] = buffer[i];
+            if (i < buffer.length) {
+                rdata[uidLen] = buffer[i];
+            }
             uidLen += 1;
         }
 
         byte[] Buffer = Arrays.copyOf(rdata, uidLen);
 
         byte[] ret =  transport.transceive(Buffer);
-        if(ret==null||ret[1]!=0 || ret[1]!=0){
+        if(ret==null||ret[1]!=0 || ret[2]!=0){
             LogUtility_qcom.myLogDebug(TAG,"HF15693Write fail!");
             return -1;
         }
