@@ -31,7 +31,7 @@ public class UHFDualAreaTagReader extends RFIDWithUHFBase implements IRFIDWithUH
             // through unchanged.
             if (epcWords <= 0 && reservedWords <= 0)
                 break;
-            if (uhfTagInfo.getUser() == null || uhfTagInfo.getUser().length() < epcWords * 2 + reservedWords * 2)
+            if (uhfTagInfo.getUser() == null || uhfTagInfo.getUser().length() < epcWords * 4 + reservedWords * 4)
                 break;
 
             String userArea = uhfTagInfo.getUser();
