@@ -292,9 +292,9 @@ public class UHFSensorReader extends RFIDWithUHFBase implements IRFIDWithUHFJieC
             tagUhfData.setRssi(byRSSI[0]);
             tagUhfData.setCalibrationData(StringUtility.chars2HexString(byCalibration, byCalibration.length));
             tagUhfData.setEpc(StringUtility.chars2HexString(cDataChars, cDataChars.length));
-            // Big-endian 16-bit value minus 0xFFFF, then integer division by 10. For example,
-            // 0xFF38 = 65336 gives -199 / 10 = -19.
-            tagUhfData.setTemperature("" + ((((byTemp[0] & 0xFF) << 8 | (byTemp[1] & 0xFF)) - 0xFFFF) / 10));
+            // Big-endian signed 16-bit value, then integer division by 10. For example,
+            // 0xFF38 = -200 gives -200 / 10 = -20.
+            tagUhfData.setTemperature("" + (((short) ((byTemp[0] & 0xFF) << 8 | (byTemp[1] & 0xFF))) / 10));
             tagUhfData.setOnChipRssi(StringUtility.chars2HexString(byOnChipRssi, byOnChipRssi.length));
             tagUhfData.setSensorCode(StringUtility.chars2HexString(bySensorCode, bySensorCode.length));
             tagUhfData.setTempCode(StringUtility.chars2HexString(byTempCode, byTempCode.length));
@@ -372,7 +372,7 @@ public class UHFSensorReader extends RFIDWithUHFBase implements IRFIDWithUHFJieC
             tagUhfData.setOnChipRssi(StringUtility.chars2HexString(byOnChipRssi, byOnChipRssi.length));
             tagUhfData.setTempCode(StringUtility.chars2HexString(byTempCode, byTempCode.length));
             // Same temperature formula as the full reply format.
-            tagUhfData.setTemperature("" + ((((byTemp[0] & 0xFF) << 8 | (byTemp[1] & 0xFF)) - 0xFFFF) / 10));
+            tagUhfData.setTemperature("" + (((short) ((byTemp[0] & 0xFF) << 8 | (byTemp[1] & 0xFF))) / 10));
             tagUhfData.setRssi(byRSSI[0]);
 
 
