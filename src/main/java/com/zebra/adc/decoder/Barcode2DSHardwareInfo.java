@@ -89,6 +89,9 @@ public class Barcode2DSHardwareInfo {
         // is treated as MTK.
         if (isAndroid7x()) {
             str = ReadQualcommScanType70();
+            if (str == null) {
+                str = "";
+            }
             logI(TAG, "-----8953 scantype str=" + str);
 
             // Honeywell is checked first on the name line read from sysfs. Two substrings pick
@@ -125,6 +128,9 @@ public class Barcode2DSHardwareInfo {
             }
         } else if (isAndroid9x()){
             str = ReadQualcommScanType90();
+            if (str == null) {
+                str = "";
+            }
             logI(TAG, "-----smd450 90 scantype str=" + str);
             if (str.contains("hsm_imager")) {
                 if (str.contains("6-0018")) {
