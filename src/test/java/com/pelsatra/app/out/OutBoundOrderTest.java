@@ -1,6 +1,7 @@
 package com.pelsatra.app.out;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -92,6 +93,25 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.tap(root, "箱SKU");
 		OutBoundTestSupport.scan(activity, "6901234567925");
 		assertTrue(AppTestSupport.texts(root).contains("2/2"));
+	}
+
+	@Test
+	public void aBarcodeScanWithTheQuantityClearedAsksForTheQuantity() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "订单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140002");
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+		OutBoundTestSupport.tap(root, "箱SKU");
+		// The quantity field is emptied before the scan: nothing is packed and the screen asks for the quantity.
+		((android.widget.EditText) root.findViewById(R.id.scan_et_num)).setText("");
+		OutBoundTestSupport.scan(activity, "6901234567925");
+		OutBoundTestSupport.run(500);
+		assertTrue(AppTestSupport.texts(OutBoundTestSupport.dialog()).contains("请检查扫描数量"));
+		assertFalse(AppTestSupport.texts(root).contains("2/2"));
 	}
 
 	@Test
