@@ -115,6 +115,18 @@ public class OutBoundOrderTest {
 	}
 
 	@Test
+	public void anOrderTheServerListsWithoutAStatusIsShown() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/outboundOrder/list", "{\"currentPage\":1,\"data\":[{\"id\":\"oo-1\",\"code\":\"OB2612140001\","
+				+ "\"sourceOrderCode\":\"SO2612140001\",\"created\":\"2026-12-14 08:10:00\",\"modified\":\"2026-12-14 08:10:00.0\",\"qty\":2,\"operateQty\":0,"
+				+ "\"fromWarehouseCode\":\"W01\",\"toWarehouseId\":\"w2\",\"toWarehouseCode\":\"W02\",\"toWarehouseName\":\"二号仓\"}]}");
+		OutBoundTestSupport.tap(root, "订单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		assertTrue(AppTestSupport.texts(root).contains("来源单号：SO2612140001"));
+	}
+
+	@Test
 	public void newBoxTakesTheGeneratedCodeAndTheChosenExpressCompany() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
