@@ -72,6 +72,27 @@ public class OutOtherOrderTest {
 	}
 
 	@Test
+	public void theBoxRemarkIsKeptWhenTheBoxOpensAgain() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.tap(root, "其他单出库");
+		OutBoundTestSupport.tap(root, "搜索");
+		OutBoundTestSupport.tapRow(root, "OB2612140002");
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tapId(root, R.id.out_bound_search_back);
+		OutBoundTestSupport.tapRow(root, "SO2612140002");
+		((EditText) root.findViewById(R.id.case_company_beizhu)).setText("易碎轻放");
+		OutBoundTestSupport.tapId(root, R.id.beizhu_update);
+		OutBoundTestSupport.run(800);
+		assertTrue(OutBoundTestSupport.body("api/caze/update-express").contains("\"description\":\"易碎轻放\""));
+
+		// Opened again, the box shows the remark it was given.
+		OutBoundTestSupport.tapId(root, R.id.out_bound_case_details_back);
+		OutBoundTestSupport.tapRow(root, "SO2612140002");
+		assertEquals("易碎轻放", ((EditText) root.findViewById(R.id.case_company_beizhu)).getText().toString());
+	}
+
+	@Test
 	public void moreOrdersOfAScannedSearchAreAskedWithItsCode() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
