@@ -67,8 +67,7 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
         // DateUtils.strToDateLong parses the stored create time, which is then formatted again, so
         // the displayed format does not depend on the stored text format.
         order_date.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(DateUtils.strToDateLong(outOrder.getCreateTime())));
-        // The null check is needed only here; the review click below calls equals on the status
-        // without it.
+        // A null status counts as not completed, here and in the review click below.
         if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
             text_state.setVisibility(View.VISIBLE);
             order_audit_state.setTextColor(Color.BLUE);
@@ -86,7 +85,7 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
                 if(Config.getCurrentUser() != null){
                     // A completed order cannot be reviewed again; without the login check above,
                     // this would run for a logged-out user.
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+                    if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     } else {
                         showDialog(mContext.getString(R.string.review), outOrder);
