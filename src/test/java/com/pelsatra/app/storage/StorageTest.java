@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,10 @@ import com.pelsatra.persistence.entity.StorageRack;
 import com.pelsatra.persistence.entity.StorageWarehouse;
 import com.pelsatra.stub.wms.WmsStubServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +35,9 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +54,9 @@ public class StorageTest {
 	private static final String SHOP = "W01";
 
 	private StorageActivity storage;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void openStorage() throws Exception {
@@ -309,5 +319,27 @@ public class StorageTest {
 		answer("是");
 		assertEquals("DELETE", request("api/shop-warehouse/delete-by/sw-1").method);
 		assertTrue(BaseAppActivity.storageBusiness.findStorageWarehouseByShopCode(SHOP).isEmpty());
+	}
+
+	@Test
+	public void anImportRepeatedAfterAFailedOneSavesTheTreeOnce() throws Exception {
+		File data = tmp.newFolder("wms");
+		Path places = data.toPath().resolve("api/shop-warehouse/place/list.json");
+		AppTestSupport.serveWith(data, "api/shop-warehouse/place/list", "{}");
+		// the stand-in can't answer the locators the first time
+		Files.delete(places);
+		tap("库位绑定");
+		tap("导入");
+		answer("是");
+		request("api/shop-warehouse/place/list");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Files.copy(Paths.get("stubs/wms-data/api/shop-warehouse/place/list.json"), places);
+		tap("导入");
+		answer("是");
+		answer("确认");
+		assertEquals(1, BaseAppActivity.storageBusiness.findStorageWarehouseByShopCode(SHOP).size());
+		tap("仓库：A");
+		tap("A-01");
+		assertTrue(texts().toString(), texts().containsAll(Arrays.asList("A-01-01（1）", "A-01-02（0）")));
 	}
 }
