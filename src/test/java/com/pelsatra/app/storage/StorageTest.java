@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.extend.util.SecondClickUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.pelsatra.BaseAppActivity;
@@ -341,5 +342,21 @@ public class StorageTest {
 		tap("仓库：A");
 		tap("A-01");
 		assertTrue(texts().toString(), texts().containsAll(Arrays.asList("A-01-01（1）", "A-01-02（0）")));
+	}
+
+	@Test
+	public void closingAfterAnUnknownLocatorWasEnteredKeepsTheScreen() throws Exception {
+		localTree();
+		tap("库位绑定");
+		type(R.id.storage_warehouse_name, "A-01-01", "仓库名称");
+		tap("库位名称");
+		EditText locator = (EditText) top().getView().findViewById(R.id.storage_prod_locator_name);
+		locator.setText("Z-99-99");
+		locator.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle(300);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap("关闭");
+		assertEquals("StorageProdFragment", top().getClass().getSimpleName());
+		assertEquals(1, BaseAppActivity.storageBusiness.findStorageProdByLocatorCode(SHOP, "A-01-01").size());
 	}
 }
