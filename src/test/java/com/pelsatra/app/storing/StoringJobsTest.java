@@ -130,4 +130,23 @@ public class StoringJobsTest {
                         + "\"DisablePositionList\":[\"3\",\"4\"],\"ExceptionPositionList\":[\"9\"]}}",
                 AppTestSupport.lastBody("api/programme/save"));
     }
+
+    @Test
+    public void aNewWaveSearchedAgainOffersItsBoxingProgrammesAgain() {
+        AppTestSupport.tap(root(), "出库分播");
+        ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");
+        press(R.id.storing_sowing_search);
+        ListView programmes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list);
+        // the S1 scheme is for the sorting module, not for boxing
+        assertEquals(1, programmes.getAdapter().getCount());
+        pick(programmes, 0);
+
+        ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");
+        press(R.id.storing_sowing_search);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list), 0);
+        assertEquals("C1", ((TextView) root().findViewById(R.id.storing_sowing_order_program)).getText().toString());
+        assertTrue(root().findViewById(R.id.storing_sowing_order_program).isEnabled());
+    }
+
 }
