@@ -2,6 +2,7 @@ package com.pelsatra.app.storing;
 
 import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,7 +25,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoringJobsTest {
     private static final String EPC = "E28011700000020A1B2C3D01";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private StoringActivity activity;
 
@@ -149,4 +155,20 @@ public class StoringJobsTest {
         assertTrue(root().findViewById(R.id.storing_sowing_order_program).isEnabled());
     }
 
+    @Test
+    public void aSortingOrderWithoutPackingDesksOpensAndLetsTheBasisFieldBeTapped() throws Exception {
+        String url = AppTestSupport.serveWith(tmp.newFolder("wms"), "api/category/order/packingDesk/list", "{\"data\":[]}");
+        // the stand-in moved: the user types its new address in
+        press(R.id.storing_setting);
+        Dialog address = ShadowDialog.getLatestDialog();
+        ((EditText) address.findViewById(R.id.sowing_dialog_ed)).setText(url.replaceAll("^http://|/$", ""));
+        AppTestSupport.press(address.findViewById(R.id.sowing_dialog_confirm));
+
+        AppTestSupport.tap(root(), "品类分播");
+        pick((ListView) root().findViewById(R.id.sowing_category_storing_list), 0);
+        assertEquals("FJ2612140001", ((TextView) root().findViewById(R.id.category_storing_order)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        press(R.id.category_storing_details_basis_one);
+        assertEquals("FJ2612140001", ((TextView) root().findViewById(R.id.category_storing_order)).getText().toString());
+    }
 }
