@@ -239,6 +239,21 @@ public class TakeStockDeviceTaskTest {
 	}
 
 	@Test
+	public void aQuantityThatIsNoNumberIsRefusedAndTheNextOneCounts() {
+		addTask(false);
+		EditText barcode = activity.findViewById(R.id.take_stock_barcode_sku);
+		EditText qty = activity.findViewById(R.id.take_stock_barcode_num);
+		barcode.setText("6901234567892");
+		qty.setText("-");
+		barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		later();
+		qty.setText("2");
+		barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		later();
+		assertEquals("2", ((android.widget.TextView) activity.findViewById(R.id.take_stock_barcode_all_num)).getText().toString());
+	}
+
+	@Test
 	public void summaryComparesReadTagsWithTheServerAndDropsUnknownOnes() {
 		addTask(true);
 		RFIDReader.feedTag(EPC_1, null, -40);
