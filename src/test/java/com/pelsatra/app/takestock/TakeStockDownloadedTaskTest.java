@@ -295,6 +295,24 @@ public class TakeStockDownloadedTaskTest {
 	}
 
 	@Test
+	public void recountTakesEachTypedBarcodeOnItsOwn() {
+		TsOrder task = downloadedTask();
+		openShopTakeStock();
+		pick(R.id.take_stock_list, 0);
+		click(activity, R.id.take_stock_ur_details_verify);
+		EditText barcode = activity.findViewById(R.id.take_stock_ur_details_verfiy_ed);
+		// typed into the field, as the keys give it
+		for (String code : new String[] {"6901234567892", "6900000000001"}) {
+			barcode.append(code);
+			barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+			later();
+		}
+		TsOrderVerifyLine extra = TakeStockActivity.takeStockBoundBusiness.getTsOrderVerifyLineByBarcode(task.getId(), "6900000000001");
+		assertEquals(1, extra.getOperQty());
+		assertEquals(1, TakeStockActivity.takeStockBoundBusiness.getTsOrderVerifyLineByBarcode(task.getId(), "6901234567892").getOperQty());
+	}
+
+	@Test
 	public void readingByLocationKeepsUnknownTagsApartUntilTheyAreDropped() {
 		downloadedTask();
 		openShopTakeStock();
