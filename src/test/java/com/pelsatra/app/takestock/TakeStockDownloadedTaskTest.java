@@ -31,6 +31,8 @@ import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
@@ -137,6 +139,47 @@ public class TakeStockDownloadedTaskTest {
 		assertTrue(request("api/takeStockOrder/o-1/task/t-2/confirm").body.contains("\"countingQty\":3"));
 		later();
 		assertEquals("2", TakeStockActivity.takeStockBoundBusiness.getTakeStockByTaskId("t-2").getStatus());
+	}
+
+	@Test
+	public void aRealCountThatIsNoNumberIsAskedForAgain() {
+		openShopTakeStock();
+		click(activity, R.id.take_stock_add);
+		pick(R.id.take_stock_ur_search_list, 1);
+		pick(R.id.take_stock_ur_task_list, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_stock_setnum_ok).performClick();
+		later();
+		Dialog realPoint = ShadowDialog.getLatestDialog();
+		EditText count = realPoint.findViewById(R.id.take_stock_setnum_edit);
+		count.setText("3件");
+		realPoint.findViewById(R.id.take_stock_setnum_ok).performClick();
+		later();
+		assertTrue(WmsStubServer.requests().stream().noneMatch(r -> r.path.equals("api/takeStockOrder/o-1/task/t-2/update")));
+
+		count.setText("3");
+		realPoint.findViewById(R.id.take_stock_setnum_ok).performClick();
+		later();
+		later();
+		assertTrue(request("api/takeStockOrder/o-1/task/t-2/update").body.contains("\"countingQty\":3"));
+	}
+
+	@Test
+	public void aTaskWhoseDownloadMarkFailedIsMarkedWhenPickedAgain() throws Exception {
+		File data = tmp.newFolder("wms");
+		AppTestSupport.serveWith(data, "api/takeStockOrder/o-1/tasks/markDownloaded", "\"ok\"");
+		Path mark = data.toPath().resolve("api/takeStockOrder/o-1/tasks/markDownloaded.json");
+		Files.delete(mark);
+		openShopTakeStock();
+		click(activity, R.id.take_stock_add);
+		pick(R.id.take_stock_ur_search_list, 1);
+		pick(R.id.take_stock_ur_task_list, 1);
+		assertTrue(TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null, "1").isEmpty());
+
+		// The server answers again: picking the task once more marks it and keeps it.
+		Files.write(mark, "\"ok\"".getBytes("UTF-8"));
+		pick(R.id.take_stock_ur_task_list, 1);
+		assertEquals(2, WmsStubServer.requests().stream().filter(r -> r.path.equals("api/takeStockOrder/o-1/tasks/markDownloaded")).count());
+		assertEquals("t-2", TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null, "1").get(0).getTaskId());
 	}
 
 	@Test
