@@ -11,10 +11,13 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.pelsatra.scan.ScanServiceControl;
+import com.pelsatra.scan.autoid.ScanServiceWithAutiud;
 import com.pelsatra.scan.bm.BmTC20Reader;
 import com.pelsatra.scan.bm.rfid.RfidListeners;
+import com.seuic.uhf.UHFService;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -143,6 +146,19 @@ public class ScanPresenterTest {
         idle();
         assertEquals(newEpc, results.get(results.size() - 1));
         assertEquals(-200, presenter.write("ABC", newEpc, 0));
+    }
+
+    @Test
+    public void autoidWriteToATagWithA64BitEpcReportsFailure() {
+        ScanServiceControl.scanType = 7;
+        ScanServiceWithAutiud.getInstance().init(app);
+        ScanPresenter autoid = new ScanPresenter(app);
+        final String oldEpc = "3034257BF400B780";
+        UHFService.feedTag(oldEpc, null, -40);
+        autoid.write("3034257BF400B7800004CB2F", oldEpc, 0, new Recorder());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The EPC is not rewritten, so the binding must not be reported as written.
+        assertEquals(Collections.singletonList("failure 写epc失败" + oldEpc), results);
     }
 
     private class Recorder implements RfidListeners {
