@@ -14,6 +14,8 @@ import com.pelsatra.scan.ScanServiceControl;
 import com.pelsatra.scan.autoid.ScanServiceWithAutiud;
 import com.pelsatra.scan.bm.BmTC20Reader;
 import com.pelsatra.scan.bm.rfid.RfidListeners;
+import com.pelsatra.scan.cw.CWC5Reader;
+import com.rscja.deviceapi.RFIDWithUHFUART;
 import com.seuic.uhf.UHFService;
 import com.zebra.rfid.api3.RFIDReader;
 
@@ -159,6 +161,28 @@ public class ScanPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // The EPC is not rewritten, so the binding must not be reported as written.
         assertEquals(Collections.singletonList("failure 写epc失败" + oldEpc), results);
+    }
+
+    @Test
+    public void c5ReaderReadsTagsAgainAfterTheAppIsQuitAndStartedAgain() throws Exception {
+        ScanServiceControl.scanType = 3;
+        CWC5Reader c5 = CWC5Reader.getInstance();
+        c5.init(app);
+        // Quitting the app closes the reader; starting it again initialises it anew.
+        c5.closeScanner();
+        c5.init(app);
+        ScanPresenter c5Presenter = new ScanPresenter(app);
+        c5Presenter.setMode(1);
+        c5Presenter.setReadDataModel(0);
+        c5Presenter.setListener(results::add);
+        RFIDWithUHFUART.feedTag(EPC_A, null, -40);
+        c5Presenter.startReadRfid(null);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        c5Presenter.stopReadRfid();
+        assertEquals(Collections.singletonList(EPC_A), results);
     }
 
     private class Recorder implements RfidListeners {
