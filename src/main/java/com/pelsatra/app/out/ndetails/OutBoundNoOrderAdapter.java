@@ -88,9 +88,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 // Both swipe actions need a logged-in user. Without one, login is opened and the
                 // action is dropped rather than resumed.
                 if (Config.getCurrentUser() != null) {
-                    // Status is compared without a null check here, unlike the check done while
-                    // binding the row.
-                    if (outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
+                    // Status is compared with the same null check done while binding the row.
+                    if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
                         instance.alertDialogError(mContext.getString(R.string.default_order_comleted_not_review));
                     } else {
                         showDialog(mContext.getString(R.string.review), outOrder);
