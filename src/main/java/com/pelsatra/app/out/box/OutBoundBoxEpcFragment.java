@@ -232,16 +232,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
         }, new OnScanKeyDownListeren() {
             @Override
             public void onKeyDown(int keyCode) {
-                // The scan key starts or stops reading only for a logged-in user; otherwise it
-                // opens login.
-                if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
-                    showToast(getString(R.string.default_order_status_completed));
-                    return;
-                }
-                if (Config.getCurrentUser() != null) {
-                    readOrClose();
-                } else
-                    LoginActivity.launchMeForResult(getActivity());
+                toggleReading();
             }
 
         });
@@ -275,6 +266,20 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
 
 
     //状态切换
+    /**
+     * The scan key and the read button start or stop reading only for a logged-in user; otherwise
+     * they open login. A completed order cannot be scanned again.
+     */
+    private void toggleReading() {
+        if (outOrder.getStatus().equals(this.getString(R.string.default_order_status_completed))) {
+            showToast(this.getString(R.string.default_order_status_completed));
+        } else if (Config.getCurrentUser() != null) {
+            readOrClose();
+        } else {
+            LoginActivity.launchMeForResult(getActivity());
+        }
+    }
+
     private void readOrClose() {
         //状态切换标签
         scanFlag = !scanFlag;
@@ -603,16 +608,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
                 onBack();
                 break;
             case R.id.iv_close_open:
-                // A completed order cannot be scanned again.
-                if (outOrder.getStatus().equals(this.getString(R.string.default_order_status_completed))) {
-                    showToast(this.getString(R.string.default_order_status_completed));
-                    return;
-                }
-                if (Config.getCurrentUser() != null) {
-                    readOrClose();
-                } else {
-                    LoginActivity.launchMeForResult(getActivity());
-                }
+                toggleReading();
                 break;
             case R.id.out_bound_box_epc_result:
                 if (scanFlag)
@@ -639,14 +635,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
         // Hardware scan keys 139, 120 and 138 toggle reading; repeat events are ignored so holding
         // the key does not toggle over and over.
         if ((keyCode == 139 || keyCode == 120 || keyCode == 138) && event.getRepeatCount() == 0) {
-            if (outOrder.getStatus().equals(this.getString(R.string.default_order_status_completed))) {
-                showToast(this.getString(R.string.default_order_status_completed));
-                return true;
-            }
-            if (Config.getCurrentUser() != null) {
-                readOrClose();
-            } else
-                LoginActivity.launchMeForResult(getActivity());
+            toggleReading();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBack();

@@ -130,12 +130,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                 if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
                     return true;
                 } else if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
-                    String s = outBoundBoxReviewDetailEd.getText().toString().trim();
-                    if (!s.equals("")) {
-                        showNumberDialog(s);
-                    } else {
-                        alertDialogError(getString(R.string.default_input_box));
-                    }
+                    showNumberDialogForInput();
                     return true;
                 }
                 return false;
@@ -345,6 +340,18 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
     }
 
     /**
+     * Opens the new-box dialog for the typed box number; an empty field is refused.
+     */
+    private void showNumberDialogForInput() {
+        String s = outBoundBoxReviewDetailEd.getText().toString().trim();
+        if (s != null && !s.equals("")) {
+            showNumberDialog(s);
+        } else {
+            alertDialogError(getString(R.string.default_input_box));
+        }
+    }
+
+    /**
      * 新建箱号并输入数量
      */
     private void showNumberDialog(final String data) {
@@ -496,12 +503,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                     break;
                 case R.id.out_bound_box_review_detail_btn://手动输入箱号
                     if (Config.getCurrentUser() != null) {
-                        String s = outBoundBoxReviewDetailEd.getText().toString().trim();
-                        if (s != null && !s.equals("")) {
-                            showNumberDialog(s);
-                        } else {
-                            alertDialogError(getString(R.string.default_input_box));
-                        }
+                        showNumberDialogForInput();
                     } else {
                         LoginActivity.launchMeForResult(getActivity());
                     }

@@ -324,42 +324,7 @@ public class OutBoundCaseScanFragment extends BaseFragment {
                                 return;
                             }
                         }
-                        // The case's interception flag is decided by the first item saved into it.
-                        // After that, interception and non-interception goods cannot share a box.
-                        // Any value other than 0, 1 or 2 saves nothing.
-                        String interception = outCase.getInterception();
-                        //拦截否0：未选 1：拦截 2：否
-                        switch (interception) {
-                            case "0"://0：未选 1：拦截 2：否
-                                if (inBracodeResponse.isInterception()) {
-                                    // This change is held only in memory here and is written when
-                                    // saveBarcode or createMultiBarcodeId persists outCase.
-                                    outCase.setInterception("1");
-                                } else {
-                                    outCase.setInterception("2");
-                                }
-                                saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
-                                if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), inBracodeResponse.getBarcode()) == null) {
-                                    outCase.setInterception("0");
-                                }
-                                break;
-                            case "1"://1：拦截
-                                if (inBracodeResponse.isInterception()) {
-                                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
-                                } else {
-                                    alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
-                                    BaseAppActivity.soundUtils.playErrorSound();
-                                }
-                                break;
-                            case "2"://2：否
-                                if (inBracodeResponse.isInterception()) {
-                                    alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
-                                    BaseAppActivity.soundUtils.playErrorSound();
-                                } else {
-                                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
-                                }
-                                break;
-                        }
+                        saveWithInterception(inBracodeResponse);
                     }
                 }
                 // Runs on every branch, which also covers the interception rejections that skip
@@ -416,22 +381,45 @@ public class OutBoundCaseScanFragment extends BaseFragment {
         });
     }
 
-    private void saveWithInterception(MutiBracodeFindBracodeResponse.DataBean bean) {
+    /**
+     * Saves the barcode only if it matches the case's interception state.
+     */
+    private void saveWithInterception(MutiBracodeFindBracodeResponse.DataBean inBracodeResponse) {
+        // The case's interception flag is decided by the first item saved into it.
+        // After that, interception and non-interception goods cannot share a box.
+        // Any value other than 0, 1 or 2 saves nothing.
         String interception = outCase.getInterception();
-        if ("0".equals(interception)) {
-            outCase.setInterception(bean.isInterception() ? "1" : "2");
-            saveMultiByBarcode(bean.getBarcode(), bean.getId());
-            if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), bean.getBarcode()) == null) {
-                outCase.setInterception("0");
-            }
-        } else if ("1".equals(interception) && !bean.isInterception()) {
-            alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
-            BaseAppActivity.soundUtils.playErrorSound();
-        } else if ("2".equals(interception) && bean.isInterception()) {
-            alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
-            BaseAppActivity.soundUtils.playErrorSound();
-        } else if ("1".equals(interception) || "2".equals(interception)) {
-            saveMultiByBarcode(bean.getBarcode(), bean.getId());
+        //拦截否0：未选 1：拦截 2：否
+        switch (interception) {
+            case "0"://0：未选 1：拦截 2：否
+                if (inBracodeResponse.isInterception()) {
+                    // This change is held only in memory here and is written when
+                    // saveBarcode or createMultiBarcodeId persists outCase.
+                    outCase.setInterception("1");
+                } else {
+                    outCase.setInterception("2");
+                }
+                saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), inBracodeResponse.getBarcode()) == null) {
+                    outCase.setInterception("0");
+                }
+                break;
+            case "1"://1：拦截
+                if (inBracodeResponse.isInterception()) {
+                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                } else {
+                    alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
+                    BaseAppActivity.soundUtils.playErrorSound();
+                }
+                break;
+            case "2"://2：否
+                if (inBracodeResponse.isInterception()) {
+                    alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
+                    BaseAppActivity.soundUtils.playErrorSound();
+                } else {
+                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                }
+                break;
         }
     }
 

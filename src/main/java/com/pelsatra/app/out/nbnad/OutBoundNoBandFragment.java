@@ -468,12 +468,9 @@ public class OutBoundNoBandFragment extends BaseFragment {
                             } else {
                                 errorEpcs.add("次品#" + data.getTagValue());
                             }
-                            flag = true;
-                            break;
-                        } else {
-                            flag = true;
-                            break;
                         }
+                        flag = true;
+                        break;
                     }
                 }
             }

@@ -100,15 +100,7 @@ public class OutBoundOrderOutFragment extends BaseFragment {
         if (LoginHelper.getWareHouseName(getActivity()) == null || LoginHelper.getWareHouseName(getActivity()).isEmpty()) {
 
         } else {
-            String status = "10";
-            switch (dealers) {
-                case 0:
-                    status = "10";
-                    break;
-                case 1:
-                    status = "11";
-                    break;
-            }
+            String status = orderStatus();
             // This title replaces the one set in init whenever data loads.
             outBoundOrderTitle.setText("按单发货");
             List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrders(status, LoginHelper.getWareHouseName(getActivity()));
@@ -117,6 +109,20 @@ public class OutBoundOrderOutFragment extends BaseFragment {
             mAdapter.notifyDataSetChanged();
         }
         stopProgressDialog(null);
+    }
+
+    /** The order status that dealers picks: 1 gives "11", any other value "10". */
+    private String orderStatus() {
+        String status = "10";
+        switch (dealers) {
+            case 0:
+                status = "10";
+                break;
+            case 1:
+                status = "11";
+                break;
+        }
+        return status;
     }
 
     @Override
@@ -155,7 +161,7 @@ public class OutBoundOrderOutFragment extends BaseFragment {
      */
     private void choiceDate() {
         dayFlag = !dayFlag;
-        String status = dealers == 1 ? "11" : "10";
+        String status = orderStatus();
         if (dayFlag) {
             mOrders.clear();
             // Both branches query the same status that initData picks from dealers.

@@ -45,7 +45,9 @@ import com.pelsatra.scan.sinterface.OnFinishListener;
 import com.pelsatra.scan.ybx.ScanPresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 import static com.pelsatra.BaseAppActivity.isListNull;
@@ -499,23 +501,23 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
         final List<OutOrderUid> outOrderUidList = new ArrayList<>();
         final List<OutOrderLine> updateOutOrderLines = new ArrayList<>();
         final List<OutOrderLine> saveOutOrderLines = new ArrayList<>();
+        final Map<String, OutOrderLine> batchLines = new HashMap<>();
 
         for (final RFIDAndBarcode rfidAndBarcode : saveEpcs) {
             // Each saved tag adds 1 to an existing line for its barcode or creates a new line with
             // qty and operQty of 1. Lines already touched in this batch are reused, because
             // storage is written only after this loop.
-            final OutOrderLine batchLine = findLineByBarcode(updateOutOrderLines, rfidAndBarcode.sku);
-            final OutOrderLine newLine = findLineByBarcode(saveOutOrderLines, rfidAndBarcode.sku);
-            final OutOrderLine outOrderLine = batchLine != null ? batchLine : outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), rfidAndBarcode.sku);
-            if (newLine != null) {
-                newLine.setOperQty(newLine.getOperQty() + 1);
-                newLine.setQty(newLine.getQty() + 1);
-            } else if (outOrderLine != null) {
+            OutOrderLine outOrderLine = batchLines.get(rfidAndBarcode.sku);
+            if (outOrderLine != null) {
+                outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
+                if (saveOutOrderLines.contains(outOrderLine)) {
+                    outOrderLine.setQty(outOrderLine.getQty() + 1);
+                }
+            } else if ((outOrderLine = outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), rfidAndBarcode.sku)) != null) {
+                batchLines.put(rfidAndBarcode.sku, outOrderLine);
                 outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
                 outOrderLine.markUpdated();
-                if (batchLine == null) {
-                    updateOutOrderLines.add(outOrderLine);
-                }
+                updateOutOrderLines.add(outOrderLine);
             } else {
                 OutOrderLine outOrderLine2 = new OutOrderLine();
                 outOrderLine2.setOutOrderId(outOrder.getId());
@@ -526,6 +528,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                 outOrderLine2.setOperQty(1);
                 outOrderLine2.setQty(1);
                 saveOutOrderLines.add(outOrderLine2);
+                batchLines.put(rfidAndBarcode.sku, outOrderLine2);
             }
 
             // One UID record per tag, marked as not uploaded yet so it is sent later.
@@ -597,15 +600,6 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                 hideLoadingIndicator();
             }
         }, 500);
-    }
-
-    private OutOrderLine findLineByBarcode(List<OutOrderLine> lines, String barcode) {
-        for (OutOrderLine line : lines) {
-            if (isStrCompare(line.getBarcode(), barcode)) {
-                return line;
-            }
-        }
-        return null;
     }
 
     /**
