@@ -82,10 +82,7 @@ public class OutBoundOrderTest {
 	public void aBarcodeScanAddsToThePartFilledBox() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		OutBoundTestSupport.tap(root, "订单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140002");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140002");
 		// The server's box already holds one of the order's two bags; one more scanned by barcode fills it.
 		assertTrue(AppTestSupport.texts(root).contains("2/1"));
 		OutBoundTestSupport.tap(root, "详情箱");
@@ -99,10 +96,7 @@ public class OutBoundOrderTest {
 	public void aBarcodeScanWithTheQuantityClearedAsksForTheQuantity() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		OutBoundTestSupport.tap(root, "订单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140002");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140002");
 		OutBoundTestSupport.tap(root, "详情箱");
 		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
 		OutBoundTestSupport.tap(root, "箱SKU");
@@ -130,10 +124,7 @@ public class OutBoundOrderTest {
 	public void newBoxTakesTheGeneratedCodeAndTheChosenExpressCompany() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		OutBoundTestSupport.tap(root, "订单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140001");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
 		OutBoundTestSupport.tap(root, "详情箱");
 		// The new box is named by the server's rule for this order and opens straight on the express company choice.
 		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.new_case);
@@ -159,10 +150,7 @@ public class OutBoundOrderTest {
 		// The print service address and the order-slip printer, as the settings screens keep them.
 		LoginHelper.savePrintUrl(activity, Config.apiUrl + "api/print-service/");
 		OutBoundSettingHelper.saveOutBoundPrintName(activity, "一号仓出库单打印机");
-		OutBoundTestSupport.tap(root, "订单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140001");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
 		OutBoundTestSupport.tap(root, "详情箱");
 		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
 

@@ -121,6 +121,14 @@ final class OutBoundTestSupport {
 		return lists;
 	}
 
+	/** Opens the tile's order search, lists the orders and downloads the one with the given code. */
+	static void download(View root, String tile, String order) {
+		tap(root, tile);
+		tap(root, "搜索");
+		tapRow(root, order);
+		run(1000);
+	}
+
 	/** The root view of the dialog shown last. */
 	static View dialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();

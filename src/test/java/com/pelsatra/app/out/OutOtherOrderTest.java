@@ -35,10 +35,7 @@ public class OutOtherOrderTest {
 	public void downloadOrderScanBarcodeIntoBoxUploadAndConfirm() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		OutBoundTestSupport.tap(root, "其他单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140002");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "其他单出库", "OB2612140002");
 		assertEquals("{\"code\":\"OTW01W020001\",\"sourceCazeCode\":\"OTW01W020001\",\"name\":\"OTW01W020001\",\"orderId\":\"oo-2\","
 				+ "\"orderType\":\"OT\",\"imei\":\"" + OutBoundTestSupport.SERIAL + "\"}", OutBoundTestSupport.body("api/caze/create"));
 		// Tapped again, the downloaded order is refused: no second local order, no second box.
@@ -75,10 +72,7 @@ public class OutOtherOrderTest {
 	public void theBoxRemarkIsKeptWhenTheBoxOpensAgain() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		OutBoundTestSupport.tap(root, "其他单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140002");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "其他单出库", "OB2612140002");
 		OutBoundTestSupport.tapId(root, R.id.out_bound_search_back);
 		OutBoundTestSupport.tapRow(root, "SO2612140002");
 		((EditText) root.findViewById(R.id.case_company_beizhu)).setText("易碎轻放");
@@ -114,10 +108,7 @@ public class OutOtherOrderTest {
 		// The print service address and the order-slip printer, as the settings screens keep them.
 		LoginHelper.savePrintUrl(activity, Config.apiUrl + "api/print-service/");
 		OutBoundSettingHelper.saveOutBoundPrintName(activity, "一号仓出库单打印机");
-		OutBoundTestSupport.tap(root, "其他单出库");
-		OutBoundTestSupport.tap(root, "搜索");
-		OutBoundTestSupport.tapRow(root, "OB2612140002");
-		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.download(root, "其他单出库", "OB2612140002");
 		OutBoundTestSupport.tapId(root, R.id.out_bound_search_back);
 		OutBoundTestSupport.tapRow(root, "SO2612140002");
 
