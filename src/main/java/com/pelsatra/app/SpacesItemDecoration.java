@@ -33,17 +33,17 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
                     // the two items are separated. Odd positions get none. spaceLeft is never
                     // applied.
                     if (parent.getChildPosition(view) % 2 == 1) {
-                        outRect.top = (int) spaceTop;
+                        outRect.top = spaceTop;
                     } else {
-                        outRect.top = (int) spaceTop;
-                        outRect.right = (int) spaceRight;
+                        outRect.top = spaceTop;
+                        outRect.right = spaceRight;
                     }
                 }else {
                     if (parent.getChildPosition(view) % 2 == 1) {
                         outRect.bottom =  spaceButton;
                     } else {
                         outRect.bottom =  spaceButton;
-                        outRect.right = (int) spaceRight;
+                        outRect.right = spaceRight;
                     }
                 }
     }

@@ -195,7 +195,7 @@ public class BindingLabelWriteFragment extends BaseFragment {
                     if (skuTagListResponse.getData().size() == 0) {
                         showToast(getString(R.string.default_label_not_data));
                     } else {
-                        SkuTagListResponse.DataBean dataBean = (SkuTagListResponse.DataBean) skuTagListResponse.getData().get(0);
+                        SkuTagListResponse.DataBean dataBean = skuTagListResponse.getData().get(0);
                         showEpcTv(dataBean);
                     }
                 }

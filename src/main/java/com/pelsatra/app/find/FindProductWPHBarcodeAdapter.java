@@ -28,7 +28,7 @@ public class FindProductWPHBarcodeAdapter extends BaseListAdapter<FindProductWPH
 		if(view == null) {
 			view = mInflater.inflate(R.layout.find_product_item, parent, false);
 		}
-		FindProductWPHBarcodeFragment.WPHFindRequest item = (FindProductWPHBarcodeFragment.WPHFindRequest) getList().get(position);
+		FindProductWPHBarcodeFragment.WPHFindRequest item = getList().get(position);
 		TextView barcode = (TextView) view.findViewById(R.id.tv_index);
 		TextView epc = (TextView) view.findViewById(R.id.tv_barcode);
 		TextView image = (TextView) view.findViewById(R.id.et_epc);

@@ -82,7 +82,7 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
                 scanPresenter.setMode(0);
                 scanPresenter.removeListener();
                 // the list header shifts positions by one
-                SkuTagListResponse.DataBean dataBean = (SkuTagListResponse.DataBean) adapter.getList().get(position - 1);
+                SkuTagListResponse.DataBean dataBean = adapter.getList().get(position - 1);
                 BaseFragment.add(getActivity(), new FindProductWPHBarcodeFragment(dataBean.getProductCode()), true);
             }
         });

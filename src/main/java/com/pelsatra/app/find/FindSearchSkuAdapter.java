@@ -26,7 +26,7 @@ public class FindSearchSkuAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.find_search_item, parent, false);
         }
-        String item = (String) getList().get(position);
+        String item = getList().get(position);
         TextView name = (TextView) convertView.findViewById(R.id.tv_item_name);
         name.setText(item);
         return convertView;

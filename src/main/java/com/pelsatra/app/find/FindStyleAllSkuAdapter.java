@@ -31,7 +31,7 @@ public class FindStyleAllSkuAdapter extends BaseListAdapter<LinkedTreeMap> {
             item = mInflater.inflate(R.layout.find_style_all_sku_item, parent, false);
         }
 
-        LinkedTreeMap _item = (LinkedTreeMap) list.get(position);
+        LinkedTreeMap _item = list.get(position);
         TextView tv_name = item.findViewById(R.id.find_style_all_sku_item_name);
         TextView tv_num = item.findViewById(R.id.find_style_all_sku_item_num);
         LinearLayout ll_bg = item.findViewById(R.id.find_style_all_sku_item_bg);

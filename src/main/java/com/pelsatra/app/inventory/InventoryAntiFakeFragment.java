@@ -248,7 +248,7 @@ public class InventoryAntiFakeFragment extends BaseFragment {
             }
             if (BaseAppActivity.isListNull(mAntiFakeResponse.getData())) {
                 // Only the first data entry is shown.
-                AntiFakeResponse.DataBean dataBean = (AntiFakeResponse.DataBean) mAntiFakeResponse.getData().get(0);
+                AntiFakeResponse.DataBean dataBean = mAntiFakeResponse.getData().get(0);
                 if (BaseAppActivity.isStrEmpty(dataBean.getFromBusinessUnitName())) {
                     antiFakeOrderTypeNameText.setText(dataBean.getFromBusinessUnitName() + "(" + dataBean.getFromBusinessUnitCode() + ")");
                 }

@@ -34,7 +34,7 @@ public class SearchOutOrdersAdapter extends BaseListAdapter<OutBoundOrderListRes
                     parent, false);
         }
 
-        OutBoundOrderListResponse.DataBean outOrder = (OutBoundOrderListResponse.DataBean) getList().get(position);
+        OutBoundOrderListResponse.DataBean outOrder = getList().get(position);
 
         TextView orderName = (TextView) convertView.findViewById(R.id.order_name);
         TextView orderAddres = (TextView) convertView.findViewById(R.id.order_address);

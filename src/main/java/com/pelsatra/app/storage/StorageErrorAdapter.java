@@ -30,7 +30,7 @@ public class StorageErrorAdapter extends BaseListAdapter<StorageOperation> {
         }
         // The list item is looked up from the bound position; the click handler below captures
         // both that position and the item.
-        final StorageOperation storageOperation = (StorageOperation) getList().get(position);
+        final StorageOperation storageOperation = getList().get(position);
         TextView prodCode = (TextView) convertView.findViewById(R.id.storage_error_prod_code);
         TextView locator = (TextView) convertView.findViewById(R.id.storage_error_locator);
         TextView errorLocator = (TextView) convertView.findViewById(R.id.storage_error_error_locator);

@@ -35,14 +35,14 @@ public class StorageErrorFragment$$ViewBinder<T extends StorageErrorFragment> im
 
       target.storageErrorList = finder.findRequiredViewAsType(source, R.id.storage_error_list, "field 'storageErrorList'", ScrollView.class);
       view2131297711 = finder.findRequiredView(source, R.id.storage_error_back, "method 'onClick'");
-      ((View) view2131297711).setOnClickListener(new DebouncingOnClickListener() {
+      view2131297711.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
       view2131297717 = finder.findRequiredView(source, R.id.storage_error_search, "method 'onClick'");
-      ((View) view2131297717).setOnClickListener(new DebouncingOnClickListener() {
+      view2131297717.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

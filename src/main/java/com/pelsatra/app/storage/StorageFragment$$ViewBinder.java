@@ -30,7 +30,7 @@ public class StorageFragment$$ViewBinder<T extends StorageFragment> implements V
       target.storageLayoutRecycler = finder.findRequiredViewAsType(source, R.id.storage_layout_recycler, "field 'storageLayoutRecycler'", GridRecyclerView.class);
       // The back button is bound to the no-argument onClick; debouncing drops fast repeat taps.
       view2131296339 = finder.findRequiredView(source, R.id.binding_back, "method 'onClick'");
-      ((View) view2131296339).setOnClickListener(new DebouncingOnClickListener() {
+      view2131296339.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick();

@@ -37,7 +37,7 @@ public class StorageLocatorFragment$$ViewBinder<T extends StorageLocatorFragment
       // Missing views fail at bind time, because findRequiredView throws an exception rather than
       // returning null.
       view2131297720 = finder.findRequiredView(source, R.id.storage_locator_back, "method 'onClick'");
-      ((View) view2131297720).setOnClickListener(new DebouncingOnClickListener() {
+      view2131297720.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick();

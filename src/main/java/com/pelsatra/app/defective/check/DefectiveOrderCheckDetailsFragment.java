@@ -244,7 +244,7 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
                 CazeListResponse cazeListResponse = (CazeListResponse) result;
                 if (cazeListResponse != null && BaseAppActivity.isListNull(cazeListResponse.getData())) {
                     // Only the first box in the list is used for the printed data.
-                    orderExpress(defetiveCazeLineResponse, (CazeListResponse.DataBean) cazeListResponse.getData().get(0));
+                    orderExpress(defetiveCazeLineResponse, cazeListResponse.getData().get(0));
                 } else {
                     showToast("无箱明细");
                     stopProgressDialog(null);

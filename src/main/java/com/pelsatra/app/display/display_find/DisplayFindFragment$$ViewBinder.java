@@ -35,7 +35,7 @@ public class DisplayFindFragment$$ViewBinder<T extends DisplayFindFragment> impl
       // source.
       view2131296782 = finder.findRequiredView(source, R.id.display_find_search, "field 'displayFindDataSeach' and method 'onClick'");
       target.displayFindDataSeach = (Button) finder.castView(view2131296782, R.id.display_find_search, "field 'displayFindDataSeach'");
-      ((View) view2131296782).setOnClickListener(
+      view2131296782.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(
@@ -46,7 +46,7 @@ public class DisplayFindFragment$$ViewBinder<T extends DisplayFindFragment> impl
         });
       target.displayFindList = finder.findRequiredViewAsType(source, R.id.display_find_list, "field 'displayFindList'", ListView.class);
       view2131296772 = finder.findRequiredView(source, R.id.display_find_back, "method 'onClick'");
-      ((View) view2131296772).setOnClickListener(
+      view2131296772.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(
@@ -68,9 +68,9 @@ public class DisplayFindFragment$$ViewBinder<T extends DisplayFindFragment> impl
       target.displayFindDataSeach = null;
       target.displayFindList = null;
 
-      ((View) view2131296782).setOnClickListener(null);
+      view2131296782.setOnClickListener(null);
       view2131296782 = null;
-      ((View) view2131296772).setOnClickListener(null);
+      view2131296772.setOnClickListener(null);
       view2131296772 = null;
 
       this.target = null;

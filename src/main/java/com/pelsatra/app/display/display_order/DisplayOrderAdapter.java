@@ -44,7 +44,7 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.inbound_order_item, parent, false);
         }
-        final DisplayOrderRod data = (DisplayOrderRod) getList().get(pos);
+        final DisplayOrderRod data = getList().get(pos);
         // Row views are kept in fields, so they always refer to the most recently bound row only;
         // click handlers capture the final local data instead.
         view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);

@@ -336,7 +336,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                     dialog.show();
                     hideLoadingIndicator();
                 } else {
-                    SettingHelper.saveDevice(getActivity(), ((DeviceInfoForIDResponse.DataBean) deviceInfoForIDResponse.getData().get(0)).getId(), SettingHelper.getDeviceCode(getActivity()));
+                    SettingHelper.saveDevice(getActivity(), deviceInfoForIDResponse.getData().get(0).getId(), SettingHelper.getDeviceCode(getActivity()));
                     hideLoadingIndicator();
                     List<InOrderLine> inOrderLines = InBoundActivity.inBoundBusiness.findInCaseLinesOperQtyGtQty(inCase.getId());
                     // If no line has a scanned quantity above its expected quantity, upload starts
@@ -475,7 +475,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T target) {
                 InBoundCaseListResponse inBoundCaseListResponse = (InBoundCaseListResponse) target;
                 if (BaseAppActivity.isListNull(inBoundCaseListResponse.getData())) {
-                    if (((InBoundCaseListResponse.DataBean) inBoundCaseListResponse.getData().get(0)).getInboundConfirm()) {
+                    if (inBoundCaseListResponse.getData().get(0).getInboundConfirm()) {
                         downInboundBoxData(inCase);
                     } else {
                         uploadAndCheck();

@@ -34,7 +34,7 @@ public class InBoundCaseScanAdapter extends BaseListAdapter<InOrderUid> {
             convertView = mInflater.inflate(R.layout.out_bound_case_scan_item, parent, false);
 
         }
-        final InOrderUid inOrderUid = (InOrderUid) getList().get(position);
+        final InOrderUid inOrderUid = getList().get(position);
         TextView scan_sku = (TextView) convertView.findViewById(R.id.scan_sku);
         TextView scan_target_num = (TextView) convertView.findViewById(R.id.scan_target_num);
         TextView scan_scan_num = (TextView) convertView.findViewById(R.id.scan_scan_num);

@@ -33,7 +33,7 @@ public class InBoundCaseScanMixAdapter extends BaseListAdapter<InOrderLine> {
             convertView = mInflater.inflate(R.layout.out_bound_case_scan_item, parent, false);
 
         }
-        final InOrderLine inOrderLine = (InOrderLine) getList().get(position);
+        final InOrderLine inOrderLine = getList().get(position);
         TextView scan_sku = (TextView) convertView.findViewById(R.id.scan_sku);
         TextView scan_target_num = (TextView) convertView.findViewById(R.id.scan_target_num);
         TextView scan_scan_num = (TextView) convertView.findViewById(R.id.scan_scan_num);

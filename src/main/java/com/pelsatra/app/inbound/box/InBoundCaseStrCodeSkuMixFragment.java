@@ -414,7 +414,7 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
             final InOrderLine inOrderLine = new InOrderLine();
             inOrderLine.setInOrderId(order.getId());
             inOrderLine.setInCaseId(inCase.getId());
-            inOrderLine.setSkuName((String) erpSkuResponse.getBrandName());
+            inOrderLine.setSkuName(erpSkuResponse.getBrandName());
             inOrderLine.setBarcode(erpSkuResponse.getBarcode());
             inOrderLine.setProductCode(erpSkuResponse.getProductCode());
             // The new line is stored as an ordinary barcode line: no multi barcode id, unique code

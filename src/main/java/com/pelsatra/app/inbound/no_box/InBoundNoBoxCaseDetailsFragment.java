@@ -159,7 +159,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
                 DeviceInfoForIDResponse response = (DeviceInfoForIDResponse) result;
                 if ((response.getData() != null) && (response.getData().size() > 0)) {
                     SettingHelper.saveDevice(InBoundNoBoxCaseDetailsFragment.this.getActivity(),
-                            ((DeviceInfoForIDResponse.DataBean) response.getData().get(0)).getId(),
+                            response.getData().get(0).getId(),
                             SettingHelper.getDeviceCode(InBoundNoBoxCaseDetailsFragment.this.getActivity()));
                     InBoundNoBoxCaseDetailsFragment.this.hideLoadingIndicator();
                     // When the business layer returns any lines for this order, the user sees them

@@ -32,7 +32,7 @@ public class InBoundOrderMixScanAdapter extends BaseListAdapter<InOrderLineVo> {
             convertView = mInflater.inflate(R.layout.out_bound_case_scan_item, viewGroup, false);
         }
 
-        InOrderLineVo inOrderLineVo = (InOrderLineVo) getList().get(i);
+        InOrderLineVo inOrderLineVo = getList().get(i);
         // Views are looked up on every call, with no holder, so a recycled row is simply refilled.
         TextView scan_sku = (TextView) convertView.findViewById(R.id.scan_sku);
         TextView scan_target_num = (TextView) convertView.findViewById(R.id.scan_target_num);

@@ -439,7 +439,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
             inOrderLineNew.setInOrderId(inOrder.getId());
             // The new line is attached to the first case of the order.
             inOrderLineNew.setInCaseId(caseList.get(0).getId());
-            inOrderLineNew.setSkuName((String) dataBean.getBrandName());
+            inOrderLineNew.setSkuName(dataBean.getBrandName());
             inOrderLineNew.setBarcode(dataBean.getBarcode());
             inOrderLineNew.setProductCode(dataBean.getProductCode());
             inOrderLineNew.setMultiBarcodeId("");

@@ -363,7 +363,7 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
             InOrderUid mInOrderUid = new InOrderUid();
             mInOrderUid.setInOrderId(inOrder.getId());
             mInOrderUid.setInCaseId(mSkuBean.getId());
-            mInOrderUid.setSkuName((String) mSkuBean.getBrandName());
+            mInOrderUid.setSkuName(mSkuBean.getBrandName());
             mInOrderUid.setBarcode(mSkuBean.getBarcode());
             mInOrderUid.setProductCode(mSkuBean.getProductCode());
             mInOrderUid.setMultiBarcodeId(multiBarcodeId);
@@ -377,7 +377,7 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
             InOrderLine mInOrderLine = new InOrderLine();
             mInOrderLine.setInOrderId(inOrder.getId());
             mInOrderLine.setInCaseId(mSkuBean.getId());
-            mInOrderLine.setSkuName((String) mSkuBean.getBrandName());
+            mInOrderLine.setSkuName(mSkuBean.getBrandName());
             mInOrderLine.setBarcode(mSkuBean.getBarcode());
             mInOrderLine.setProductCode(mSkuBean.getProductCode());
             mInOrderLine.setMultiBarcodeId("");

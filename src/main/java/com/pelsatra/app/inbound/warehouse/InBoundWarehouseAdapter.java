@@ -259,7 +259,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
             public <T> void onRequestResult(T t) {
                 InBoundOrderListResponse response = (InBoundOrderListResponse) t;
                 if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
-                    InBoundOrderListResponse.DataBean dataBean = (InBoundOrderListResponse.DataBean) response.getData().get(0);
+                    InBoundOrderListResponse.DataBean dataBean = response.getData().get(0);
                     if (dataBean.getOperateQty() > 0) {//已处理且处理中的单据 提示 不允许删除
                         if (dataBean.getStatus().equals("PROCESSING")) {
                             mInBoundWarehouseFragment.stopProgressDialog(null);

@@ -503,7 +503,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T results) {
                 DeviceInfoForIDResponse returnBiz = (DeviceInfoForIDResponse) results;
                 if (returnBiz.getData() != null && returnBiz.getData().size() > 0) {
-                    SettingHelper.saveDevice(getActivity(), ((DeviceInfoForIDResponse.DataBean) returnBiz.getData().get(0)).getId(), SettingHelper.getDeviceCode(getActivity()));
+                    SettingHelper.saveDevice(getActivity(), returnBiz.getData().get(0).getId(), SettingHelper.getDeviceCode(getActivity()));
                     hideLoadingIndicator();
                     List<InOrderLine> inOrderLineList = InBoundActivity.inBoundBusiness.findInCaseLinesOperQtyGtQty(inCase.getId());
                     if (inOrderLineList != null && inOrderLineList.size() > 0) {

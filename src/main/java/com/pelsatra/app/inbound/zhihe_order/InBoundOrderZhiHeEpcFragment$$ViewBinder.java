@@ -46,7 +46,7 @@ public class InBoundOrderZhiHeEpcFragment$$ViewBinder<T extends InBoundOrderZhiH
       // to detach the listener on unbind.
       view2131297197 = finder.findRequiredView(source, R.id.iv_close_open, "field 'ivCloseOpen' and method 'onClick'");
       target.ivCloseOpen = finder.castView(view2131297197, R.id.iv_close_open, "field 'ivCloseOpen'");
-      ((View) view2131297197).setOnClickListener(new DebouncingOnClickListener() {
+      view2131297197.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -56,21 +56,21 @@ public class InBoundOrderZhiHeEpcFragment$$ViewBinder<T extends InBoundOrderZhiH
       target.scanState = finder.findRequiredViewAsType(source, R.id.scan_state, "field 'scanState'", TextView.class);
       target.scanOrder = finder.findRequiredViewAsType(source, R.id.scan_order, "field 'scanOrder'", TextView.class);
       view2131297424 = finder.findRequiredView(source, R.id.out_bound_case_rfid_back, "method 'onClick'");
-      ((View) view2131297424).setOnClickListener(new DebouncingOnClickListener() {
+      view2131297424.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
       view2131296414 = finder.findRequiredView(source, R.id.btn_scan_result, "method 'onClick'");
-      ((View) view2131296414).setOnClickListener(new DebouncingOnClickListener() {
+      view2131296414.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
       view2131296411 = finder.findRequiredView(source, R.id.btn_error_result, "method 'onClick'");
-      ((View) view2131296411).setOnClickListener(new DebouncingOnClickListener() {
+      view2131296411.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -99,13 +99,13 @@ public class InBoundOrderZhiHeEpcFragment$$ViewBinder<T extends InBoundOrderZhiH
       target.scanState = null;
       target.scanOrder = null;
 
-      ((View) view2131297197).setOnClickListener(null);
+      view2131297197.setOnClickListener(null);
       view2131297197 = null;
-      ((View) view2131297424).setOnClickListener(null);
+      view2131297424.setOnClickListener(null);
       view2131297424 = null;
-      ((View) view2131296414).setOnClickListener(null);
+      view2131296414.setOnClickListener(null);
       view2131296414 = null;
-      ((View) view2131296411).setOnClickListener(null);
+      view2131296411.setOnClickListener(null);
       view2131296411 = null;
 
       this.target = null;

@@ -360,7 +360,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
             if (mInboundScanResponse.getInboundOrder().getFromWarehouseName() != null) {
                 inOrder.setFromWarehouseName(mInboundScanResponse.getInboundOrder().getFromWarehouseName());
             } else {
-                inOrder.setFromWarehouseName((String) mInboundScanResponse.getInboundOrder().getFromBusinessUnitCode());
+                inOrder.setFromWarehouseName(mInboundScanResponse.getInboundOrder().getFromBusinessUnitCode());
             }
             inOrder.setCreateTime(mInboundScanResponse.getInboundOrder().getCreated());
             inOrder.setOperQty(0);
@@ -552,7 +552,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
                             // Cases with no matching tracking entry keep an unset tracking number
                             // but are still saved.
                             if (ic.getCaseId().equals(datas.getId())){
-                                ic.setTrackingNum((String) datas.getCustomFieldValue01());
+                                ic.setTrackingNum(datas.getCustomFieldValue01());
                             }
                         }
                     }

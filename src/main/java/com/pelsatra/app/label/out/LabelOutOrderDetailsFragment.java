@@ -451,7 +451,7 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 
 		@Override
 		public void onBindView(BaseRecyclerAdapter.BaseViewHolder holder, View itemView, int pos) {
-			View label_outbound_details_item = (View) itemView.findViewById(R.id.label_inbound_details_item);
+			View label_outbound_details_item = itemView.findViewById(R.id.label_inbound_details_item);
 			TextView label_outbound_details_item_line = (TextView) itemView.findViewById(R.id.label_inbound_details_item_line);
 			TextView label_outbound_details_item_case = (TextView) itemView.findViewById(R.id.label_inbound_details_item_case);
 			TextView label_outbound_details_item_stats = (TextView) itemView.findViewById(R.id.label_inbound_details_item_stats);

@@ -49,7 +49,7 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
         // always inflate a fresh view, the returned SwipeItemLayout wraps it
         convertView = mInflater.inflate(R.layout.out_bound_order_item,parent, false);
 
-        final OutOrder outOrder = (OutOrder) getList().get(position);
+        final OutOrder outOrder = getList().get(position);
 
         TextView orderName = (TextView) convertView.findViewById(R.id.order_name);
         TextView orderAddres = (TextView) convertView.findViewById(R.id.order_address);

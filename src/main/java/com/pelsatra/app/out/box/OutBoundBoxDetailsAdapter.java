@@ -28,7 +28,7 @@ public class OutBoundBoxDetailsAdapter extends BaseListAdapter<OutOrderLine>{
                     parent, false);
         }
 
-        OutOrderLine sku = (OutOrderLine) getList().get(position);
+        OutOrderLine sku = getList().get(position);
 
         TextView index =  (TextView) convertView.findViewById(R.id.tv_sku_index);
         TextView barcode =  (TextView) convertView.findViewById(R.id.tv_barcode);

@@ -599,7 +599,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                     public <T> void onRequestResult(T response1) {
                         DeviceInfoForIDResponse response = (DeviceInfoForIDResponse) response1;
                         if (response.getData() != null && response.getData().size() > 0) {
-                            SettingHelper.saveDevice(getActivity(), ((DeviceInfoForIDResponse.DataBean) response.getData().get(0)).getId(), SettingHelper.getDeviceCode(getActivity()));
+                            SettingHelper.saveDevice(getActivity(), response.getData().get(0).getId(), SettingHelper.getDeviceCode(getActivity()));
                             // upLoad reads the device id from settings, so it must run after
                             // saveDevice.
                             upLoad(outOrderLines, outCase, outOrder);

@@ -38,7 +38,7 @@ public class OutBoundBoxSkuAdapter extends BaseListAdapter<OutOrderLine> {
 		TextView scanSku, target_num, scan_num;
 
 		// The cast is redundant given the generic type but harmless.
-		OutOrderLine outOrderLine = (OutOrderLine) getList().get(position);
+		OutOrderLine outOrderLine = getList().get(position);
 
 		scanSku = (TextView) convertView.findViewById(R.id.scan_sku);
 		target_num = (TextView) convertView.findViewById(R.id.scan_target_num);

@@ -34,7 +34,7 @@ public class OutBoundCaseDetailsAdapter extends BaseListAdapter<OutCaseLine> {
         TextView skuQtyTv = (TextView) convertView.findViewById(R.id.tv_sku_qty);  //商品总数量
         TextView skuOperateQtyTv = (TextView) convertView.findViewById(R.id.tv_sku_operate_qty); //商品已操作数量
         TextView mutBarcodeTV = (TextView) convertView.findViewById(R.id.tv_multi_barcode); //多条码
-        View view_shadow = (View) convertView.findViewById(R.id.view_shadow);  //条目阴影
+        View view_shadow = convertView.findViewById(R.id.view_shadow);  //条目阴影
         LinearLayout detailSkuLayout = (LinearLayout) convertView.findViewById(R.id.ll_detail_sku);
         ImageView is_accessories_ig = (ImageView) convertView.findViewById(R.id.is_accessories_ig);//配品图片显示
         TextView suit_tv = (TextView) convertView.findViewById(R.id.suit_tv);//是否多件装

@@ -232,13 +232,13 @@ public class OutBoundNoBandFragment extends BaseFragment {
                             // Only the first match returned for the barcode is used. The SKU must
                             // have unique codes enabled, since each unit is later matched to one
                             // RFID tag.
-                            if (((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).isEnableUniqueCode()) {
+                            if (particularByMultiBarcodeResponse.getData().get(0).isEnableUniqueCode()) {
                                 //判断是否能操作跨品牌商品
-                                if (LoginHelper.getShopCanOperateDiffBrandProduct(getActivity()) || BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), ((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).getBrandCode())) {
+                                if (LoginHelper.getShopCanOperateDiffBrandProduct(getActivity()) || BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), particularByMultiBarcodeResponse.getData().get(0).getBrandCode())) {
                                     //出库拦截
                                     switch (outCase.getInterception()) {
                                         case "0":
-                                            if (((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).isInterception()) {
+                                            if (particularByMultiBarcodeResponse.getData().get(0).isInterception()) {
                                                 outCase.setInterception("1");
                                             } else {
                                                 outCase.setInterception("2");
@@ -246,7 +246,7 @@ public class OutBoundNoBandFragment extends BaseFragment {
                                             BaseAppActivity.outBoundBusiness.updateOutCase(outCase);
                                             BandRequest bandRequest = new BandRequest();
                                             bandRequest.setSku(sku);
-                                            bandRequest.setSkuName(((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).getName());
+                                            bandRequest.setSkuName(particularByMultiBarcodeResponse.getData().get(0).getName());
                                             bandRequest.setScanQty(Integer.parseInt(num));
                                             bandRequest.setEpcs(new ArrayList<>());
                                             bandRequests.add(bandRequest);
@@ -255,10 +255,10 @@ public class OutBoundNoBandFragment extends BaseFragment {
                                             errorAllNum.setText(String.valueOf(allerr));
                                             break;
                                         case "1":
-                                            if (((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).isInterception()) {
+                                            if (particularByMultiBarcodeResponse.getData().get(0).isInterception()) {
                                                 BandRequest bandRequest1 = new BandRequest();
                                                 bandRequest1.setSku(sku);
-                                                bandRequest1.setSkuName(((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).getName());
+                                                bandRequest1.setSkuName(particularByMultiBarcodeResponse.getData().get(0).getName());
                                                 bandRequest1.setScanQty(Integer.parseInt(num));
                                                 bandRequest1.setEpcs(new ArrayList<>());
                                                 bandRequests.add(bandRequest1);
@@ -271,13 +271,13 @@ public class OutBoundNoBandFragment extends BaseFragment {
                                             }
                                             break;
                                         case "2":
-                                            if (((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).isInterception()) {
+                                            if (particularByMultiBarcodeResponse.getData().get(0).isInterception()) {
                                                 alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
                                                 PlaySoundPoolUtils.playErrorSound();
                                             } else {
                                                 BandRequest bandRequest2 = new BandRequest();
                                                 bandRequest2.setSku(sku);
-                                                bandRequest2.setSkuName(((ParticularByMultiBarcodeResponse.SkuParticularBiz) particularByMultiBarcodeResponse.getData().get(0)).getName());
+                                                bandRequest2.setSkuName(particularByMultiBarcodeResponse.getData().get(0).getName());
                                                 bandRequest2.setScanQty(Integer.parseInt(num));
                                                 bandRequest2.setEpcs(new ArrayList<>());
                                                 bandRequests.add(bandRequest2);

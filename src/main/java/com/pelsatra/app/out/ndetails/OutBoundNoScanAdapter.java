@@ -30,7 +30,7 @@ public class OutBoundNoScanAdapter extends BaseListAdapter<OutOrderUid> {
         if (convertView==null){
             convertView = mInflater.inflate(R.layout.out_bound_case_scan_item,parent,false);
         }
-        OutOrderUid uids = (OutOrderUid) getList().get(position);
+        OutOrderUid uids = getList().get(position);
         TextView scanSku = (TextView) convertView.findViewById(R.id.scan_sku);
         TextView scanTargetNum = (TextView) convertView.findViewById(R.id.scan_target_num);
         TextView scanScanNum = (TextView) convertView.findViewById(R.id.scan_scan_num);

@@ -47,7 +47,7 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
     @Override
     public View bindView(int position, View convertView, final ViewGroup parent) {
         convertView = mInflater.inflate(R.layout.out_bound_order_item, parent, false);
-        final OutOrder outOrder = (OutOrder) getList().get(position);
+        final OutOrder outOrder = getList().get(position);
         TextView orderName = (TextView) convertView.findViewById(R.id.order_name);
         TextView orderId = (TextView) convertView.findViewById(R.id.order_address);
         TextView pavingText = (TextView) convertView.findViewById(R.id.order_paving);

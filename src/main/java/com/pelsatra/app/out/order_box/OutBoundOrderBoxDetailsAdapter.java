@@ -34,7 +34,7 @@ public class OutBoundOrderBoxDetailsAdapter extends BaseListAdapter<OutOrderLine
             convertView = mInflater.inflate(R.layout.out_bound_order_details_item_ur, parent, false);
         }
 
-        OutOrderLine orderLine = (OutOrderLine) getList().get(position);
+        OutOrderLine orderLine = getList().get(position);
         TextView barcode = (TextView) convertView.findViewById(R.id.tv_barcode);
         TextView barcodeName = (TextView) convertView.findViewById(R.id.tv_sku_name);
         TextView barcodeQty = (TextView) convertView.findViewById(R.id.tv_sku_qty);

@@ -30,7 +30,7 @@ public class OutBoundOrderBoxDetailsCaseAdapter extends BaseListAdapter<OutCase>
         // Rows are recycled; only the name and count text change per item.
         if (convertView == null)
             convertView = mInflater.inflate(R.layout.out_bound_order_details_case_item, parent, false);
-        OutCase oc = (OutCase) getList().get(position);
+        OutCase oc = getList().get(position);
         TextView name = (TextView) convertView.findViewById(R.id.name);
         name.setText(oc.getCaseName());
         TextView num = (TextView) convertView.findViewById(R.id.num);

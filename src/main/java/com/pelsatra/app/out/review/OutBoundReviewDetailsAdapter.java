@@ -40,7 +40,7 @@ public class OutBoundReviewDetailsAdapter extends BaseListAdapter<OutOrderLine> 
 		TextView tvSkuQty = (TextView) convertView.findViewById(R.id.tv_sku_qty);
 		TextView tvSkuOperateQty = (TextView) convertView
 				.findViewById(R.id.tv_sku_operate_qty);
-       View shadow=(View) convertView.findViewById(R.id.view_shadow);
+       View shadow=convertView.findViewById(R.id.view_shadow);
 		 LinearLayout llDetailSku=(LinearLayout) convertView.findViewById(R.id.ll_detail_sku);
 		// 1-based index: position 0 shows "1", or "#1" when the line has unique codes enabled
 		// ("1").

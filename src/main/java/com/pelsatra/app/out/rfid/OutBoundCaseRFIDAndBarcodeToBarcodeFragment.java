@@ -254,10 +254,10 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                 if ((response != null) && (response.getData() != null) && (response.getData().size() != 0)) {
                     // Only the first match in the response is checked. Any further entries
                     // returned for the same barcode are ignored.
-                    if (((ParticularByMultiBarcodeResponse.SkuParticularBiz) response.getData().get(0)).isEnableUniqueCode()) {
+                    if (response.getData().get(0).isEnableUniqueCode()) {
                         boolean flag = false;
                         for (OutOrderLine line : allOutOrderLines) {
-                            if (BaseAppActivity.isStrCompare(((ParticularByMultiBarcodeResponse.SkuParticularBiz) response.getData().get(0)).getBarcode(), line.getBarcode())) {
+                            if (BaseAppActivity.isStrCompare(response.getData().get(0).getBarcode(), line.getBarcode())) {
                                 flag = true;
                                 break;
                             }
@@ -332,18 +332,18 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                         public <T> void onRequestResult(T result) {
                             CheckSkuTagResponse response = (CheckSkuTagResponse) result;
                             if ((response != null) && (response.getData() != null) && (response.getData().size() > 0)) {
-                                if (((CheckSkuTagResponse.DataBean) response.getData().get(0)).isQuality()) {
+                                if (response.getData().get(0).isQuality()) {
                                     // Only a tag whose barcode matches the pending row adds its
                                     // EPC to mData and returns to state 0. A mismatched
                                     // good-quality tag is still stored and shown. Its row then
                                     // opens the mismatch dialog, whose confirm removes it and
                                     // resets the state.
-                                    if (BaseAppActivity.isStrCompare(((OutBoundRFIDAndBarcodeItem) epcDetailsListAdapter.mItemList.get(0)).sku, ((CheckSkuTagResponse.DataBean) response.getData().get(0)).getBarcode())) {
+                                    if (BaseAppActivity.isStrCompare(((OutBoundRFIDAndBarcodeItem) epcDetailsListAdapter.mItemList.get(0)).sku, response.getData().get(0).getBarcode())) {
                                         mData.add(epc);
                                         scanType = 0;
                                         setCurrentModel();
                                     }
-                                    CheckSkuTagResponse.DataBean dataBean = (CheckSkuTagResponse.DataBean) response.getData().get(0);
+                                    CheckSkuTagResponse.DataBean dataBean = response.getData().get(0);
                                     RFIDAndBarcode rfidAndBarcode = new RFIDAndBarcode();
                                     rfidAndBarcode.epc = dataBean.getTagValue();
                                     rfidAndBarcode.skuName = dataBean.getSkuName();

@@ -166,7 +166,7 @@ public class StoringReviewBoxFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The clicked row is opened in the details fragment together with the current
                 // order code; the true flag is passed through to BaseFragment.add.
-                StoringCazeListResponse.CazeListBean bean = (StoringCazeListResponse.CazeListBean) StoringReviewBoxFragment.this.mList.get(position);
+                StoringCazeListResponse.CazeListBean bean = StoringReviewBoxFragment.this.mList.get(position);
                 BaseFragment.add(StoringReviewBoxFragment.this.getActivity(), new StoringReviewBoxDetailsFragment(StoringReviewBoxFragment.this.instance, bean, StoringReviewBoxFragment.this.orderCode), true);
             }
         });

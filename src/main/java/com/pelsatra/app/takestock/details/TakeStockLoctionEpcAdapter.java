@@ -50,7 +50,7 @@ public class TakeStockLoctionEpcAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		String product = pargrou.get(groupPosition).get("product").toString();
-		String skuName = (String) map.get(product).get(childPosition).getSkulist().get(0);
+		String skuName = map.get(product).get(childPosition).getSkulist().get(0);
 		int number = map.get(product).get(childPosition).getNumber();
 		if (convertView == null) {
 			// The system inflater replaces the one made in the constructor. Both inflate the same

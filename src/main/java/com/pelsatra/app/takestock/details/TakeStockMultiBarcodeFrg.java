@@ -155,7 +155,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list rows are the same objects as mData, so the dialog acts on the line that
                 // is shown.
-                final TsOrderUid tsOrderUid = (TsOrderUid) mData.get(position);
+                final TsOrderUid tsOrderUid = mData.get(position);
                 Config.showDiaLog(getActivity(), I18n.getMessage(getString(R.string.take_stock_details_is_synchronization_barcode),tsOrderUid.getBarcode()), getString(R.string.take_stock_epc_collect_synchronize),
                         getString(R.string.cancel), new Config.DiaLogCallback() {
                             @Override

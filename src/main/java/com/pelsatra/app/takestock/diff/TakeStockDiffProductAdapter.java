@@ -27,7 +27,7 @@ public class TakeStockDiffProductAdapter extends BaseListAdapter<LinkedTreeMap> 
         }
         // Rows are raw Gson maps; the productCode and epc keys must be present, or toString throws
         // a NullPointerException.
-        LinkedTreeMap map = (LinkedTreeMap) getList().get(position);
+        LinkedTreeMap map = getList().get(position);
 
         TextView indexTv = (TextView) convertView.findViewById(R.id.tv_index);
         TextView prodTv = (TextView) convertView.findViewById(R.id.tv_prod);

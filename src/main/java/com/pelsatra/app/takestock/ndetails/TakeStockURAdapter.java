@@ -66,7 +66,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
         }
 
         // Reads from getList() and casts, so position must be within the current list size.
-        final TsOrder data = (TsOrder) getList().get(position);
+        final TsOrder data = getList().get(position);
 
         // A fresh front view is inflated on every bind and convertView is never used, so rows are
         // not recycled.

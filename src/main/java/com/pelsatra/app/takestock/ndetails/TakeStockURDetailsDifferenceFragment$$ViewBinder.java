@@ -31,7 +31,7 @@ public class TakeStockURDetailsDifferenceFragment$$ViewBinder<T extends TakeStoc
       target.takeStockUrDetailsDifferenceList = finder.findRequiredViewAsType(source, R.id.take_stock_ur_details_difference_list, "field 'takeStockUrDetailsDifferenceList'", XListView.class);
       // The back view is kept so its listener can be removed in unbind.
       view2131297996 = finder.findRequiredView(source, R.id.take_stock_ur_details_difference_back, "method 'onClick'");
-      ((View) view2131297996).setOnClickListener(new DebouncingOnClickListener() {
+      view2131297996.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick();
@@ -47,7 +47,7 @@ public class TakeStockURDetailsDifferenceFragment$$ViewBinder<T extends TakeStoc
 
       target.takeStockUrDetailsDifferenceList = null;
 
-      ((View) view2131297996).setOnClickListener(null);
+      view2131297996.setOnClickListener(null);
       view2131297996 = null;
       this.target = null;
     }

@@ -34,7 +34,7 @@ public class TakeStockURTaskAdapter extends BaseListAdapter<TaskListResponse.Dat
             view = mInflater.inflate(R.layout.take_stock_ur_task_item,
                     parent, false);
         }
-        TaskListResponse.DataBean bean = (TaskListResponse.DataBean) getList().get(position);
+        TaskListResponse.DataBean bean = getList().get(position);
 
         TextView order_name = (TextView) view.findViewById(R.id.order_name);
         TextView order_address = (TextView) view.findViewById(R.id.order_address);

@@ -38,7 +38,7 @@ public class InBoundOrderZhiHeSearchAdapter extends BaseListAdapter<BurgeonOrder
         }
 
 
-        final BurgeonOrderResponse.DataBean data = (BurgeonOrderResponse.DataBean) getList().get(position);
+        final BurgeonOrderResponse.DataBean data = getList().get(position);
         TextView orderNameView = (TextView) row.findViewById(R.id.order_name);
         TextView orderAddressView = (TextView) row.findViewById(R.id.order_address);
         TextView orderAuditStateView = (TextView) row.findViewById(R.id.order_audit_state);
