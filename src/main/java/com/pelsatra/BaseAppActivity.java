@@ -105,7 +105,7 @@ public class BaseAppActivity extends AppCompatActivity {
     /**
      * True when the string is NOT empty: not null and at least one character.
      */
-    public static boolean isStrEmpty(String str) {
+    public static boolean isStrNotEmpty(String str) {
         return str != null && str.length() > 0;
     }
 
@@ -119,36 +119,36 @@ public class BaseAppActivity extends AppCompatActivity {
     /**
      * True when the string is not null; an empty string counts as present.
      */
-    public static boolean isStringNull(String str) {
+    public static boolean isStringNotNull(String str) {
         return str != null;
     }
 
     /**
      * True when the list is not null and holds at least one entry.
      */
-    public static boolean isListNull(List<?> list) {
+    public static boolean isListNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();
     }
 
     /**
      * True when the object is not null.
      */
-    public static boolean isObjectNull(Object object) {
+    public static boolean isObjectNotNull(Object object) {
         return object != null;
     }
 
     /**
      * True when the object (a response) is not null and its list holds at least one entry.
      */
-    public static boolean isObjectNullAndListNull(List<?> list, Object object) {
-        return isObjectNull(object) && isListNull(list);
+    public static boolean isObjectNotNullAndListNotEmpty(List<?> list, Object object) {
+        return isObjectNotNull(object) && isListNotEmpty(list);
     }
 
     /**
      * True when the list (the object itself) is not null and holds at least one entry.
      */
-    public static boolean isObjectNullAndListNull(List<?> list) {
-        return isListNull(list);
+    public static boolean isObjectNotNullAndListNotEmpty(List<?> list) {
+        return isListNotEmpty(list);
     }
 
     /**

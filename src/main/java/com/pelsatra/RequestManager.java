@@ -349,22 +349,22 @@ public class RequestManager
         objectMap.put("recordsPerPage", recordsPerPage);
         // Needs a current user to be set. Results are limited to that user's warehouse.
         objectMap.put("warehouseId", Config.getCurrentUser().getWarehouseId());
-        // Each optional filter is added only when BaseAppActivity.isStrEmpty returns true for it.
+        // Each optional filter is added only when BaseAppActivity.isStrNotEmpty returns true for it.
         // Otherwise the key is left out of the body entirely.
-        if (BaseAppActivity.isStrEmpty(id)) {
+        if (BaseAppActivity.isStrNotEmpty(id)) {
             objectMap.put("id", id);
         }
-        if (BaseAppActivity.isStrEmpty(code)) {
+        if (BaseAppActivity.isStrNotEmpty(code)) {
             objectMap.put("code", code);
         }
-        if (BaseAppActivity.isStrEmpty(productCode)) {
+        if (BaseAppActivity.isStrNotEmpty(productCode)) {
             objectMap.put("productCode", productCode);
         }
-        if (BaseAppActivity.isStrEmpty(beginDate)) {
+        if (BaseAppActivity.isStrNotEmpty(beginDate)) {
             objectMap.put("beginDate", beginDate);
         }
 
-        if (BaseAppActivity.isStrEmpty(endDate)) {
+        if (BaseAppActivity.isStrNotEmpty(endDate)) {
             objectMap.put("endDate", endDate);
         }
         Gson gson = new Gson();
@@ -585,12 +585,12 @@ public class RequestManager
         objectMap.put("currentPage", currentPage);
         objectMap.put("recordsPerPage", recordsPerPage);
         objectMap.put("fromWarehouseId", Config.getCurrentUser().getWarehouseId());
-        if (BaseAppActivity.isStrEmpty(sourceOrderCode)) {
+        if (BaseAppActivity.isStrNotEmpty(sourceOrderCode)) {
             // The trailing "%" makes this a prefix match. For example, "AB12" is sent as "AB12%".
             objectMap.put("sourceOrderCode", sourceOrderCode + "%");
         }
         //反向查询
-        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrEmpty(sourceOrderCode)) {
+        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrNotEmpty(sourceOrderCode)) {
             objectMap.put("reverseSourceOrderCode", "%" + sourceOrderCode);
         }
 
@@ -645,10 +645,10 @@ public class RequestManager
         objectMap.put("currentPage", currentPage);
         objectMap.put("recordsPerPage", recordsPerPage);
         objectMap.put("fromWarehouseId", Config.getCurrentUser().getWarehouseId());
-        if (BaseAppActivity.isStrEmpty(sourceOrderCode)) {
+        if (BaseAppActivity.isStrNotEmpty(sourceOrderCode)) {
             objectMap.put("sourceOrderCode", sourceOrderCode + "%");
         }
-        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrEmpty(sourceOrderCode)) {
+        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrNotEmpty(sourceOrderCode)) {
             objectMap.put("reverseSourceOrderCode", "%" + sourceOrderCode);
         }
         if (orderSubTypeIdList != null) {
@@ -840,13 +840,13 @@ public class RequestManager
         parmasMap.put("recordsPerPage", recordsPerPage);
 
         if (isContain) {
-            // The prefix pattern is added only when BaseAppActivity.isStrEmpty returns true for
+            // The prefix pattern is added only when BaseAppActivity.isStrNotEmpty returns true for
             // the phrase; for "AB" the code sent is "AB%".
-            if (BaseAppActivity.isStrEmpty(filterQueryPhrase))
+            if (BaseAppActivity.isStrNotEmpty(filterQueryPhrase))
                 parmasMap.put("code", "" + filterQueryPhrase + "%");
             // The reverse pattern needs both the login-level reverse-query permission and the same
-            // isStrEmpty result; for "AB" the value is "%AB".
-            if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrEmpty(filterQueryPhrase))
+            // isStrNotEmpty result; for "AB" the value is "%AB".
+            if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrNotEmpty(filterQueryPhrase))
                 parmasMap.put("reverseCode", "%" + filterQueryPhrase);
         } else {
             // With isContain false the phrase goes out unchanged as an exact code, and a null
@@ -908,11 +908,11 @@ public class RequestManager
 
         // Same guard as the list-by-box-count call, but matching on sourceOrderCode; "AB" becomes
         // "AB%".
-        if (BaseAppActivity.isStrEmpty(filterQueryPhrase))
+        if (BaseAppActivity.isStrNotEmpty(filterQueryPhrase))
             parmasMap.put("sourceOrderCode", "" + filterQueryPhrase + "%");
         // The reverse match on the source order code also requires the login-level permission;
         // "AB" becomes "%AB".
-        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrEmpty(filterQueryPhrase))
+        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrNotEmpty(filterQueryPhrase))
             parmasMap.put("reverseSourceOrderCode", "%" + filterQueryPhrase);
 
         // Only orders in status NEW are listed.
@@ -963,7 +963,7 @@ public class RequestManager
         idArray.add(Config.getCurrentUser().getWarehouseId());
         parmasMap.put("fromWarehouseIds", idArray);//当前登陆物料仓
 
-        if (BaseAppActivity.isStrEmpty(filterQueryPhrase))
+        if (BaseAppActivity.isStrNotEmpty(filterQueryPhrase))
             parmasMap.put("code", "" + filterQueryPhrase + "%");
 
         // Both PROCESSING and NEW delivery orders are listed.
@@ -4114,12 +4114,12 @@ public class RequestManager
         linkedTreeMap.put("recordsPerPage", recordsPerPage);
 
         // Prefix matching is added by appending "%" to orderNo. The filter is only added when
-        // BaseAppActivity.isStrEmpty(orderNo) returns true.
-        if (BaseAppActivity.isStrEmpty(orderNo)) {
+        // BaseAppActivity.isStrNotEmpty(orderNo) returns true.
+        if (BaseAppActivity.isStrNotEmpty(orderNo)) {
             linkedTreeMap.put("sourceOrderCode", orderNo + "%");
         }
 //        判断查询反向单号是否开启
-        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrEmpty(orderNo)) {
+        if (LoginHelper.getBusinessQueryReverseAllow(context) && BaseAppActivity.isStrNotEmpty(orderNo)) {
             linkedTreeMap.put("reverseSourceOrderCode", "%" + orderNo);
         }
         linkedTreeMap.put("includePurchaseOrders",  includePurchaseOrders);
@@ -4688,7 +4688,7 @@ public class RequestManager
 			reqbody.put("sourceCazeCode", sourceCazeCode + "%");
 
 			// 取反
-			if (LoginHelper.getBusinessQueryReverseAllow(this.context) && BaseAppActivity.isStrEmpty(sourceCazeCode)) {
+			if (LoginHelper.getBusinessQueryReverseAllow(this.context) && BaseAppActivity.isStrNotEmpty(sourceCazeCode)) {
 				// The leading "%" matches on the end of the code, so "ABC" becomes "%ABC".
 				reqbody.put("reverseSourceCazeCode", "%" + sourceCazeCode);
 			}
@@ -5996,15 +5996,15 @@ public class RequestManager
         conditions.put("warehouseId", Config.getCurrentUser().getWarehouseId());
         conditions.put("tagReqs", tagsReqs);
         // 采购订单号
-        if(BaseAppActivity.isStrEmpty(puOrderCode)) {
+        if(BaseAppActivity.isStrNotEmpty(puOrderCode)) {
             conditions.put("puOrderCode", puOrderCode);
         }
         // 供应商
-        if(BaseAppActivity.isStrEmpty(providerCode)) {
+        if(BaseAppActivity.isStrNotEmpty(providerCode)) {
             conditions.put("providerCode", providerCode);
         }
         // 渠道
-        if(BaseAppActivity.isStrEmpty(channel)) {
+        if(BaseAppActivity.isStrNotEmpty(channel)) {
             conditions.put("channel", channel);
         }
         Gson gson = new Gson();
@@ -7428,7 +7428,7 @@ public class RequestManager
         params.put("currentPage", currentPage);
         params.put("recordsPerPage", size);
         params.put("warehouseId",Config.getCurrentUser().getWarehouseId());
-        if (BaseAppActivity.isStrEmpty(code)) {
+        if (BaseAppActivity.isStrNotEmpty(code)) {
             params.put("code", code +"%");
         }
         String s = new Gson().toJson(params);
@@ -8938,7 +8938,7 @@ public class RequestManager
         map.put("isPageable", isPageable);
         map.put("currentPage", currentPage);
         map.put("recordsPerPage", recordsPerPage);
-        if (BaseAppActivity.isStrEmpty(orderNo)) {
+        if (BaseAppActivity.isStrNotEmpty(orderNo)) {
             map.put("code", orderNo);
         }
         map.put("includePurchaseOrders", includePurchaseOrders);
@@ -8958,7 +8958,7 @@ public class RequestManager
         map.put("isPageable", isPageable);
         map.put("currentPage", currentPage);
         map.put("recordsPerPage", recordsPerPage);
-        if (BaseAppActivity.isStrEmpty(orderNo)) {
+        if (BaseAppActivity.isStrNotEmpty(orderNo)) {
             map.put("code", orderNo);
         }
         map.put("includeLines", includeLines);
@@ -8976,7 +8976,7 @@ public class RequestManager
         map.put("isPageable", isPageable);
         map.put("currentPage", currentPage);
         map.put("recordsPerPage", recordsPerPage);
-        if (BaseAppActivity.isStrEmpty(orderNo)) {
+        if (BaseAppActivity.isStrNotEmpty(orderNo)) {
             map.put("code", orderNo);
         }
         map.put("includeLines", includeLines);
@@ -9070,7 +9070,7 @@ public class RequestManager
         objectMap.put("currentPage", currentPage);
         objectMap.put("recordsPerPage", recordsPerPage);
         objectMap.put("fromWarehouseId", Config.getCurrentUser().getWarehouseId());
-        if (BaseAppActivity.isStrEmpty(sourceOrderCode)) {
+        if (BaseAppActivity.isStrNotEmpty(sourceOrderCode)) {
             objectMap.put("sourceOrderCode", sourceOrderCode + "%");
         }
         if (sourceOrderCodeList != null) {
@@ -9154,7 +9154,7 @@ public class RequestManager
         String url = Config.apiUrl + "api/outboundOrder/" + outOrder.getOrderId() + "/update";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("shippingOrderNo", outOrder.getExpressNumber());
-        if (BaseAppActivity.isStrEmpty(expressCompanyId)) {
+        if (BaseAppActivity.isStrNotEmpty(expressCompanyId)) {
             map.put("expressCompanyId", expressCompanyId);
         }
         sendRequest(url, 4, new Gson().toJson(map), BaseResponse.class, true, Config.getApiKey(), callback);
@@ -9188,7 +9188,7 @@ public class RequestManager
     public void getBrandList(String brandCode, final RequestCallback callback) {
         String url = Config.apiUrl + "api/brand/list";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
-        if (BaseAppActivity.isStrEmpty(brandCode)) {
+        if (BaseAppActivity.isStrNotEmpty(brandCode)) {
             map.put("code", brandCode);
         }
         sendRequest(url, 1, new Gson().toJson(map), BrandListResponse.class, false, Config.getApiKey(), callback);

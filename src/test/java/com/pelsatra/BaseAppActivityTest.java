@@ -29,22 +29,22 @@ public class BaseAppActivityTest {
 
 	@Test
 	public void helpersAnswerTrueForAValue() {
-		assertTrue(BaseAppActivity.isStrEmpty("a"));
-		assertFalse(BaseAppActivity.isStrEmpty(""));
-		assertFalse(BaseAppActivity.isStrEmpty(null));
+		assertTrue(BaseAppActivity.isStrNotEmpty("a"));
+		assertFalse(BaseAppActivity.isStrNotEmpty(""));
+		assertFalse(BaseAppActivity.isStrNotEmpty(null));
 		assertTrue(BaseAppActivity.isStrCompare("0", "0"));
 		assertFalse(BaseAppActivity.isStrCompare("0", "1"));
 		assertFalse(BaseAppActivity.isStrCompare(null, null));
-		assertTrue(BaseAppActivity.isStringNull(""));
-		assertFalse(BaseAppActivity.isStringNull(null));
-		assertTrue(BaseAppActivity.isListNull(Arrays.asList("x")));
-		assertFalse(BaseAppActivity.isListNull(Collections.emptyList()));
-		assertFalse(BaseAppActivity.isListNull(null));
-		assertTrue(BaseAppActivity.isObjectNull(new Object()));
-		assertFalse(BaseAppActivity.isObjectNull(null));
-		assertTrue(BaseAppActivity.isObjectNullAndListNull(Arrays.asList("x"), new Object()));
-		assertFalse(BaseAppActivity.isObjectNullAndListNull(Arrays.asList("x"), null));
-		assertFalse(BaseAppActivity.isObjectNullAndListNull(Collections.emptyList(), new Object()));
+		assertTrue(BaseAppActivity.isStringNotNull(""));
+		assertFalse(BaseAppActivity.isStringNotNull(null));
+		assertTrue(BaseAppActivity.isListNotEmpty(Arrays.asList("x")));
+		assertFalse(BaseAppActivity.isListNotEmpty(Collections.emptyList()));
+		assertFalse(BaseAppActivity.isListNotEmpty(null));
+		assertTrue(BaseAppActivity.isObjectNotNull(new Object()));
+		assertFalse(BaseAppActivity.isObjectNotNull(null));
+		assertTrue(BaseAppActivity.isObjectNotNullAndListNotEmpty(Arrays.asList("x"), new Object()));
+		assertFalse(BaseAppActivity.isObjectNotNullAndListNotEmpty(Arrays.asList("x"), null));
+		assertFalse(BaseAppActivity.isObjectNotNullAndListNotEmpty(Collections.emptyList(), new Object()));
 		assertTrue(BaseAppActivity.isContains("错误:A01;满了", "错误:", ":", ";"));
 		assertFalse(BaseAppActivity.isContains("满了", "错误:", ":", ";"));
 		assertFalse(BaseAppActivity.isContains(null, ":"));

@@ -633,8 +633,8 @@ public class MainActivity extends BaseAppActivity {
         mainDataBeen.add(modulesBeanDe);
 
         addModulData(mainDataBeen);
-        // Section visibility depends on isListNull of the list just filled here.
-        if (isListNull(mainDataBeen)) {
+        // Section visibility depends on isListNotEmpty of the list just filled here.
+        if (isListNotEmpty(mainDataBeen)) {
             mainLayoutBasics.setVisibility(View.VISIBLE);
         } else {
             mainLayoutBasics.setVisibility(View.GONE);
@@ -650,7 +650,7 @@ public class MainActivity extends BaseAppActivity {
         modulesBean8.setImg(R.mipmap.main_storage_management_btn_s1);
         mainDataDatBeen.add(modulesBean8);
         addModulDataData(mainDataDatBeen);
-        if (isListNull(mainDataDatBeen)) {
+        if (isListNotEmpty(mainDataDatBeen)) {
             mainLayoutData.setVisibility(View.VISIBLE);
         } else {
             mainLayoutData.setVisibility(View.GONE);

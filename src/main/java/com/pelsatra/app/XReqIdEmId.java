@@ -286,9 +286,9 @@ public class XReqIdEmId {
         // for the next call of the same type.
         Md5Data data = new Md5Data();
         String md5 = "";
-        // Which branch runs depends on BaseAppActivity.isStrEmpty for both the saved id and the
+        // Which branch runs depends on BaseAppActivity.isStrNotEmpty for both the saved id and the
         // saved time.
-        if (BaseAppActivity.isStrEmpty(mem_id) && BaseAppActivity.isStrEmpty(mem_id_time)) {//不为空则
+        if (BaseAppActivity.isStrNotEmpty(mem_id) && BaseAppActivity.isStrNotEmpty(mem_id_time)) {//不为空则
             // Same saved id: the hash reuses the saved time unless getTimeCompare returns true. In
             // that case a fresh time is taken and stored.
             if (mem_id.equals(id)) {//如果  保存的订单和当前订单一致，判断时间差  则使用此时间生成xreqid

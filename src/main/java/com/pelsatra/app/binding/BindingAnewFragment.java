@@ -366,7 +366,7 @@ public class BindingAnewFragment extends BaseFragment {
 
 				// A single match is used directly; several matches let the user choose in a list
 				// dialog.
-				if (BaseAppActivity.isObjectNullAndListNull(m.getData(), m)) {
+				if (BaseAppActivity.isObjectNotNullAndListNotEmpty(m.getData(), m)) {
 					if (m.getData().size() > 1) {
 						selectData(m.getData());
 					} else {
@@ -1123,8 +1123,8 @@ public class BindingAnewFragment extends BaseFragment {
 			public <T> void onRequestResult(T response) {
 				ShopResetBindingOrderResponse res = (ShopResetBindingOrderResponse) response;
 				// The work-order id is kept only when the response is present and the id passes
-				// isStrEmpty.
-				if (BaseAppActivity.isObjectNull(res) && BaseAppActivity.isStrEmpty(res.getId())) {
+				// isStrNotEmpty.
+				if (BaseAppActivity.isObjectNotNull(res) && BaseAppActivity.isStrNotEmpty(res.getId())) {
 					spinnerListOrderId = res.getId();
 				}
 				stopProgressDialog(null);
@@ -1156,7 +1156,7 @@ public class BindingAnewFragment extends BaseFragment {
 				CommonDataResponse res = (CommonDataResponse) response;
 				// The cause list is refilled in place for the same reason as the order list; an
 				// empty result leaves the previous causes shown.
-				if (BaseAppActivity.isListNull(res.getData())) {
+				if (BaseAppActivity.isListNotEmpty(res.getData())) {
 					spinnerListCause.clear();
 					for (CommonDataResponse.DataBean mDatum : res.getData()) {
 						spinnerListCause.add(mDatum.getName());
@@ -1199,7 +1199,7 @@ public class BindingAnewFragment extends BaseFragment {
 				CommonDataResponse res = (CommonDataResponse) response;
 				// Cleared before the check, so an empty reply leaves no old defect types behind.
 				spinnerListDefectiveType.clear();
-				if (BaseAppActivity.isListNull(res.getData())) {
+				if (BaseAppActivity.isListNotEmpty(res.getData())) {
 					for (CommonDataResponse.DataBean mDatum : res.getData()) {
 						spinnerListDefectiveType.add(mDatum.getName());
 					}
@@ -1248,12 +1248,12 @@ public class BindingAnewFragment extends BaseFragment {
 		if (spinnerListOrderId == null) {
 			createResetBindOrder(null);
 		} else {
-			if (!BaseAppActivity.isStrEmpty(bindingAnewEpc.getText().toString().toUpperCase().trim())) {
+			if (!BaseAppActivity.isStrNotEmpty(bindingAnewEpc.getText().toString().toUpperCase().trim())) {
 				showToast(getString(R.string.bind_anew_text_21));
 				return;
 			}
 
-			if (!BaseAppActivity.isStrEmpty(bindingAnewCause.getText().toString().toUpperCase().trim())) {
+			if (!BaseAppActivity.isStrNotEmpty(bindingAnewCause.getText().toString().toUpperCase().trim())) {
 				showToast(getString(R.string.bind_anew_text_22));
 				return;
 			}

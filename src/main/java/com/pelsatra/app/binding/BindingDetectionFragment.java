@@ -189,7 +189,7 @@ public class BindingDetectionFragment extends BaseFragment {
      * 通过epc查询sku
      */
     private void searchEpcList(List<BindDetectionRequest> bindDetectionRequests) {
-        if (BaseAppActivity.isListNull(bindDetectionRequests)) {
+        if (BaseAppActivity.isListNotEmpty(bindDetectionRequests)) {
             //不为空，就进行请求
             List<String> epcList = new ArrayList<>();
             //收集一下已经获取到的sku
@@ -247,13 +247,13 @@ public class BindingDetectionFragment extends BaseFragment {
      * calls showData directly with an empty list.
      */
     private void searchSku(final List<SkuTagListResponse.DataBean> skuTagList, List<String> skuList) {
-        if (BaseAppActivity.isListNull(skuList)) {
+        if (BaseAppActivity.isListNotEmpty(skuList)) {
             //不为空，就进行请求
             BaseAppActivity.requestManager.getSkuMultiBarcodeListBiz(skuList, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T result) {
                     SkuMultiBarcodeListBizResponse mSkuMultiBarcodeListBizResponse = (SkuMultiBarcodeListBizResponse) result;
-                    if (BaseAppActivity.isObjectNullAndListNull(mSkuMultiBarcodeListBizResponse.getSkuMultiBarcodeBizList(), mSkuMultiBarcodeListBizResponse)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mSkuMultiBarcodeListBizResponse.getSkuMultiBarcodeBizList(), mSkuMultiBarcodeListBizResponse)) {
                         showData(skuTagList, mSkuMultiBarcodeListBizResponse.getSkuMultiBarcodeBizList());
                     } else {
                         showData(skuTagList, new ArrayList<SkuMultiBarcodeListBizResponse.SkuMultiBarcodeBiz>());
@@ -445,7 +445,7 @@ public class BindingDetectionFragment extends BaseFragment {
         //遍历
         for (BindDetectionRequest request : bindDetectionRequests) {
             boolean uploading = false;
-            if (BaseAppActivity.isStrEmpty(request.getMultiBarcode())) {
+            if (BaseAppActivity.isStrNotEmpty(request.getMultiBarcode())) {
                 // Tags with equal multiBarcode go into one request's epcList.
                 for (LabelBandUploadRequest mLabelBandUploadRequest : labelBandUploadRequestList) {
                     //判断是否相等
@@ -464,7 +464,7 @@ public class BindingDetectionFragment extends BaseFragment {
                 }
             }
         }
-        if (BaseAppActivity.isListNull(labelBandUploadRequestList)) {
+        if (BaseAppActivity.isListNotEmpty(labelBandUploadRequestList)) {
             uploadBinding(labelBandUploadRequestList, 0);
         } else {
             //没有可上传的新数据

@@ -92,7 +92,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
         bindingLabelUnbindList.setAdapter(mAdapter);
         // The setting is split only when it contains a comma. A value holding a single prefix adds
         // nothing to the list.
-        if (BaseAppActivity.isStrEmpty(LoginHelper.getTagSoftTypePrefix(getActivity())) && LoginHelper.getTagSoftTypePrefix(getActivity()).contains(",")) {
+        if (BaseAppActivity.isStrNotEmpty(LoginHelper.getTagSoftTypePrefix(getActivity())) && LoginHelper.getTagSoftTypePrefix(getActivity()).contains(",")) {
             String[] split = LoginHelper.getTagSoftTypePrefix(getActivity()).split(",");
             for (String s : split) {
                 unBandList.add(s);
@@ -125,7 +125,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
                 boolean isCanUnbind = false;
                 // "allowUnbind" is set to "0" when a prefix matches, "1" when the prefix list is
                 // checked but nothing matches, and "2" when the list check does not pass.
-                if (BaseAppActivity.isListNull(unBandList)) {
+                if (BaseAppActivity.isListNotEmpty(unBandList)) {
                     for (String s : unBandList) {
                         if (epc.startsWith(s)) {
                             isCanUnbind = true;
@@ -166,7 +166,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
             scanPresenter.stopReadRfid();
             bindingManyReadRfid.setText(getString(R.string.default_read_btn));
             bindingManyReadRfid.setBackgroundResource(R.drawable.button_common);
-            if (BaseAppActivity.isListNull(epcs)) {
+            if (BaseAppActivity.isListNotEmpty(epcs)) {
                 // The lookup runs through the loading indicator with 200 passed in. Both result
                 // callbacks hide the indicator again.
                 showLoadingIndicatorlong(new Runnable() {
@@ -188,7 +188,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
                 // The callback result is cast to SkuTagListResponse. showEpcTv is called only when
                 // the data-list check passes, but the indicator is hidden in either case.
                 SkuTagListResponse result = (SkuTagListResponse) data;
-                if (BaseAppActivity.isListNull(result.getData())) {
+                if (BaseAppActivity.isListNotEmpty(result.getData())) {
                     showEpcTv(result);
                 }
                 hideLoadingIndicator();
@@ -275,7 +275,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
                 break;
             case R.id.binding_many_binding:
                 // The candidate lists are built from the current rows. A row is considered only
-                // when the isStrEmpty check on its barcode passes.
+                // when the isStrNotEmpty check on its barcode passes.
                 if (!isUnBind) {
                     final List<String> unEpcList = new ArrayList<>();
                     final List<String> notAllowEpcList = new ArrayList<>();
@@ -285,7 +285,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
                     for (Map<String, String> map : viableData) {
                         String epc = map.get("epc");
                         String bacode = map.get("barcode");
-                        if (BaseAppActivity.isStrEmpty(bacode)) {
+                        if (BaseAppActivity.isStrNotEmpty(bacode)) {
                             // The warehouse category is read again here rather than taken from
                             // isShop. In shops, tags that match the not-allowed prefixes are held
                             // back.
@@ -303,7 +303,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
                             }
                         }
                     }
-                    if (BaseAppActivity.isListNull(unEpcList)) {
+                    if (BaseAppActivity.isListNotEmpty(unEpcList)) {
                         // The value is copied into a final local so the anonymous dialog callbacks
                         // can capture it.
                         final String finalNotAllowStr = notAllowStr;

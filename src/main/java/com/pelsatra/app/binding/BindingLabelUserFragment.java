@@ -232,10 +232,9 @@ public class BindingLabelUserFragment extends BaseFragment {
             }
             break;
             case R.id.binding_label_user_btn: {
-                // isStrEmpty is expected to be false for a filled tag field here, since the
-                // confirm dialog opens only on that branch and every other case shows
+                // The confirm dialog opens only for a filled tag field; an empty one shows
                 // bind_label_user_text_2.
-                if (BaseAppActivity.isStrEmpty(bindingLabelAlarmTag.getText().toString())) {
+                if (BaseAppActivity.isStrNotEmpty(bindingLabelAlarmTag.getText().toString())) {
                     Config.showDiaLog(getActivity(), getString(R.string.bind_label_user_text_1),
                             new Config.DiaLogCallback() {
                                 @Override
@@ -255,7 +254,7 @@ public class BindingLabelUserFragment extends BaseFragment {
             }
             break;
             case R.id.binding_label_close_user_btn: {
-                if (BaseAppActivity.isStrEmpty(bindingLabelAlarmTag.getText().toString())) {
+                if (BaseAppActivity.isStrNotEmpty(bindingLabelAlarmTag.getText().toString())) {
                     Config.showDiaLog(getActivity(), getString(R.string.bind_label_user_text_1),
                             new Config.DiaLogCallback() {
                                 @Override
@@ -275,7 +274,7 @@ public class BindingLabelUserFragment extends BaseFragment {
             }
             break;
             case R.id.binding_label_user_show_btn: {
-                if (BaseAppActivity.isStrEmpty(bindingLabelAlarmTag.getText().toString())) {
+                if (BaseAppActivity.isStrNotEmpty(bindingLabelAlarmTag.getText().toString())) {
                     Config.showDiaLog(getActivity(), getString(R.string.bind_label_user_text_3),
                             new Config.DiaLogCallback() {
                                 @Override

@@ -250,7 +250,7 @@ public class BindingManyFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 final MutiBracodeFindBracodeResponse mutiBracodeFindBracodeResponse = (MutiBracodeFindBracodeResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(mutiBracodeFindBracodeResponse.getData(), mutiBracodeFindBracodeResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mutiBracodeFindBracodeResponse.getData(), mutiBracodeFindBracodeResponse)) {
                     // With more than one match the user must choose one in a dialog. Otherwise
                     // item 0 is used directly.
                     if (mutiBracodeFindBracodeResponse.getData().size() > 1) {
@@ -369,7 +369,7 @@ public class BindingManyFragment extends BaseFragment {
                             epcList.add(data.get("epc"));
                         }
                     }
-                    if (BaseAppActivity.isListNull(epcList)) {
+                    if (BaseAppActivity.isListNotEmpty(epcList)) {
                         searchEpcList(epcList);
                     } else {
                         showToast(getString(R.string.bind_one_to_many_again_read_tag));
@@ -393,7 +393,7 @@ public class BindingManyFragment extends BaseFragment {
             for (Map<String, String> dataMap : viableData) {
                 tagList.add(dataMap.get("epc").toString());
             }
-            if (BaseAppActivity.isListNull(tagList)) {
+            if (BaseAppActivity.isListNotEmpty(tagList)) {
                 binding(tagList);
             } else {
                 showToast(getString(R.string.bind_one_to_many_unbound_label));
@@ -443,7 +443,7 @@ public class BindingManyFragment extends BaseFragment {
                 CheckSkuTagResponse checkSkuTagResponse = (CheckSkuTagResponse) result;
                 // Shows details only for a non-empty result, but afterwards every row is marked
                 // uploaded regardless. Reading again then only checks the new rows.
-                if (BaseAppActivity.isListNull(checkSkuTagResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(checkSkuTagResponse.getData())) {
                     showEpcTv(checkSkuTagResponse);
                 }
                 for (Map<String, String> data : viableData) {

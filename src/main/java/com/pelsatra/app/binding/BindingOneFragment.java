@@ -436,7 +436,7 @@ public class BindingOneFragment extends BaseFragment {
                 MutiBracodeFindBracodeResponse mutiBracodeFindBracodeResponse = (MutiBracodeFindBracodeResponse) result;
                 // Zero matches shows the not-in-library message; more than one asks the user to
                 // choose; exactly one is taken directly.
-                if (BaseAppActivity.isObjectNullAndListNull(mutiBracodeFindBracodeResponse.getData(), mutiBracodeFindBracodeResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mutiBracodeFindBracodeResponse.getData(), mutiBracodeFindBracodeResponse)) {
                     if (mutiBracodeFindBracodeResponse.getData().size() > 1) {
                         // The progress dialog stays open here and is closed by the call below; the
                         // item click closes it again.

@@ -849,7 +849,7 @@ public class BindingOneWriteBMFragment extends BaseFragment {
             }
         }
         // Only a non-empty list is uploaded. Otherwise an error appears after 300 ms.
-        if (BaseAppActivity.isListNull(list)) {
+        if (BaseAppActivity.isListNotEmpty(list)) {
             uploadBinding(list, 0);
         } else {
             AndroidUtils.MainHandler.postDelayed(new Runnable() {

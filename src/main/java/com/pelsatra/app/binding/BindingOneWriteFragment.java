@@ -462,7 +462,7 @@ public class BindingOneWriteFragment extends BaseFragment {
                         resetNull();
                     } else {
                         SkuTagListResponse.DataBean bean = responses.getData().get(0);
-                        if (!BaseAppActivity.isStrEmpty(bean.getBarcode())) {
+                        if (!BaseAppActivity.isStrNotEmpty(bean.getBarcode())) {
                             showToast(getString(R.string.bind_default_epc_is_bind));
                             showEpc(getString(R.string.bind_default_epc_is_bind));        //显示提示
                             resetNull();
@@ -873,9 +873,9 @@ public class BindingOneWriteFragment extends BaseFragment {
                 labelBandUploadRequestList.add(rqBean);
             }
         }
-        // The upload chain starts only when isListNull returns true for the built list. Otherwise
+        // The upload chain starts only when isListNotEmpty returns true for the built list. Otherwise
         // a no-data error is shown after 300 ms, together with sound 2.
-        if (BaseAppActivity.isListNull(labelBandUploadRequestList)) {
+        if (BaseAppActivity.isListNotEmpty(labelBandUploadRequestList)) {
             uploadBinding(labelBandUploadRequestList, 0);
         } else {
             AndroidUtils.MainHandler.postDelayed(new Runnable() {

@@ -241,7 +241,7 @@ public class BindingQRCodeFragment extends BaseFragment {
             public <T> void onRequestResult(T result) {
                 MutiBracodeFindBracodeResponse response = (MutiBracodeFindBracodeResponse) result;
                 // When data is null or empty, the barcode counts as not found.
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     // More than one match opens a picker; multiBarcode is set only once the user
                     // chooses a row.
                     if (response.getData().size() > 1) {

@@ -132,7 +132,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
             bindingManyReadRfid.setBackgroundResource(R.drawable.button_common);
             // Results of the previous lookup are dropped so a new run does not count tags twice.
             dataBeans.clear();
-            if (BaseAppActivity.isListNull(epcList)) {
+            if (BaseAppActivity.isListNotEmpty(epcList)) {
                 totalTagNum = epcList.size();
                 checkTags(epcList);
             }
@@ -165,12 +165,12 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
             public <T> void onRequestResult(T data) {
                 CheckSkuTagResponse response = (CheckSkuTagResponse) data;
                 if (isFalg) {
-                    if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                         dataBeans.addAll(response.getData());
                     }
                     upDataUi();
                 } else {
-                    if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                         dataBeans.addAll(response.getData());
                     }
                     List<String> temp = new ArrayList<>();
@@ -210,9 +210,9 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
         shopNum = 0;
         warehouseNum = 0;
         noError = 0;
-        if (BaseAppActivity.isObjectNullAndListNull(dataBeans)) {
+        if (BaseAppActivity.isObjectNotNullAndListNotEmpty(dataBeans)) {
             for (CheckSkuTagResponse.DataBean dataBean : dataBeans) {
-                if (BaseAppActivity.isStrEmpty(dataBean.getWarehousePositionType())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getWarehousePositionType())) {
                     // Any position type other than "SHOP" counts as warehouse.
                     if (BaseAppActivity.isStrCompare(dataBean.getWarehousePositionType(), "SHOP")) {
                         ++shopNum;
@@ -221,7 +221,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
                         ++warehouseNum;
                         warehouseEpcList.add(dataBean.getTagValue());
                     }
-                } else if (BaseAppActivity.isStrEmpty(dataBean.getBarcode())) {
+                } else if (BaseAppActivity.isStrNotEmpty(dataBean.getBarcode())) {
                     ++noError;
                     noErrorEpcList.add(dataBean.getTagValue());
                 }
@@ -305,7 +305,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
     // 转仓 或者转店 网络请求
     private void move(List<String> list, final boolean isWarehouse) {
         // When nothing needs moving, no request is sent and success is shown right away.
-        if (BaseAppActivity.isListNull(list)) {
+        if (BaseAppActivity.isListNotEmpty(list)) {
             // The request carries the current time formatted as yyyyMMdd HHmmss.
             BaseAppActivity.requestManager.saveSkuTagShopRecord(list, DateUtils.getStringDate("yyyyMMdd HHmmss"), isWarehouse, new RequestManager.RequestCallback() {
                 @Override

@@ -378,7 +378,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
                 BrandListResponse brandListResponse = (BrandListResponse) t;
                 // Only the first brand's EPC code is used as the prefix for generating the flow
                 // number.
-                if (BaseAppActivity.isObjectNullAndListNull(brandListResponse.getData(), brandListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(brandListResponse.getData(), brandListResponse)) {
                     String skuCode = brandListResponse.getData().get(0).getEpcCode();
                     //生成流水号
                     genrateFlowNum(skuCode, barcode);

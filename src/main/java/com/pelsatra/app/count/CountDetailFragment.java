@@ -120,10 +120,10 @@ public class CountDetailFragment extends BaseFragment {
 
     private void initData() {
         countDetailTitle.setText(title);
-        // The description is shown only when isStrEmpty returns true for it, which elsewhere in
+        // The description is shown only when isStrNotEmpty returns true for it, which elsewhere in
         // this class marks non-empty text; otherwise the count shows "0" so later parseInt calls
         // get a number.
-        countDetailBarcodeNum.setText(BaseAppActivity.isStrEmpty(description) ? description : "0");
+        countDetailBarcodeNum.setText(BaseAppActivity.isStrNotEmpty(description) ? description : "0");
         countDetailAdapter = new CountDetailAdapter(getContext(), countDetailBarcodeList);
         countDetailLs.setAdapter(countDetailAdapter);
         if (dataBean != null) {
@@ -270,9 +270,9 @@ public class CountDetailFragment extends BaseFragment {
     }
 
     private void etOk() {
-        // Here isStrEmpty is treated as true for non-empty text, so empty input returns early
+        // Here isStrNotEmpty is treated as true for non-empty text, so empty input returns early
         // before parseInt is reached.
-        if (!BaseAppActivity.isStrEmpty(countDetailEt.getText().toString())) return;
+        if (!BaseAppActivity.isStrNotEmpty(countDetailEt.getText().toString())) return;
         // The input filter already caps the value at 100000, so this branch and the negative
         // branch below act only as a second guard.
         if (Integer.parseInt(countDetailEt.getText().toString()) > 100000) {

@@ -155,7 +155,7 @@ public class CountRFIDFragment extends BaseFragment {
                     @Override
                     public void run() {
                         final List<String> importEpcList = ExpportDataBeExcel.ImportExcelCountData();
-                        if (!BaseAppActivity.isListNull(importEpcList)) {
+                        if (!BaseAppActivity.isListNotEmpty(importEpcList)) {
                             showToast("无文件信息导入");
                             hideLoadingIndicator();
                             return;
@@ -225,10 +225,10 @@ public class CountRFIDFragment extends BaseFragment {
                             hideLoadingIndicator();
                             showLoadingIndicator("数据保存中...");
                             for (CheckSkuTagResponse.DataBean dataBean : dataBeanList) {
-                                // Per the shown usage, isStrEmpty returns true for a non-empty
+                                // Per the shown usage, isStrNotEmpty returns true for a non-empty
                                 // string (OnFinish returns early when it is false), so only
                                 // entries with both a tag value and a barcode become Count rows.
-                                if (BaseAppActivity.isStrEmpty(dataBean.getTagValue()) && BaseAppActivity.isStrEmpty(dataBean.getBarcode())) {
+                                if (BaseAppActivity.isStrNotEmpty(dataBean.getTagValue()) && BaseAppActivity.isStrNotEmpty(dataBean.getBarcode())) {
                                     Count count = new Count();
                                     count.setEpc(dataBean.getTagValue());
                                     count.setCountBarcode(dataBean.getBarcode());
@@ -443,9 +443,9 @@ public class CountRFIDFragment extends BaseFragment {
         }, new OnFinishListener() {
             @Override
             public void OnFinish(String data) {
-                // Because isStrEmpty returns true for a non-empty string, this returns early when
+                // Because isStrNotEmpty returns true for a non-empty string, this returns early when
                 // the read data is empty and counts the tag otherwise.
-                if (!BaseAppActivity.isStrEmpty(data)) {
+                if (!BaseAppActivity.isStrNotEmpty(data)) {
                     return;
                 }
                 BaseAppActivity.soundUtils.play(1);

@@ -411,39 +411,39 @@ public class DetectionCollectionLabelSkuFragment extends BaseFragment {
             TextView way = (TextView) contentView.findViewById(R.id.detection_label_sku_item_way);
             TextView name = (TextView) contentView.findViewById(R.id.detection_label_sku_item_name);
             TextView printer = (TextView) contentView.findViewById(R.id.detection_label_sku_printer);
-            // Each field is shown only when the isStrEmpty check passes, otherwise the view is set
+            // Each field is shown only when the isStrNotEmpty check passes, otherwise the view is set
             // to "" so a recycled row never keeps old text.
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getBarcode())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getBarcode())) {
                 sku.setText(mProductSimpleInfoResponse.getBarcode());
             } else {
                 sku.setText("");
             }
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getCustomFieldValue02())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getCustomFieldValue02())) {
                 price.setText(mProductSimpleInfoResponse.getCustomFieldValue02());
             } else {
                 price.setText("");
             }
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getBusinessUnitContact())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getBusinessUnitContact())) {
                 person.setText(mProductSimpleInfoResponse.getBusinessUnitContact());
             } else {
                 person.setText("");
             }
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getCustomFieldValue01())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getCustomFieldValue01())) {
                 zjf.setText(mProductSimpleInfoResponse.getCustomFieldValue01());
             } else {
                 zjf.setText("");
             }
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getBusinessUnitAddress())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getBusinessUnitAddress())) {
                 address.setText(mProductSimpleInfoResponse.getBusinessUnitAddress());
             } else {
                 address.setText("");
             }
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getBusinessUnitTel())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getBusinessUnitTel())) {
                 way.setText(mProductSimpleInfoResponse.getBusinessUnitTel());
             } else {
                 way.setText("");
             }
-            if (BaseAppActivity.isStrEmpty(mProductSimpleInfoResponse.getBusinessUnitName())) {
+            if (BaseAppActivity.isStrNotEmpty(mProductSimpleInfoResponse.getBusinessUnitName())) {
                 name.setText(mProductSimpleInfoResponse.getBusinessUnitName());
             } else {
                 name.setText("");

@@ -128,9 +128,9 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
         final EditText socketUrl = (EditText) view.findViewById(R.id.detection_collection_dialog_ed);
         final AlertDialog show = builder.show();
         connectUrl = LoginHelper.getCollectionUrl(getActivity());
-        // The stored URL is copied into the field only when isStrEmpty returns true, so the dialog
+        // The stored URL is copied into the field only when isStrNotEmpty returns true, so the dialog
         // is prefilled exactly under that condition.
-        if (BaseAppActivity.isStrEmpty(connectUrl)) {
+        if (BaseAppActivity.isStrNotEmpty(connectUrl)) {
             socketUrl.setText(connectUrl);
         }
         commitButton.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
                 break;
             case R.id.detection_collection_sku_upload:
                 //上传服务器
-                if (!BaseAppActivity.isStrEmpty(connectUrl) || connectUrl.split(":").length < 1) {
+                if (!BaseAppActivity.isStrNotEmpty(connectUrl) || connectUrl.split(":").length < 1) {
                     showToast(getString(R.string.detection_collection_text_1));
                     inputUrl();
                 } else {

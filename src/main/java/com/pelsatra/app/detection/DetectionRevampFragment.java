@@ -525,7 +525,7 @@ public class DetectionRevampFragment extends BaseFragment {
 
             // The request is sent only when this check on dataList passes. Otherwise the user is
             // told there is nothing to upload.
-            if (BaseAppActivity.isListNull(dataList)) {
+            if (BaseAppActivity.isListNotEmpty(dataList)) {
                 showLoadingIndicator(getString(R.string.default_load_uploading));
                 scanPresenter.setMode(1);
                 BaseAppActivity.requestManager.updateFieldValueTags(request, new RequestManager.RequestCallback() {

@@ -115,13 +115,13 @@ public class FittingRoomDataCountFragment extends BaseFragment {
 
     /**
      * Uses the reader addresses stored locally when any exist. Otherwise it looks them up from the
-     * server. isListNull is true here when the list has entries.
+     * server. isListNotEmpty is true here when the list has entries.
      */
     private void initData() {
         // addAll appends, so mFittingRoomsIps is only correct if initData runs once per fragment
         // instance.
         mFittingRoomsIps.addAll(BaseAppActivity.disPlayBusiness.findFittingRoomIP());
-        if (BaseAppActivity.isListNull(mFittingRoomsIps)) {
+        if (BaseAppActivity.isListNotEmpty(mFittingRoomsIps)) {
             for (FittingRoomReader bean : mFittingRoomsIps) {
                 mIpList.add(bean.getIp());
             }
@@ -148,7 +148,7 @@ public class FittingRoomDataCountFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 FittingRoomHeartbeatLogListResponse response = (FittingRoomHeartbeatLogListResponse) result;
-                if (BaseAppActivity.isListNull(response.getLogs())) {
+                if (BaseAppActivity.isListNotEmpty(response.getLogs())) {
                     for (FittingRoomHeartbeatLogListResponse.HeartbeatLogBiz bean : response.getLogs()) {
                         mIpList.add(bean.getIp());
                     }

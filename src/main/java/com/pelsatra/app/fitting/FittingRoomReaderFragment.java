@@ -123,9 +123,9 @@ public class FittingRoomReaderFragment extends BaseFragment {
                     beanList.add(datas);
                 }
             }
-            // isListNull is used here, and elsewhere in this class, as a has-items check, since
+            // isListNotEmpty is used here, and elsewhere in this class, as a has-items check, since
             // the restart only runs when entries exist.
-            if (BaseAppActivity.isListNull(beanList)) {
+            if (BaseAppActivity.isListNotEmpty(beanList)) {
                 // The 20 s indicator is cleared either by restart callbacks or by the
                 // hideLoadingIndicator call right below, which runs immediately after the requests
                 // are sent.
@@ -195,7 +195,7 @@ public class FittingRoomReaderFragment extends BaseFragment {
     private void initDataSearch() {
         // This is addAll, not a replacement, so the list is expected to be empty at this point.
         mFittingRoomsIps.addAll(BaseAppActivity.disPlayBusiness.findFittingRoomIP());
-        if (BaseAppActivity.isListNull(mFittingRoomsIps)) {
+        if (BaseAppActivity.isListNotEmpty(mFittingRoomsIps)) {
             // 有IP
             getFittingRoomReader(mFittingRoomsIps, 0);
         } else {
@@ -228,7 +228,7 @@ public class FittingRoomReaderFragment extends BaseFragment {
             public <T> void onRequestResult(T t) {
                 FittingRoomHeartbeatLogListResponse response = (FittingRoomHeartbeatLogListResponse) t;
 
-                if (BaseAppActivity.isListNull(response.getLogs())) {
+                if (BaseAppActivity.isListNotEmpty(response.getLogs())) {
                     for (FittingRoomHeartbeatLogListResponse.HeartbeatLogBiz bean : response.getLogs()) {
                         FittingRoomReader reader = new FittingRoomReader();
                         reader.setIp(bean.getIp());

@@ -431,7 +431,7 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
                 // The input is compared after upper-casing, so any letter case of the expected
                 // word unlocks the panel. A wrong entry clears the field and keeps the dialog
                 // open.
-                if (BaseAppActivity.isStrEmpty(inputStr) && BaseAppActivity.isStrCompare(inputStr.toUpperCase(), "ADMIN")) {
+                if (BaseAppActivity.isStrNotEmpty(inputStr) && BaseAppActivity.isStrCompare(inputStr.toUpperCase(), "ADMIN")) {
                     dialog.dismiss();
                     mLlMoreSetting.setVisibility(View.VISIBLE);
                 } else {
@@ -450,11 +450,11 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
 
     /**
      * Passes for 0 to 30, and also for -1. An out-of-range value shows a message naming the
-     * antenna index. When the string fails the isStrEmpty check it returns false without a
+     * antenna index. When the string fails the isStrNotEmpty check it returns false without a
      * message.
      */
     private boolean isPower(String s,int index) {
-        if (BaseAppActivity.isStrEmpty(s)) {
+        if (BaseAppActivity.isStrNotEmpty(s)) {
             int power;
             try {
                 power = Integer.parseInt(s);
@@ -480,7 +480,7 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
      * failure shows the same message with the antenna index.
      */
     private boolean isGroup(String s,int index) {
-        if (BaseAppActivity.isStrEmpty(s) && pattern.matcher(s).matches()) {
+        if (BaseAppActivity.isStrNotEmpty(s) && pattern.matcher(s).matches()) {
             int group = Integer.parseInt(s);
             if (group >= 1 && group <= 8) {
                 return true;
@@ -499,7 +499,7 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
      * field's message is shown, and both failure paths show the same one.
      */
     private boolean isNumber(String s, int id) {
-        if (BaseAppActivity.isStrEmpty(s) && pattern.matcher(s).matches()) {
+        if (BaseAppActivity.isStrNotEmpty(s) && pattern.matcher(s).matches()) {
             if (Integer.parseInt(s) > 0) {
                 return true;
             } else {

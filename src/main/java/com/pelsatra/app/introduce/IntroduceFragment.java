@@ -52,21 +52,21 @@ public class IntroduceFragment extends BaseFragment {
         String companyMail = LoginHelper.getCompanyMail(getActivity());
         String companyPhone = LoginHelper.getCompanyPhone(getActivity());
         String companyUrl = LoginHelper.getCompanyUrl(getActivity());
-        // The stored value is shown only when isStrEmpty returns true, otherwise the fixed default
+        // The stored value is shown only when isStrNotEmpty returns true, otherwise the fixed default
         // is used; the same test decides the url and mail below.
-        if (BaseAppActivity.isStrEmpty(companyPhone)){
+        if (BaseAppActivity.isStrNotEmpty(companyPhone)){
             introduceTel.setText(companyPhone);
         }else{
             introduceTel.setText("400-000-0000");
         }
 
-        if (BaseAppActivity.isStrEmpty(companyUrl)){
+        if (BaseAppActivity.isStrNotEmpty(companyUrl)){
             introduceUrl.setText(companyUrl);
         }else{
             introduceUrl.setText("http://www.company.example/");
         }
 
-        if (BaseAppActivity.isStrEmpty(companyMail)){
+        if (BaseAppActivity.isStrNotEmpty(companyMail)){
             introduceMail.setText(companyMail);
         }else{
             introduceMail.setText("contact@company.example");

@@ -192,7 +192,7 @@ public class DiscountFragment extends BaseFragment {
                 PriceByBarcodeResponse priceResponse = (PriceByBarcodeResponse) result;
                 // Items are added only when the check passes; otherwise an error sound and dialog
                 // follow.
-                if (BaseAppActivity.isObjectNullAndListNull(priceResponse.getData(), priceResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(priceResponse.getData(), priceResponse)) {
                     for (PriceByBarcodeResponse.SkuPrice skuPrice : priceResponse.getData()) {
                         DiscountItem item = new DiscountItem(skuPrice);
                         epcListAdapter.addItem(item, 0);

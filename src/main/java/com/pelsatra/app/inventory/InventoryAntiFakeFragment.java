@@ -230,46 +230,46 @@ public class InventoryAntiFakeFragment extends BaseFragment {
             antiFakeToWarehouseNameText.setText("");
             operateWarehouseNameText.setText("");
             operateBoxNameText.setText("");
-            if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getBarcode())) {
+            if (BaseAppActivity.isStrNotEmpty(mAntiFakeResponse.getBarcode())) {
                 antiFakeBarcodeText.setText(mAntiFakeResponse.getBarcode());
             }
-            if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getEpc())) {
+            if (BaseAppActivity.isStrNotEmpty(mAntiFakeResponse.getEpc())) {
                 antiFakeEpcText.setText(mAntiFakeResponse.getEpc());
             }
-            if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getTid())) {
+            if (BaseAppActivity.isStrNotEmpty(mAntiFakeResponse.getTid())) {
                 antiFakeTidText.setText(mAntiFakeResponse.getTid());
             }
-            if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getSkuName())) {
+            if (BaseAppActivity.isStrNotEmpty(mAntiFakeResponse.getSkuName())) {
                 antiFakeNameText.setText(mAntiFakeResponse.getSkuName());
             }
 
-            if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getProductColorName())) {
+            if (BaseAppActivity.isStrNotEmpty(mAntiFakeResponse.getProductColorName())) {
                 antiFakeColorText.setText(mAntiFakeResponse.getProductColorName());
             }
-            if (BaseAppActivity.isListNull(mAntiFakeResponse.getData())) {
+            if (BaseAppActivity.isListNotEmpty(mAntiFakeResponse.getData())) {
                 // Only the first data entry is shown.
                 AntiFakeResponse.DataBean dataBean = mAntiFakeResponse.getData().get(0);
-                if (BaseAppActivity.isStrEmpty(dataBean.getFromBusinessUnitName())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getFromBusinessUnitName())) {
                     antiFakeOrderTypeNameText.setText(dataBean.getFromBusinessUnitName() + "(" + dataBean.getFromBusinessUnitCode() + ")");
                 }
-                if (BaseAppActivity.isStrEmpty(dataBean.getFromWarehouseCode())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getFromWarehouseCode())) {
                     // When a warehouse code is present, its name and code replace the business
                     // unit text set just above.
                     antiFakeOrderTypeNameText.setText(dataBean.getFromWarehouseName() + "(" + dataBean.getFromWarehouseCode() + ")");
                 }
 
-                if (BaseAppActivity.isStrEmpty(dataBean.getToBusinessUnitCode())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getToBusinessUnitCode())) {
                     antiFakeToWarehouseNameText.setText(dataBean.getToBusinessUnitName() + "(" + dataBean.getToBusinessUnitCode() + ")");
                 }
-                if (BaseAppActivity.isStrEmpty(dataBean.getToWarehouseCode())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getToWarehouseCode())) {
                     // The destination warehouse likewise overrides the destination business unit.
                     antiFakeToWarehouseNameText.setText(dataBean.getToWarehouseName() + "(" + dataBean.getToWarehouseCode() + ")");
                 }
-                if (BaseAppActivity.isStrEmpty(dataBean.getOperateWarehouseName())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getOperateWarehouseName())) {
                     operateWarehouseNameText.setText(dataBean.getOperateWarehouseName() + "(" + dataBean.getOperateWarehousecode() + ")");
                 }
             }
-            if (BaseAppActivity.isStrEmpty(mAntiFakeResponse.getTagFieldValue01())) {
+            if (BaseAppActivity.isStrNotEmpty(mAntiFakeResponse.getTagFieldValue01())) {
                 operateBoxNameText.setText(mAntiFakeResponse.getTagFieldValue01());
             }
 

@@ -119,9 +119,9 @@ public class InventoryEpcSeatFragment extends BaseFragment {
                 if (response != null && response.getData().size() > 0) {
                     SkuTagListResponse.DataBean dataBean = response.getData().get(0);
                     inventoryEpcSeatAddress.setTextColor(getResources().getColor(R.color.management_text));
-                    // The position name and date are shown only when isStrEmpty passes for the
+                    // The position name and date are shown only when isStrNotEmpty passes for the
                     // position name; any other result shows the error text.
-                    if (BaseAppActivity.isStrEmpty(dataBean.getOperationPositionName())) {
+                    if (BaseAppActivity.isStrNotEmpty(dataBean.getOperationPositionName())) {
                         inventoryEpcSeatAddress.setText(dataBean.getOperationPositionName());
                         // The first ten characters of the modified timestamp are taken as the
                         // date, so the timestamp must be at least ten characters long.

@@ -111,7 +111,7 @@ public class InventoryFragment extends BaseFragment {
                 InventoryResponse data = (InventoryResponse) response;
                 mList.clear();
                 int total = 0;
-                if (BaseAppActivity.isListNull(data.getData())) {
+                if (BaseAppActivity.isListNotEmpty(data.getData())) {
                     mList.addAll(data.getData());
                     for (InventoryResponse.DataBean bean : data.getData()) {
                         total += bean.getQty();

@@ -186,7 +186,7 @@ public class WavePickingFragment extends BaseFragment {
                 WavePickingListResponse request = (WavePickingListResponse) response;
                 // On success only the first entry's code is kept. wavePickCode_S becomes the pick
                 // list that later EPC lookups are tied to, and RFID reading is unlocked.
-                if (BaseAppActivity.isObjectNullAndListNull(request.getData(), request)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(request.getData(), request)) {
                     wavePickCode_S = request.getData().get(0).getCode();
                     wavePickCode.setText(request.getData().get(0).getCode());
                     showToast(getString(R.string.default_label_read_data));

@@ -253,7 +253,7 @@ public class LoginFragment extends BaseFragment {
                 WareHouseIDResponse response = (WareHouseIDResponse) data;
                 // 取编码与所输入编码相同的仓库
                 WareHouseIDResponse.DataBean wareHouse = null;
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     for (WareHouseIDResponse.DataBean bean : response.getData()) {
                         if (warehouseCode.equals(bean.getCode())) {
                             wareHouse = bean;
@@ -313,7 +313,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 WareHouseIDResponse response = (WareHouseIDResponse) data;
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     user.setDefectiveInWarehouseId(response.getData().get(0).getId());
                     user.setDefectiveInWarehouseCode(response.getData().get(0).getCode());
                 }

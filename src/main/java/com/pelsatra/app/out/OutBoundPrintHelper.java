@@ -24,7 +24,7 @@ public class OutBoundPrintHelper {
      * Returns true when the string is non-null and has at least one character. Callers use it to
      * check that a value is present.
      */
-    public static boolean isStrEmpty(String isStr) {
+    public static boolean isStrNotEmpty(String isStr) {
         return isStr != null && !isStr.isEmpty() && !isStr.equals("");
     }
 
@@ -56,7 +56,7 @@ public class OutBoundPrintHelper {
             outBoundOrderPrintResquest.setToWarehouseName(orderListresponse.toWarehouseName);
             // The time string must be at least 11 characters long, or substring throws. Only its
             // first 11 characters are printed.
-            if (isStrEmpty(casresponse.getOutboundConfirmTime())) {
+            if (isStrNotEmpty(casresponse.getOutboundConfirmTime())) {
                 // Keeps the leading part of the confirm time, presumably the date, and drops the
                 // rest.
                 outBoundOrderPrintResquest.setOutDate(casresponse.getOutboundConfirmTime().substring(0, 11));

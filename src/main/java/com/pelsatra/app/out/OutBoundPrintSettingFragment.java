@@ -64,10 +64,10 @@ public class OutBoundPrintSettingFragment extends BaseFragment {
         // Both labels are filled from the values saved earlier, so the screen reopens showing the
         // current choices.
         String out = OutBoundSettingHelper.getOutBoundPrintName(getActivity());
-        if (BaseAppActivity.isStrEmpty(out))
+        if (BaseAppActivity.isStrNotEmpty(out))
             outBoundPrintSettingOrder.setText(out);
         String outExpress = OutBoundSettingHelper.getOutBoundExprePrintName(getActivity());
-        if (BaseAppActivity.isStrEmpty(outExpress))
+        if (BaseAppActivity.isStrNotEmpty(outExpress))
             outBoundPrintSettingBox.setText(outExpress);
         mAdatper = new OutBoundPrintSettingItem(getActivity(), mList);
         outBoundPrintSettingList.setAdapter(mAdatper);
@@ -122,7 +122,7 @@ public class OutBoundPrintSettingFragment extends BaseFragment {
      */
     private void initData() {
         String printUrl = LoginHelper.getPrintUrl(getActivity());
-        if (!BaseAppActivity.isStrEmpty(printUrl)) {
+        if (!BaseAppActivity.isStrNotEmpty(printUrl)) {
             alertDialogError("请先维护打印地址");
             return;
         }
@@ -133,7 +133,7 @@ public class OutBoundPrintSettingFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 PrintListResponse mOrderResponse = (PrintListResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(mOrderResponse.getData(), mOrderResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOrderResponse.getData(), mOrderResponse)) {
                     // The response data is appended to what is already in mList, not swapped in.
                     mList.addAll(mOrderResponse.getData());
                     mAdatper.notifyDataSetChanged();

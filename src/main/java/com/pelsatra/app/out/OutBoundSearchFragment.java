@@ -357,7 +357,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             public <T> void onRequestResult(T result) {
                 OrderSubTypeResponse response = (OrderSubTypeResponse) result;
                 stopProgressDialog(null);
-                if (response != null && BaseAppActivity.isListNull(response.getData())) {
+                if (response != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     for (OrderSubTypeResponse.DataBean dataBean : response.getData()) {
                         switch (dataBean.getCode()) {
                             case "LOSS":
@@ -405,7 +405,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             public <T> void onRequestResult(T result) {
                 stopProgressDialog(null);
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     showData(response);
                 } else {
                     showToast("根据搜索到0条数据！");
@@ -676,7 +676,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             line.setOutOrderId(outOrder.getId());
             line.setProductId(data.productId);
             line.setBarcode(data.barcode);
-            if (BaseAppActivity.isStrEmpty(data.multibarcode)) {
+            if (BaseAppActivity.isStrNotEmpty(data.multibarcode)) {
                 line.setMultiBarcodeCode(data.multibarcode);
             }
             line.setSkuName(data.skuName);
@@ -736,7 +736,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             @Override
             public <T> void onRequestResult(T result) {
                 CazeListResponse response = (CazeListResponse) result;
-                if (response != null && BaseAppActivity.isListNull(response.getData())) {
+                if (response != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     // The box counter and the uid and case accumulators are fields shared across
                     // downloads, so they are reset before the walk starts.
                     boxIndex = 0;
@@ -780,7 +780,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                 @Override
                 public <T> void onRequestResult(T result) {
                     OutBoundOrderBoxLoadLinesResponse response = (OutBoundOrderBoxLoadLinesResponse) result;
-                    if (response != null && BaseAppActivity.isListNull(response.getData())) {
+                    if (response != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                         OutCase oc = new OutCase();
                         oc.setOutOrderId(outOrder.getId());
                         oc.setCaseId(dataBean.getId());

@@ -136,7 +136,7 @@ public class OutOrderLoadHelper {
             outOrderLine.setOutOrderId(outOrder.getId());
             outOrderLine.setProductId(item_data.productId);
             outOrderLine.setBarcode(item_data.barcode);
-            if(BaseAppActivity.isStrEmpty(item_data.multibarcode)){
+            if(BaseAppActivity.isStrNotEmpty(item_data.multibarcode)){
                 outOrderLine.setMultiBarcodeCode(item_data.multibarcode);
             }
             outOrderLine.setSkuName(item_data.skuName);
@@ -185,7 +185,7 @@ public class OutOrderLoadHelper {
                 CazeListResponse cazeListResponse = (CazeListResponse) result;
                 // Box details are fetched only when the box list passes this check. Otherwise the
                 // order and lines are saved straight away without cases.
-                if (cazeListResponse != null && BaseAppActivity.isListNull(cazeListResponse.getData())) {
+                if (cazeListResponse != null && BaseAppActivity.isListNotEmpty(cazeListResponse.getData())) {
                     // Reset before starting the chain, so boxes from an earlier order loaded by
                     // this helper are not saved again.
                     boxIndex = 0;
@@ -222,7 +222,7 @@ public class OutOrderLoadHelper {
                 @Override
                 public <T> void onRequestResult(T result) {
                     OutBoundOrderBoxLoadLinesResponse outBoundOrderBoxLoadLinesResponse = (OutBoundOrderBoxLoadLinesResponse) result;
-                    if (outBoundOrderBoxLoadLinesResponse != null && BaseAppActivity.isListNull(outBoundOrderBoxLoadLinesResponse.getData())) {
+                    if (outBoundOrderBoxLoadLinesResponse != null && BaseAppActivity.isListNotEmpty(outBoundOrderBoxLoadLinesResponse.getData())) {
                         final OutCase outCase = new OutCase();
                         outCase.setOutOrderId(outOrder.getId());
                         outCase.setCaseId(dataBean.getId());

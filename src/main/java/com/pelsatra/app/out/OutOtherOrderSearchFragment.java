@@ -102,7 +102,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
             public <T> void onRequestResult(T result) {
                 OrderSubTypeResponse response = (OrderSubTypeResponse) result;
                 stopProgressDialog(null);
-                if (response != null && BaseAppActivity.isListNull(response.getData())) {
+                if (response != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     for (OrderSubTypeResponse.DataBean dataBean : response.getData()) {
                         String code = dataBean.getCode();
                         switch (code) {
@@ -302,7 +302,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
                 // If the response or its data is empty, a toast is shown and the list stays as
                 // it was. A load-more request is ended and its page index stepped back.
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     showData(response);
                 } else {
                     showToast("根据搜索到0条数据！");
@@ -489,7 +489,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
                     outOrderLine.setProductId(mDataBean.productId);
                     outOrderLine.setBarcode(mDataBean.barcode);
 
-                    if (BaseAppActivity.isStrEmpty(mDataBean.multibarcode)) {
+                    if (BaseAppActivity.isStrNotEmpty(mDataBean.multibarcode)) {
                         outOrderLine.setMultiBarcodeCode(mDataBean.multibarcode);
                     }
                     outOrderLine.setSkuName(mDataBean.skuName);

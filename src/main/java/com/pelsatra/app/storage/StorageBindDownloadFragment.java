@@ -238,7 +238,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
      */
     private void searchStorage() {
         String storageName = storageBindDownloadName.getText().toString();
-        if (BaseAppActivity.isStrEmpty(storageName)) {
+        if (BaseAppActivity.isStrNotEmpty(storageName)) {
             StorageProductFile storageProductFile = BaseAppActivity.storageBusiness.getStorageProductFileByShopCodeAndBarcode(LoginHelper.getWareHouseName(getActivity()), storageName);
             if (storageProductFile != null) {
                 //找到 增加一个事例
@@ -278,7 +278,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 ShopSkuToProdListResponse shopSkuToProdListResponse = (ShopSkuToProdListResponse) result;
-                if (BaseAppActivity.isListNull(shopSkuToProdListResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(shopSkuToProdListResponse.getData())) {
                     for (ShopSkuToProdListResponse.DataBean dataBean : shopSkuToProdListResponse.getData()) {
                         StorageProductFile storageProductFile = new StorageProductFile();
                         storageProductFile.setShopCode(LoginHelper.getWareHouseName(getActivity()));
@@ -328,7 +328,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
      * write finishes.
      */
     private void saveData() {
-        if (BaseAppActivity.isListNull(saveStorageProductFile)) {
+        if (BaseAppActivity.isListNotEmpty(saveStorageProductFile)) {
             BaseAppActivity.storageBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -360,7 +360,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
      */
     private void importDialog() {
         List<StorageOperation> storageOperationList = BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0");
-        if (!BaseAppActivity.isListNull(storageOperationList)) {
+        if (!BaseAppActivity.isListNotEmpty(storageOperationList)) {
             //true 下载数据
             Config.showDiaLog(getActivity(), getString(R.string.storage_bind_download_text_7), new Config.DiaLogCallback() {
                 @Override
@@ -415,7 +415,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 ShopWarehouseResponse shopWarehouseResponse = (ShopWarehouseResponse) result;
-                if (BaseAppActivity.isListNull(shopWarehouseResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(shopWarehouseResponse.getData())) {
                     addStorageWarehouse(shopWarehouseResponse);
                     hideLoadingIndicator();
                     downLoadRack(warehouseId, 1);
@@ -571,23 +571,23 @@ public class StorageBindDownloadFragment extends BaseFragment {
 
     /**
      * Writes the four collected lists in parent-to-child order at once in one transaction, skipping
-     * a list according to the isListNull check. The lists are then cleared after the write so the
+     * a list according to the isListNotEmpty check. The lists are then cleared after the write so the
      * next download starts empty.
      */
     private void saveProdData() {
         BaseAppActivity.storageBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                if (BaseAppActivity.isListNull(saveStorageWarehouse)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageWarehouse)) {
                     BaseAppActivity.storageBusiness.saveStorageWarehouses(saveStorageWarehouse);
                 }
-                if (BaseAppActivity.isListNull(saveStorageRack)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageRack)) {
                     BaseAppActivity.storageBusiness.saveStorageRacks(saveStorageRack);
                 }
-                if (BaseAppActivity.isListNull(saveStorageLocator)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageLocator)) {
                     BaseAppActivity.storageBusiness.saveStorageLocators(saveStorageLocator);
                 }
-                if (BaseAppActivity.isListNull(saveStorageProd)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageProd)) {
                     BaseAppActivity.storageBusiness.saveStorageProds(saveStorageProd);
                 }
             }

@@ -231,9 +231,9 @@ public class StorageBindFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 ShopWarehouseResponse response = (ShopWarehouseResponse) t;
-                // The code goes on to get(0) only when isListNull returns true, so in this code
+                // The code goes on to get(0) only when isListNotEmpty returns true, so in this code
                 // base true means the list holds data.
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     final StorageWarehouse d = new StorageWarehouse();
                     d.setShopCode(LoginHelper.getWareHouseName(getActivity()));
                     d.setIsWarehouse("0");
@@ -272,7 +272,7 @@ public class StorageBindFragment extends BaseFragment {
         List<StorageOperation> storageOperation = BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0");
         // true means there are pending operations to send. Otherwise nothing is uploaded, and the
         // local data is wiped and downloaded again directly.
-        if (BaseAppActivity.isListNull(storageOperation)) {
+        if (BaseAppActivity.isListNotEmpty(storageOperation)) {
             upLoadData(storageOperation);
         } else {
             successNum = 0;
@@ -340,7 +340,7 @@ public class StorageBindFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 ShopProductResponse r = (ShopProductResponse) t;
-                if (BaseAppActivity.isListNull(r.getData())) {
+                if (BaseAppActivity.isListNotEmpty(r.getData())) {
                     updateOperationData(storageOperation, index);
                 } else {
                     updateError(storageOperation, index, getString(R.string.storage_bind_text_8));
@@ -376,7 +376,7 @@ public class StorageBindFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 ShopProductResponse r = (ShopProductResponse) t;
-                if (BaseAppActivity.isListNull(r.getData())) {
+                if (BaseAppActivity.isListNotEmpty(r.getData())) {
                     updateOperationData(storageOperation, index);
                 } else {
                     updateError(storageOperation, index, getString(R.string.storage_bind_text_8));
@@ -526,7 +526,7 @@ public class StorageBindFragment extends BaseFragment {
                 // This runs inside the delayed loading callback, so the pending-operation query
                 // happens after the indicator is shown.
                 final List<StorageOperation> storageOperation = BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0");
-                if (BaseAppActivity.isListNull(storageOperation)) {
+                if (BaseAppActivity.isListNotEmpty(storageOperation)) {
                     Config.showDiaLog(getActivity(), getString(R.string.storage_bind_text_9), getString(R.string.storage_bind_text_10), getString(R.string.storage_bind_text_11), new Config.DiaLogCallback() {
                         @Override
                         public void onDiaLogAffirm(AlertDialog dialog) {
@@ -572,7 +572,7 @@ public class StorageBindFragment extends BaseFragment {
         // uploaded. Otherwise the user confirms and the local data is deleted and downloaded
         // again.
         List<StorageOperation> storageOperation = BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0");
-        if (BaseAppActivity.isListNull(storageOperation)) {
+        if (BaseAppActivity.isListNotEmpty(storageOperation)) {
             alertDialogError(getString(R.string.storage_bind_text_4));
             hideLoadingIndicator();
         } else {
@@ -630,7 +630,7 @@ public class StorageBindFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 ShopWarehouseResponse response = (ShopWarehouseResponse) t;
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     addStorageWarehouse(response);
                     hideLoadingIndicator();
                     // Racks start at page 1. Rack ids gathered here later drive the locator
@@ -693,7 +693,7 @@ public class StorageBindFragment extends BaseFragment {
                 } else {
                     // When no rack was collected, the locator download is skipped and only
                     // warehouses are saved.
-                    if (BaseAppActivity.isListNull(rackId)) {
+                    if (BaseAppActivity.isListNotEmpty(rackId)) {
                         downLoadLocator(rackId, 1);
                     } else {
                         showLoadingIndicatorlong(new Runnable() {
@@ -824,18 +824,18 @@ public class StorageBindFragment extends BaseFragment {
         BaseAppActivity.storageBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                // Each list is written only when isListNull reports that it holds data, so empty
+                // Each list is written only when isListNotEmpty reports that it holds data, so empty
                 // lists cause no save call.
-                if (BaseAppActivity.isListNull(saveStorageWarehouse)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageWarehouse)) {
                     BaseAppActivity.storageBusiness.saveStorageWarehouses(saveStorageWarehouse);
                 }
-                if (BaseAppActivity.isListNull(saveStorageRack)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageRack)) {
                     BaseAppActivity.storageBusiness.saveStorageRacks(saveStorageRack);
                 }
-                if (BaseAppActivity.isListNull(saveStorageLocator)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageLocator)) {
                     BaseAppActivity.storageBusiness.saveStorageLocators(saveStorageLocator);
                 }
-                if (BaseAppActivity.isListNull(saveStorageProd)) {
+                if (BaseAppActivity.isListNotEmpty(saveStorageProd)) {
                     BaseAppActivity.storageBusiness.saveStorageProds(saveStorageProd);
                 }
             }
@@ -997,7 +997,7 @@ public class StorageBindFragment extends BaseFragment {
                                 // pending uploads. The local row is removed only after the server
                                 // accepts the delete.
                                 List<StorageOperation> so = BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0");
-                                if (BaseAppActivity.isListNull(so)) {
+                                if (BaseAppActivity.isListNotEmpty(so)) {
                                     alertDialogError(getString(R.string.storage_bind_text_4));
                                     hideLoadingIndicator();
                                 } else {

@@ -134,9 +134,9 @@ public class StorageErrorFragment extends BaseFragment {
         this.storageErrorListAdapter.clear();
         List<StorageOperation> storageOperations = BaseAppActivity.storageBusiness.findStorageOperationByError(LoginHelper.getWareHouseName(getActivity()));
         for (StorageOperation storageOperation : storageOperations) {
-            // The branch choice rests on isStrEmpty, which runs the filtered branch for a non-null
+            // The branch choice rests on isStrNotEmpty, which runs the filtered branch for a non-null
             // code from searchProd and lists all for null, going by how the callers use it.
-            if (BaseAppActivity.isStrEmpty(prodCode)) {
+            if (BaseAppActivity.isStrNotEmpty(prodCode)) {
                 if (BaseAppActivity.isStrCompare(storageOperation.getProdCode(), prodCode)) {
                     this.storageErrorListAdapter.addItem(new StorageErrorItem(storageOperation));
                 }
@@ -154,7 +154,7 @@ public class StorageErrorFragment extends BaseFragment {
      */
     private void searchProd() {
         String code = storage_defaule_dia_edit.getText().toString();
-        if(BaseAppActivity.isStrEmpty(code)) {
+        if(BaseAppActivity.isStrNotEmpty(code)) {
             // Only codes of 9 to 18 characters are accepted, and the last 4 characters are cut off
             // to give the product code; for example a 12-character barcode gives the first 8
             // characters.

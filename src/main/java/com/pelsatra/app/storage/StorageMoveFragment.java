@@ -317,7 +317,7 @@ public class StorageMoveFragment extends BaseFragment {
         showLoadingIndicatorlong(new Runnable() {
             @Override
             public void run() {
-                if (BaseAppActivity.isListNull(BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0"))) {
+                if (BaseAppActivity.isListNotEmpty(BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0"))) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setTitle(getString(R.string.prompt));
                     dialog.setMessage(getString(R.string.storage_locator_text_6));

@@ -134,7 +134,7 @@ public class StorageOperationStatementFragment extends BaseFragment {
     /**
      * Rebuilds the list from the operations of the current warehouse that the query selects by the
      * "2" argument. Passing null shows every row; a non-null prod goes through the
-     * isStrEmpty/isStrCompare check per row.
+     * isStrNotEmpty/isStrCompare check per row.
      */
     private void initData(String prod) {
         // Clearing first keeps rows from a previous query from mixing into the new result.
@@ -144,7 +144,7 @@ public class StorageOperationStatementFragment extends BaseFragment {
             // Every loaded product code is appended here, and the list is not cleared between
             // calls.
             productCodeList.add(storageOperation.getProdCode());
-            if (BaseAppActivity.isStrEmpty(prod)) {
+            if (BaseAppActivity.isStrNotEmpty(prod)) {
                 if (BaseAppActivity.isStrCompare(prod, storageOperation.getProdCode())) {
                     storageWarehouseListAdapter.addItem(new StorageOperationStatementItem(storageOperation));
                 }
@@ -199,7 +199,7 @@ public class StorageOperationStatementFragment extends BaseFragment {
         // only place this field is assigned, so this method must not run before that dialog has
         // been shown once.
         String defCode = storage_defaule_dia_edit.getText().toString();
-        if (BaseAppActivity.isStrEmpty(defCode)) {
+        if (BaseAppActivity.isStrNotEmpty(defCode)) {
             // Only codes of 9 to 18 characters are accepted. The last four characters are dropped
             // before filtering, so a 12-character scan filters on its first 8 characters.
             if (defCode.length() > 8 && defCode.length() < 19) {

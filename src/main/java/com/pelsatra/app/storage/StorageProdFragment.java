@@ -258,7 +258,7 @@ public class StorageProdFragment extends BaseFragment {
             String prodCode = storageProdProdName.getText().toString().toUpperCase().trim();
             // A product is only accepted when the locator field holds text; if the field is empty,
             // focus moves back to it with an error.
-            if (BaseAppActivity.isStrEmpty(storageProdLocatorName.getText().toString())) {
+            if (BaseAppActivity.isStrNotEmpty(storageProdLocatorName.getText().toString())) {
                 // Only codes of 9 to 18 characters are accepted. The last two characters are
                 // stripped to give the stored code, e.g. a 12-character scan stores its first 10
                 // characters.

@@ -169,7 +169,7 @@ public class StorageRackFragment extends BaseFragment {
                                 // The delete is sent only when this check on the warehouse's
                                 // pending operations with flag "0" does not show the error. The
                                 // confirm dialog stays open on the error path.
-                                if (BaseAppActivity.isListNull(BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0"))) {
+                                if (BaseAppActivity.isListNotEmpty(BaseAppActivity.storageBusiness.findStorageOperationByShopCodeAndIsUpLoadAndError(LoginHelper.getWareHouseName(getActivity()), "0"))) {
                                     alertDialogError(getString(R.string.storage_rack_text_3));
                                     hideLoadingIndicator();
                                 } else {
@@ -241,7 +241,7 @@ public class StorageRackFragment extends BaseFragment {
                 final String addLocator = storage_locator_add_num.getText().toString();
                 // Both fields must pass this check and parse to positive integers before
                 // confirmation is offered. Otherwise a toast is shown and nothing is sent.
-                if (BaseAppActivity.isStrEmpty(addRack) && BaseAppActivity.isStrEmpty(addLocator) && Integer.parseInt(addRack) > 0 && Integer.parseInt(addLocator) > 0) {
+                if (BaseAppActivity.isStrNotEmpty(addRack) && BaseAppActivity.isStrNotEmpty(addLocator) && Integer.parseInt(addRack) > 0 && Integer.parseInt(addLocator) > 0) {
                     Config.showDiaLog(getActivity(),
                             I18n.getMessage(getString(R.string.storage_rack_text_4), addRack, addLocator),
                             new Config.DiaLogCallback() {
@@ -279,7 +279,7 @@ public class StorageRackFragment extends BaseFragment {
                 ShopShelfAndPlaceResponse createShopShelfAndPlaceResponse = (ShopShelfAndPlaceResponse) result;
                 // Records are built and saved only when this check on the response data passes.
                 // Otherwise an error sound and dialog are shown.
-                if (BaseAppActivity.isListNull(createShopShelfAndPlaceResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(createShopShelfAndPlaceResponse.getData())) {
                     final List<StorageRack> addStorageRack = new ArrayList<>();
                     final List<StorageLocator> addStorageLocator = new ArrayList<>();
                     for (ShopShelfAndPlaceResponse.DataBean dataBean : createShopShelfAndPlaceResponse.getData()) {

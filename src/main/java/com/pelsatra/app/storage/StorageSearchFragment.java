@@ -67,7 +67,7 @@ public class StorageSearchFragment extends BaseFragment {
         initScanPresenter();
         // The constructor's barcodes are searched once the view and adapter exist.
         // searchStorageLocator needs the adapter built in init().
-        if (BaseAppActivity.isListNull(storageBarcod)) searchStorageLocator(storageBarcod);
+        if (BaseAppActivity.isListNotEmpty(storageBarcod)) searchStorageLocator(storageBarcod);
         return view;
     }
 
@@ -292,9 +292,9 @@ public class StorageSearchFragment extends BaseFragment {
         }
         // Without a logged-in user, the login screen is opened and no query is sent.
         if (Config.getCurrentUser() != null) {
-            // The query only runs when isListNull returns true for the code list. Otherwise a
+            // The query only runs when isListNotEmpty returns true for the code list. Otherwise a
             // toast is shown instead.
-            if (BaseAppActivity.isListNull(prodCodes)) {
+            if (BaseAppActivity.isListNotEmpty(prodCodes)) {
                 searchInventory(prodCodes);
             } else {
                 showToast(getString(R.string.storage_search_text_6));
@@ -316,7 +316,7 @@ public class StorageSearchFragment extends BaseFragment {
                 // The result replaces the scanned rows. Each product is rebuilt as a type 1 row
                 // carrying the summed quantity.
                 storageSearchListAdapter.clear();
-                if (BaseAppActivity.isListNull(inventoryResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(inventoryResponse.getData())) {
                     for (StorageProd storageProd : addStorageProd) {
                         int inventory = 0;
                         // Rows are matched on customFieldValue01 against the product code. For
@@ -476,7 +476,7 @@ public class StorageSearchFragment extends BaseFragment {
                     storage_search_bg.setBackgroundColor(getResources().getColor(R.color.main_button_color));
                     // A barcode that was passed into the constructor is highlighted with a
                     // separate background.
-                    if (BaseAppActivity.isListNull(storageBarcod)) {
+                    if (BaseAppActivity.isListNotEmpty(storageBarcod)) {
                         for (String sbarcode : storageBarcod) {
                             if (BaseAppActivity.isStrCompare(barcode, sbarcode)) {
                                 storage_search_bg.setBackgroundColor(getResources().getColor(R.color.goods_del_bg));

@@ -271,9 +271,9 @@ public class StorageStatementFragment extends BaseFragment {
 
     private void searchProd() {
         String locatorCode = storage_defaule_dia_edit.getText().toString();
-        // The search goes ahead when isStrEmpty returns true, and shows the "input location" error
+        // The search goes ahead when isStrNotEmpty returns true, and shows the "input location" error
         // otherwise.
-        if (BaseAppActivity.isStrEmpty(locatorCode)) {
+        if (BaseAppActivity.isStrNotEmpty(locatorCode)) {
             searchData(locatorCode);
         } else {
             SoundUtils.playErrorSound();
@@ -283,7 +283,7 @@ public class StorageStatementFragment extends BaseFragment {
 
     private void searchData(String locatorCode) {
         List<StorageProd> list = BaseAppActivity.storageBusiness.findStorageProdByLocatorCode(LoginHelper.getWareHouseName(getActivity()), locatorCode);
-        if (BaseAppActivity.isListNull(list)) {
+        if (BaseAppActivity.isListNotEmpty(list)) {
             // Clears scanFlag before opening the product list, so further scans do not overwrite
             // the input while the result is shown.
             scanFlag = false;

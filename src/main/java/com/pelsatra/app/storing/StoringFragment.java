@@ -71,12 +71,12 @@ public class StoringFragment extends BaseFragment {
     }
 
     /**
-     * When isStrEmpty(mApi) holds, the saved middleware address is reused and checked. Otherwise
+     * When isStrNotEmpty(mApi) holds, the saved middleware address is reused and checked. Otherwise
      * the user is asked for one.
      */
     private void init() {
         String mApi = LoginHelper.getMiddleware(getActivity());
-        if (BaseAppActivity.isStrEmpty(mApi)) {
+        if (BaseAppActivity.isStrNotEmpty(mApi)) {
             Config.middlewareApi = mApi;
             loginStatus(mApi);
         } else {
@@ -98,7 +98,7 @@ public class StoringFragment extends BaseFragment {
         TextView confirm = (TextView) view.findViewById(R.id.sowing_dialog_confirm);
         String mApi = LoginHelper.getMiddleware(getActivity());
         // Prefills the field with the saved address and also sets it as the current address.
-        if (BaseAppActivity.isStrEmpty(mApi)) {
+        if (BaseAppActivity.isStrNotEmpty(mApi)) {
             Config.middlewareApi = mApi;
             ed.setText(mApi);
         }
@@ -130,7 +130,7 @@ public class StoringFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 String edStr = ed.getText().toString();
-                if (BaseAppActivity.isStrEmpty(edStr)) {
+                if (BaseAppActivity.isStrNotEmpty(edStr)) {
                     if (!edStr.startsWith("http://")) {
                         edStr = "http://" + edStr;
                     }

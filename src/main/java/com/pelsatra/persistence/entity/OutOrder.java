@@ -78,7 +78,7 @@ public class OutOrder extends EntityBase {
     private String isPaving;
 
     public String getIsPaving() {
-        return BaseAppActivity.isStrEmpty(isPaving)?isPaving:"";
+        return BaseAppActivity.isStrNotEmpty(isPaving)?isPaving:"";
     }
 
     public void setIsPaving(String isPaving) {

@@ -176,9 +176,9 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.defective_order_check_details_print:
-                // The dialog opens only when isStrEmpty returns true for the stored print address;
+                // The dialog opens only when isStrNotEmpty returns true for the stored print address;
                 // otherwise the toast is shown.
-                if (BaseAppActivity.isStrEmpty(LoginHelper.getPrintUrl(getActivity()))) {
+                if (BaseAppActivity.isStrNotEmpty(LoginHelper.getPrintUrl(getActivity()))) {
                     showPrint("次品单");
                 } else {
                     showToast("请先配置打印地址");
@@ -192,9 +192,9 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
         builder.setTitle(getString(R.string.inventory_discount_item_print) + code + ":");
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Printing starts only when isStrEmpty returns true for the printer name;
+                // Printing starts only when isStrNotEmpty returns true for the printer name;
                 // otherwise the user is sent to the print settings screen.
-                if (BaseAppActivity.isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
+                if (BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
                     printOutOrder(dataBean.getId());
                 } else {
                     showToast("请先选择打印机");
@@ -218,8 +218,8 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 DefetiveCazeLineResponse cazeLineResponse = (DefetiveCazeLineResponse) result;
-                // The flow goes on only when isListNull returns true for the item lines.
-                if (cazeLineResponse != null && BaseAppActivity.isListNull(cazeLineResponse.getCazeLines())) {
+                // The flow goes on only when isListNotEmpty returns true for the item lines.
+                if (cazeLineResponse != null && BaseAppActivity.isListNotEmpty(cazeLineResponse.getCazeLines())) {
                     printBoxInfo(cazeLineResponse);
                 } else {
                     showToast("无明细打印");
@@ -242,7 +242,7 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 CazeListResponse cazeListResponse = (CazeListResponse) result;
-                if (cazeListResponse != null && BaseAppActivity.isListNull(cazeListResponse.getData())) {
+                if (cazeListResponse != null && BaseAppActivity.isListNotEmpty(cazeListResponse.getData())) {
                     // Only the first box in the list is used for the printed data.
                     orderExpress(defetiveCazeLineResponse, cazeListResponse.getData().get(0));
                 } else {
@@ -265,10 +265,10 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 ExpressResponse expressResponse = (ExpressResponse) result;
-                // Both order and courier data are built only when isStrEmpty returns true for the
+                // Both order and courier data are built only when isStrNotEmpty returns true for the
                 // courier order code. Otherwise only the order sheet prints and the courier step
                 // is skipped.
-                if (expressResponse != null && BaseAppActivity.isStrEmpty(expressResponse.getExpressOrderCode())) {
+                if (expressResponse != null && BaseAppActivity.isStrNotEmpty(expressResponse.getExpressOrderCode())) {
                     List<OutBoundOrderPrintResquest> outBoundOrderPrintResquest = OutBoundPrintHelper.printDefectiveOrderBean(dataBean, cazeBean, defetiveCazeLineResponse);
                     List<OutBoundExprePrintResquest> outBoundExprePrintResquest = OutBoundPrintHelper.printDefectiveExpreBean(expressResponse, dataBean, cazeBean);
                     print(outBoundOrderPrintResquest, outBoundExprePrintResquest);
@@ -289,7 +289,7 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
 
     /**
      * Prints the order sheet first. The courier sheet is sent only after that succeeds, courier
-     * data exists and isStrEmpty returns true for the courier printer name.
+     * data exists and isStrNotEmpty returns true for the courier printer name.
      */
     private void print(List<OutBoundOrderPrintResquest> list, List<OutBoundExprePrintResquest> outBoundExprePrintResquest) {
         String printName = OutBoundSettingHelper.getOutBoundPrintName(getActivity());
@@ -300,7 +300,7 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
                 String exprePrintName = OutBoundSettingHelper.getOutBoundExprePrintName(getActivity());
                 // Every branch ends by showing the server message and closing the progress dialog,
                 // unless the courier print is started, which then closes it itself.
-                if (BaseAppActivity.isStrEmpty(exprePrintName)) {
+                if (BaseAppActivity.isStrNotEmpty(exprePrintName)) {
                     if (outBoundExprePrintResquest != null) {
                         printExpre(outBoundExprePrintResquest, exprePrintName);
                     } else {

@@ -178,7 +178,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
                 MutiBracodeFindBracodeResponse response = (MutiBracodeFindBracodeResponse) result;
                 // The helper is read here as true when the response and its list hold data; an
                 // empty or missing list counts as a wrong barcode.
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     if (response.getData().size() > 1) {
                         // The progress dialog stays open while the picker is shown and is closed
                         // when an item is chosen or the picker is dismissed.
@@ -282,7 +282,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
                 String barcode = defectiveCorrectEd.getText().toString().trim();
                 // The helper is read here as true when the text is present; the confirm button
                 // sends the trimmed text without upper-casing it, unlike the keyboard path.
-                if (BaseAppActivity.isStrEmpty(barcode))
+                if (BaseAppActivity.isStrNotEmpty(barcode))
                     enableUniqueCode(barcode);
                 else
                     showToast("请输入条码");
@@ -293,7 +293,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
             case R.id.defective_correct_read:
                 // Reading is allowed only once a barcode has been chosen, since each read tag is
                 // checked against it.
-                if (BaseAppActivity.isStrEmpty(correctLoadResquest.getBarcode()))
+                if (BaseAppActivity.isStrNotEmpty(correctLoadResquest.getBarcode()))
                     readOrClose();
                 else
                     showToast("请先扫描条码");
@@ -304,7 +304,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
                 if (scanFlag) {
                     showToast(I18n.getMessage(getString(R.string.default_please_read_close)));
                 } else {
-                    if (BaseAppActivity.isStrEmpty(correctLoadResquest.getDefectiveOrderId())) {
+                    if (BaseAppActivity.isStrNotEmpty(correctLoadResquest.getDefectiveOrderId())) {
                         upLoadQuality();
                     }
                 }

@@ -178,7 +178,7 @@ public class DefectiveMarkFragment extends BaseFragment {
 
                     // When a barcode is already held, focusing the field again offers to start
                     // over. Accepting clears all collected state with cleanAll(0).
-                    if (BaseAppActivity.isStrEmpty(correctLoadResquest.getBarcode())) {
+                    if (BaseAppActivity.isStrNotEmpty(correctLoadResquest.getBarcode())) {
                         Config.showDiaLog(getActivity(), "是否重新扫描,清除之前数据?", "确定", "取消", new Config.DiaLogCallback() {
                             @Override
                             public void onDiaLogAffirm(AlertDialog builder) {
@@ -289,7 +289,7 @@ public class DefectiveMarkFragment extends BaseFragment {
                 break;
             case R.id.defective_mark_confrim:
                 String str = defectiveMarkEd.getText().toString().trim();
-                if (BaseAppActivity.isStrEmpty(str)) {
+                if (BaseAppActivity.isStrNotEmpty(str)) {
                     enableUniqueCode(str);
                 } else {
                     showToast("请先扫描条码");
@@ -301,7 +301,7 @@ public class DefectiveMarkFragment extends BaseFragment {
                 if (scanFlag) {
                     showToast(I18n.getMessage(getString(R.string.default_please_read_close)));
                 } else {
-                    if (BaseAppActivity.isStrEmpty(Config.getCurrentUser().getDefectiveInWarehouseId())) {
+                    if (BaseAppActivity.isStrNotEmpty(Config.getCurrentUser().getDefectiveInWarehouseId())) {
                         upDefectiveInfo();
                     } else {
                         alertDialogError("请先联系管理员维护退货仓");
@@ -309,7 +309,7 @@ public class DefectiveMarkFragment extends BaseFragment {
                 }
                 break;
             case R.id.defective_mark_read:
-                if (BaseAppActivity.isStrEmpty(correctLoadResquest.getBarcode())) {
+                if (BaseAppActivity.isStrNotEmpty(correctLoadResquest.getBarcode())) {
                     readOrClose();
                 } else {
                     showToast("请先扫描条码");
@@ -321,7 +321,7 @@ public class DefectiveMarkFragment extends BaseFragment {
                     showToast(I18n.getMessage(getString(R.string.default_please_read_close)));
                 } else {
                     // Before a reason can be picked, both a barcode and an EPC must be present.
-                    if (!(BaseAppActivity.isStrEmpty(correctLoadResquest.getBarcode()) && BaseAppActivity.isStrEmpty(correctLoadResquest.getEpc()))) {
+                    if (!(BaseAppActivity.isStrNotEmpty(correctLoadResquest.getBarcode()) && BaseAppActivity.isStrNotEmpty(correctLoadResquest.getEpc()))) {
                         showToast("请先扫描条码,再读取标签");
                     }
                 }
@@ -369,7 +369,7 @@ public class DefectiveMarkFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 final MutiBracodeFindBracodeResponse response = (MutiBracodeFindBracodeResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     // Several barcodes can share one multi-barcode ID, so the user has to choose
                     // one.
                     if (response.getData().size() > 1) {
@@ -447,7 +447,7 @@ public class DefectiveMarkFragment extends BaseFragment {
      * restarted from the barcode field. Without a tag, reading simply toggles.
      */
     private void readOrClose() {
-        if (BaseAppActivity.isStrEmpty(correctLoadResquest.getEpc())) {
+        if (BaseAppActivity.isStrNotEmpty(correctLoadResquest.getEpc())) {
             Config.showDiaLog(getActivity(), "已读取标签切换将需要重新扫描条码,是否确认修改?", "确认", "取消", new Config.DiaLogCallback() {
                 @Override
                 public void onDiaLogAffirm(AlertDialog builder) {

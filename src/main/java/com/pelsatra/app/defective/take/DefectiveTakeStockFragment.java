@@ -89,8 +89,8 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
      * empty.
      */
     public void initData() {
-        if (BaseAppActivity.isStrEmpty(strDate) && BaseAppActivity.isStrEmpty(endDate)
-                && BaseAppActivity.isListNull(mList)) {
+        if (BaseAppActivity.isStrNotEmpty(strDate) && BaseAppActivity.isStrNotEmpty(endDate)
+                && BaseAppActivity.isListNotEmpty(mList)) {
             page = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
         end_date.setText(now);
         // Only an empty stored code is copied back into the field, so a non-empty code from an
         // earlier filter is not shown again.
-        if (BaseAppActivity.isStrEmpty(filterProdCode)) {
+        if (BaseAppActivity.isStrNotEmpty(filterProdCode)) {
             prodCode.setText(filterProdCode);
         }
 
@@ -318,7 +318,7 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
 
             // While the list holds any rows, load-more stays enabled; the next page is requested
             // only when the user pulls up.
-            if (!BaseAppActivity.isListNull(mList)) {
+            if (!BaseAppActivity.isListNotEmpty(mList)) {
                 take_lv.setPullLoadEnable(true);
             }
             mAdapter.notifyDataSetChanged();

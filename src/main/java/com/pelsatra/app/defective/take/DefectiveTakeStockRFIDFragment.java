@@ -344,7 +344,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                         // While SKU tags of the order are loaded, a read that matches one of them
                         // counts as already taken. Otherwise the check is against EPCs returned by
                         // earlier check requests. Matches go to induced and do not enter tags.
-                        if (BaseAppActivity.isListNull(mOrderSkuTagList)) {
+                        if (BaseAppActivity.isListNotEmpty(mOrderSkuTagList)) {
                             List<String> orderSkuEPCList = new ArrayList<>();
                             for (TaskQuestionOrderSkuTagListBackBaen.DataBean mOrderSkuTag : mOrderSkuTagList) {
                                 orderSkuEPCList.add(mOrderSkuTag.getEpc());
@@ -389,7 +389,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
         // Earlier check results take precedence over the SKU tag list. A correct tag gives the
         // return message and any other tag gives the keep-in-store message. If the EPC is not
         // found, the message stays empty.
-        if (BaseAppActivity.isListNull(errTagsArr)) {
+        if (BaseAppActivity.isListNotEmpty(errTagsArr)) {
             epcScan();
             String sMessage = "";
             for (TaskQuestionOrderCheckBackBaen.DataBean mCheckBackBaen : errTagsArr) {
@@ -403,7 +403,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                 }
             }
             isInducedDialog(sMessage);
-        } else if (BaseAppActivity.isListNull(mOrderSkuTagList)) {
+        } else if (BaseAppActivity.isListNotEmpty(mOrderSkuTagList)) {
             epcScan();
             String sMessage = "";
             for (TaskQuestionOrderSkuTagListBackBaen.DataBean mTaskSkuTag : mOrderSkuTagList)
@@ -494,7 +494,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                                                     public void onClick(View v) {
                                                         // On confirm, the read count goes back to the number
                                                         // of checked rows, or 0 when there are none.
-                                                        if (BaseAppActivity.isListNull(mCheckBackBaenList)) {
+                                                        if (BaseAppActivity.isListNotEmpty(mCheckBackBaenList)) {
                                                             take_rfid_read_text_tv.setText(String.valueOf(mCheckBackBaenList.size()));
                                                         } else {
                                                             take_rfid_read_text_tv.setText("0");
@@ -582,7 +582,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
      * EPC just read.
      */
     private void postTaskQuestionOrderCheck(List<String> channelBarcodes) {
-        if (BaseAppActivity.isListNull(mOrderSkuTagList)) {
+        if (BaseAppActivity.isListNotEmpty(mOrderSkuTagList)) {
             List<String> skuEpcs = new ArrayList<>();
             for (TaskQuestionOrderSkuTagListBackBaen.DataBean mOrderSkuTag : mOrderSkuTagList) {
                 skuEpcs.add(mOrderSkuTag.getEpc());
@@ -738,7 +738,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
         take_rfid_lv.stopRefresh();
         take_rfid_lv.stopLoadMore();
 
-        if (BaseAppActivity.isListNull(mOrderSkuTagList)) {
+        if (BaseAppActivity.isListNotEmpty(mOrderSkuTagList)) {
             take_rfid_read_text_tv.setText(String.valueOf(mOrderSkuTagList.size()));
         }
 
@@ -785,7 +785,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
             }
         }
 
-        if (BaseAppActivity.isListNull(mCheckBackBaenList)) {
+        if (BaseAppActivity.isListNotEmpty(mCheckBackBaenList)) {
             take_rfid_read_text_tv.setText(String.valueOf(mCheckBackBaenList.size()));
         }
 

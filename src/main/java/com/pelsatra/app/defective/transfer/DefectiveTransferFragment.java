@@ -128,7 +128,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 return true;
             }
         });
-        if (BaseAppActivity.isStrEmpty(Config.getCurrentUser().getDefectiveInWarehouseId())) {
+        if (BaseAppActivity.isStrNotEmpty(Config.getCurrentUser().getDefectiveInWarehouseId())) {
             defectiveTransferInWarehouse.setText(Config.getCurrentUser().getDefectiveInWarehouseCode() + "");
             checkkExpressCompany();
         } else {
@@ -159,9 +159,9 @@ public class DefectiveTransferFragment extends BaseFragment {
         scanPresenter.setListener(new OnFinishListener() {
             @Override
             public void OnFinish(String rfid) {
-                // The RFID branch runs when isStrEmpty is true for the case type id; any other
+                // The RFID branch runs when isStrNotEmpty is true for the case type id; any other
                 // result routes the scanned value to the case type lookup instead.
-                if (BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) {
+                if (BaseAppActivity.isStrNotEmpty(transferLoadResponse.getCazeTypeId())) {
                     if (!readTag.contains(rfid)) {
                         // First sighting of an EPC since it was last released; readTag is cleared
                         // only by deleting, clearing exceptions or resetting, so an EPC already
@@ -189,7 +189,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 if (errorFlag) {
                     return;
                 }
-                if (BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) {
+                if (BaseAppActivity.isStrNotEmpty(transferLoadResponse.getCazeTypeId())) {
                     scanPresenter.setMode(1);
                     readOrClose();
                 } else {
@@ -440,9 +440,9 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 DefectiveTagValuesResponse mTagValuesResponse = (DefectiveTagValuesResponse) basicMode;
-                // isListNull is used here as the non-empty check, the same way as in the case type
+                // isListNotEmpty is used here as the non-empty check, the same way as in the case type
                 // lookup.
-                if (mTagValuesResponse != null && BaseAppActivity.isListNull(mTagValuesResponse.getOrders())) {
+                if (mTagValuesResponse != null && BaseAppActivity.isListNotEmpty(mTagValuesResponse.getOrders())) {
                     toEpcTagList(mTagValuesResponse.getOrders());
                 } else {
                     showToast("无次品标签信息");
@@ -518,7 +518,7 @@ public class DefectiveTransferFragment extends BaseFragment {
             if (errorFlag) {
                 return true;
             }
-            if (BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) {
+            if (BaseAppActivity.isStrNotEmpty(transferLoadResponse.getCazeTypeId())) {
                 scanPresenter.setMode(1);
                 readOrClose();
             } else {
@@ -579,7 +579,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 if (scanFlag) {
                     showToast(I18n.getMessage(getString(R.string.default_please_read_close)));
                 } else {
-                    if (BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) { // 修改箱型
+                    if (BaseAppActivity.isStrNotEmpty(transferLoadResponse.getCazeTypeId())) { // 修改箱型
                         Config.showDiaLog(getActivity(), "是否清空箱型,重新设置?", "确定", "取消", new Config.DiaLogCallback() {
                             @Override
                             public void onDiaLogAffirm(AlertDialog dialog) {
@@ -599,7 +599,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 }
                 break;
             case R.id.defective_transfer_read:
-                if (BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) {
+                if (BaseAppActivity.isStrNotEmpty(transferLoadResponse.getCazeTypeId())) {
                     scanPresenter.setMode(1);
                     readOrClose();
                 } else {
@@ -662,11 +662,11 @@ public class DefectiveTransferFragment extends BaseFragment {
                         public void onDiaLogAffirm(AlertDialog dialog) {
                             // 启用快递发货时需先选择箱型和快递公司
                             if (LoginHelper.getExpressDelivey(getActivity())) {
-                                if (!BaseAppActivity.isStrEmpty(transferLoadResponse.getCazeTypeId())) {
+                                if (!BaseAppActivity.isStrNotEmpty(transferLoadResponse.getCazeTypeId())) {
                                     showToast("请选择箱型");
                                     return;
                                 }
-                                if (!BaseAppActivity.isStrEmpty(transferLoadResponse.getExpressCompanyId())) {
+                                if (!BaseAppActivity.isStrNotEmpty(transferLoadResponse.getExpressCompanyId())) {
                                     showToast("请选择快递公司");
                                     return;
                                 }
@@ -695,7 +695,7 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 CazeTypeListResponse mCazeTypeListResponse = (CazeTypeListResponse) basicMode;
-                if (mCazeTypeListResponse != null && BaseAppActivity.isListNull(mCazeTypeListResponse.getData())) {
+                if (mCazeTypeListResponse != null && BaseAppActivity.isListNotEmpty(mCazeTypeListResponse.getData())) {
                     // More than one matching case type needs a choice from a list; exactly one is
                     // applied directly.
                     if (mCazeTypeListResponse.getData().size() > 1) {
@@ -851,9 +851,9 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String str = msg.getText().toString().trim();
-                // isStrEmpty is used as "has text" throughout this class, so a non-empty number is
+                // isStrNotEmpty is used as "has text" throughout this class, so a non-empty number is
                 // checked against the courier's rule and a blank one gets the prompt.
-                if (BaseAppActivity.isStrEmpty(str)) {
+                if (BaseAppActivity.isStrNotEmpty(str)) {
                     ValidationNumber(transferLoadResponse.getExpressCompanyId(), str);
                     dialog.dismiss();
                 } else {
@@ -932,7 +932,7 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A configured printer is needed; otherwise the printer settings screen opens.
-                if (BaseAppActivity.isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
+                if (BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
                     // 出库箱贴打印
                     printOutOrder(caseId);
                 } else {
@@ -954,7 +954,7 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) basicMode;
-                if (BaseAppActivity.isObjectNullAndListNull(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
                     OutBoundOrderListResponse.DataBean dataBean = mOutBoundOrderListResponse.getData().get(0);
                     checkCaseListByCaseCode(dataBean);
                 } else {
@@ -978,7 +978,7 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 CazeListResponse mCazeListResponse = (CazeListResponse) basicMode;
-                if (BaseAppActivity.isObjectNullAndListNull(mCazeListResponse.getData(), mCazeListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mCazeListResponse.getData(), mCazeListResponse)) {
                     // Only the first case of the order is printed.
                     CazeListResponse.DataBean mInBoundOrderCaseTrackResponse = mCazeListResponse.getData().get(0);
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse);
@@ -1021,7 +1021,7 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 OutboundOrderCazeSkuResponse mOutboundOrderCazeSkuResponse = (OutboundOrderCazeSkuResponse) basicMode;
-                if (BaseAppActivity.isObjectNullAndListNull(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse)) {
                     // 打印请求数据1
                     List<OutBoundOrderPrintResquest> list = OutBoundPrintHelper.printOrderBean("UR次品调拨打印模板", mExpressResponse, mOutboundOrderCazeSkuResponse, mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse);
                     // 打印箱贴
@@ -1054,7 +1054,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 String expreCode = OutBoundSettingHelper.getOutBoundExprePrintName(getActivity());
                 // The second label prints only when an express label printer is set; otherwise the
                 // first print's message is shown and the chain ends.
-                if (BaseAppActivity.isStrEmpty(expreCode)) {
+                if (BaseAppActivity.isStrNotEmpty(expreCode)) {
                     printExpre(mRequests2, expreCode);
                 } else {
                     alertDialogError(mPrintResponse.getMessage());

@@ -66,9 +66,9 @@ public class AtFragment extends BaseFragment {
      */
     private void initData() {
         atTable = BaseAppActivity.atBusiness.findAllData();
-        // isListNull is true here when the list has entries. So the import-or-exit prompt appears
+        // isListNotEmpty is true here when the list has entries. So the import-or-exit prompt appears
         // only when nothing is stored yet.
-        if (!BaseAppActivity.isListNull(atTable)) {
+        if (!BaseAppActivity.isListNotEmpty(atTable)) {
             Config.showDiaLog(getActivity(), "无数据，请先导入数据", "导入数据", "退出", new Config.DiaLogCallback() {
                 @Override
                 public void onDiaLogAffirm(AlertDialog dialog) {
@@ -95,12 +95,12 @@ public class AtFragment extends BaseFragment {
         // The path is fixed under the SD root: <sd>/Leader/at/atTable.xlsx.
         String excelPath = new File(ExcelUtils.getSDPath() + "/Leader").toString() + "/at/atTable.xlsx";
         List<List<Object>> listSource = ExcelUtil.read(excelPath);
-        // isListNull is true when the sheet yielded rows. Otherwise nothing is changed and "no
+        // isListNotEmpty is true when the sheet yielded rows. Otherwise nothing is changed and "no
         // data" is shown.
-        if (BaseAppActivity.isListNull(listSource)) {
+        if (BaseAppActivity.isListNotEmpty(listSource)) {
             final List<AtTable> atTables = new ArrayList<>();
             for (List<Object> oList : listSource) {
-                if (BaseAppActivity.isListNull(oList)) {
+                if (BaseAppActivity.isListNotEmpty(oList)) {
                     // A row needs at least five cells: barcode, product code, name, size and
                     // number, in that order. Shorter rows are skipped silently.
                     if (oList.size() > 4) {
@@ -173,10 +173,10 @@ public class AtFragment extends BaseFragment {
                 showDialogAt();
                 break;
             case R.id.at_barcode_edit_btn:
-                // isStrEmpty is true when text was entered. A blank field shows a prompt instead
+                // isStrNotEmpty is true when text was entered. A blank field shows a prompt instead
                 // of a lookup.
                 String barcode = atBarcodeEdit.getText().toString();
-                if (BaseAppActivity.isStrEmpty(barcode)) {
+                if (BaseAppActivity.isStrNotEmpty(barcode)) {
                     addBarcode(barcode);
                 } else {
                     alertDialogError("请输入条码");

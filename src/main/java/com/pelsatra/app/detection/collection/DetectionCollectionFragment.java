@@ -106,9 +106,9 @@ public class DetectionCollectionFragment extends BaseFragment {
         AlertDialog dialog = messageDiaLog.show();
 
         connectUrl = LoginHelper.getCollectionUrl(getActivity());
-        // The saved URL is copied into the field only when isStrEmpty returns true for it, so the
+        // The saved URL is copied into the field only when isStrNotEmpty returns true for it, so the
         // result of that helper decides whether the field is prefilled.
-        if (BaseAppActivity.isStrEmpty(connectUrl)) {
+        if (BaseAppActivity.isStrNotEmpty(connectUrl)) {
             ed.setText(connectUrl);
         }
 
@@ -345,7 +345,7 @@ public class DetectionCollectionFragment extends BaseFragment {
 
                     // Without response data the barcode is set to "", but the unique code stays
                     // null.
-                    if (BaseAppActivity.isObjectNullAndListNull(models.getData(), models)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(models.getData(), models)) {
                         for (SkuTagListResponse.DataBean data : models.getData()) {
                             if (BaseAppActivity.isStrCompare(data.getEpc(), epc)) {
                                 sku.setSku(data.getBarcode());

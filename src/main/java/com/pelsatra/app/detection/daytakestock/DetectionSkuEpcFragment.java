@@ -688,7 +688,7 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                         // With a multiBarcode already found, confirm skips the SKU check and goes
                         // straight to unbind and bind. Otherwise the typed code is checked and the
                         // chain is run with tf true, which closes this dialog.
-                        if (BaseAppActivity.isStrEmpty(multiBarcode)) {
+                        if (BaseAppActivity.isStrNotEmpty(multiBarcode)) {
                             show.dismiss();
                             readFlag = 0;
                             String code = detectionDiffDiaLogEdit.getText().toString();

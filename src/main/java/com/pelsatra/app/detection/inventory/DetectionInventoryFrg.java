@@ -192,9 +192,9 @@ public class DetectionInventoryFrg extends BaseFragment {
                 // The list is rebuilt from scratch on every response, because the request covers
                 // every stored code.
                 detectionInventoryListAdapter.clear();
-                // When isListNull returns true the returned rows are matched to the codes.
+                // When isListNotEmpty returns true the returned rows are matched to the codes.
                 // Otherwise every code is shown with a quantity of 0.
-                if (BaseAppActivity.isListNull(data.getData())) {
+                if (BaseAppActivity.isListNotEmpty(data.getData())) {
                     //循环查询条码的商品规格编号
                     for (String prod_codes : prod_code) {
                         int num = 0;

@@ -612,7 +612,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                 @Override
                 public <T> void onRequestResult(T response) {
                     MutiBracodeFindBracodeResponse resp = (MutiBracodeFindBracodeResponse) response;
-                    if (BaseAppActivity.isObjectNullAndListNull(resp.getData(), resp)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(resp.getData(), resp)) {
                         // Several matches for one code open a chooser. Exactly one match is added
                         // directly.
                         if (resp.getData().size() > 1) {

@@ -658,7 +658,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
             @Override
             public <T> void onRequestResult(T response) {
                 MutiBracodeFindBracodeResponse mutiBracodeFindBracodeResponse = (MutiBracodeFindBracodeResponse) response;
-                if (BaseAppActivity.isObjectNullAndListNull(mutiBracodeFindBracodeResponse.getData(), mutiBracodeFindBracodeResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mutiBracodeFindBracodeResponse.getData(), mutiBracodeFindBracodeResponse)) {
                     // With more than one match the progress dialog is closed again when an item is
                     // picked in selectData.
                     if (mutiBracodeFindBracodeResponse.getData().size() > 1) {

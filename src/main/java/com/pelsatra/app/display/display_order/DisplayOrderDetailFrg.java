@@ -388,7 +388,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 MutiBracodeFindBracodeResponse response = (MutiBracodeFindBracodeResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     // More than one candidate barcode opens a choice dialog. Exactly one is
                     // applied directly.
                     if (response.getData().size() > 1) {

@@ -218,7 +218,7 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
             scanPresenter.stopReadRfid();
             displayGuardAgainstTheftScan.setText("点击开始");
             /*保存功能*/
-            if (BaseAppActivity.isListNull(saveEpc)) {
+            if (BaseAppActivity.isListNotEmpty(saveEpc)) {
                 showLoadingIndicatorlong(new Runnable() {
                     @Override
                     public void run() {
@@ -290,7 +290,7 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
 
         // This query runs on the calling thread, which here is the UI thread.
         final List<DisplayGuardAgainstTheft> displayGuardAgainstTheftAndIsUpload = BaseAppActivity.disPlayBusiness.findDisplayGuardAgainstTheftAndIsUpload();
-        if (BaseAppActivity.isListNull(displayGuardAgainstTheftAndIsUpload)) {
+        if (BaseAppActivity.isListNotEmpty(displayGuardAgainstTheftAndIsUpload)) {
             showLoadingIndicator("上传中...");
             List<GuardAgainstTheftRequest> guardAgainstTheftRequests = new ArrayList<>();
             for (DisplayGuardAgainstTheft tempEntity : displayGuardAgainstTheftAndIsUpload) {

@@ -111,7 +111,7 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
         for (FindOrder findOrder : findOrderList) {
             List<FindOrderLine> findOrderLineList = BaseAppActivity.findBusiness.findOrderLineByOrderIdAndIsNotUpload(findOrder.getId());
             FindOrderVo findOrderVo = BaseAppActivity.findBusiness.findOrderLineQtyAndOperQty(findOrder.getId());
-            boolean flag = BaseAppActivity.isListNull(findOrderLineList);
+            boolean flag = BaseAppActivity.isListNotEmpty(findOrderLineList);
             findOrderByOrderListAdapter.addItem(new FindOrderMoreByOrderItem(findOrder,
                     false, findOrderVo, flag));
 
@@ -290,7 +290,7 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
         // A single unfound sku blocks the whole order, and the chain stops here without moving to
         // the next order.
         if (!errorFlag) { //存在未查找的sku时不上传
-            if (BaseAppActivity.isListNull(list)) {
+            if (BaseAppActivity.isListNotEmpty(list)) {
                 electricalOrderSubmitRequest.setLines(list);
                 BaseAppActivity.requestManager.uploadElectricalOrderDetails(electricalOrderSubmitRequest, new RequestManager.RequestCallback() {
                     @Override

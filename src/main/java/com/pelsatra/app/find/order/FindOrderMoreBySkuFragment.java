@@ -478,9 +478,9 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    // The photo page opens only when isStrEmpty(...) returns true for the URL; any
+                    // The photo page opens only when isStrNotEmpty(...) returns true for the URL; any
                     // other result shows a toast instead.
-                    if(BaseAppActivity.isStrEmpty(findOrderLine.getSkuUrl())){
+                    if(BaseAppActivity.isStrNotEmpty(findOrderLine.getSkuUrl())){
                         //定义跳转的模块
                         show.dismiss();
 

@@ -203,11 +203,11 @@ public class FindOrderMoreFragment extends BaseFragment {
                     List<FindOrderLine> findOrderLineByOrderIdAndIsNotUpload = BaseAppActivity.findBusiness.findOrderLineByOrderIdAndIsNotUpload(findOrder.getId());
                     List<FindOrderLine> findOrderLine = BaseAppActivity.findBusiness.findOrderLineByOrderIdAndTypeAndOperQty(findOrder.getId());
 
-                    // Confirm is refused if either line query comes back empty per isListNull; the
+                    // Confirm is refused if either line query comes back empty per isListNotEmpty; the
                     // dialog stays open and a toast asks for upload.
-                    if (BaseAppActivity.isListNull(findOrderLineByOrderIdAndIsNotUpload)) {
+                    if (BaseAppActivity.isListNotEmpty(findOrderLineByOrderIdAndIsNotUpload)) {
                         showToast(getString(R.string.default_error_please_upload), 2000);
-                    } else if (BaseAppActivity.isListNull(findOrderLine)) {
+                    } else if (BaseAppActivity.isListNotEmpty(findOrderLine)) {
                         showToast(getString(R.string.default_error_please_upload), 2000);
                     } else {
                         show.dismiss();
@@ -303,7 +303,7 @@ public class FindOrderMoreFragment extends BaseFragment {
                 ElectricalOrderHeaderResponse electricalOrderHeaderResponse = (ElectricalOrderHeaderResponse) response;
                 // The pending lists are cleared only when a new download starts, so one save holds
                 // only this run's results.
-                if (BaseAppActivity.isListNull(electricalOrderHeaderResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(electricalOrderHeaderResponse.getData())) {
                     addFindOrderLineList.clear();
                     addFindOrderList.clear();
                     downElectricalDetails(electricalOrderHeaderResponse.getData());
@@ -380,7 +380,7 @@ public class FindOrderMoreFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T response) {
                 ElectricalOrderHeaderDetailsResponse electricalOrderHeaderDetailsResponse = (ElectricalOrderHeaderDetailsResponse) response;
-                if (BaseAppActivity.isListNull(electricalOrderHeaderDetailsResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(electricalOrderHeaderDetailsResponse.getData())) {
                     final FindOrder findOrder = new FindOrder();
                     findOrder.setOrderCreate(data.get(pos).getCreated());
                     findOrder.setOrderId(data.get(pos).getId());
@@ -447,7 +447,7 @@ public class FindOrderMoreFragment extends BaseFragment {
                 findOrders.add(findOrderItem.findOrder);
             }
         }
-        if (BaseAppActivity.isListNull(findOrders)) {
+        if (BaseAppActivity.isListNotEmpty(findOrders)) {
             if (findOrders.size() > 10) {
                 showToast(getString(R.string.find_order_more_order_text_5));
             } else {

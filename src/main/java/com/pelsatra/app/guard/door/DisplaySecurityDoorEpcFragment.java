@@ -134,7 +134,7 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
                 CheckSkuTagResponse checkSkuTagSucceed = (CheckSkuTagResponse) result;
                 // Despite its name, the rest of this branch reads element 0, so it must only run
                 // when the data list has entries.
-                if (BaseAppActivity.isListNull(checkSkuTagSucceed.getData())) {
+                if (BaseAppActivity.isListNotEmpty(checkSkuTagSucceed.getData())) {
                     CheckSkuTagResponse.DataBean dataBean = checkSkuTagSucceed.getData().get(0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setIcon(R.mipmap.ic_launcher);
@@ -249,7 +249,7 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String xx_day = display_security_door_epc_xx_edit.getText().toString();
-                if (BaseAppActivity.isStrEmpty(xx_day)) {
+                if (BaseAppActivity.isStrNotEmpty(xx_day)) {
                     // parseInt throws on non-numeric or out-of-range text, and the dialog stays
                     // open only on the other branch.
                     int m_day = Integer.parseInt(xx_day);

@@ -89,9 +89,9 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 FittingRoomHeartbeatLogListResponse data = (FittingRoomHeartbeatLogListResponse) result;
-                // isListNull is true here when the response has logs to walk. An empty result goes
+                // isListNotEmpty is true here when the response has logs to walk. An empty result goes
                 // to the toast branch.
-                if (BaseAppActivity.isListNull(data.getLogs())) {
+                if (BaseAppActivity.isListNotEmpty(data.getLogs())) {
                     addDataBeanList.clear();
                     // Starts the sequential walk at index 0. Each step fires the next request only
                     // from the previous callback, so requests never overlap.
@@ -156,7 +156,7 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
         // Alarm counts are requested before the upgrade starts. Both paths call
         // hideLoadingIndicator when their callbacks return.
         initDeviceNum();
-        if (BaseAppActivity.isListNull(updateBeans)) {
+        if (BaseAppActivity.isListNotEmpty(updateBeans)) {
             // Shows a 20-second indicator while upgrade requests are in flight. Each callback
             // hides it.
             showLoadingIndicator(20000, getString(R.string.display_security_door_updata_divece));
@@ -223,7 +223,7 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
         List<DisplayIp> bizList = BaseAppActivity.guardBusiness.findDisplayIp();
         // True when there are stored IPs. With none, the indicator is simply dismissed and the
         // list stays empty.
-        if (BaseAppActivity.isListNull(bizList)) {
+        if (BaseAppActivity.isListNotEmpty(bizList)) {
             addDataBeanList.clear();
             addUrlDoor(bizList, 0);
         } else {
@@ -237,7 +237,7 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
      */
     private void initDeviceNum() {
         // Skips everything when no door entries were collected.
-        if (BaseAppActivity.isListNull(addDataBeanList)) {
+        if (BaseAppActivity.isListNotEmpty(addDataBeanList)) {
             String ip = null;
             DisplaySecurityAlarmRequest data = new DisplaySecurityAlarmRequest();
             data.setCmd("40006");
@@ -468,7 +468,7 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
             }
             // The true branch is the connected display: device number shown, alarm count
             // clickable. Otherwise the row is greyed out as "未连接".
-            if (BaseAppActivity.isStrEmpty(dataBean.getDeviceNo())) {
+            if (BaseAppActivity.isStrNotEmpty(dataBean.getDeviceNo())) {
                 ip.setText(dataBean.getIP());
                 ip.setTextColor(getResources().getColor(R.color.light_blue));
                 epcNum.setText(String.valueOf(dataBean.getAlarmCount()));

@@ -256,29 +256,29 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
         }
 
         int startReadTime = -1;
-        if (BaseAppActivity.isStrEmpty(displaySecurityDoorSettingStartReadTime.getText().toString())) {
+        if (BaseAppActivity.isStrNotEmpty(displaySecurityDoorSettingStartReadTime.getText().toString())) {
             startReadTime = Integer.parseInt(displaySecurityDoorSettingStartReadTime.getText().toString());
         }
 
         int stopReadTime = -1;
-        if (BaseAppActivity.isStrEmpty(displaySecurityDoorSettingStopReadTime.getText().toString())) {
+        if (BaseAppActivity.isStrNotEmpty(displaySecurityDoorSettingStopReadTime.getText().toString())) {
             stopReadTime = Integer.parseInt(displaySecurityDoorSettingStopReadTime.getText().toString());
         }
 
         int ant1Power = -1;
-        if (BaseAppActivity.isStrEmpty(displaySecurityDoorSettingAnt1Power.getText().toString())) {
+        if (BaseAppActivity.isStrNotEmpty(displaySecurityDoorSettingAnt1Power.getText().toString())) {
             ant1Power = Integer.parseInt(displaySecurityDoorSettingAnt1Power.getText().toString());
         }
         int ant2Power = -1;
-        if (BaseAppActivity.isStrEmpty(displaySecurityDoorSettingAnt2Power.getText().toString())) {
+        if (BaseAppActivity.isStrNotEmpty(displaySecurityDoorSettingAnt2Power.getText().toString())) {
             ant2Power = Integer.parseInt(displaySecurityDoorSettingAnt2Power.getText().toString());
         }
         int ant3Power = -1;
-        if (BaseAppActivity.isStrEmpty(displaySecurityDoorSettingAnt3Power.getText().toString())) {
+        if (BaseAppActivity.isStrNotEmpty(displaySecurityDoorSettingAnt3Power.getText().toString())) {
             ant3Power = Integer.parseInt(displaySecurityDoorSettingAnt3Power.getText().toString());
         }
         int ant4Power = -1;
-        if (BaseAppActivity.isStrEmpty(displaySecurityDoorSettingAnt4Power.getText().toString())) {
+        if (BaseAppActivity.isStrNotEmpty(displaySecurityDoorSettingAnt4Power.getText().toString())) {
             ant4Power = Integer.parseInt(displaySecurityDoorSettingAnt4Power.getText().toString());
         }
         //天线功率设置 0-30
@@ -409,7 +409,7 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String password = display_security_door_epc_xx_edit.getText().toString();
-                if (BaseAppActivity.isStrEmpty(password) && BaseAppActivity.isStrCompare(password.toUpperCase(), "ADMIN")) {
+                if (BaseAppActivity.isStrNotEmpty(password) && BaseAppActivity.isStrCompare(password.toUpperCase(), "ADMIN")) {
                     show.dismiss();
                     setViewEnabled(true);
                     displaySecurityDoorSettingView.setVisibility(View.VISIBLE);

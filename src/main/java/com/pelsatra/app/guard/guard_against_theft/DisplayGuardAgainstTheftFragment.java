@@ -178,8 +178,8 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
             displayGuardAgainstTheftScan.setBackgroundResource(R.drawable.button_common);
             scanPresenter.stopReadRfid();
             displayGuardAgainstTheftScan.setText(getString(R.string.default_read_start_btn));
-            // The save runs only when isListNull(saveEpc) returns true.
-            if (BaseAppActivity.isListNull(saveEpc)) {
+            // The save runs only when isListNotEmpty(saveEpc) returns true.
+            if (BaseAppActivity.isListNotEmpty(saveEpc)) {
                 showLoadingIndicatorlong(new Runnable() {
                     @Override
                     public void run() {
@@ -238,8 +238,8 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
     private void upload() {
         //上传数据
         final List<DisplayGuardAgainstTheft> displayGuardAgainstThefts = BaseAppActivity.guardBusiness.findDisplayGuardAgainstTheftAndIsUpload();
-        // The upload happens only when isListNull returns true for the pending records.
-        if (BaseAppActivity.isListNull(displayGuardAgainstThefts)) {
+        // The upload happens only when isListNotEmpty returns true for the pending records.
+        if (BaseAppActivity.isListNotEmpty(displayGuardAgainstThefts)) {
             showLoadingIndicator(getString(R.string.default_load_uploading));
 
             List<GuardAgainstTheftRequest> guardAgainstTheftRequests = new ArrayList<>();

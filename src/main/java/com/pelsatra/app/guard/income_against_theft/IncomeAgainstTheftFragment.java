@@ -176,7 +176,7 @@ public class IncomeAgainstTheftFragment extends BaseFragment {
             scanPresenter.stopReadRfid();
             incomeAgainstTheftScan.setText(getString(R.string.default_read_start_btn));
             // Saving only runs when this session produced tags.
-            if (BaseAppActivity.isListNull(saveEpc)) {
+            if (BaseAppActivity.isListNotEmpty(saveEpc)) {
                 showLoadingIndicatorlong(new Runnable() {
                     @Override
                     public void run() {
@@ -227,7 +227,7 @@ public class IncomeAgainstTheftFragment extends BaseFragment {
     private void upload() {
         // Reads the not-yet-uploaded rows and sends only their EPCs in one request.
         final List<IncomeAgainstTheft> displayGuardAgainstTheftAndIsUpload = BaseAppActivity.guardBusiness.findIncomeAgainstTheftAndIsUpload();
-        if (BaseAppActivity.isListNull(displayGuardAgainstTheftAndIsUpload)) {
+        if (BaseAppActivity.isListNotEmpty(displayGuardAgainstTheftAndIsUpload)) {
             showLoadingIndicator(getString(R.string.default_load_uploading));
             final List<GuardAgainstTheftRequest> guardAgainstTheftRequests = new ArrayList<>();
 

@@ -246,7 +246,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
             @Override
             public <T> void onRequestResult(T resultArg) {
                 InBoundOrderListResponse result = (InBoundOrderListResponse) resultArg;
-                if (BaseAppActivity.isObjectNullAndListNull(result.getData(), result)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(result.getData(), result)) {
                     InBoundOrderListResponse.DataBean mData = result.getData().get(0);
                     //判断服务器订单是否已有操作数量
                     if (mData.getOperateQty() > 0) {
@@ -334,7 +334,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
             } else {
                 //实收值为0，再从库里捞一次判断实收是否为0
                 List<InOrderUid> uidList = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "1");
-                if (BaseAppActivity.isListNull(uidList)) {
+                if (BaseAppActivity.isListNotEmpty(uidList)) {
                     int mIntQty = 0;
                     for (InOrderUid mInOrderUid : uidList) {
                         mIntQty += mInOrderUid.getOperQty();
@@ -549,7 +549,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
         mInBoundBoxFragment.stopProgressDialog(null);
         mInBoundBoxFragment.initData();
         // Anti-theft data is sent back only when this check on the edge service URL passes.
-        if (BaseAppActivity.isStrEmpty(LoginHelper.getEdgeServiceUrl(mContext))) {
+        if (BaseAppActivity.isStrNotEmpty(LoginHelper.getEdgeServiceUrl(mContext))) {
             getHandSetSend(order);
         }
     }

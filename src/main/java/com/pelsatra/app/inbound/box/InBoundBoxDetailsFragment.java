@@ -124,7 +124,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
         inboundOrderDetailsListAdapter.clear();
         // Button visibility follows the order's scan type: "0" shows both buttons, "1" shows only
         // RFID and "2" shows only SKU. Any other value leaves the layout defaults in place.
-        if (BaseAppActivity.isStrEmpty(inOrder.getScanType())) {
+        if (BaseAppActivity.isStrNotEmpty(inOrder.getScanType())) {
             switch (inOrder.getScanType()) {
                 case "0":
                     inboundOrderDetailsRfid.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T target) {
                 InBoundCaseListResponse inBoundCaseListResponse = (InBoundCaseListResponse) target;
-                if (BaseAppActivity.isListNull(inBoundCaseListResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(inBoundCaseListResponse.getData())) {
                     if (inBoundCaseListResponse.getData().get(0).getInboundConfirm()) {
                         downInboundBoxData(inCase);
                     } else {
@@ -507,7 +507,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                     inOrderLine.setOperQty(0);
                 }
                 final List<InOrderUid> inOrderUids = new ArrayList<>();
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     for (DownOrderEpcResponse.DataBean dataBean : response.getData()) {
                         InOrderUid inOrderUid = new InOrderUid();
                         inOrderUid.setInOrderId(inOrder.getId());
@@ -625,7 +625,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
         updateInOrderLine = new ArrayList<>();
         // When cancelled lines were found, the user must confirm them in a dialog, posted after
         // 200 ms, before the device check. Otherwise the device check runs directly.
-        if (BaseAppActivity.isListNull(inboundOrderCheckLineSaveStatusResponseList)) {
+        if (BaseAppActivity.isListNotEmpty(inboundOrderCheckLineSaveStatusResponseList)) {
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -672,7 +672,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
     //SKU 开贴签取消更新
     private void updateSkuStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz biz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
-        if (BaseAppActivity.isListNull(inOrderUids)) {
+        if (BaseAppActivity.isListNotEmpty(inOrderUids)) {
             int operQty = inOrderLine.getOperQty() - biz.getOperateQty();
             inOrderLine.setOperQty(biz.getOperateQty());
             inOrderLine.markUpdated();
@@ -691,7 +691,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
     //TAG 开贴签取消更新
     private void updateTagStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz biz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
-        if (BaseAppActivity.isListNull(inOrderUids)) {
+        if (BaseAppActivity.isListNotEmpty(inOrderUids)) {
             inOrderLine.setOperQty(inOrderLine.getOperQty() - inOrderUids.size());
             inOrderLine.markUpdated();
             updateInOrderLine.add(inOrderLine);

@@ -59,7 +59,7 @@ public class InBoundBoxHelper {
                 PreboxingResponse preboxingResponse = (PreboxingResponse) result;
                 // Only a single matching pre-boxing document is downloaded from here. Several
                 // matches send the user to the download page instead.
-                if (BaseAppActivity.isObjectNullAndListNull(preboxingResponse.getData(), preboxingResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(preboxingResponse.getData(), preboxingResponse)) {
                     if (preboxingResponse.getData().size() == 1) {
                         downLoadData(preboxingResponse.getData().get(0));
                     } else {
@@ -135,7 +135,7 @@ public class InBoundBoxHelper {
             @Override
             public <T> void onRequestResult(T result) {
                 InBoundOrderListResponse orderListResponse = (InBoundOrderListResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(orderListResponse.getData(), orderListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(orderListResponse.getData(), orderListResponse)) {
                     // For user class "UR", an order that already has operated quantity is refused.
                     // Other classes download it regardless.
                     if (LoginHelper.getConfigByUserClasses(activity).equals("UR")) {
@@ -291,9 +291,9 @@ public class InBoundBoxHelper {
                 break;
         }
 
-        // isStrEmpty is used here as a "has a value" test, since its true branch compares the
+        // isStrNotEmpty is used here as a "has a value" test, since its true branch compares the
         // value. A missing scan type stores "0", "SKU" stores "2", and anything else stores "1".
-        if (BaseAppActivity.isStrEmpty(data1.getScanType())) {
+        if (BaseAppActivity.isStrNotEmpty(data1.getScanType())) {
             if (BaseAppActivity.isStrCompare(data1.getScanType(), "SKU")) {
                 inOrder.setScanType("2");
             } else {

@@ -302,7 +302,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
                         InBoundOrderListResponse orderListResponse = (InBoundOrderListResponse) result;
                         // This helper returns true when the response and its data list are
                         // present, so the branch below may read get(0).
-                        if (BaseAppActivity.isObjectNullAndListNull(orderListResponse.getData(), orderListResponse)) {
+                        if (BaseAppActivity.isObjectNotNullAndListNotEmpty(orderListResponse.getData(), orderListResponse)) {
                             // For "UR" user classes, an order that already has operated quantity
                             // is refused; other classes download it regardless.
                             if (LoginHelper.getConfigByUserClasses(getActivity()).equals("UR")) {
@@ -458,7 +458,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
 
         // Going by the branches, a non-empty scan type maps "SKU" to "2" and anything else to "1";
         // an empty one maps to "0".
-        if (BaseAppActivity.isStrEmpty(orderBean.getScanType())) {
+        if (BaseAppActivity.isStrNotEmpty(orderBean.getScanType())) {
             if (BaseAppActivity.isStrCompare(orderBean.getScanType(), "SKU")) {
                 inOrder.setScanType("2");
             } else {

@@ -337,7 +337,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
             String convertStr = UrConvert.toSkuPeacebird(tag);
             // Only tags that pass this check are turned into local beans, without a server lookup.
             // Each is marked as not in the warehouse and as enabling a unique code.
-            if (BaseAppActivity.isStrEmpty(convertStr)) {
+            if (BaseAppActivity.isStrNotEmpty(convertStr)) {
                 CheckSkuTagResponse.DataBean bean = new CheckSkuTagResponse.DataBean();
                 bean.setBarcode(convertStr);
                 bean.setTagValue(tag);
@@ -354,7 +354,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
             public void run() {
                 // Tags already handled locally are taken out of tags. Whatever is left decides
                 // through falg whether the server lookup in checkEpc follows.
-                if (BaseAppActivity.isListNull(servsTag))
+                if (BaseAppActivity.isListNotEmpty(servsTag))
                     tags.removeAll(servsTag);
 
                 // Both branches process the local beans. The only difference is that falg tells

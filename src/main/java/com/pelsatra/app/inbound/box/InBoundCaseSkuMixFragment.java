@@ -251,7 +251,7 @@ public class InBoundCaseSkuMixFragment extends BaseFragment {
      * to subtract. A non-empty multiBarcodeId makes the save stop with an error dialog.
      */
     private void saveMultiByBarcode(String barcode, String multiBarcodeId) {
-        if (BaseAppActivity.isStrEmpty(multiBarcodeId)) {
+        if (BaseAppActivity.isStrNotEmpty(multiBarcodeId)) {
             int num;
             try {
                 num = Integer.parseInt(scanEtNum.getText().toString());

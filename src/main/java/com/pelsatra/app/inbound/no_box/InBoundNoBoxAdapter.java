@@ -207,7 +207,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
             @Override
             public <T> void onRequestResult(T response) {
                 InBoundOrderListResponse mInboundOrderListResponse = (InBoundOrderListResponse) response;
-                if (BaseAppActivity.isObjectNullAndListNull(mInboundOrderListResponse.getData(), mInboundOrderListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mInboundOrderListResponse.getData(), mInboundOrderListResponse)) {
                     InBoundOrderListResponse.DataBean responseData = mInboundOrderListResponse.getData().get(0);
                     // Deletion is refused only when the server shows operated quantity and the
                     // status is "PROCESSING"; every other outcome, an empty result included,

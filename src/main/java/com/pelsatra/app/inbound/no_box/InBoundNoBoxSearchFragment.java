@@ -269,7 +269,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
                 InBoundOrderListResponse mInBoundOrderListResponse = (InBoundOrderListResponse) result;
                 // showData runs only when this helper accepts the response and its data; otherwise
                 // the "no results" toast is shown.
-                if (BaseAppActivity.isObjectNullAndListNull(mInBoundOrderListResponse.getData(), mInBoundOrderListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderListResponse.getData(), mInBoundOrderListResponse)) {
                     showData(mInBoundOrderListResponse);
                 } else {
                     showToast(getString(R.string.default_error_search_null));

@@ -448,7 +448,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
         } else {
             // New uids are shown for confirmation first; the keep button saves them with their
             // counts, the reset button rolls back their line quantities.
-            if (BaseAppActivity.isListNull(saveInOrderUid)) {
+            if (BaseAppActivity.isListNotEmpty(saveInOrderUid)) {
                 InBoundEpcByBarcodeAdapter inBoundEpcByBarcodeAdapter = new InBoundEpcByBarcodeAdapter(getActivity(), saveInOrderUid);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 @SuppressLint("InflateParams") View view = View.inflate(getActivity(), R.layout.in_bound_epc_warning_layout, null);
@@ -512,7 +512,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
                 //更新所有未完成
                 BaseAppActivity.inBoundBusiness.updateInOrderUids(allInOrderUid);
                 //添加未完成扫描
-                if (isUpdata && BaseAppActivity.isListNull(saveInOrderUid)) {
+                if (isUpdata && BaseAppActivity.isListNotEmpty(saveInOrderUid)) {
                     BaseAppActivity.inBoundBusiness.saveInOrderUids(saveInOrderUid);
                 }
                 BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);

@@ -390,7 +390,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
             @Override
             public <T> void onRequestResult(T result) {
                 InBoundNoBoxOrderDetailResponse response = (InBoundNoBoxOrderDetailResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     // If the requested page is past the page the server returns, the user is told
                     // there is no more data and loading more is turned off.
                     if (page > response.getCurrentPage()) {
@@ -676,7 +676,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
     /**
      * Marks the order completed locally. The toast, dialog close and reload run 200 ms later.
      * Handset send-back happens only when it is enabled and the edge service URL is empty as
-     * returned by isStrEmpty.
+     * returned by isStrNotEmpty.
      */
     private void auditSuccess(final InOrder order) {
         order.setStatus("2");
@@ -693,7 +693,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
                 mInBoundOrderFragment.showToast(mContext.getString(R.string.default_load_review_success));
                 mInBoundOrderFragment.stopProgressDialog(null);
                 mInBoundOrderFragment.initData();
-                if (LoginHelper.getHandSetSend(mContext) && BaseAppActivity.isStrEmpty(LoginHelper.getEdgeServiceUrl(mContext))) {
+                if (LoginHelper.getHandSetSend(mContext) && BaseAppActivity.isStrNotEmpty(LoginHelper.getEdgeServiceUrl(mContext))) {
                     //第三方回传
                     getHandSetSend(order);
                 }

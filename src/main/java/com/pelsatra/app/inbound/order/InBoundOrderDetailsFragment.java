@@ -124,7 +124,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
         inboundOrderDetailsListAdapter.clear();
         // Scan type "1" shows only RFID, "2" only SKU, and "0" both. In the other branch both
         // buttons are shown.
-        if (BaseAppActivity.isStrEmpty(inOrder.getScanType())) {
+        if (BaseAppActivity.isStrNotEmpty(inOrder.getScanType())) {
             switch (inOrder.getScanType()) {
                 case "1":
                     inboundOrderDetailsRfid.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T request) {
                 InBoundCaseListResponse response = (InBoundCaseListResponse) request;
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     InBoundCaseListResponse.DataBean dataBean = response.getData().get(0);
                     // Only the first case in the response decides whether the server's box data
                     // replaces the local counts.
@@ -449,7 +449,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
                     inOrderLine.setOperQty(0);
                 }
                 List<InOrderUid> inOrderUids = new ArrayList<>();
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     for (DownOrderEpcResponse.DataBean dataBean : response.getData()) {
                         for (InOrderLine inOrderLine : inOrderLines) {
                             if (BaseAppActivity.isStrCompare(dataBean.getBarcode(), inOrderLine.getBarcode())) {
@@ -624,7 +624,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
      */
     private void updateSkuStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz biz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
-        if (BaseAppActivity.isListNull(inOrderUids)) {
+        if (BaseAppActivity.isListNotEmpty(inOrderUids)) {
             inOrderLine.setOperQty(biz.getOperateQty());
             inOrderLine.markUpdated();
             updateInOrderLine.add(inOrderLine);
@@ -646,7 +646,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
      */
     private void updateTagStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz biz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
-        if (BaseAppActivity.isListNull(inOrderUids)) {
+        if (BaseAppActivity.isListNotEmpty(inOrderUids)) {
             // The count drops by the number of unuploaded uids for the barcode. For example, a
             // count of 5 with 2 pending uids becomes 3, and those 2 uids are queued for deletion.
             inOrderLine.setOperQty(inOrderLine.getOperQty() - inOrderUids.size());

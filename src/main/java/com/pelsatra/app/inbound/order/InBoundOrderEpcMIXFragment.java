@@ -291,11 +291,11 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
         startProgressDialog(getString(R.string.default_load_save_data));
         List<CheckSkuTagResponse.DataBean>dataBeans=new ArrayList<>();
         List<String> vioTags=new ArrayList<>();
-        // Tags for which isStrEmpty accepts the UrConvert result are split off and classified
+        // Tags for which isStrNotEmpty accepts the UrConvert result are split off and classified
         // locally without a server call. The rest stay in tags for the server check.
         for(String tag:tags){
             String skuBarCode=UrConvert.toSkuPeacebird(tag);
-               if(BaseAppActivity.isStrEmpty(skuBarCode) ){
+               if(BaseAppActivity.isStrNotEmpty(skuBarCode) ){
                    CheckSkuTagResponse.DataBean dataBean=new CheckSkuTagResponse.DataBean();
                    dataBean.setBarcode(skuBarCode);
                    dataBean.setTagValue(tag);

@@ -432,8 +432,8 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
                 break;
             case R.id.in_bound_order_epc_scan_btn: /* 保存手动输入的标签*/
                 String ed = inboundOrderRfidScanEd.getText().toString().trim();
-                // The tag is saved only when isStrEmpty returns true for the trimmed text.
-                if (BaseAppActivity.isStrEmpty(ed)) {
+                // The tag is saved only when isStrNotEmpty returns true for the trimmed text.
+                if (BaseAppActivity.isStrNotEmpty(ed)) {
                     saveRfid(ed);
                 }
                 break;

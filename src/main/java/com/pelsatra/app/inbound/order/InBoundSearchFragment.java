@@ -230,7 +230,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
             @Override
             public <T> void onRequestResult(T result) {
                 final InBoundOrderListResponse rp = (InBoundOrderListResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(rp.getData(), rp)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(rp.getData(), rp)) {
                     showData(rp);
                 } else {
                     showToast(getString(R.string.default_error_search_null));
@@ -330,7 +330,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
         inOrder.setOperQty(0);
         inOrder.setOrderWay("0");
         // A non-blank scan type gives "2" for SKU and "1" for anything else; blank gives "0".
-        if (BaseAppActivity.isStrEmpty(model.getScanType())) {
+        if (BaseAppActivity.isStrNotEmpty(model.getScanType())) {
             if (BaseAppActivity.isStrCompare(model.getScanType(), "SKU"))
                 inOrder.setScanType("2");
             else
@@ -455,7 +455,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
                             line.setSkuName(dataBean.getSkuName());
                             line.setSkuId(dataBean.getSkuId());
                             line.setBarcode(dataBean.getBarcode());
-                            if (BaseAppActivity.isStrEmpty(dataBean.getMultibarcode()))
+                            if (BaseAppActivity.isStrNotEmpty(dataBean.getMultibarcode()))
                                 line.setMultiBarcodeCode(dataBean.getMultibarcode());
                             line.setProductCode(dataBean.getProductCode());
                             if (dataBean.isEnableUniqueCode()) {
@@ -495,7 +495,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
                             line.setSkuName(dataBean.getSkuName());
                             line.setBarcode(dataBean.getBarcode());
                             line.setProductCode(dataBean.getProductCode());
-                            if (BaseAppActivity.isStrEmpty(dataBean.getMultibarcode()))
+                            if (BaseAppActivity.isStrNotEmpty(dataBean.getMultibarcode()))
                                 line.setMultiBarcodeCode(dataBean.getMultibarcode());
                             if (dataBean.getTagValue() != null && !dataBean.getTagValue().isEmpty()) {
                                 line.setEnableUniqueCode("1");

@@ -258,7 +258,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
             @Override
             public <T> void onRequestResult(T t) {
                 InBoundOrderListResponse response = (InBoundOrderListResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     InBoundOrderListResponse.DataBean dataBean = response.getData().get(0);
                     if (dataBean.getOperateQty() > 0) {//已处理且处理中的单据 提示 不允许删除
                         if (dataBean.getStatus().equals("PROCESSING")) {
@@ -344,7 +344,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
                 }, 200L);
             } else {
                 List<InOrderUid> orderUids = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "1");
-                if (BaseAppActivity.isListNull(orderUids)) {
+                if (BaseAppActivity.isListNotEmpty(orderUids)) {
                     // operQty is rebuilt as the sum of the uid records' quantities, and the order
                     // is marked updated, before confirmation.
                     int operQty = 0;
@@ -378,7 +378,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         // Looks up the order's cases still in status "0" (not uploaded). The result decides whether
         // to show "还有未上传记录" or start the audit.
         List<InCase> caseList = inBoundBusiness.findInOrderCaseByIsUpload(order.getId(), "0");
-        if (BaseAppActivity.isListNull(caseList)) {
+        if (BaseAppActivity.isListNotEmpty(caseList)) {
             mInBoundWarehouseFragment.alertDialogError("还有未上传记录，请先上传");
         } else {
             mInBoundWarehouseFragment.startProgressDialog("审核中...");

@@ -610,10 +610,9 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
         deleteInOrderUid = new ArrayList<>();
         updateInOrderUid = new ArrayList<>();
         updateInOrderLine = new ArrayList<>();
-        // The condition reads as non-empty here, as in the other isListNull uses that index the
-        // list. When there are entries the user sees them and must confirm before the device
+        // When there are entries the user sees them and must confirm before the device
         // query; without entries it continues at once.
-        if (BaseAppActivity.isListNull(inboundOrderCheckLineSaveStatusResponseList)) {
+        if (BaseAppActivity.isListNotEmpty(inboundOrderCheckLineSaveStatusResponseList)) {
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -659,7 +658,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
      */
     private void updateSkuStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz inboundLineSaveStatusAsStopBiz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
-        if (BaseAppActivity.isListNull(inOrderUids)) {
+        if (BaseAppActivity.isListNotEmpty(inOrderUids)) {
             int qty = inOrderLine.getOperQty() - inboundLineSaveStatusAsStopBiz.getOperateQty();
             inOrderLine.setOperQty(inboundLineSaveStatusAsStopBiz.getOperateQty());
             inOrderLine.markUpdated();
@@ -682,7 +681,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
      */
     private void updateTagStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz inboundLineSaveStatusAsStopBiz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
-        if (BaseAppActivity.isListNull(inOrderUids)) {
+        if (BaseAppActivity.isListNotEmpty(inOrderUids)) {
             inOrderLine.setOperQty(inOrderLine.getOperQty() - inOrderUids.size());
             inOrderLine.markUpdated();
             updateInOrderLine.add(inOrderLine);
@@ -998,7 +997,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
 
     /**
      * Manual EPC entry, allowed only while RFID reading is off. The reader switches to mode 2 and
-     * mScanFlag sends reads into the dialog field. Confirming matches the typed text (isStrEmpty
+     * mScanFlag sends reads into the dialog field. Confirming matches the typed text (isStrNotEmpty
      * passes here on text that is present) and restores mode 1. The scan is also started after the
      * if/else, including the branch that only showed the toast.
      */
@@ -1024,7 +1023,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
             default_if_dialog_ed_affirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (BaseAppActivity.isStrEmpty(default_if_dialog_ed_message.getText().toString())) {
+                    if (BaseAppActivity.isStrNotEmpty(default_if_dialog_ed_message.getText().toString())) {
                         show.dismiss();
                         matchingData(default_if_dialog_ed_message.getText().toString());
                         mScanFlag = false;

@@ -271,7 +271,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
             }
         }
         // If no box qualifies, the method stops before any request is sent.
-        if(!BaseAppActivity.isListNull(stringList)) {
+        if(!BaseAppActivity.isListNotEmpty(stringList)) {
             hideLoadingIndicator();
             showToast(getString(R.string.default_error_not_new_data_upload), 2000);
             return;

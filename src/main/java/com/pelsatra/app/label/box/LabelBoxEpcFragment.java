@@ -348,14 +348,12 @@ public class LabelBoxEpcFragment extends BaseFragment {
                         && mBaseResponse.getData().size() > 0) {
                     List<String> unBindEpc = new ArrayList<>();
                     for (CheckSkuTagResponse.DataBean mDataBean : mBaseResponse.getData()) {
-                        if (BaseAppActivity.isStrEmpty(mDataBean.getBarcode())) {
+                        if (BaseAppActivity.isStrNotEmpty(mDataBean.getBarcode())) {
                             unBindEpc.add(mDataBean.getTagValue());
                         }
                     }
                     hideLoadingIndicator();
-                    // The branch shows that isListNull is true for a list with entries, despite
-                    // its name. The same holds in checkTagsUid.
-                    if (BaseAppActivity.isListNull(unBindEpc)) {
+                    if (BaseAppActivity.isListNotEmpty(unBindEpc)) {
                         labelUnBindDialog(unBindEpc, labelOutUids);
                     } else {
                         showLoadingIndicatorlong(new Runnable() {
@@ -609,7 +607,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
         for (LabelOutUid mLabelOutUid : labelOutUids) {
             aso.add(mLabelOutUid.getEpc());
         }
-        if (BaseAppActivity.isListNull(aso)) {
+        if (BaseAppActivity.isListNotEmpty(aso)) {
             checkTagsData(aso, labelOutUids);
         } else {
             showToast(getString(R.string.default_error_not_new_data_upload));

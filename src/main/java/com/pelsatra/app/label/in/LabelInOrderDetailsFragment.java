@@ -237,7 +237,7 @@ public class LabelInOrderDetailsFragment extends BaseFragment {
                     List<LabelInUid> labelInUids = BaseAppActivity.labelBusiness.findLabelInUidByCaseIdByIsNotUpLoad(labelInCaseByOrderId.get(index).getId());
                     // Uploads only when the case has UIDs not yet uploaded; otherwise the case is
                     // skipped and the next index is tried.
-                    if (BaseAppActivity.isListNull(labelInUids)) {
+                    if (BaseAppActivity.isListNotEmpty(labelInUids)) {
                         upLoadData(labelInCaseByOrderId, index, labelInUids);
                     } else {
                         hideLoadingIndicator();

@@ -222,7 +222,7 @@ public class LabelInOrderSearchFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 LabelInOrderListResponse response = (LabelInOrderListResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     showData(response);
                 } else {
                     showToast(getString(R.string.default_error_search_null));
@@ -306,7 +306,7 @@ public class LabelInOrderSearchFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 LabelInOrderCazeListResponse response = (LabelInOrderCazeListResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     downLoadLabelInOrderCazeTag(dataBean,response);
                 } else {
                     alertDialogError(getString(R.string.default_box_is_null));
@@ -377,7 +377,7 @@ public class LabelInOrderSearchFragment extends BaseFragment {
                 LabelInOrderCazeTagListResponse response = (LabelInOrderCazeTagListResponse) result;
                 // A case whose tag list is empty is not added, but the loop still moves on to the
                 // next case.
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     LabelInCase addLabelInCase = getLabelInCase(addLabelInOrder, mResponseList.get(i));
                     addLabelInCaseList.add(addLabelInCase);
 

@@ -309,10 +309,10 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 			@Override
 			public <T> void onRequestResult(T data) {
 				TagOrderCazeListResponse tagOrderCazeListResponse = (TagOrderCazeListResponse) data;
-				// The loop only runs when isListNull returns true, so that helper is used as a
+				// The loop only runs when isListNotEmpty returns true, so that helper is used as a
 				// non-empty check; if no returned code matches the case name, the case keeps its
 				// quantities and the order is still saved unchanged.
-				if (BaseAppActivity.isListNull(tagOrderCazeListResponse.getData())) {
+				if (BaseAppActivity.isListNotEmpty(tagOrderCazeListResponse.getData())) {
 					for (TagOrderCazeListResponse.DataBean dataBean : tagOrderCazeListResponse.getData()) {
 						if (BaseAppActivity.isStrCompare(dataBean.getCode(), labelOutCase.getCaseName())) {
 							labelOutCase.setOperQty(dataBean.getTotalTag());
@@ -394,9 +394,9 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 			@Override
 			public <T> void onRequestResult(T data) {
 				CazeListResponse cazeListResponse = (CazeListResponse) data;
-				// isListNull guards the get(0) reads below, which take only the first returned
+				// isListNotEmpty guards the get(0) reads below, which take only the first returned
 				// case for the scanned code.
-				if (BaseAppActivity.isListNull(cazeListResponse.getData())) {
+				if (BaseAppActivity.isListNotEmpty(cazeListResponse.getData())) {
 					LabelOutCase labelOutCase = new LabelOutCase();
 					labelOutCase.setLabelOutOrderId(labelOutOrder.getId());
 					labelOutCase.setLabelOutOrderName(labelOutOrder.getOrderName());

@@ -365,12 +365,12 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                     // offered for unbinding before the upload goes ahead.
                     List<String> unBindEpc = new ArrayList<>();
                     for (CheckSkuTagResponse.DataBean bean : skuTagResponse.getData()) {
-                        if (BaseAppActivity.isStrEmpty(bean.getBarcode())) {
+                        if (BaseAppActivity.isStrNotEmpty(bean.getBarcode())) {
                             unBindEpc.add(bean.getTagValue());
                         }
                     }
                     stopProgressDialog(null);
-                    if (BaseAppActivity.isListNull(unBindEpc)) {
+                    if (BaseAppActivity.isListNotEmpty(unBindEpc)) {
                         labelUnBindDialog(unBindEpc, labelOutUids);
                     } else {
                         showLoadingIndicatorlong(new Runnable() {
@@ -468,7 +468,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                     // Rows not yet uploaded are looked up inside the loading runnable. The dialog
                     // then offers to upload them or to leave without uploading.
                     final List<LabelOutUid> labelOutUidList = BaseAppActivity.labelBusiness.findLabelOutUidByCaseIdByIsNotUpLoad(mLabelOutCase.getId());
-                    if (BaseAppActivity.isListNull(labelOutUidList)) {
+                    if (BaseAppActivity.isListNotEmpty(labelOutUidList)) {
                         Config.showDiaLog(getActivity(), getString(R.string.label_out_order_details_load_text_8), getString(R.string.update), getString(R.string.label_out_order_epc_back), new Config.DiaLogCallback() {
                             @Override
                             public void onDiaLogAffirm(AlertDialog alertDialog) {
@@ -562,7 +562,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
     private void checkTagsList(List<LabelOutUid> labelOutUids) {
         // A list already handed in is used as it is. Otherwise the rows not yet uploaded are read
         // from storage.
-        if (!BaseAppActivity.isListNull(labelOutUids)) {
+        if (!BaseAppActivity.isListNotEmpty(labelOutUids)) {
             labelOutUids = BaseAppActivity.labelBusiness.findLabelOutUidByCaseIdByIsNotUpLoad(mLabelOutCase.getId());
         }
         final List<String> tags = new ArrayList<>();

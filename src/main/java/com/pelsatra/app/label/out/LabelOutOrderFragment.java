@@ -120,9 +120,9 @@ public class LabelOutOrderFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 WareHouseResponse warehouseResponse = (WareHouseResponse) result;
-                // Opens the warehouse picker when isListNull returns true for the data, otherwise
+                // Opens the warehouse picker when isListNotEmpty returns true for the data, otherwise
                 // shows a message instead.
-                if (BaseAppActivity.isListNull(warehouseResponse.getData())) {
+                if (BaseAppActivity.isListNotEmpty(warehouseResponse.getData())) {
                     add(getActivity(), new LabelOutOrderWarehouseFragment(mLabelOutOrderFragment, warehouseResponse.getData()), true);
                 } else {
                     showToast(getString(R.string.label_out_order_epc_text_6));

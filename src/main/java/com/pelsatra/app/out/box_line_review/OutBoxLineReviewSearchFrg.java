@@ -340,7 +340,7 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             outOrderLine.setOutOrderId(outOrder.getId());
             outOrderLine.setProductId(dataBean1.productId);
             outOrderLine.setBarcode(dataBean1.barcode);
-            if (BaseAppActivity.isStrEmpty(dataBean1.multibarcode)) {
+            if (BaseAppActivity.isStrNotEmpty(dataBean1.multibarcode)) {
                 outOrderLine.setMultiBarcodeCode(dataBean1.multibarcode);
             }
             outOrderLine.setSkuName(dataBean1.skuName);

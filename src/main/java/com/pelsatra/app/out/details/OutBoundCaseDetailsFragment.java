@@ -68,9 +68,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import static android.extend.util.AndroidUtils.MainHandler;
-import static com.pelsatra.BaseAppActivity.isObjectNullAndListNull;
+import static com.pelsatra.BaseAppActivity.isObjectNotNullAndListNotEmpty;
 import static com.pelsatra.BaseAppActivity.isStrCompare;
-import static com.pelsatra.BaseAppActivity.isStrEmpty;
+import static com.pelsatra.BaseAppActivity.isStrNotEmpty;
 import static com.pelsatra.BaseAppActivity.requestManager;
 import static com.pelsatra.BaseAppActivity.soundUtils;
 import static com.pelsatra.app.login.LoginHelper.getExpressDelivey;
@@ -221,7 +221,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             // For a completed case that already has a number, the number is refreshed from the
             // server.
             if (outCase.getStatus().equals(getString(R.string.default_order_status_completed))) {
-                if (!isStrEmpty(outCase.getExpressNumber())) {
+                if (!isStrNotEmpty(outCase.getExpressNumber())) {
                     waybillTypeGetCode();
                 }
             }
@@ -451,7 +451,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             }
         }
 
-        if (BaseAppActivity.isListNull(epcs)) {
+        if (BaseAppActivity.isListNotEmpty(epcs)) {
             requestManager.checkSkuTag(epcs, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T result) {
@@ -460,7 +460,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
                     // If the check returns no tag data, the upload goes ahead without any
                     // warehouse comparison.
-                    if (!isObjectNullAndListNull(dataBean, mCheckSkuTagResponse)) {
+                    if (!isObjectNotNullAndListNotEmpty(dataBean, mCheckSkuTagResponse)) {
                         stopProgressDialog(null);
                         upLoadData(outOrderUids);
                     } else {
@@ -757,7 +757,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                         || isStrCompare(outOrder.getOrderType(), "14")) {
 
                     add(getActivity(), new OutBoundCaseRFIDFragment(instance, outOrder, outCase), true);
-                } else if (isStrEmpty(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity()))
+                } else if (isStrNotEmpty(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity()))
                         && isStrCompare(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity()).toUpperCase().trim(), "PRODUCT")) {
                     if (isStrCompare(outOrder.getOrderType(), "10")) {
                         add(getActivity(), new OutBoundCaseRFIDProductFragment(instance, outOrder, outCase), true);
@@ -916,7 +916,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) result;
-                if (isObjectNullAndListNull(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
+                if (isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse);
                 } else {
                     stopProgressDialog(null);
@@ -940,7 +940,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) result;
-                if (isObjectNullAndListNull(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
+                if (isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse);
                 } else {
                     stopProgressDialog(null);
@@ -984,7 +984,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                     @Override
                     public <T> void onRequestResult(T result) {
                         OutboundOrderCazeSkuResponse mOutboundOrderCazeSkuResponse = (OutboundOrderCazeSkuResponse) result;
-                        if (isObjectNullAndListNull(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse)) {
+                        if (isObjectNotNullAndListNotEmpty(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse)) {
                             // Printing uses only the first order and the first case returned by
                             // the queries.
                             OutBoundOrderListResponse.DataBean orderListBean = mOutBoundOrderListResponse.getData().get(0);
@@ -1011,7 +1011,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
         String outBoundPrintName = OutBoundSettingHelper.getOutBoundPrintName(getActivity());
         // Printing needs a saved printer name. Without one the printer settings page is opened
         // instead.
-        if (isStrEmpty(outBoundPrintName)) {
+        if (isStrNotEmpty(outBoundPrintName)) {
 
             requestManager.printers(list, outBoundPrintName, "UR门店按单出库单打印模板", new RequestManager.RequestCallback() {
                 @Override
@@ -1109,9 +1109,9 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             public void onClick(View v) {
                 String numString = dialogEdMessage.getText().toString().trim();
 
-                // The entered number goes to the server only when isStrEmpty(expressCompanyId)
+                // The entered number goes to the server only when isStrNotEmpty(expressCompanyId)
                 // returns true. Otherwise the user sees the select-company message instead.
-                if (isStrEmpty(outCase.getExpressCompanyId())) {
+                if (isStrNotEmpty(outCase.getExpressCompanyId())) {
                     // For the "UR" user class the number is first checked against the company's
                     // waybill regex. Other classes upload it directly.
                     if ("UR".equals(LoginHelper.getConfigByUserClasses(getActivity()))) {

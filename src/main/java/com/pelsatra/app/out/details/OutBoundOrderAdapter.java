@@ -590,10 +590,10 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         instance.initData();
 
         String edgeServiceUrl= LoginHelper.getEdgeServiceUrl(mContext);
-        // When BaseAppActivity.isStrEmpty returns true for the edge service URL, the EPC upload
+        // When BaseAppActivity.isStrNotEmpty returns true for the edge service URL, the EPC upload
         // runs first and printing is offered only after it succeeds. Otherwise printing is offered
         // directly.
-        if (BaseAppActivity.isStrEmpty(edgeServiceUrl)){
+        if (BaseAppActivity.isStrNotEmpty(edgeServiceUrl)){
             getHandSetSend(order,edgeServiceUrl);
         }else {
             showPrint("打印",order);
@@ -647,9 +647,9 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (data.getOrderId()!=null){
-                // Printing proceeds only when BaseAppActivity.isStrEmpty returns true for the
+                // Printing proceeds only when BaseAppActivity.isStrNotEmpty returns true for the
                 // configured printer name. Otherwise the printer settings screen is opened.
-                if (BaseAppActivity.isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(instance.getActivity()))) {
+                if (BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(instance.getActivity()))) {
                         printOutOrder(data);
                     }else {
                         instance.showToast("请先选择打印机");
@@ -680,7 +680,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T result) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse=(OutBoundOrderListResponse)result;
-                if (BaseAppActivity.isObjectNullAndListNull(mOutBoundOrderListResponse.getData(),mOutBoundOrderListResponse)){
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(),mOutBoundOrderListResponse)){
                     checkCaseListByCaseCode(data,mOutBoundOrderListResponse);
                 }else {
         		    instance.stopProgressDialog(null);
@@ -708,7 +708,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
     private void checkCaseListByCaseCode(final OutOrder data, final OutBoundOrderListResponse mOutBoundOrderListResponse) {
         List<String > CaseIdLists=new ArrayList<>();
         List<OutCase> caseList=outBoundBusiness.findOutCaseByOutOrderId(data.getId());
-        if (BaseAppActivity.isListNull(caseList)){
+        if (BaseAppActivity.isListNotEmpty(caseList)){
             // Only the first stored case is used for the labels, even when the order has several
             // cases.
             final OutCase outCase= caseList.get(0);
@@ -717,7 +717,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                 @Override
                 public <T> void onRequestResult(T result) {
                     CazeListResponse mInBoundOrderCaseTrackResponse=(CazeListResponse)result;
-                    if (BaseAppActivity.isObjectNullAndListNull(mInBoundOrderCaseTrackResponse.getData(),mInBoundOrderCaseTrackResponse)){
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(),mInBoundOrderCaseTrackResponse)){
                         outboundCazeExpressInfo(data,outCase,mOutBoundOrderListResponse,mInBoundOrderCaseTrackResponse);
                     }else {
                         instance.stopProgressDialog(null);
@@ -775,7 +775,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T result) {
                 OutboundOrderCazeSkuResponse response=(OutboundOrderCazeSkuResponse)result;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getOutboundOrderCazeSkuBiz(),response)){
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getOutboundOrderCazeSkuBiz(),response)){
                     // The first entry of each response list is used; the earlier checks are relied
                     // on to make sure each list is present.
                     OutBoundOrderListResponse.DataBean dataDetailBean=mOutBoundOrderListResponse.getData().get(0);
@@ -806,10 +806,10 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             public <T> void onRequestResult(T result) {
                 BaseResponse response=(BaseResponse)result;
                 String exprePrintName=OutBoundSettingHelper.getOutBoundExprePrintName(instance.getActivity());
-                // The express label prints only when BaseAppActivity.isStrEmpty returns true for
+                // The express label prints only when BaseAppActivity.isStrNotEmpty returns true for
                 // its printer name. Otherwise the order-print response message is shown and the
                 // chain ends.
-                if (BaseAppActivity.isStrEmpty(exprePrintName)){
+                if (BaseAppActivity.isStrNotEmpty(exprePrintName)){
                     printExpre(exprePrintResquest,exprePrintName);
                 }else {
                     instance.alertDialogError(response.getMessage());

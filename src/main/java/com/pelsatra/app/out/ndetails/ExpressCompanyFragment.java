@@ -272,7 +272,7 @@ public class ExpressCompanyFragment extends BaseFragment {
                 });
                 // A case with a type id goes on to the box-size screen after this screen closes; a
                 // case without one just refreshes the caller's list.
-                if (!BaseAppActivity.isStrEmpty(outCaes.getCazeTypeId())) {
+                if (!BaseAppActivity.isStrNotEmpty(outCaes.getCazeTypeId())) {
                     // The back press closes this fragment before the next one is added, so the
                     // box-size screen replaces it rather than stacking on it.
                     getActivity().onBackPressed();

@@ -370,7 +370,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (data.getOrderId() != null) {
-                    boolean strNull = BaseAppActivity.isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(instance.getActivity()));
+                    boolean strNull = BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(instance.getActivity()));
                     if (strNull) {
                         printOutOrder(data, outCase);
                     } else {
@@ -403,7 +403,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) response;
                 // Passes the data list first and the response second, the same argument order used
                 // by the later steps.
-                boolean nullAndListNull = BaseAppActivity.isObjectNullAndListNull(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
+                boolean nullAndListNull = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
                 if (nullAndListNull) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse, data, outCase);
                 } else {
@@ -433,7 +433,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T response) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) response;
-                boolean objectNullAndListNull = BaseAppActivity.isObjectNullAndListNull(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
+                boolean objectNullAndListNull = BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
                 if (objectNullAndListNull) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse, data, outCase);
                 } else {
@@ -475,7 +475,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T response) {
                 OutboundOrderCazeSkuResponse mOutboundOrderCazeSkuResponse = (OutboundOrderCazeSkuResponse) response;
-                boolean nullAndListNull = BaseAppActivity.isObjectNullAndListNull(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse);
+                boolean nullAndListNull = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse);
                 if (nullAndListNull) {
                     // Both first rows come from replies that were checked non-empty in the earlier
                     // steps.
@@ -515,8 +515,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 BaseResponse mBaseResponse = (BaseResponse) response;
                 final String exprePrintName = OutBoundSettingHelper.getOutBoundExprePrintName(instance.getActivity());
 
-                boolean strEmpty = BaseAppActivity.isStrEmpty(exprePrintName);
-                boolean strEmpty2 = BaseAppActivity.isStrEmpty(outCase.getWaybillType());
+                boolean strEmpty = BaseAppActivity.isStrNotEmpty(exprePrintName);
+                boolean strEmpty2 = BaseAppActivity.isStrNotEmpty(outCase.getWaybillType());
 
                 if (strEmpty && strEmpty2) {
                     printExpre(exprePrintResquest, exprePrintName);

@@ -66,10 +66,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import static com.pelsatra.BaseAppActivity.isListNull;
-import static com.pelsatra.BaseAppActivity.isObjectNullAndListNull;
+import static com.pelsatra.BaseAppActivity.isListNotEmpty;
+import static com.pelsatra.BaseAppActivity.isObjectNotNullAndListNotEmpty;
 import static com.pelsatra.BaseAppActivity.isStrCompare;
-import static com.pelsatra.BaseAppActivity.isStrEmpty;
+import static com.pelsatra.BaseAppActivity.isStrNotEmpty;
 import static com.pelsatra.BaseAppActivity.outBoundBusiness;
 import static com.pelsatra.BaseAppActivity.requestManager;
 import static com.pelsatra.BaseAppActivity.soundUtils;
@@ -235,8 +235,8 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             this.outCaseDetails.setVisibility(View.GONE);
         }
 
-        // The size code is shown only when this isStrEmpty check on the type id passes.
-        if (isStrEmpty(outCase.getCazeTypeId())) {
+        // The size code is shown only when this isStrNotEmpty check on the type id passes.
+        if (isStrNotEmpty(outCase.getCazeTypeId())) {
             this.caseSizeCode.setText(outCase.getCazeTypeCode());
         }
         if (outCase.getRemake() != null && !outCase.getRemake().isEmpty()) {
@@ -248,7 +248,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             caseCompanyNumberLinear.setEnabled(false);
 
             //已完成并且没有快递单号时
-            if (outCase.getStatus().equals(getString(R.string.default_order_status_completed)) && !isStrEmpty(outCase.getExpressNumber())) {
+            if (outCase.getStatus().equals(getString(R.string.default_order_status_completed)) && !isStrNotEmpty(outCase.getExpressNumber())) {
                 waybillTypeGetCode();
             }
         } else {
@@ -566,7 +566,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
         }
 
         //如果上传的包含epc
-        if (isListNull(epcs)) {
+        if (isListNotEmpty(epcs)) {
 
             requestManager.checkSkuTag(epcs, new RequestCallback() {
 
@@ -574,7 +574,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                 public <T> void onRequestResult(T result) {
                     CheckSkuTagResponse mCheckSkuTagResponse = (CheckSkuTagResponse) result;
                     //是否成功
-                    if (isObjectNullAndListNull(mCheckSkuTagResponse.getData(), mCheckSkuTagResponse)) {
+                    if (isObjectNotNullAndListNotEmpty(mCheckSkuTagResponse.getData(), mCheckSkuTagResponse)) {
                         stopProgressDialog(null);
                         //验证服务码(服务器返回的仓库id)和用户的仓库id
                         boolean isTag = false;
@@ -985,7 +985,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                         LoginActivity.launchMeForResult(getActivity());
                     }
                     break;
-                // Printing is allowed only for completed orders, and only when this isStrEmpty
+                // Printing is allowed only for completed orders, and only when this isStrNotEmpty
                 // check on the print address passes.
                 case R.id.out_bound_case_print:
                     if (null !=  Config.getCurrentUser()) {
@@ -993,7 +993,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                             showToast("该箱未审核,不可打印");
                             break;
                         }
-                        if (isStrEmpty(LoginHelper.getPrintUrl(getActivity()))) {
+                        if (isStrNotEmpty(LoginHelper.getPrintUrl(getActivity()))) {
                             showPrint("出库单",outOrder,outCase);
                         }else {
                             showToast("请先配置打印地址");
@@ -1030,7 +1030,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                 // Printing needs a server order id. The name of the selected printer is checked
                 // here before the request chain starts.
                 if (data.getOrderId() != null) {
-                    if (isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
+                    if (isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
                         printOutOrder(data,outCase);
 
                     } else {
@@ -1056,7 +1056,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             @Override
             public <T> void onRequestResult(T result) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) result;
-                if (isObjectNullAndListNull(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
+                if (isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse, mOutCase);
                 } else {
                     stopProgressDialog(null);
@@ -1081,7 +1081,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             @Override
             public <T> void onRequestResult(T result) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) result;
-                if (isObjectNullAndListNull(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
+                if (isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse, mOutCase);
                 } else {
                     stopProgressDialog(null);
@@ -1123,7 +1123,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             @Override
             public <T> void onRequestResult(T result) {
                 final OutboundOrderCazeSkuResponse mOutBoundOrderCazeSkuResponse = (OutboundOrderCazeSkuResponse) result;
-                if (isObjectNullAndListNull(mOutBoundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutBoundOrderCazeSkuResponse)) {
+                if (isObjectNotNullAndListNotEmpty(mOutBoundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutBoundOrderCazeSkuResponse)) {
                     // Only the first order record and the first box record are used to build the
                     // print requests.
                     OutBoundOrderListResponse.DataBean mDataBean = mOutBoundOrderListResponse.getData().get(0);
@@ -1157,7 +1157,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                 String expreName = OutBoundSettingHelper.getOutBoundExprePrintName(getActivity());
 
                 //已配置箱贴打印机且箱有运单类型时打印箱贴
-                if (isStrEmpty(expreName) && isStrEmpty(outCase.getWaybillType())) {
+                if (isStrNotEmpty(expreName) && isStrNotEmpty(outCase.getWaybillType())) {
                     printExpre(exprePrintResquest, expreName);
                 } else {
                     alertDialogError(response3.getMessage());

@@ -165,7 +165,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
         if (outCase.getWaybillType() != null && !outCase.getWaybillType().equals("")) {
             caseCompanyNumberLinear.setEnabled(false);
             if (outCase.getStatus().equals(getString(R.string.default_order_status_completed))) {
-                if (!BaseAppActivity.isStrEmpty(outCase.getExpressNumber())){
+                if (!BaseAppActivity.isStrNotEmpty(outCase.getExpressNumber())){
                     waybillTypeGetCode();
                 }
             }
@@ -351,15 +351,15 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                 epcList.add(mOutOrderUid.getEpc());
             }
         }
-        // isListNull is used here as "the list has items". The check only runs when at least one
+        // isListNotEmpty is used here as "the list has items". The check only runs when at least one
         // EPC exists.
-        if (BaseAppActivity.isListNull(epcList)) {
+        if (BaseAppActivity.isListNotEmpty(epcList)) {
             BaseAppActivity.requestManager.checkSkuTag(epcList, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T t) {
                     CheckSkuTagResponse mCheckSkuTagResponse = (CheckSkuTagResponse) t;
                     List<CheckSkuTagResponse.DataBean> list = mCheckSkuTagResponse.getData();
-                    if (BaseAppActivity.isObjectNullAndListNull(list, mCheckSkuTagResponse)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(list, mCheckSkuTagResponse)) {
                         stopProgressDialog(null);
                         boolean isSave = false;
                         // If any tag's operation position differs from the user's warehouse, the
@@ -889,7 +889,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse);
                 } else {
                     stopProgressDialog(null);
@@ -912,7 +912,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse,  mInBoundOrderCaseTrackResponse);
                 } else {
                     stopProgressDialog(null);
@@ -955,7 +955,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 OutboundOrderCazeSkuResponse mOutboundOrderCazeSkuResponse = (OutboundOrderCazeSkuResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse)) {
                     // Only the first order and the first case record returned are used for the
                     // label.
                     OutBoundOrderListResponse.DataBean mDataBean = mOutBoundOrderListResponse.getData().get(0);
@@ -986,9 +986,9 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
 
         String printName = OutBoundSettingHelper.getOutBoundPrintName(getActivity());
         String templateName = "UR门店按单出库单打印模板";
-        // isStrEmpty is used here as "a printer name is set". Otherwise the printer setting screen
+        // isStrNotEmpty is used here as "a printer name is set". Otherwise the printer setting screen
         // opens.
-        if (BaseAppActivity.isStrEmpty(printName)) {
+        if (BaseAppActivity.isStrNotEmpty(printName)) {
             BaseAppActivity.requestManager.printers(mOutBoundOrderPrintResquests, printName,
                     templateName, new RequestManager.RequestCallback() {
                         @Override
@@ -1078,10 +1078,10 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String trim = dialogEdMessage.getText().toString().trim();
-                // The number is only accepted if isStrEmpty says the case has an express company
+                // The number is only accepted if isStrNotEmpty says the case has an express company
                 // id. Under the UR user configuration, it is first checked against the company's
                 // waybill regex.
-                if (BaseAppActivity.isStrEmpty(outCase.getExpressCompanyId())) {
+                if (BaseAppActivity.isStrNotEmpty(outCase.getExpressCompanyId())) {
                     if ("UR".equals(LoginHelper.getConfigByUserClasses(getActivity()))) {
                         ValidationNumber(trim);
                     } else {

@@ -171,7 +171,7 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
         // When both the destination warehouse code and name are empty, the user confirms in a
         // dialog. Otherwise the warehouse picker fragment opens, and it calls back into
         // selectSuccess.
-        if (BaseAppActivity.isStrEmpty(dataBean.getToWarehouseCode()) && BaseAppActivity.isStrEmpty(dataBean.getToWarehouseName())) {
+        if (BaseAppActivity.isStrNotEmpty(dataBean.getToWarehouseCode()) && BaseAppActivity.isStrNotEmpty(dataBean.getToWarehouseName())) {
             Config.showDiaLog(getActivity(), getString(R.string.out_bound_search_text_1) + dataBean.getToWarehouseCode() + "(" + dataBean.getToWarehouseName() + ")", new Config.DiaLogCallback() {
                 @Override
                 public void onDiaLogAffirm(AlertDialog dialog) {
@@ -218,7 +218,7 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
                 OutboundDeliveryOrderLinesResponse outboundDeliveryOrderLinesResponse = (OutboundDeliveryOrderLinesResponse) result;
                 // Lines are appended only when this check passes. A null response, or a failed
                 // check, shows the download-failed toast and ends the chain.
-                if (outboundDeliveryOrderLinesResponse != null && BaseAppActivity.isListNull(outboundDeliveryOrderLinesResponse.getData())) {
+                if (outboundDeliveryOrderLinesResponse != null && BaseAppActivity.isListNotEmpty(outboundDeliveryOrderLinesResponse.getData())) {
                     outboundDeliveryOrderLineBizList.addAll(outboundDeliveryOrderLinesResponse.getData());
                     // Once the current page reaches the reported total, every line has been
                     // gathered and order creation starts.
@@ -414,7 +414,7 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
             public <T> void onRequestResult(T result) {
                 stopProgressDialog(null);
                 OutBoundDeliveryOrderResponse outBoundDeliveryOrderResponse = (OutBoundDeliveryOrderResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(outBoundDeliveryOrderResponse.getData(), outBoundDeliveryOrderResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(outBoundDeliveryOrderResponse.getData(), outBoundDeliveryOrderResponse)) {
                     showData(outBoundDeliveryOrderResponse);
                 } else {
                     if (index > 1) {

@@ -192,9 +192,9 @@ public class OutBoundSelectWarehouseFragment extends BaseFragment {
                     @Override
                     public <T> void onRequestResult(T result) {
                         WareHouseIDResponse response = (WareHouseIDResponse) result;
-                        // The error toast is shown when isListNull returns false, so that helper's
+                        // The error toast is shown when isListNotEmpty returns false, so that helper's
                         // result decides which path a response takes.
-                        if (BaseAppActivity.isListNull(response.getData())) {
+                        if (BaseAppActivity.isListNotEmpty(response.getData())) {
                             showData(response);
                         } else {
                             outBoundSelectWarehouseSelectList.stopLoadMore();

@@ -129,9 +129,9 @@ public class OutBoundBoxSizeFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 CazeTypeListResponse data = (CazeTypeListResponse) t;
-                // The list is replaced only when the response holds data, as isListNull decides.
+                // The list is replaced only when the response holds data, as isListNotEmpty decides.
                 // Otherwise the previous contents stay.
-                if (data != null && BaseAppActivity.isListNull(data.getData())) {
+                if (data != null && BaseAppActivity.isListNotEmpty(data.getData())) {
                     mList.clear();
                     mList.addAll(data.getData());
                     adapter.notifyDataSetChanged();

@@ -231,7 +231,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         if (outCase.getWaybillType() != null && !outCase.getWaybillType().equals("")) {
             caseCompanyNumberLinear.setEnabled(false);
             if (outCase.getStatus().equals(getString(R.string.default_order_status_completed))) {
-                if (!BaseAppActivity.isStrEmpty(outCase.getExpressNumber())) {
+                if (!BaseAppActivity.isStrNotEmpty(outCase.getExpressNumber())) {
                     waybillTypeGetCode();
                 }
             }
@@ -362,7 +362,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T data) {
                 CazeTypeListResponse mCazeTypeListResponse = (CazeTypeListResponse) data;
                 stopProgressDialog(null);
-                if (mCazeTypeListResponse != null && BaseAppActivity.isListNull(mCazeTypeListResponse.getData())) {
+                if (mCazeTypeListResponse != null && BaseAppActivity.isListNotEmpty(mCazeTypeListResponse.getData())) {
                     CazeTypeListResponse.DataBean mDataBean = mCazeTypeListResponse.getData().get(0);
                     outCase.setCazeTypeId(mDataBean.getId());
                     outCase.setCazeTypeCode(mDataBean.getCode() + "——" + mDataBean.getVolume());
@@ -424,7 +424,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 if (dataBean.isUseJdInter()) {
                     ckeckExpressType(dataBean);
                 } else {
-                    outCase.setWaybillType(BaseAppActivity.isStrEmpty(dataBean.getType()) ? dataBean.getType() : "");
+                    outCase.setWaybillType(BaseAppActivity.isStrNotEmpty(dataBean.getType()) ? dataBean.getType() : "");
                     upLoadAdrees(dataBean);
                 }
 
@@ -510,8 +510,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                             return;
                         } else {
                             // The case-type check runs only when the first two checks pass, and it
-                            // is decided by isStrEmpty on the case type id.
-                            if (!BaseAppActivity.isStrEmpty(outCase.getCazeTypeId())) {
+                            // is decided by isStrNotEmpty on the case type id.
+                            if (!BaseAppActivity.isStrNotEmpty(outCase.getCazeTypeId())) {
                                 showToast("请选择箱类型");
                                 return;
                             }
@@ -615,14 +615,14 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 mList.add(mOutOrderUid.getEpc());
             }
         }
-        if (BaseAppActivity.isListNull(mList)) {
+        if (BaseAppActivity.isListNotEmpty(mList)) {
             BaseAppActivity.requestManager.checkSkuTag(mList, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T data) {
                     CheckSkuTagResponse mCheckSkuTagResponse = (CheckSkuTagResponse) data;
                     List<CheckSkuTagResponse.DataBean> mDataBeans = mCheckSkuTagResponse.getData();
                     //判断
-                    boolean b = BaseAppActivity.isObjectNullAndListNull(mDataBeans, mCheckSkuTagResponse);
+                    boolean b = BaseAppActivity.isObjectNotNullAndListNotEmpty(mDataBeans, mCheckSkuTagResponse);
                     if (b) {
                         //过滤不是自己仓库数据
                         stopProgressDialog(null);
@@ -1233,7 +1233,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                                 if (dataBean.isUseJdInter()) {
                                     ckeckExpressType(dataBean);
                                 } else {
-                                    outCase.setWaybillType(BaseAppActivity.isStrEmpty(dataBean.getType()) ? dataBean.getType() : "");
+                                    outCase.setWaybillType(BaseAppActivity.isStrNotEmpty(dataBean.getType()) ? dataBean.getType() : "");
                                     upLoadAdrees(dataBean);
                                 }
 
@@ -1250,7 +1250,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                         if (outCase.getStatus().equals(getString(R.string.default_order_status_completed))) {
                             // Printing needs a completed case and a print address, then a chain of
                             // four requests: order, case tracking, express info, and SKU list.
-                            if (BaseAppActivity.isStrEmpty(LoginHelper.getPrintUrl(getActivity()))) {
+                            if (BaseAppActivity.isStrNotEmpty(LoginHelper.getPrintUrl(getActivity()))) {
                                 showDialog("出库单", outOrder);
                             } else {
                                 showToast("请先配置打印地址");
@@ -1370,7 +1370,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 @Override
                 public <T> void onRequestResult(T data) {
                     CazeListResponse mInBoundCaseResponse = (CazeListResponse) data;
-                    if (mInBoundCaseResponse != null && BaseAppActivity.isListNull(mInBoundCaseResponse.getData())) {
+                    if (mInBoundCaseResponse != null && BaseAppActivity.isListNotEmpty(mInBoundCaseResponse.getData())) {
                         stopProgressDialog(null);
                         CazeListResponse.DataBean mInBoundCaseItemResponse = mInBoundCaseResponse.getData().get(0);
                         // Config.getDeviceId() is compared against the server IMEI. A null local
@@ -1387,7 +1387,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                                     } else {
                                         // The limit string is trimmed and compared in upper case,
                                         // so "product " and "PRODUCT" select the same branch.
-                                        if (BaseAppActivity.isStrEmpty(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity())) && BaseAppActivity.isStrCompare(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity()).toUpperCase().trim(), "PRODUCT")) {
+                                        if (BaseAppActivity.isStrNotEmpty(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity())) && BaseAppActivity.isStrCompare(LoginHelper.getOutboundOrderFromDeliveryTypeLimit(getActivity()).toUpperCase().trim(), "PRODUCT")) {
                                             if (BaseAppActivity.isStrCompare(outOrder.getOrderType(), "10")) {
                                                 BaseFragment.add(getActivity(), new OutBoundCaseRFIDProductFragment(instance, outOrder, outCase), true);
                                             } else {
@@ -1458,7 +1458,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (data.getOrderId() != null) {
-                    if (BaseAppActivity.isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
+                    if (BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {
                         printOutOrder(data);
                     } else {
                         showToast("请先选择打印机");
@@ -1484,7 +1484,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) data;
-                boolean bizOrderBiz = BaseAppActivity.isObjectNullAndListNull(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
+                boolean bizOrderBiz = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
                 if (bizOrderBiz) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse);
                 } else {
@@ -1513,7 +1513,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) data;
-                boolean bizcase = BaseAppActivity.isObjectNullAndListNull(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
+                boolean bizcase = BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
                 if (bizcase) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse);
                 } else {
@@ -1559,7 +1559,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T data) {
                 OutboundOrderCazeSkuResponse mOutboundOrderCaseResponse = (OutboundOrderCazeSkuResponse) data;
 
-                boolean mResponse = BaseAppActivity.isObjectNullAndListNull(mOutboundOrderCaseResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCaseResponse);
+                boolean mResponse = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCaseResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCaseResponse);
                 if (mResponse) {
                     // Only the first order and the first case record are printed.
                     OutBoundOrderListResponse.DataBean mOutBoundOrderResponse = mOutBoundOrderListResponse.getData().get(0);
@@ -1596,7 +1596,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 // The express label prints only after the order label succeeds and only when both
                 // checks on the printer name and waybill type pass; otherwise the order print
                 // message is shown.
-                if (BaseAppActivity.isStrEmpty(outBoundExprePrintName) && BaseAppActivity.isStrEmpty(outCase.getWaybillType())) {
+                if (BaseAppActivity.isStrNotEmpty(outBoundExprePrintName) && BaseAppActivity.isStrNotEmpty(outCase.getWaybillType())) {
                     printExpre(resquest,outBoundExprePrintName);
                 } else {
                     alertDialogError(baseResponse.getMessage());
@@ -1708,7 +1708,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 //上传运单号
                 String code = dialogEdMessage.getText().toString().trim();
                 //验证
-                if(BaseAppActivity.isStrEmpty(outCase.getExpressCompanyId())){
+                if(BaseAppActivity.isStrNotEmpty(outCase.getExpressCompanyId())){
                     //是UR就要效验
                     if("UR".equals(LoginHelper.getConfigByUserClasses(getActivity()))){
                         ValidationNumber(code);

@@ -380,7 +380,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T t) {
                 CazeListResponse response = (CazeListResponse) t;
                 // get(0) below is reached only when this check passes on the returned data.
-                if (response != null && BaseAppActivity.isListNull(response.getData())) {
+                if (response != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     stopProgressDialog(null);
                     CazeListResponse.DataBean dataBean = response.getData().get(0);
                     // When the recorded device matches this one, the audit goes ahead without
@@ -543,12 +543,12 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                 String edgeServiceUrl = LoginHelper.getEdgeServiceUrl(getActivity());
                 // When this check passes, the anti-theft data goes to the edge service and the
                 // express-number lookup is skipped. Only one of the two paths runs.
-                if (BaseAppActivity.isStrEmpty(edgeServiceUrl)) {
+                if (BaseAppActivity.isStrNotEmpty(edgeServiceUrl)) {
                     getHandSetSend(outCase, edgeServiceUrl);//云擎
                 } else {
                     // Without an express number the audit ends here. With one, its print info is
                     // fetched from the API, and the progress dialog closes there.
-                    if (BaseAppActivity.isStrEmpty(outCase.getExpressNumber())) {//无面单号
+                    if (BaseAppActivity.isStrNotEmpty(outCase.getExpressNumber())) {//无面单号
                         showToast(getString(R.string.default_load_review_success));
                         stopProgressDialog(null);
                     } else {//有面单号  --> 走API接口解析
@@ -687,7 +687,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                 // Printing needs the server order id, and a printer must also be bound. Without a
                 // printer the user is sent to the print settings.
                 if (order.getOrderId() != null) {
-                    if (BaseAppActivity.isStrEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {//判断是否绑定打印机
+                    if (BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(getActivity()))) {//判断是否绑定打印机
                         printOutOrder(order, outCase);
                     } else {
                         showToast("请先选择打印机");
@@ -716,7 +716,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     checkCaseListByCaseCode(response, outCase);
                 } else {
                     stopProgressDialog(null);
@@ -747,7 +747,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 CazeListResponse response = (CazeListResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(response.getData(), response)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, response, outCase);
                 } else {
                     stopProgressDialog(null);
@@ -801,7 +801,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 OutboundOrderCazeSkuResponse cazeSkuResponse = (OutboundOrderCazeSkuResponse) t;
-                if (BaseAppActivity.isObjectNullAndListNull(cazeSkuResponse.getOutboundOrderCazeSkuBiz(), cazeSkuResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(cazeSkuResponse.getOutboundOrderCazeSkuBiz(), cazeSkuResponse)) {
                     //打印箱贴
                     OutBoundOrderListResponse.DataBean dataBeanOutBoundCase = response.getData().get(0);
                     CazeListResponse.DataBean dataBeanCase = mInBoundOrderCaseTrackResponse.getData().get(0);
@@ -838,7 +838,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                 String printExpName = OutBoundSettingHelper.getOutBoundExprePrintName(getActivity());
                 // The express label is printed only when an express printer is set and the box has
                 // a waybill type. Otherwise the box label result message is shown.
-                if (BaseAppActivity.isStrEmpty(printExpName) && BaseAppActivity.isStrEmpty(outCase.getWaybillType())) {//判断是否需要打印快递箱贴
+                if (BaseAppActivity.isStrNotEmpty(printExpName) && BaseAppActivity.isStrNotEmpty(outCase.getWaybillType())) {//判断是否需要打印快递箱贴
                     printExpre(exprePrintResquest, printExpName);
                 } else {
                     alertDialogError(response.getMessage());

@@ -147,7 +147,7 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
         List<OutOrderUid> isUploadUid = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutCaseIdIsUpload(outOrder.getId());
         // Despite its name, the check is used here as "list has entries", the same way
         // upLoadInfo() uses it before uploading.
-        if (BaseAppActivity.isListNull(isUploadUid)){
+        if (BaseAppActivity.isListNotEmpty(isUploadUid)){
             // Example: operated 120 with 20 pending tags becomes 100, on both order and case.
             outOrder.setOperQty(outOrder.getOperQty() - isUploadUid.size());
             outOrder.getModified();
@@ -184,7 +184,7 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
         // Same non-empty check as resetData(): pending tags are uploaded, otherwise an error is
         // shown after 500 ms.
         List<OutOrderUid> list = OutBoundActivity.outBoundBusiness.findOutOrderUidByPreloadedIsUpload(outOrder.getId());
-        if (BaseAppActivity.isListNull(list)) {
+        if (BaseAppActivity.isListNotEmpty(list)) {
             upLoadData(list);
         } else {
             AndroidUtils.MainHandler.postDelayed(new Runnable() {

@@ -431,15 +431,15 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                 rfidLabels.add(uid.getEpc());
             }
         }
-        // isListNull is true here when the list has items, because the tag check is only sent when
+        // isListNotEmpty is true here when the list has items, because the tag check is only sent when
         // there are EPCs. When there are none, the upload skips the check.
-        if (BaseAppActivity.isListNull(rfidLabels)) {
+        if (BaseAppActivity.isListNotEmpty(rfidLabels)) {
             BaseAppActivity.requestManager.checkSkuTag(rfidLabels, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T success) {
                     CheckSkuTagResponse response = (CheckSkuTagResponse) success;
                     List<CheckSkuTagResponse.DataBean> data = response.getData();
-                    if (BaseAppActivity.isObjectNullAndListNull(data, response)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(data, response)) {
                         stopProgressDialog(null);
                         boolean isState = false;
                         for (CheckSkuTagResponse.DataBean dataBean : response.getData()) {

@@ -315,8 +315,8 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
             // which includes the pending barcode row.
             for (AbsAdapterItem absAdapterItem : epcDetailsListAdapter.mItemList) {
                 RFIDAndBarcode rfidAndBarcode = ((OutBoundRFIDAndBarcodeItem) absAdapterItem).rfidAndBarcode;
-                if (BaseAppActivity.isObjectNull(rfidAndBarcode)) {
-                    if (BaseAppActivity.isStringNull(rfidAndBarcode.epc) && BaseAppActivity.isStrCompare(rfidAndBarcode.epc, epc)) {
+                if (BaseAppActivity.isObjectNotNull(rfidAndBarcode)) {
+                    if (BaseAppActivity.isStringNotNull(rfidAndBarcode.epc) && BaseAppActivity.isStrCompare(rfidAndBarcode.epc, epc)) {
                         flag = true;
                         break;
                     }
@@ -578,7 +578,7 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                 break;
             //保存
             case R.id.epc_save:
-                if (BaseAppActivity.isListNull(this.saveEpcs)) {
+                if (BaseAppActivity.isListNotEmpty(this.saveEpcs)) {
                     showLoadingIndicatorlong(new Runnable() {
                         @Override
                         public void run() {
@@ -613,7 +613,7 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
      * own scan presenter, because this screen's listener has been removed.
      */
     private void onBack() {
-        if (BaseAppActivity.isListNull(this.saveEpcs)) {
+        if (BaseAppActivity.isListNotEmpty(this.saveEpcs)) {
             Config.showDiaLog(getActivity(), getString(R.string.out_bound_rfid_and_barcode_barcode_text_5), new Config.DiaLogCallback() {
                 public void onDiaLogAffirm(AlertDialog dialog) {
                     // The host navigates back before cleanup, so the parent is refreshed after

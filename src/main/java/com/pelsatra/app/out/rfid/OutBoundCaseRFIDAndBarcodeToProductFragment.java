@@ -347,7 +347,7 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
             boolean isFind = false;
             for (AbsAdapterItem data : epcDetailsListAdapter.mItemList) { //查询临时保存条码和绑定id数据中是否有相同的epc，有就提示返回读取键信息
                 RFIDAndBarcode rfidAndBarcode = ((OutBoundRFIDAndBarcodeItem) data).rfidAndBarcode;
-                if (!BaseAppActivity.isObjectNull(rfidAndBarcode) || !BaseAppActivity.isStringNull(rfidAndBarcode.epc)) {
+                if (!BaseAppActivity.isObjectNotNull(rfidAndBarcode) || !BaseAppActivity.isStringNotNull(rfidAndBarcode.epc)) {
                     continue;
                 }
                 if (BaseAppActivity.isStrCompare(rfidAndBarcode.epc, epc)) {//已存在相同的唯一码
@@ -480,7 +480,7 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
     private void onBack() {
         // The confirm dialog guards against losing matched entries that are held only in saveEpcs
         // and not yet written.
-        if (BaseAppActivity.isListNull(saveEpcs)) {
+        if (BaseAppActivity.isListNotEmpty(saveEpcs)) {
             Config.showDiaLog(getActivity(), getString(R.string.out_bound_rfid_and_barcode_barcode_text_5), new Config.DiaLogCallback() {
                 @Override
                 public void onDiaLogAffirm(AlertDialog mDialog) {
@@ -656,9 +656,9 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
                 scanPresenter.startScanBarcode();
                 break;
             case R.id.epc_save://保存数据
-                // Saving goes ahead only when isListNull(saveEpcs) returns true; otherwise the
+                // Saving goes ahead only when isListNotEmpty(saveEpcs) returns true; otherwise the
                 // user gets a toast asking to read tags.
-                if (BaseAppActivity.isListNull(saveEpcs)) {
+                if (BaseAppActivity.isListNotEmpty(saveEpcs)) {
                     showLoadingIndicatorlong(new Runnable() {
                         @Override
                         public void run() {

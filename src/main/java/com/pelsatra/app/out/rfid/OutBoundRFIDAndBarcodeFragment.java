@@ -50,10 +50,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import static com.pelsatra.BaseAppActivity.isListNull;
-import static com.pelsatra.BaseAppActivity.isObjectNull;
+import static com.pelsatra.BaseAppActivity.isListNotEmpty;
+import static com.pelsatra.BaseAppActivity.isObjectNotNull;
 import static com.pelsatra.BaseAppActivity.isStrCompare;
-import static com.pelsatra.BaseAppActivity.isStringNull;
+import static com.pelsatra.BaseAppActivity.isStringNotNull;
 import static com.pelsatra.BaseAppActivity.outBoundBusiness;
 import static com.pelsatra.BaseAppActivity.requestManager;
 import static com.pelsatra.BaseAppActivity.soundUtils;
@@ -330,8 +330,8 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
             boolean flag = false;
             for (AbsAdapterItem item : epcDetailsListAdapter.mItemList) {
                 RFIDAndBarcode rfidAndBarcode = ((OutBoundRFIDAndBarcodeItem)item).rfidAndBarcode;
-                if (isObjectNull(rfidAndBarcode)) {
-                    if (isStringNull(rfidAndBarcode.epc)) {
+                if (isObjectNotNull(rfidAndBarcode)) {
+                    if (isStringNotNull(rfidAndBarcode.epc)) {
                         if (isStrCompare(rfidAndBarcode.epc, epc)) {
                             flag = true;
                             break;
@@ -445,7 +445,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
             case R.id.epc_save:
                 // Saving starts only when at least one tag has been paired; otherwise a prompt
                 // asks the user to read data first.
-                if (isListNull(saveEpcs)) {
+                if (isListNotEmpty(saveEpcs)) {
                     showLoadingIndicatorlong(new Runnable() {
                         @Override
                         public void run() {
@@ -466,7 +466,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
     private void onBack() {//返回
         // With unsaved pairs a confirm dialog guards leaving; without them the screen closes
         // directly. Both paths refresh the parent list and detach the scanner listener.
-        if (isListNull(saveEpcs)) {
+        if (isListNotEmpty(saveEpcs)) {
             Config.showDiaLog(getActivity(), getString(R.string.out_bound_rfid_and_barcode_barcode_text_5), new Config.DiaLogCallback() {
                 @Override
                 public void onDiaLogAffirm(AlertDialog dialog) {

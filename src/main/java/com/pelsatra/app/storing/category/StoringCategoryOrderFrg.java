@@ -508,10 +508,10 @@ public class StoringCategoryOrderFrg extends BaseFragment {
     }
 
     private void startCategory(int model) {
-        // The start request is sent only when BaseAppActivity.isStrEmpty accepts both programType
+        // The start request is sent only when BaseAppActivity.isStrNotEmpty accepts both programType
         // and properType. Otherwise the toggle is reversed and a toast asks the user to check the
         // scheme or basis.
-        if (BaseAppActivity.isStrEmpty(programType) && BaseAppActivity.isStrEmpty(properType)) {
+        if (BaseAppActivity.isStrNotEmpty(programType) && BaseAppActivity.isStrNotEmpty(properType)) {
             startProgressDialog("启动中...");
             // The model number is sent as a string, "1" or "2", taken from the mode dialog.
             BaseAppActivity.requestManager.startCategoryInfo(code, String.valueOf(model), properType, properType, programType, new RequestManager.RequestCallback() {

@@ -110,7 +110,7 @@ public class SowingPrintBoxFrg extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 SowingOrderResponse response = (SowingOrderResponse) t;
-                if (response == null || !BaseAppActivity.isListNull(response.getData())) {
+                if (response == null || !BaseAppActivity.isListNotEmpty(response.getData())) {
                     showToast("无正在播种的波次");
                 } else {
                     waveNum = response.getData().get(0).getWaveNum();
@@ -132,7 +132,7 @@ public class SowingPrintBoxFrg extends BaseFragment {
      * 查询落口上的订单及其箱子
      */
     private void searchRipper(String ripper) {
-        if (!BaseAppActivity.isStrEmpty(ripper)) {
+        if (!BaseAppActivity.isStrNotEmpty(ripper)) {
             showDialog("请输入落口号");
             return;
         }
@@ -175,7 +175,7 @@ public class SowingPrintBoxFrg extends BaseFragment {
             public <T> void onRequestResult(T t) {
                 InBoundDocumentCaseTrackResponse response = (InBoundDocumentCaseTrackResponse) t;
                 stopProgressDialog(null);
-                if (response != null && BaseAppActivity.isListNull(response.getData())) {
+                if (response != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     mList.addAll(response.getData());
                     mAdapter.notifyDataSetChanged();
                     sowingPrintBoxNum.setText(String.valueOf(mList.size()));

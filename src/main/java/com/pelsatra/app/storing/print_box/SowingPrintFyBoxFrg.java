@@ -302,9 +302,9 @@ public class SowingPrintFyBoxFrg extends BaseFragment implements XListView.IXLis
                 break;
             case R.id.sowing_print_box_btn:
                 String ripper = sowingPrintBoxRipper.getText().toString().toUpperCase().trim();
-                // The branch is chosen by the result of isStrEmpty; a search starts only when that
+                // The branch is chosen by the result of isStrNotEmpty; a search starts only when that
                 // result is true.
-                if (BaseAppActivity.isStrEmpty(ripper)) {
+                if (BaseAppActivity.isStrNotEmpty(ripper)) {
                     startNetWork(ripper);
                 } else {
                     showToast("请输入落口号");

@@ -296,7 +296,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String ripperCode = ed.getText().toString().trim();
-                if (BaseAppActivity.isStrEmpty(ripperCode)) {
+                if (BaseAppActivity.isStrNotEmpty(ripperCode)) {
                     searchBoxs(ripperCode);
                 } else {
                     showToast("落口号错误");
@@ -385,7 +385,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
                 MutiBracodeFindBracodeResponse sowingGetSkuResponse = (MutiBracodeFindBracodeResponse) result;
                 // getData() is evaluated as an argument before the check runs, so a null response
                 // throws here rather than being caught by it.
-                if (BaseAppActivity.isObjectNullAndListNull(sowingGetSkuResponse.getData(), sowingGetSkuResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(sowingGetSkuResponse.getData(), sowingGetSkuResponse)) {
                     if (sowingGetSkuResponse.getData().size() > 1) {
                         // The progress dialog stays open here; selectData's item click closes it.
                         // Dismissing the list with its button closes it as well.
@@ -637,7 +637,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
                 break;
             case R.id.sowing_replenishment_select_ripper:
                 // A position can only be chosen once querySowingOrder has supplied waveNum.
-                if (BaseAppActivity.isStrEmpty(waveNum)) {
+                if (BaseAppActivity.isStrNotEmpty(waveNum)) {
                     chooseOrderDetals();
                 } else {
                     showToast("波次号为空");
@@ -728,7 +728,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
 
             @Override
             public void onDiaLogCancel(android.app.AlertDialog dialog) {
-                if (BaseAppActivity.isStrEmpty(sowingReplenishmentCurrentRipper.getText().toString().trim())) {
+                if (BaseAppActivity.isStrNotEmpty(sowingReplenishmentCurrentRipper.getText().toString().trim())) {
                     if (orderType == 1) {
                         saveBarcode(code, epc);
                     } else {

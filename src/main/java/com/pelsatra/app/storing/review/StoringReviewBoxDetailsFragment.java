@@ -143,7 +143,7 @@ public class StoringReviewBoxDetailsFragment extends BaseFragment{
             @Override
             public <T> void onRequestResult(T result) {
                 MutiBracodeFindBracodeResponse bracodeResponse = (MutiBracodeFindBracodeResponse) result;
-                if (BaseAppActivity.isObjectNullAndListNull(bracodeResponse.getData(), bracodeResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(bracodeResponse.getData(), bracodeResponse)) {
                     //弹出选择条码的列表
                     if (bracodeResponse.getData().size() > 1) {
                         selectData(bracodeResponse.getData());

@@ -157,9 +157,9 @@ public class StoringSettingDeviceAntenaFrg extends BaseFragment {
         mAdapter.setStatus(false);
         mAdapter.notifyDataSetChanged();
         String name = storingSettingDeviceAntenaName.getText().toString().trim();
-        // Only when isStrEmpty returns true is the typed name written as both reader name and
+        // Only when isStrNotEmpty returns true is the typed name written as both reader name and
         // code; otherwise the field is reset to the stored name.
-        if (BaseAppActivity.isStrEmpty(name)) {
+        if (BaseAppActivity.isStrNotEmpty(name)) {
             mStroingCreateDeviceRequest.getReaderWithAntennaDtos().get(0).getReader().setName(name);
             mStroingCreateDeviceRequest.getReaderWithAntennaDtos().get(0).getReader().setCode(name);
         } else {

@@ -107,9 +107,9 @@ public class StoringSettingDeviceFrg extends BaseFragment {
                 String name = storingSettingDeviceLogName.getText().toString().trim();
                 String ip = storingSettingDeviceLogIp.getText().toString().trim();
                 String port = storingSettingDeviceLogPort.getText().toString().trim();
-                // The create request goes out only when isStrEmpty returns true for all three
+                // The create request goes out only when isStrNotEmpty returns true for all three
                 // fields; otherwise a prompt to fill them all in is shown.
-                if (BaseAppActivity.isStrEmpty(name) && BaseAppActivity.isStrEmpty(ip) && BaseAppActivity.isStrEmpty(port)) {
+                if (BaseAppActivity.isStrNotEmpty(name) && BaseAppActivity.isStrNotEmpty(ip) && BaseAppActivity.isStrNotEmpty(port)) {
                     createDeviceInfo(name, ip, port,show);
                 } else {
                     showToast("请输入完整");

@@ -97,15 +97,15 @@ public class StoringSowingFrg extends BaseFragment {
 
     private void initData() {
         // An empty query only refreshes the device status and the current order. No wave search
-        // follows, because the empty string fails the isStrEmpty guard used further down.
+        // follows, because the empty string fails the isStrNotEmpty guard used further down.
         sowingStatus("");
         storingSowingOperOrder.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 String order_num = storingSowingOperOrder.getText().toString().trim();
                 // A long press re-runs the wave search for the order currently shown, but only
-                // when the text passes the isStrEmpty guard.
-                if (BaseAppActivity.isStrEmpty(order_num)) {
+                // when the text passes the isStrNotEmpty guard.
+                if (BaseAppActivity.isStrNotEmpty(order_num)) {
                     searchOrderInfo(order_num);
                 }
                 return true;
@@ -163,7 +163,7 @@ public class StoringSowingFrg extends BaseFragment {
                 break;
             case R.id.storing_sowing_search://查询
                 String order_num = storingSowingEd.getText().toString().trim();
-                if (BaseAppActivity.isStrEmpty(order_num)) {
+                if (BaseAppActivity.isStrNotEmpty(order_num)) {
                     // Old fields are cleared before the new query so values from the previous wave
                     // don't remain if the lookup fails.
                     cleanData();
@@ -176,7 +176,7 @@ public class StoringSowingFrg extends BaseFragment {
                     String model = storingSowingOrderProgram.getText().toString();
                     // The details screen gets false when the queried wave is the one currently
                     // being operated on, and true for any other wave.
-                    if (BaseAppActivity.isStrEmpty(edOrder) && sowingBean.getWaveNum().equals(edOrder)) {
+                    if (BaseAppActivity.isStrNotEmpty(edOrder) && sowingBean.getWaveNum().equals(edOrder)) {
                         add(getActivity(), new StoringSowingDetailsFrg(instance, sowingBean, model, false), true);
                     } else {
                         add(getActivity(), new StoringSowingDetailsFrg(instance, sowingBean, model, true), true);
@@ -248,7 +248,7 @@ public class StoringSowingFrg extends BaseFragment {
                     sowingOrder(statusStr);
                 } else if (stop.equals(response.getSuccess().toUpperCase())) {
                     storingSowingDeviceStatus.setText("待机中");
-                    if (BaseAppActivity.isStrEmpty(statusStr)) {
+                    if (BaseAppActivity.isStrNotEmpty(statusStr)) {
                         searchOrderInfo(statusStr);
                     } else {
                         stopProgressDialog(null);
@@ -282,7 +282,7 @@ public class StoringSowingFrg extends BaseFragment {
                 if (response.getData() != null && response.getData().size() > 0) {
                     // A non-empty query takes precedence over the order currently operating. In
                     // that case sowingBean is set by searchOrderInfo, not from this response.
-                    if (BaseAppActivity.isStrEmpty(statusStr)) {
+                    if (BaseAppActivity.isStrNotEmpty(statusStr)) {
                         storingSowingOperOrder.setText(response.getData().get(0).getWaveNum());
                         searchOrderInfo(statusStr);
                     } else {
@@ -295,7 +295,7 @@ public class StoringSowingFrg extends BaseFragment {
                     stopProgressDialog(null);
                     // Even with no order in operation, a given query is still searched; the dialog
                     // is closed first and searchOrderInfo opens its own.
-                    if (BaseAppActivity.isStrEmpty(statusStr)) {
+                    if (BaseAppActivity.isStrNotEmpty(statusStr)) {
                         searchOrderInfo(statusStr);
                     }
                 }

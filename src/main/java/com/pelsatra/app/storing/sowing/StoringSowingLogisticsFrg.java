@@ -167,9 +167,9 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
                 OutBoundOrderListResponse mResponse = (OutBoundOrderListResponse) response;
                 if (mResponse != null && mResponse.getData().size() > 0) {
                     String shippingOrderNo = mResponse.getData().get(0).shippingOrderNo;
-                    // In this code a true result from isStrEmpty is treated as "a shipping number
+                    // In this code a true result from isStrNotEmpty is treated as "a shipping number
                     // exists". The company field is then locked to the current company.
-                    boolean hasShippingOrderNo = BaseAppActivity.isStrEmpty(shippingOrderNo);
+                    boolean hasShippingOrderNo = BaseAppActivity.isStrNotEmpty(shippingOrderNo);
                     if (hasShippingOrderNo) {
                         storingSettingLogisticsCode.setText(shippingOrderNo);
                         storingSettingLogisticsUpdate.setText(mResponse.getData().get(0).expressCompanyName);
@@ -283,9 +283,9 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
                 break;
             case R.id.storing_setting_logistics_inquire:
                 // This uses the same trim and upper-case as the Enter key. The search runs only
-                // when isStrEmpty returns true for the text.
+                // when isStrNotEmpty returns true for the text.
                 String name = storingSettingLogisticsRipper.getText().toString().toUpperCase().trim();
-                boolean str = BaseAppActivity.isStrEmpty(name);
+                boolean str = BaseAppActivity.isStrNotEmpty(name);
                 if (str) {
                     searchOrder(name);
                 }
@@ -293,7 +293,7 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
             case R.id.storing_setting_logistics_confirm:
                 // Placement is gated on orderId, so nothing is sent before a drop-port lookup has
                 // set it.
-                boolean strEmpty = BaseAppActivity.isStrEmpty(orderId);
+                boolean strEmpty = BaseAppActivity.isStrNotEmpty(orderId);
                 if (strEmpty) {
                     placingExpressNumber();
                 }

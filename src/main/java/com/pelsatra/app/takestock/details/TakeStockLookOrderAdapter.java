@@ -216,7 +216,7 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
                 OrderPostBackResponse res = (OrderPostBackResponse) result;
                 // Despite its name, the branch taken here is the one where the list has data,
                 // because only the first entry is read.
-                if (BaseAppActivity.isListNull(res.getData())) {
+                if (BaseAppActivity.isListNotEmpty(res.getData())) {
                     final OrderPostBackResponse.DataBean data2 = res.getData().get(0);
                     if ("SUCCESS".equals(data2.getPostbackStatusCode())) {//回传成功
                         ShowToast("该任务已回传成功");

@@ -145,7 +145,7 @@ public class TakeStockProdFragment extends BaseFragment {
                         // The helpers are used as "is present" checks here: rows are added only
                         // when both the response and its data list exist, otherwise a "no product"
                         // toast is shown.
-                        if (BaseAppActivity.isObjectNull(response) && BaseAppActivity.isListNull(response.getData())) {
+                        if (BaseAppActivity.isObjectNotNull(response) && BaseAppActivity.isListNotEmpty(response.getData())) {
                             for (com.pelsatra.app.data.response.SkuListResponse.DataBean dataBean : response.getData()) {
                                 takeStockOrderListAdapter.addItem(new TakeStockProdItem(dataBean));
                             }

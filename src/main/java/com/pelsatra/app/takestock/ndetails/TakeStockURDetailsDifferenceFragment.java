@@ -79,9 +79,9 @@ public class TakeStockURDetailsDifferenceFragment extends BaseFragment implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表带有头部，位置需减一
                 TakeStockUrDetailsDifferenceResponse.DataBean dataBean = mList.get(position - 1);
-                // Opens the EPC search only when isStrEmpty returns true for the tag value,
+                // Opens the EPC search only when isStrNotEmpty returns true for the tag value,
                 // passing that value on.
-                if (BaseAppActivity.isStrEmpty(dataBean.getTagValue())) {
+                if (BaseAppActivity.isStrNotEmpty(dataBean.getTagValue())) {
                     add(getActivity(), new FindEpcFragment(dataBean.getTagValue(), instance), true);
                 }
             }

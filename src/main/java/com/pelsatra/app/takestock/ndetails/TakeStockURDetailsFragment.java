@@ -421,7 +421,7 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                     if (tsOrder.getStatus().equals("2")) {
                         alertDialogError(getString(R.string.take_stock_ndetails_ur_task_success));
                     } else {
-                        if (LoginHelper.getShopOrWarehouse(getActivity()) && BaseAppActivity.isStrEmpty(tsOrder.getWarehouseOrShop()) && tsOrder.getWarehouseOrShop().equals("0")) {
+                        if (LoginHelper.getShopOrWarehouse(getActivity()) && BaseAppActivity.isStrNotEmpty(tsOrder.getWarehouseOrShop()) && tsOrder.getWarehouseOrShop().equals("0")) {
                             alertDialogError("请先选择单据的盘点类型(仓库/门店)");
                         } else {
                             // Read status 0 means no EPC mode is chosen yet, so the user is asked.
@@ -440,7 +440,7 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                     if (tsOrder.getStatus().equals("2")) {
                         alertDialogError(getString(R.string.take_stock_ndetails_ur_task_success));
                     } else {
-                        if (LoginHelper.getShopOrWarehouse(getActivity()) && BaseAppActivity.isStrEmpty(tsOrder.getWarehouseOrShop()) && tsOrder.getWarehouseOrShop().equals("0")) {
+                        if (LoginHelper.getShopOrWarehouse(getActivity()) && BaseAppActivity.isStrNotEmpty(tsOrder.getWarehouseOrShop()) && tsOrder.getWarehouseOrShop().equals("0")) {
                             alertDialogError("请先选择单据的盘点类型(仓库/门店)");
                         } else {
                             add(getActivity(), new TakeStockBarcodeFragment(instance, tsOrder), true);

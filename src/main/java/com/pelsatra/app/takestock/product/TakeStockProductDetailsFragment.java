@@ -362,7 +362,7 @@ public class TakeStockProductDetailsFragment extends BaseFragment {
      * toast asks for a correct case name.
      */
     private void searchProduct(String caseName) {
-        if (BaseAppActivity.isStrEmpty(caseName) && allTsCaseName.contains(caseName)) {
+        if (BaseAppActivity.isStrNotEmpty(caseName) && allTsCaseName.contains(caseName)) {
             for (TsCase tc : allTsCaseByOrderId) {
                 // The first case whose name matches opens, then the search stops.
                 if (BaseAppActivity.isStrCompare(tc.getCaseName(), caseName)) {

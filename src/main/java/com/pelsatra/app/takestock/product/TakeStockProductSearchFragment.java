@@ -143,7 +143,7 @@ public class TakeStockProductSearchFragment extends BaseFragment {
                     @Override
                     public <T> void onRequestResult(T body) {
                         TakeStockOrdersResponse mOrdersResponse = (TakeStockOrdersResponse) body;
-                        if (BaseAppActivity.isObjectNullAndListNull(mOrdersResponse.getData(), mOrdersResponse)) {
+                        if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOrdersResponse.getData(), mOrdersResponse)) {
                             // Results are appended, never replaced, so repeated searches add to
                             // the rows already shown.
                             takeStockOrders.addAll(mOrdersResponse.getData());
@@ -204,9 +204,9 @@ public class TakeStockProductSearchFragment extends BaseFragment {
         showLoadingIndicatorlong(new Runnable() {
             @Override
             public void run() {
-                // The download continues only when isListNull returns true for dataBeanList;
+                // The download continues only when isListNotEmpty returns true for dataBeanList;
                 // otherwise a "no lines" toast is shown.
-                if (BaseAppActivity.isListNull(dataBeanList)) {
+                if (BaseAppActivity.isListNotEmpty(dataBeanList)) {
                     downloadOrder(mDataBean);
                 } else {
                     showToast("无盘点单明细");

@@ -219,7 +219,7 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
             @Override
             public <T> void onRequestResult(T data) {
                 BurgeonOrderResponse wasResponse = (BurgeonOrderResponse) data;
-                if (BaseAppActivity.isObjectNullAndListNull(wasResponse.getData(), wasResponse)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(wasResponse.getData(), wasResponse)) {
                     showData(wasResponse);
                 } else {
                     showToast(getString(R.string.default_error_search_null));
@@ -361,9 +361,9 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
         order.setOrderWay("0");
 
 
-        // isStrEmpty is true when a scan type is present: "SKU" maps to "2", any other value to
+        // isStrNotEmpty is true when a scan type is present: "SKU" maps to "2", any other value to
         // "1", and a missing scan type to "0".
-        if (BaseAppActivity.isStrEmpty(dataBean.getScanType())) {
+        if (BaseAppActivity.isStrNotEmpty(dataBean.getScanType())) {
             if (BaseAppActivity.isStrCompare(dataBean.getScanType(), "SKU")) {
                 order.setScanType("2");
             } else {
@@ -478,7 +478,7 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
                         inOrderLine.setShowBarcode(Config.showBarcodeInfo(datum.getBarcode(), datum.getSkuSourceCode(),
                                 datum.getProductCode(), datum.getProductName(), datum.getProductColorCode(),
                                 datum.getProductColorName(), datum.getProductSizeCode(), datum.getProductSizeName()));
-                        if (BaseAppActivity.isStrEmpty(datum.getMultibarcode())) {
+                        if (BaseAppActivity.isStrNotEmpty(datum.getMultibarcode())) {
                             inOrderLine.setMultiBarcodeCode(datum.getMultibarcode());
                         }
                         inOrderLine.setProductCode(datum.getProductCode());

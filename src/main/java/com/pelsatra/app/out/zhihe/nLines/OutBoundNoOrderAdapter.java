@@ -175,7 +175,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 // The name reads the other way, but the code indexes get(0) when this is true. So
                 // it must mean "list is non-empty" for this branch to be reachable without an
                 // exception.
-                if (BaseAppActivity.isListNull(liteApiResult.getData())) {
+                if (BaseAppActivity.isListNotEmpty(liteApiResult.getData())) {
                     // Only the first post-back record is examined. Its id is what resetPackInfo
                     // sends to trigger a retransmit.
                     OrderPostBackResponse.DataBean orderPostBackDataBean = liteApiResult.getData().get(0);
@@ -419,12 +419,11 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             public <T> void onRequestResult(T response) {
                 instance.stopProgressDialog(null);
                 final OutBoundOrderListResponse liteApiResult = (OutBoundOrderListResponse) response;
-                if (BaseAppActivity.isObjectNullAndListNull(liteApiResult.getData(), liteApiResult)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(liteApiResult.getData(), liteApiResult)) {
                     OutBoundOrderListResponse.DataBean successBean = liteApiResult.getData().get(0);
-                    // Despite the name, this branch copies the warehouse fields, so it must hold
-                    // when the name is present. When the check fails, the refresh ends with no
-                    // message after the dialog is closed.
-                    if (BaseAppActivity.isStrEmpty(successBean.toWarehouseName)) {
+                    // This branch copies the warehouse fields when the name is present. When the
+                    // check fails, the refresh ends with no message after the dialog is closed.
+                    if (BaseAppActivity.isStrNotEmpty(successBean.toWarehouseName)) {
                         outOrder.setToWarehouseName(successBean.toWarehouseName);
                         outOrder.setToWarehouseCode(successBean.toWarehouseCode);
                         outOrder.markUpdated();

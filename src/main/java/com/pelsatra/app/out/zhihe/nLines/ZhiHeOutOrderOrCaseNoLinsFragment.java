@@ -377,15 +377,15 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
             if (outOrderUid.getEpc() != null && !outOrderUid.getEpc().isEmpty())
                 epcs.add(outOrderUid.getEpc());
         }
-        // Going by how isListNull is used here, it returns true when the list has entries. So the
+        // Going by how isListNotEmpty is used here, it returns true when the list has entries. So the
         // request is made only when at least one EPC exists.
-        if (BaseAppActivity.isListNull(epcs))
+        if (BaseAppActivity.isListNotEmpty(epcs))
             BaseAppActivity.requestManager.checkSkuTag(epcs, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T obj) {
                     CheckSkuTagResponse response = (CheckSkuTagResponse) obj;
                     List<CheckSkuTagResponse.DataBean> data = response.getData();
-                    if (BaseAppActivity.isObjectNullAndListNull(data, response)) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(data, response)) {
                         stopProgressDialog(null);
                         boolean flag = false;
                         for (CheckSkuTagResponse.DataBean bean : response.getData()) {
@@ -500,7 +500,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
             @Override
             public <T> void onRequestResult(T obj) {
                 OrderPostBackResponse response = (OrderPostBackResponse) obj;
-                if (response.getData() != null && BaseAppActivity.isListNull(response.getData())) {
+                if (response.getData() != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     OrderPostBackResponse.DataBean bean = response.getData().get(0);
                     taskId = bean.getId();
                     if ("SUCCESS".equals(bean.getPostbackStatusCode())) {
@@ -512,8 +512,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                         outOrder.markUpdated();
                         BaseAppActivity.outBoundBusiness.update(outOrder);
                         // The FAIL result always stops the timer. The error is shown only when
-                        // isStrEmpty(message) returns true for the message.
-                        if (BaseAppActivity.isStrEmpty(bean.getMessage())) {
+                        // isStrNotEmpty(message) returns true for the message.
+                        if (BaseAppActivity.isStrNotEmpty(bean.getMessage())) {
                             PlaySoundPoolUtils.playErrorSound();
                             alertDialogError(bean.getMessage());
                         }
@@ -810,10 +810,10 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                         Config.showDiaLog(getActivity(), "是否重新回传单据到伯俊?", "重传", "取消", new Config.DiaLogCallback() {
                             @Override
                             public void onDiaLogAffirm(AlertDialog alertDialog) {
-                                // Going by how isStrEmpty is used here, it returns true when
+                                // Going by how isStrNotEmpty is used here, it returns true when
                                 // taskId is set. So the retransmit only runs once a status poll
                                 // has returned a task.
-                                if (BaseAppActivity.isStrEmpty(taskId)) {
+                                if (BaseAppActivity.isStrNotEmpty(taskId)) {
                                     postBackOrder();
                                 } else showToast("无回传任务");
                                 alertDialog.dismiss();

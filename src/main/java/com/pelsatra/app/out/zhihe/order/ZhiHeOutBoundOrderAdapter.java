@@ -171,7 +171,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                 OrderPostBackResponse response = (OrderPostBackResponse) o;
                 // Going by the else branch, which reports an empty postback result, a true result
                 // here means there is data to read. Only the first entry is checked.
-                if (BaseAppActivity.isListNull(response.getData())) {
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     // dataBean is captured by the dialog callbacks so that a resend uses the id of
                     // the reported postback task.
                     OrderPostBackResponse.DataBean dataBean = response.getData().get(0);

@@ -317,7 +317,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
             public <T> void onRequestResult(T response) {
                 stopProgressDialog(null);
                 BurgeonOrderResponse container = (BurgeonOrderResponse) response;
-                if (BaseAppActivity.isObjectNullAndListNull(container.getData(), container)) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(container.getData(), container)) {
                     showData(container);
                 } else {
                     showToast("根据搜索到0条数据！");
@@ -464,7 +464,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
             outOrderLine.setProductCode(orderLine.getProductCode());
             outOrderLine.setBarcode(orderLine.barcode);
             outOrderLine.setShowBarcode(Config.showBarcodeInfo(orderLine.getBarcode(), orderLine.getSkuSourceCode(), orderLine.getProductCode(), orderLine.getProductName(), orderLine.getProductColorCode(), orderLine.getProductColorName(), orderLine.getProductSizeCode(), orderLine.getProductSizeName()));
-            if (BaseAppActivity.isStrEmpty(orderLine.multibarcode)) {
+            if (BaseAppActivity.isStrNotEmpty(orderLine.multibarcode)) {
                 outOrderLine.setMultiBarcodeCode(orderLine.multibarcode);
             }
             outOrderLine.setSkuName(orderLine.skuName);
