@@ -316,21 +316,21 @@ public class RequestManager
     }
 
     /**
-     * Parses the body into clazz and sends the same typed object either way. state only chooses
+     * Parses the body into clazz and sends the same typed object either way. success only chooses
      * onRequestResult (true) or onRequestError (false), so error bodies must parse into the same
      * response class as success bodies.
      */
-    public static <T> void MyJsonParser(Class<T> clazz, String string, RequestCallback requestCallback, boolean state)
+    public static <T> void MyJsonParser(Class<T> clazz, String json, RequestCallback requestCallback, boolean success)
     {
-        T loginReponse = JSON.parseObject(string, clazz);
-        if (state)
+        T response = JSON.parseObject(json, clazz);
+        if (success)
         {
 
-            requestCallback.onRequestResult(loginReponse);
+            requestCallback.onRequestResult(response);
 
         } else
         {
-            requestCallback.onRequestError(loginReponse);
+            requestCallback.onRequestError(response);
         }
 
     }
@@ -1433,9 +1433,9 @@ public class RequestManager
     /**
      * @param orderid   订单ID
      * @param cazeid    货箱ID
-     * @param relogin   回调
+     * @param callback   回调
      */
-    public void confirmOutBoundCaze(String orderid, String cazeid, final RequestCallback relogin) {
+    public void confirmOutBoundCaze(String orderid, String cazeid, final RequestCallback callback) {
         String reUrl = "api/outboundOrder/confirm/caze";
         String url = Config.apiUrl + reUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1448,7 +1448,7 @@ public class RequestManager
             public void onReqSuccess(String result) {
                 // Unlike the confirm-order calls, this one passes the raw result into
                 // Config.successResult, so the server reply stays available to the caller.
-                MyJsonParser(BaseResponse.class, Config.successResult(result), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result), callback, true);
             }
 
             @Override
@@ -1466,9 +1466,9 @@ public class RequestManager
                 // Anything else is wrapped by Config.messageResult so BaseResponse always gets
                 // parseable input.
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context),XReqIdEmId.getXREQIDEMID(6, cazeid, data, url));
@@ -1477,9 +1477,9 @@ public class RequestManager
     /**
      *
      * @param cazeId     货箱ID
-     * @param relogin    回调接口
+     * @param callback    回调接口
      */
-    public void outboundCazeExpressInfo(String cazeId, RequestCallback relogin) {
+    public void outboundCazeExpressInfo(String cazeId, RequestCallback callback) {
         String url = Config.apiUrl + "api/ur/getOutboundOrderCazeExpressInfo";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("cazeId", cazeId);
@@ -1487,15 +1487,15 @@ public class RequestManager
         okHttpManager.requestAsyn(url, 1, data, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(ExpressResponse.class, result, relogin, true);
+                MyJsonParser(ExpressResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(ExpressResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(ExpressResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(ExpressResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(ExpressResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(),SettingHelper.getLanguage(context));
@@ -1505,9 +1505,9 @@ public class RequestManager
      *
      * @param orderId  出库单ID
      * @param cazeId   货箱ID
-     * @param relogin  回调
+     * @param callback  回调
      */
-    public void findCazeSkuList(String orderId, String cazeId, RequestCallback relogin) {
+    public void findCazeSkuList(String orderId, String cazeId, RequestCallback callback) {
         String findTotal = "sku/total";
         // The path order is orderId, then cazeId, then "sku/total".
         String url = Config.apiUrl + "api/outboundOrder"
@@ -1524,21 +1524,21 @@ public class RequestManager
                 // as [..] becomes {"OutboundOrderCazeSkuBiz":[..]}. Renaming the field in the
                 // response class breaks parsing silently.
                 MyJsonParser(OutboundOrderCazeSkuResponse.class, "{\n" +
-                        "    \"OutboundOrderCazeSkuBiz\":" + result + "}", relogin, true);
+                        "    \"OutboundOrderCazeSkuBiz\":" + result + "}", callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(OutboundOrderCazeSkuResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(OutboundOrderCazeSkuResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(OutboundOrderCazeSkuResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(OutboundOrderCazeSkuResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
     }
 
-    public void getPrinters(RequestCallback relogin) {
+    public void getPrinters(RequestCallback callback) {
         // Printer calls use LoginHelper.getPrintUrl rather than Config.apiUrl, so they depend on
         // the print address saved for this context.
         String url = LoginHelper.getPrintUrl(context) + "printers";
@@ -1548,15 +1548,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(PrintListResponse.class, result, relogin, true);
+                MyJsonParser(PrintListResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(PrintListResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(PrintListResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(PrintListResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(PrintListResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1566,10 +1566,10 @@ public class RequestManager
      * @param orderPrintResquests 打印数据
      * @param printer             打印机
      * @param reportModel         报表模板
-     * @param relogin             回调
+     * @param callback             回调
      */
     public void printers(List<OutBoundOrderPrintResquest> orderPrintResquests, String printer,
-                         String reportModel, RequestCallback relogin) {
+                         String reportModel, RequestCallback callback) {
         String url = LoginHelper.getPrintUrl(context) + "print";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("selectPrinter", printer);
@@ -1582,15 +1582,15 @@ public class RequestManager
         okHttpManager.requestAsyn(url, 1, data, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, result, relogin, true);
+                MyJsonParser(BaseResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1601,10 +1601,10 @@ public class RequestManager
      * @param orderPrintResquests 打印数据
      * @param printer             打印机
      * @param reportModel         报表模板
-     * @param relogin             回调
+     * @param callback             回调
      */
     public void printersExpre(List<OutBoundExprePrintResquest> orderPrintResquests, String printer,
-                         String reportModel, RequestCallback relogin){
+                         String reportModel, RequestCallback callback){
         String url = LoginHelper.getPrintUrl(context) + "print";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("selectPrinter", printer);
@@ -1617,15 +1617,15 @@ public class RequestManager
         okHttpManager.requestAsyn(url, 1, data, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, result, relogin, true);
+                MyJsonParser(BaseResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1635,9 +1635,9 @@ public class RequestManager
      * 根据OrderId确认出库
      *
      * @param oderid  出库单ID
-     * @param relogin 回调
+     * @param callback 回调
      */
-    public void confirmOutBoundOrder(String oderid, RequestCallback relogin) {
+    public void confirmOutBoundOrder(String oderid, RequestCallback callback) {
         String reUrl = "api/outboundOrder/" + oderid + "/confirm";
         String url = Config.apiUrl + reUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1647,7 +1647,7 @@ public class RequestManager
             public void onReqSuccess(String result) {
                 // The server reply is ignored, and the caller always receives
                 // Config.successResult() with no argument on success.
-                MyJsonParser(BaseResponse.class, Config.successResult(), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(), callback, true);
             }
 
             @Override
@@ -1657,15 +1657,15 @@ public class RequestManager
                     errorMsg = errorMsg.substring(0, (errorMsg.length() - 3));
                 }
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context), XReqIdEmId.getXREQIDEMID(6, oderid, data, url));
     }
 
-    public void confirmOutBoundOrder(String oderid, boolean isconfirm, RequestCallback relogin) {
+    public void confirmOutBoundOrder(String oderid, boolean isconfirm, RequestCallback callback) {
         String reUrl = "api/outboundOrder/" + oderid + "/confirm";
         String url = Config.apiUrl + reUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1677,7 +1677,7 @@ public class RequestManager
         okHttpManager.requestAsyn(url, 1, data, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, Config.successResult(), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(), callback, true);
             }
 
             @Override
@@ -1687,9 +1687,9 @@ public class RequestManager
                     errorMsg = errorMsg.substring(0, (errorMsg.length() - 3));
                 }
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context), XReqIdEmId.getXREQIDEMID(6, oderid, data, url));
@@ -1698,9 +1698,9 @@ public class RequestManager
     /**
      * 确认标签单完成
      * @param orderId  标签订单ID
-     * @param relogin  回调
+     * @param callback  回调
      */
-    public void confirmOutBoundLableOrder(String orderId, RequestCallback relogin) {
+    public void confirmOutBoundLableOrder(String orderId, RequestCallback callback) {
         String reUrl = "api/tagOrder/" + orderId + "/confirm";
         String url = Config.apiUrl + reUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1711,15 +1711,15 @@ public class RequestManager
             public void onReqSuccess(String result) {
                 // Like the outbound confirm, success ignores the reply body. This call sends no
                 // request id and does not strip a trailing "400" on failure.
-                MyJsonParser(BaseResponse.class, Config.successResult(), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1729,9 +1729,9 @@ public class RequestManager
      * 获取产品 货箱类型
      *
      * @param productId 产品ID
-     * @param relogin   回调
+     * @param callback   回调
      */
-    public void getCaseClasses(String productId, RequestCallback relogin) {
+    public void getCaseClasses(String productId, RequestCallback callback) {
         String getByIdUrl = "/api/product/getById";
         // getByIdUrl starts with "/", unlike the other paths, so the url joins apiUrl with a
         // leading slash.
@@ -1744,15 +1744,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(ProductBizResponse.class, result, relogin, true);
+                MyJsonParser(ProductBizResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(ProductBizResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(ProductBizResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(ProductBizResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(ProductBizResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1763,9 +1763,9 @@ public class RequestManager
      *
      * @param orderCode 单号
      * @param orderType 单号类型
-     * @param relogin   回调
+     * @param callback   回调
      */
-    public void createCaseCode(String orderCode, String orderType, RequestCallback relogin) {
+    public void createCaseCode(String orderCode, String orderType, RequestCallback callback) {
         String caseCodeUrl = "api/caze/createCazeCode";
         String url = Config.apiUrl + caseCodeUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1784,15 +1784,15 @@ public class RequestManager
             public void onReqSuccess(String result) {
                 // Quotes are stripped because the server returns the generated code as a JSON
                 // string literal. For example "\"ABC\"" becomes "ABC" before it is wrapped.
-                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1803,9 +1803,9 @@ public class RequestManager
      * @param orderType     单号类型
      * @param orderCode     单号
      * @param warehouseCode 目标仓库编码
-     * @param relogin       回调
+     * @param callback       回调
      */
-    public void customCreateCaseCode(String orderType, String orderCode,String warehouseCode, RequestCallback relogin) {
+    public void customCreateCaseCode(String orderType, String orderCode,String warehouseCode, RequestCallback callback) {
         String caseCodeUrl = "api/caze/customrule/createCazeCode";
         String url = Config.apiUrl + caseCodeUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1821,15 +1821,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1839,9 +1839,9 @@ public class RequestManager
      * 创建标签货箱标识
      *
      * @param orderCode 单号
-     * @param relogin   回调
+     * @param callback   回调
      */
-    public void createLabelCaseCode(String orderCode, RequestCallback relogin) {
+    public void createLabelCaseCode(String orderCode, RequestCallback callback) {
         String caseCodeUrl = "api/caze/createCazeCode";
         String url = Config.apiUrl + caseCodeUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1851,15 +1851,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1874,10 +1874,10 @@ public class RequestManager
      * @param positionId         操作位置ID
      * @param positionType       操作位置类型
      * @param orderId            关联标签单ID
-     * @param relogin            回调
+     * @param callback            回调
      */
     public void createCaseId(String cazeId, String sourceCazeCode, String type, String positionId,
-                             String positionType, String orderId, RequestCallback relogin) {
+                             String positionType, String orderId, RequestCallback callback) {
         String createUrl = "api/caze/create";
         String url = Config.apiUrl + createUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1900,15 +1900,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1921,9 +1921,9 @@ public class RequestManager
      * @param sourceCazeCode     箱名称
      * @param orderId            关联单ID
      * @param cazenum            出库数量
-     * @param relogin            回调
+     * @param callback            回调
      */
-    public void createCaseId(String cazeId, String sourceCazeCode, String orderId,String cazenum, RequestCallback relogin) {
+    public void createCaseId(String cazeId, String sourceCazeCode, String orderId,String cazenum, RequestCallback callback) {
         String createUrl = "api/caze/create";
         String url = Config.apiUrl + createUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1951,15 +1951,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -1972,9 +1972,9 @@ public class RequestManager
      * @param sourceCazeCode     箱名称
      * @param orderId            关联单ID
      * @param cazenum            出库数量
-     * @param relogin            回调
+     * @param callback            回调
      */
-    public void upCaseData(String cazeId, String sourceCazeCode, String orderId,String cazenum, RequestCallback relogin) {
+    public void upCaseData(String cazeId, String sourceCazeCode, String orderId,String cazenum, RequestCallback callback) {
         String createUrl = "api/caze/update";
         String url = Config.apiUrl + createUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -1994,15 +1994,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), relogin, true);
+                MyJsonParser(BaseResponse.class, Config.successResult(result.replace("\"","")), callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(BaseResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(BaseResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -2010,9 +2010,9 @@ public class RequestManager
 
     /**
      * @param code     箱ID
-     * @param relogin  回调
+     * @param callback  回调
      */
-    public void checkCaseListByCaseCode(String code, RequestCallback relogin) {
+    public void checkCaseListByCaseCode(String code, RequestCallback callback) {
         String reUrl = "api/caze/list";
         String url = Config.apiUrl + reUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -2027,15 +2027,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(CazeListResponse.class, result, relogin, true);
+                MyJsonParser(CazeListResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(CazeListResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(CazeListResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(CazeListResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(CazeListResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -2045,9 +2045,9 @@ public class RequestManager
      *
      * @param orderId  入库单id
      * @param cazeIds  箱IDS
-     * @param relogin  回调
+     * @param callback  回调
      */
-    public void checkCaseListByOrderId(String orderId, List<String> cazeIds ,RequestCallback relogin) {
+    public void checkCaseListByOrderId(String orderId, List<String> cazeIds ,RequestCallback callback) {
         String reUrl = "api/inboundOrder/" + orderId + "/cazes/list";
         String url = Config.apiUrl + reUrl;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
@@ -2058,15 +2058,15 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                MyJsonParser(InBoundCaseListResponse.class, result, relogin, true);
+                MyJsonParser(InBoundCaseListResponse.class, result, callback, true);
             }
 
             @Override
             public void onReqFailed(String errorMsg) {
                 if (errorMsg.contains("message")&& JsonUtil.isJson(errorMsg)) {
-                    MyJsonParser(InBoundCaseListResponse.class, errorMsg, relogin, false);
+                    MyJsonParser(InBoundCaseListResponse.class, errorMsg, callback, false);
                 } else {
-                    MyJsonParser(InBoundCaseListResponse.class, Config.messageResult(errorMsg), relogin, false);
+                    MyJsonParser(InBoundCaseListResponse.class, Config.messageResult(errorMsg), callback, false);
                 }
             }
         }, Config.getApiKey(), SettingHelper.getLanguage(context));
@@ -3007,10 +3007,10 @@ public class RequestManager
      * @param uploadOutBound 商品信息
      * @param requestCallback       请求回调
      */
-    public void uploadOutBoundOperates(String lf, UploadOutBound uploadOutBound, final RequestCallback requestCallback) {
-        // lf is placed into the path and also passed to the request-id builder below, so both must
-        // use the same value.
-        String url = Config.apiUrl + ("api/outboundOrder/" + lf + "/skuAndTags/batch-save");
+    public void uploadOutBoundOperates(String orderId, UploadOutBound uploadOutBound, final RequestCallback requestCallback) {
+        // orderId is placed into the path and also passed to the request-id builder below, so both
+        // must use the same value.
+        String url = Config.apiUrl + ("api/outboundOrder/" + orderId + "/skuAndTags/batch-save");
         String json = new Gson().toJson(uploadOutBound);
         okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
@@ -3028,7 +3028,7 @@ public class RequestManager
                     MyJsonParser(BaseResponse.class, Config.messageResult(errorMsg), requestCallback, false);
                 }
             }
-        }, Config.getApiKey(), SettingHelper.getLanguage(context), XReqIdEmId.getXREQIDEMID(1, lf, json, url));
+        }, Config.getApiKey(), SettingHelper.getLanguage(context), XReqIdEmId.getXREQIDEMID(1, orderId, json, url));
     }
 
     /**
@@ -6529,16 +6529,16 @@ public class RequestManager
     /**
      * 防伪验证
      */
-    public void antiFakeCheck(String q, boolean isEPC, final RequestCallback callback) {
+    public void antiFakeCheck(String tagValue, boolean isEPC, final RequestCallback callback) {
         String url = Config.apiUrl + "api/skuTag/tag-anti-fake/find";
 
         Map<Object, Object> param = new LinkedTreeMap<>();
-        // Exactly one of "epc" or "tid" is sent, chosen by isEPC. The same string q fills
+        // Exactly one of "epc" or "tid" is sent, chosen by isEPC. The same string tagValue fills
         // whichever key is chosen.
         if (isEPC) {
-            param.put("epc", q);
+            param.put("epc", tagValue);
         } else {
-            param.put("tid", q);
+            param.put("tid", tagValue);
         }
         param.put("queryWay", "HAND_SET");
         // The current user's warehouse id is sent with every check, so Config.getCurrentUser()
@@ -6931,7 +6931,7 @@ public class RequestManager
     /**
      * 获取仓库中的SKU列表
      */
-    public void downloadWarehouseSkuList(int page, String id, String time1, String time2, final RequestCallback callback) {
+    public void downloadWarehouseSkuList(int page, String id, String modifiedBegin, String modifiedEnd, final RequestCallback callback) {
         String url = Config.apiUrl + "api/warehouseSku/list";
 
         Map<Object, Object> param = new LinkedTreeMap<>();
@@ -6944,11 +6944,11 @@ public class RequestManager
         param.put("recordsPerPage", 200);
         param.put("warehouseId", id);
 
-        // The modified-time range is sent only when time1 is non-null, and time2 is then sent as
-        // given, even if it is null. With time1 null, the full list is paged.
-        if (time1 != null) {
-            param.put("modifiedDateTimeBegin", time1);
-            param.put("modifiedDateTimeEnd", time2);
+        // The modified-time range is sent only when modifiedBegin is non-null, and modifiedEnd is
+        // then sent as given, even if it is null. With modifiedBegin null, the full list is paged.
+        if (modifiedBegin != null) {
+            param.put("modifiedDateTimeBegin", modifiedBegin);
+            param.put("modifiedDateTimeEnd", modifiedEnd);
         }
 
         String paramStr = new Gson().toJson(param);
@@ -9109,7 +9109,7 @@ public class RequestManager
      * @param refCazeId      预装箱来源箱ID
      */
     public void createCaseId(String cazeId, String sourceCazeCode, String orderId, String cazenum, String refCazeId,
-                             final RequestCallback relogin) {
+                             final RequestCallback callback) {
         String url = Config.apiUrl + "api/caze/create";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("code", cazeId);
@@ -9129,7 +9129,7 @@ public class RequestManager
             map.put("refCazeId", refCazeId);
         }
         map.put("imei", Config.getDeviceId());
-        sendRequest(url, 1, new Gson().toJson(map), BaseResponse.class, true, Config.getApiKey(), relogin);
+        sendRequest(url, 1, new Gson().toJson(map), BaseResponse.class, true, Config.getApiKey(), callback);
     }
 
     /**
