@@ -495,7 +495,6 @@ public class RequestManager
 
     public void postTaskQuestionOrderSave(TaskQuestionOrderSaveTagsListBaen saveTagsListBaen, final RequestCallback callback) {
         String url = Config.apiUrl + "api/halt-task-question-order/save";
-        Map<Object, Object> objectMap = new LinkedTreeMap<>();
         Gson gson = new Gson();
         // The whole save bean is serialised as the request body. None of its fields are added or
         // checked here.
@@ -1313,7 +1312,6 @@ public class RequestManager
     public void labeloutCaseSaveTags(String cazeId, CazeSaveTagsRequest cazeSaveTagsRequest, final RequestCallback requestCallback) {
         String apiAddress = "api/caze/" + cazeId + "/save-tags";
         String url = Config.apiUrl + apiAddress;
-        LinkedTreeMap<String, Object> parmasMap = new LinkedTreeMap<>();
 
 
         Gson gson = new Gson();
@@ -2282,7 +2280,6 @@ public class RequestManager
     public void forDeleteAllUid(String caseId,RequestCallback callback) {
         String urlPath = "api/caze/"+caseId+"/delete-tags";
         String url = Config.apiUrl + urlPath;
-        List<String> eps = new ArrayList<>();
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         // The flag is sent as the string "true", which asks the server to remove every tag of the
         // case rather than a listed subset.
@@ -2317,7 +2314,6 @@ public class RequestManager
     public void forOutboundLabelDeleteCase(String caseId,RequestCallback callback) {
         String urlPath = "api/caze/deleteById/"+caseId;
         String url = Config.apiUrl + urlPath;
-        List<String> eps = new ArrayList<>();
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         String json = new Gson().toJson(map);
         // The body is an empty object. The case id travels only in the path.
@@ -2348,7 +2344,6 @@ public class RequestManager
      * @param callback
      */
     public void createInOrderCaseId(String code, String name, String orderId, RequestCallback callback){
-        Map<String, Object> headParamsMap = new HashMap<>();
         String url = Config.apiUrl + "api/caze/create";
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         // The same code is sent as both code and sourceCazeCode.
@@ -3783,7 +3778,6 @@ public class RequestManager
     }
 
     public void queryEpcList(List<String> epcArray, final RequestCallback callback) {
-        Map<String, Object> results = new HashMap<>();
         String url = Config.apiUrl + "api/skuTag/list";
         Map<String, Object> params = new LinkedTreeMap<>();
         params.put("orderByField", "barcode");
@@ -3811,7 +3805,6 @@ public class RequestManager
 
     public void getSkuMultiBarcodeListBiz(List<String> skulList, RequestCallback callback){
 
-        Map<String, Object> results = new HashMap<>();
         String url = Config.apiUrl + "api/sku/multiBarcodeList";
         Map<String, Object> params = new LinkedTreeMap<>();
         params.put("barcodeList", skulList);
@@ -4251,7 +4244,6 @@ public class RequestManager
      * @param callback
      */
     public void queryInBoundOrderZhiHeEPCList(String inBoundOrderId, final RequestCallback callback) {
-        final HashMap<String, Object> hashMap = new HashMap<>();
         String url = Config.apiUrl + "api/inboundOrder/" + inBoundOrderId + "/skuTags/list";
         LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<>();
         String params = new Gson().toJson(linkedTreeMap);
@@ -4281,7 +4273,6 @@ public class RequestManager
      * @param callback
      */
     public void queryInBoundOrderZHCaseTracking(List<String> ids, final RequestCallback callback) {
-        final HashMap<String, Object> hashMap = new HashMap<>();
         String url = Config.apiUrl + "api/caze/list";
 
         LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<>();
@@ -4880,7 +4871,6 @@ public class RequestManager
 	 * 盘点上传条码查询sku
 	 */
 	public void uploadFindTakeStockBarcodes(List<String> barcodes, TsOrder order, final RequestCallback callback) {
-		Map<String, String> params = new HashMap<>();
 
 		String formate = "api/takeStockOrder/%s/task/%s/find-sku";
 		String serviceMethod = String.format(formate, order.getOrderId(), order.getTaskId());
@@ -5610,7 +5600,6 @@ public class RequestManager
      * 删除已盘点标签
      */
     public void DeleteSkuItemEpc(TsOrder tsOrder, String tagValue, RequestCallback callback) {
-        new HashMap<>();
         // Order and task ids are path segments, and the tag to delete goes in the body.
         String path = "api/takeStockOrder/DeleteSkuTagByEPC/" + tsOrder.getOrderId() + "/" + tsOrder.getTaskId();
         String url = Config.apiUrl + path;
@@ -5692,7 +5681,6 @@ public class RequestManager
      * 删除任务
      */
     public void deleteTakeStockTask(TsOrder tsOrder, RequestCallback callback) {
-        new HashMap<>();
         // The task to delete is named only by the path ids. The body is empty.
         String path = "api/takeStockOrder/" + tsOrder.getOrderId() + "/task/" + tsOrder.getTaskId() + "/delete";
         String url = Config.apiUrl + path;
@@ -5718,7 +5706,6 @@ public class RequestManager
      * 删除标签盘点任务
      */
     public void deleteLableTakeStock(TsOrder tsOrder, RequestCallback callback) {
-        new HashMap<>();
         // The URL has no ids, and the body is an empty "{}".
         String url = Config.apiUrl + "api/tagTakeStockOrder/task/delete";
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
@@ -6266,7 +6253,6 @@ public class RequestManager
     public void upLoadLabelOutCase(String outBoundOrderCode, UpLoadLabelOutCaseRequest request, RequestCallback callback) {
         String urlSufix = "api/tagOrder/" + outBoundOrderCode + "/outbound/save-tags";
         String url = Config.apiUrl + urlSufix;
-        Map<String, Object> conditions = new LinkedTreeMap<>();
         Gson gson = new Gson();
         String bodyContent = gson.toJson(request);
         okHttpManager.requestAsyn(url, 1, bodyContent, new RequestCallBack<String>() {
@@ -7061,7 +7047,6 @@ public class RequestManager
 
     public void updatePlaceProduct(PlaceProductUpdateRequest updateRequest, final RequestCallback callback) {
         String url = Config.apiUrl+"api/shop-warehouse/update/place-product";
-        LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
 
         String s = new Gson().toJson(updateRequest);
         okHttpManager.requestAsyn(url, 4, s, new RequestCallBack<String>() {
