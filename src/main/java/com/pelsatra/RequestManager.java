@@ -4936,8 +4936,7 @@ public class RequestManager
 	public void checkAddBarcode(String barcode, final RequestCallback callback) {
 
 		String formate = "api/sku/list";
-		String serviceMethod = formate;
-		String URL = Config.apiUrl + serviceMethod;
+		String URL = Config.apiUrl + formate;
 		LinkedTreeMap reqbody = new LinkedTreeMap();
 		// A null barcode is dropped by Gson's default serialization, so the request then carries
 		// an empty body object.
@@ -4968,8 +4967,7 @@ public class RequestManager
 	public void uploadCheckBarcodes(List<String> barcode, boolean isEnabled, final RequestCallback callback) {
 
 		String formate = "api/sku/check";
-		String serviceMethod = formate;
-		String URL = Config.apiUrl + serviceMethod;
+		String URL = Config.apiUrl + formate;
 		LinkedTreeMap reqbody = new LinkedTreeMap();
 		reqbody.put("barcodeList", barcode);
 		// Forwarded unchanged as "checkEnableUniqueCode".
@@ -7274,8 +7272,7 @@ public class RequestManager
         okHttpManager.requestAsyn(url, 1, s , new RequestCallBack<String>(){
             @Override
             public void onReqSuccess(String s) {
-                String s1 = "{\"data\":" + s + "}";
-                MyJsonParser(PriceByBarcodeResponse.class, s1, callback,true);
+                MyJsonParser(PriceByBarcodeResponse.class, "{\"data\":" + s + "}", callback,true);
             }
 
             @Override
