@@ -6815,11 +6815,11 @@ public class RequestManager
      * 手持设备同步请求
      */
     public void setHandSetSend(Context context, String url, EdgeServiceRequest request, final RequestCallback callback) {
-        String str = new Gson().toJson(request);
+        String json = new Gson().toJson(request);
 
         // No API key or language is passed here, unlike every other request in this class. The
         // target is the caller-supplied url rather than Config.apiUrl.
-        okHttpManager.requestAsyn(url, 1, str, new RequestCallBack<String>() {
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(EdgeServiceResponse.class, result, callback, true);
@@ -7756,8 +7756,8 @@ public class RequestManager
         String URL;
         // orderId is concatenated into the path as is. A null orderId produces the literal segment
         // "null".
-        String id = "api/display-order/" + orderId + "/lines/list";
-        URL = Config.apiUrl + id;
+        String path = "api/display-order/" + orderId + "/lines/list";
+        URL = Config.apiUrl + path;
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         // Lines are requested sorted by ordinal ascending.
         params.put("orderByField", "ordinal");
@@ -7875,8 +7875,8 @@ public class RequestManager
         String URL;
         // orderId is placed in the display-task path, not the display-order path used by
         // searchDisplayLineList.
-        String id = "api/display-task/" + orderId + "/lines/list";
-        URL = Config.apiUrl + id;
+        String path = "api/display-task/" + orderId + "/lines/list";
+        URL = Config.apiUrl + path;
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("orderByField", "ordinal");
         params.put("orderByMethod", "ASC");
