@@ -214,23 +214,23 @@ public class ScanServiceWithAutiud implements IScanService {
     }
 
     private int ScanRSSI(String rssi) {
-        int s = 0;
+        int level = 0;
         // This throws NumberFormatException if the text is not an integer. Readings below zero
         // fall into 10 dB bands, e.g. -35 gives 4 and -65 gives 1. Zero, positive values and
         // anything at -70 or below give 0.
         int n = Integer.parseInt(rssi);
         if (n < 0 && n > -30) {
-            s = 5;
+            level = 5;
         } else if (n <= -30 && n > -40) {
-            s = 4;
+            level = 4;
         } else if (n <= -40 && n > -50) {
-            s = 3;
+            level = 3;
         } else if (n <= -50 && n > -60) {
-            s = 2;
+            level = 2;
         } else if (n <= -60 && n > -70) {
-            s = 1;
+            level = 1;
         }
-        return s;
+        return level;
     }
 
     private RfidContext convert(Map<String, String> map) {
@@ -251,7 +251,7 @@ public class ScanServiceWithAutiud implements IScanService {
     }
 
     @Override
-    public void startInventory(BaseFragment fMain2) {
+    public void startInventory(BaseFragment fragment) {
         if (!isOpened()) {
             Logger.d("设备未开！");
         }
@@ -590,7 +590,7 @@ public class ScanServiceWithAutiud implements IScanService {
     }
 
     @Override
-    public int write(String s, String s1, int i) {
+    public int write(String data, String epc, int bank) {
         return 0;
     }
 
@@ -649,7 +649,7 @@ public class ScanServiceWithAutiud implements IScanService {
     }
 
     @Override
-    public String readerUser(String address) {
+    public String readerUser(String epc) {
         return null;
     }
 
@@ -716,7 +716,7 @@ public class ScanServiceWithAutiud implements IScanService {
                 for (EPC epc : mEPCList) {
                     if (mInventoryStart) {
                         String rssi = String.valueOf(100 - Math.abs(epc.rssi));
-                        boolean b = false;
+                        boolean unchanged = false;
                         // A tag is sent again only when its ID is new or its signal value changed
                         // since the last time it was recorded.
                         Iterator itr = readMap.keySet().iterator();
@@ -725,12 +725,12 @@ public class ScanServiceWithAutiud implements IScanService {
                             if (key.equals(epc.getId())) {
                                 String value = readMap.get(key);
                                 if (value.equals(rssi)) {
-                                    b = true;
+                                    unchanged = true;
                                     break;
                                 }
                             }
                         }
-                        if (!b) {
+                        if (!unchanged) {
                             readMap.put(epc.getId(), String.valueOf(rssi));
                             RfidContext rfidContext = new RfidContext();
                             Rfid rfid = new Rfid(epc.getId(), Long.valueOf(rssi));

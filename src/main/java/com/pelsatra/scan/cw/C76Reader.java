@@ -417,7 +417,7 @@ public class C76Reader implements IScanService {
     }
 
     @Override
-    public void write(String newepc, String oldepc, int psw, RfidListeners listeners) {
+    public void write(String newEpc, String epc, int bank, RfidListeners listeners) {
 
     }
 
@@ -521,7 +521,7 @@ public class C76Reader implements IScanService {
     }
 
     @Override
-    public int write(String newEpc, String oldEpc, int tempEnumString) {
+    public int write(String newEpc, String oldEpc, int bank) {
         // oldEpc is hex, so length / 4 is its size in 16-bit words, e.g. 24 hex characters give 6.
         return UfhData.UhfGetData.Write6c(
                 (byte) (newEpc.length() / 3),

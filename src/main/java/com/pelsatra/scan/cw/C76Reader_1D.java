@@ -257,7 +257,7 @@ public class C76Reader_1D implements IScanService {
 	}
 
 	@Override
-	public void startInventory(BaseFragment context) {
+	public void startInventory(BaseFragment fragment) {
 		startRead();
 	}
 

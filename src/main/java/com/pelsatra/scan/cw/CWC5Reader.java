@@ -129,44 +129,44 @@ public class CWC5Reader implements IScanService {
      */
     private void getEpcOrTid(RfidContext rfidContext) {
         for (Rfid rfid : rfidContext.getRfids()) {
-            String strType = null;
+            String result = null;
             int rssi = 0;
-            char[] tempStr = rfid.getTagValue().toCharArray();
+            char[] tagChars = rfid.getTagValue().toCharArray();
             StringBuilder stringBuilder = new StringBuilder();
             // Values longer than 32 characters are skipped; only the tag value is checked, not the
             // suffix added after it.
-            if (tempStr.length > 32) continue;
+            if (tagChars.length > 32) continue;
             stringBuilder.append(rfid.getTagValue().toUpperCase());
             switch (readDataMode) {
                 case 0:
-                    strType = stringBuilder.toString();
+                    result = stringBuilder.toString();
                     break;
                 case 1:
                     rssi = ScanRSSI(rfid.getRssi().toString());
-                    strType = stringBuilder.append("@").append(rssi).toString();
+                    result = stringBuilder.append("@").append(rssi).toString();
                     break;
                 case 2:
-                    strType = stringBuilder.toString();
+                    result = stringBuilder.toString();
                     break;
                 case 3:
                     rssi = ScanRSSI(rfid.getRssi().toString());
-                    strType = stringBuilder.append("@").append(rssi).toString();
+                    result = stringBuilder.append("@").append(rssi).toString();
                     break;
                 case 4:
-                    strType = stringBuilder.toString();
+                    result = stringBuilder.toString();
                     break;
             }
             // Returns rather than continuing, so an unknown readDataMode drops the rest of the
             // batch.
-            if (strType == null)
+            if (result == null)
                 return;
             // When the mode set by setMode equals scanMode, no tag reaches the listener and the
             // whole batch is dropped.
             if (currentMode == scanMode) {
                 return;
             }
-            if (mListener != null && strType != null) {
-                mListener.OnFinish(strType);
+            if (mListener != null && result != null) {
+                mListener.OnFinish(result);
             }
 
         }
@@ -194,20 +194,20 @@ public class CWC5Reader implements IScanService {
     }
 
     private RfidContext convert(Map<String, String> m) {
-        RfidContext oData = new RfidContext();
-        Set<Map.Entry<String, String>> list = m.entrySet();
-        Iterator<Map.Entry<String, String>> iterator = list.iterator();
+        RfidContext rfidContext = new RfidContext();
+        Set<Map.Entry<String, String>> entries = m.entrySet();
+        Iterator<Map.Entry<String, String>> iterator = entries.iterator();
         try {
             while (iterator.hasNext()) {
-                Map.Entry<String, String> mapaData = iterator.next();
+                Map.Entry<String, String> entry = iterator.next();
                 // One bad value ends the loop, so tags after it in iteration order are lost while
                 // those before it are kept.
-                oData.getRfids().add(new Rfid(mapaData.getKey(), Long.valueOf(mapaData.getValue())));
+                rfidContext.getRfids().add(new Rfid(entry.getKey(), Long.valueOf(entry.getValue())));
             }
         } catch (Exception e) {
             Logger.e(e.toString());
         }
-        return oData;
+        return rfidContext;
     }
 
 
@@ -523,7 +523,7 @@ public class CWC5Reader implements IScanService {
     }
 
     @Override
-    public String readerUser(String pwd) {
+    public String readerUser(String epc) {
 
         return null;
     }
@@ -539,11 +539,11 @@ public class CWC5Reader implements IScanService {
      * 写epc
      */
     @Override
-    public int write(String data, String pwd, int Bank) {
-        // Word count is taken as length / 3 and password length as length / 4, so callers must
+    public int write(String data, String epc, int Bank) {
+        // Word count is taken as length / 3 and EPC length as length / 4, so callers must
         // pass strings shaped to those divisions.
-        return UfhData.UhfGetData.Write6c((byte) (data.length() / 3), (byte) (pwd.length() / 4),
-                UfhData.UhfGetData.hexStringToBytes(pwd), (byte) 1, (byte) 1,
+        return UfhData.UhfGetData.Write6c((byte) (data.length() / 3), (byte) (epc.length() / 4),
+                UfhData.UhfGetData.hexStringToBytes(epc), (byte) 1, (byte) 1,
                 UfhData.UhfGetData.hexStringToBytes("1800" + data), UfhData.UhfGetData.hexStringToBytes("00000000"));
     }
 
@@ -602,15 +602,14 @@ public class CWC5Reader implements IScanService {
     }
 
     /**
-     * Argument order differs from the call sites: they pass (new data, old EPC, access password),
-     * so "password" holds the old EPC used as the match mask and "oldEPc" holds the access
-     * password.
+     * The call sites pass (new data, old EPC, access password): oldEpc is the old EPC used as the
+     * match mask and accessPwd the access password.
      */
-    private int writeLabel(String writeEpc, String password,String oldEPc) {
+    private int writeLabel(String writeEpc, String oldEpc,String accessPwd) {
         // Masks on the old EPC starting at bit 32 with a length of 4 bits per hex digit, then
         // writes from word 1 so the protocol-control word goes first, e.g. a 12-digit new value
         // plus its 4-digit prefix is 16 digits, 4 words.
-        boolean b = mReader.writeData(oldEPc, Bank, Integer.parseInt("32"), Integer.valueOf(password.length() * 4), password, Bank, Integer.parseInt("1"), Integer.valueOf(writeEpc.length() / 4), writeEpc);
+        boolean b = mReader.writeData(accessPwd, Bank, Integer.parseInt("32"), Integer.valueOf(oldEpc.length() * 4), oldEpc, Bank, Integer.parseInt("1"), Integer.valueOf(writeEpc.length() / 4), writeEpc);
         if (!b) {
             return -1;
         }
@@ -619,15 +618,15 @@ public class CWC5Reader implements IScanService {
 
     /**
      * @param writeEpc  epc
-     * @param password  用于匹配标签的原数据
+     * @param oldEpc    用于匹配标签的原数据
      * @param newLength 未使用
      * @param accessPwd 访问密码
      * @return 1 成功, -1 失败
      */
-    public int write(String writeEpc, String password, int newLength, String accessPwd) {
+    public int write(String writeEpc, String oldEpc, int newLength, String accessPwd) {
         // Same mask as writeLabel, but the write starts at word 2, past the protocol-control word,
         // so only the EPC words change; 24 hex digits give 6 words.
-        boolean b = mReader.writeData(accessPwd, Bank, Integer.parseInt("32"), Integer.valueOf(password.length() * 4), password, Bank, Integer.parseInt("2"), Integer.valueOf(writeEpc.length() / 4), writeEpc);
+        boolean b = mReader.writeData(accessPwd, Bank, Integer.parseInt("32"), Integer.valueOf(oldEpc.length() * 4), oldEpc, Bank, Integer.parseInt("2"), Integer.valueOf(writeEpc.length() / 4), writeEpc);
         if (!b) {
             return -1;
         }

@@ -136,9 +136,9 @@ public class ScanServiceWithYBX implements IScanService
         readedListener = new ReadedListener()
         {
             @Override
-            public void onReaded(RfidContext context, boolean isEpolAOrTid)
+            public void onReaded(RfidContext context, boolean isEpcOrTid)
             {
-                if (isEpolAOrTid)
+                if (isEpcOrTid)
                 {
                     getEpcOrTid(context);
                 }
@@ -367,34 +367,34 @@ public class ScanServiceWithYBX implements IScanService
 
 
     @Override
-    public int write(String epc, String newEpc, int memBank)
+    public int write(String data, String epc, int memBank)
     {
         int flag = -1;
         switch (memBank)
         {
             case 1:
-                flag = writeToPassword(epc, newEpc, 0, 2);
+                flag = writeToPassword(data, epc, 0, 2);
                 break;
             case 2:
-                flag = writeToUSER(epc, newEpc, 3, 0);
+                flag = writeToUSER(data, epc, 3, 0);
                 break;
             case 0:
                 // The EPC header word is chosen from the EPC's hex length. Its top 5 bits give the
                 // length in words: 12 characters give 0x1800 (3 words), 16 give 0x2000, 24 give
                 // 0x3000, and 32 give 0x4000. Other lengths return -200 and write nothing.
-                switch (epc.length())
+                switch (data.length())
                 {
                     case 24:
-                        flag = writeTo12(epc, newEpc, "3000");
+                        flag = writeTo12(data, epc, "3000");
                         break;
                     case 16:
-                        flag = writeTo12(epc, newEpc, "2000");
+                        flag = writeTo12(data, epc, "2000");
                         break;
                     case 32:
-                        flag = writeTo12(epc, newEpc, "4000");
+                        flag = writeTo12(data, epc, "4000");
                         break;
                     case 12:
-                        flag = writeTo12(epc, newEpc, "1800");
+                        flag = writeTo12(data, epc, "1800");
                         break;
                     default:
                         flag = -200;
@@ -402,7 +402,7 @@ public class ScanServiceWithYBX implements IScanService
                 }
                 break;
             case 3:
-                flag = writeToPassword(epc, newEpc, 0, 0);
+                flag = writeToPassword(data, epc, 0, 0);
                 break;
             default:
                 break;
@@ -410,47 +410,47 @@ public class ScanServiceWithYBX implements IScanService
         return flag;
     }
 
-    private int writeTo12(String epc, String newEpc, String header)
+    private int writeTo12(String data, String epc, String header)
     {
         // The select length counts the extra header word. For example, a 24-character EPC gives
         // 24/4 + 1 = 7 words: the 6 EPC words plus "3000".
-        return UfhData.UhfGetData.Write6c((byte) (epc.length() / 4 + 1), (byte) (newEpc.length() / 4), UfhData.UhfGetData.hexStringToBytes(newEpc), (byte) 1, (byte) 1, UfhData.UhfGetData.hexStringToBytes(header + epc), UfhData.UhfGetData.hexStringToBytes("00000000"));
+        return UfhData.UhfGetData.Write6c((byte) (data.length() / 4 + 1), (byte) (epc.length() / 4), UfhData.UhfGetData.hexStringToBytes(epc), (byte) 1, (byte) 1, UfhData.UhfGetData.hexStringToBytes(header + data), UfhData.UhfGetData.hexStringToBytes("00000000"));
     }
 
     /**
      * 向User写卡
      *
+     * @param data
      * @param epc
-     * @param newEpc
      * @return
      */
-    private int writeToUSER(String epc, String newEpc, int selectedEd, int ptr)
+    private int writeToUSER(String data, String epc, int selectedEd, int ptr)
     {
-        return UfhData.UhfGetData.Write6c((byte) (epc.length() / 4), (byte) (newEpc.length() / 4), UfhData.UhfGetData.hexStringToBytes(newEpc), (byte) selectedEd, (byte) ptr, UfhData.UhfGetData.hexStringToBytes(epc), UfhData.UhfGetData.hexStringToBytes("D201805F"));
+        return UfhData.UhfGetData.Write6c((byte) (data.length() / 4), (byte) (epc.length() / 4), UfhData.UhfGetData.hexStringToBytes(epc), (byte) selectedEd, (byte) ptr, UfhData.UhfGetData.hexStringToBytes(data), UfhData.UhfGetData.hexStringToBytes("D201805F"));
     }
 
     /**
-     * 向密码区写卡，失败时以EPC作为访问密码重试
+     * 向密码区写卡，失败时以写入的密码作为访问密码重试
      *
+     * @param data
      * @param epc
-     * @param newEpc
      * @return
      */
-    private int writeToPassword(String epc, String newEpc, int selectedEd, int ptr)
+    private int writeToPassword(String data, String epc, int selectedEd, int ptr)
     {
-        byte enumNum = (byte) (epc.length() / 4);
-        byte accessPswLen = (byte) (newEpc.length() / 4);
-        byte[] accessPsw = UfhData.UhfGetData.hexStringToBytes(newEpc);
+        byte enumNum = (byte) (data.length() / 4);
+        byte accessPswLen = (byte) (epc.length() / 4);
+        byte[] accessPsw = UfhData.UhfGetData.hexStringToBytes(epc);
         byte selectEd = (byte) selectedEd;
         byte readPtr = (byte) ptr;
-        byte[] writeData = UfhData.UhfGetData.hexStringToBytes(epc);
+        byte[] writeData = UfhData.UhfGetData.hexStringToBytes(data);
 
         // The first attempt uses the all-zero access password. If it fails with -1, the write is
-        // retried with the EPC itself as the access password.
+        // retried with the data itself as the access password.
         int re = UfhData.UhfGetData.Write6c(enumNum, accessPswLen, accessPsw, selectEd, readPtr, writeData, UfhData.UhfGetData.hexStringToBytes("00000000"));
         if (re == -1)
         {
-            re = UfhData.UhfGetData.Write6c((byte) (epc.length() / 4), (byte) (newEpc.length() / 4), UfhData.UhfGetData.hexStringToBytes(newEpc), selectEd, readPtr, UfhData.UhfGetData.hexStringToBytes(epc), UfhData.UhfGetData.hexStringToBytes(epc));
+            re = UfhData.UhfGetData.Write6c((byte) (data.length() / 4), (byte) (epc.length() / 4), UfhData.UhfGetData.hexStringToBytes(epc), selectEd, readPtr, UfhData.UhfGetData.hexStringToBytes(data), UfhData.UhfGetData.hexStringToBytes(data));
         }
         return re;
     }
@@ -463,10 +463,10 @@ public class ScanServiceWithYBX implements IScanService
      * @return
      */
     @Override
-    public String readerUser(String userPsw)
+    public String readerUser(String epc)
     {
-        byte enumNum = (byte) (userPsw.length() / 4);
-        byte[] accessPswd = UfhData.UhfGetData.hexStringToBytes(userPsw);
+        byte enumNum = (byte) (epc.length() / 4);
+        byte[] accessPswd = UfhData.UhfGetData.hexStringToBytes(epc);
         byte selectEd = (byte) 3;
         byte startWord = (byte) 0;
         byte readWordCnt = (byte) 2;
@@ -799,51 +799,51 @@ public class ScanServiceWithYBX implements IScanService
     private int ScanRSSI(String rssi)
     {
         int rssiInt = Integer.parseInt(rssi);
-        int count = 0;
+        int level = 0;
         // RSSI is bucketed into levels: 100 and above gives 5, 80-99 gives 4, 70-79 gives 3, 60-79
         // gives 2, 50-59 gives 1, and below 50 gives 0. A non-numeric value throws
         // NumberFormatException.
         if (rssiInt >= 100)
-            count = 5;
+            level = 5;
         else if (rssiInt < 100 && rssiInt >= 80)
-            count = 4;
+            level = 4;
         else if (rssiInt < 80 && rssiInt >= 70)
-            count = 3;
+            level = 3;
         else if (rssiInt < 70 && rssiInt >= 60)
-            count = 2;
+            level = 2;
         else if (rssiInt < 60 && rssiInt >= 50)
-            count = 1;
-        return count;
+            level = 1;
+        return level;
     }
 
     /**
      * 将频段序号转换为读写器的频段代码
      *
-     * @param str
+     * @param bandIndex
      * @return
      */
-    private int convertFrequencyBand(int str)
+    private int convertFrequencyBand(int bandIndex)
     {
-        int flag = 0;
-        switch (str)
+        int bandCode = 0;
+        switch (bandIndex)
         {
             case 4:
-                flag = 8;
+                bandCode = 8;
                 break;
             case 3:
-                flag = 4;
+                bandCode = 4;
                 break;
             case 2:
-                flag = 3;
+                bandCode = 3;
                 break;
             case 1:
-                flag = 2;
+                bandCode = 2;
                 break;
             case 0:
-                flag = 1;
+                bandCode = 1;
                 break;
         }
-        return flag;
+        return bandCode;
     }
 
     /**
@@ -858,7 +858,7 @@ public class ScanServiceWithYBX implements IScanService
     }
 
     @Override
-    public void write(String epc, String newEpc, int memBank, RfidListeners listeners)
+    public void write(String newEpc, String epc, int memBank, RfidListeners listeners)
     {
     }
 }

@@ -405,7 +405,7 @@ public class ScanServiceWithYBX7 implements IScanService {
     }
 
     @Override
-    public void write(String pwd, String data, int writeArea, RfidListeners listeners) {
+    public void write(String newEpc, String epc, int writeArea, RfidListeners listeners) {
 
     }
 
@@ -511,8 +511,8 @@ public class ScanServiceWithYBX7 implements IScanService {
 
     private int readDataMode = 0;
 
-    public void setReadDataMode(int NumberType) {
-        readDataMode = NumberType;
+    public void setReadDataMode(int mode) {
+        readDataMode = mode;
     }
 
     @Override
@@ -545,23 +545,23 @@ public class ScanServiceWithYBX7 implements IScanService {
      * characters.
      */
     @Override
-    public int write(String newPwd, String data, int writeArea) {
+    public int write(String data, String epc, int writeArea) {
         int ret = -1;
         switch (writeArea) {
             case 0://EPC
-                int epcLen = newPwd.length();
+                int epcLen = data.length();
                 switch (epcLen) {
                     case 12:
-                        ret = writeTo12(newPwd, data, "1800");
+                        ret = writeTo12(data, epc, "1800");
                         break;
                     case 16:
-                        ret = writeTo12(newPwd, data, "2000");
+                        ret = writeTo12(data, epc, "2000");
                         break;
                     case 24:
-                        ret = writeTo12(newPwd, data, "3000");
+                        ret = writeTo12(data, epc, "3000");
                         break;
                     case 32:
-                        ret = writeTo12(newPwd, data, "4000");
+                        ret = writeTo12(data, epc, "4000");
                         break;
                     default:
                         ret = -200;
@@ -569,13 +569,13 @@ public class ScanServiceWithYBX7 implements IScanService {
                 }
                 break;
             case 1:
-                ret = writeToPassword(newPwd, data, 0, 2);
+                ret = writeToPassword(data, epc, 0, 2);
                 break;
             case 2://User
-                ret = writeToUSER(newPwd, data, 3, 0);
+                ret = writeToUSER(data, epc, 3, 0);
                 break;
             case 3://Kill
-                ret = writeToPassword(newPwd, data, 0, 0);
+                ret = writeToPassword(data, epc, 0, 0);
                 break;
             default:
                 break;
@@ -588,26 +588,26 @@ public class ScanServiceWithYBX7 implements IScanService {
      * The length-specific value passed as currentValue is never used; all EPC lengths are written
      * the same way.
      */
-    private int writeTo12(String pwd, String data, String currentValue) {
+    private int writeTo12(String data, String epc, String currentValue) {
         //通过指定标签写入
         String strPwd = "D201805F";
-        int result = Reader.rrlib.WriteDataByEPC(data, (byte) 0x01, (byte) 0x01, hexStringToBytes(strPwd), pwd);
+        int result = Reader.rrlib.WriteDataByEPC(epc, (byte) 0x01, (byte) 0x01, hexStringToBytes(strPwd), data);
         return result;
     }
 
-    private int writeToUSER(String pwd, String data, int areaCode, int dp) {
+    private int writeToUSER(String data, String epc, int areaCode, int dp) {
         String strPwd = "D201805F";
-        int result = Reader.rrlib.WriteDataByEPC(data, (byte) areaCode, (byte) dp, hexStringToBytes(strPwd), pwd);
+        int result = Reader.rrlib.WriteDataByEPC(epc, (byte) areaCode, (byte) dp, hexStringToBytes(strPwd), data);
         return result;
     }
 
-    private int writeToPassword(String pwd, String data, int areaCode, int dp) {
+    private int writeToPassword(String data, String epc, int areaCode, int dp) {
         String accesspwd = "00000000";
-        int result = Reader.rrlib.WriteDataByEPC(data, (byte) areaCode, (byte) dp, hexStringToBytes(accesspwd), pwd);
+        int result = Reader.rrlib.WriteDataByEPC(epc, (byte) areaCode, (byte) dp, hexStringToBytes(accesspwd), data);
         // If the write with the all-zero access password returns -1, it is retried using the new
         // password as the access password.
         if (result == -1) {
-            result = Reader.rrlib.WriteDataByEPC(data, (byte) areaCode, (byte) dp, hexStringToBytes(pwd), pwd);
+            result = Reader.rrlib.WriteDataByEPC(epc, (byte) areaCode, (byte) dp, hexStringToBytes(data), data);
         }
         return result;
     }
