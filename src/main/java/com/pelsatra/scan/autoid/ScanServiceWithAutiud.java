@@ -410,8 +410,7 @@ public class ScanServiceWithAutiud implements IScanService {
 
     @Override
     public boolean openReader() {
-        boolean isOpen = isOpened();
-        return isOpen;
+        return isOpened();
     }
 
     @Override
@@ -521,9 +520,7 @@ public class ScanServiceWithAutiud implements IScanService {
     }
 
     @Override
-    public void write(String tid, String password, int type, RfidListeners rfidListeners) {
-        final String epc = tid;
-        final String oldEpc = password;
+    public void write(String epc, String oldEpc, int bank, RfidListeners rfidListeners) {
         int ipc = Integer.parseInt("0");
         //开始位置 4
         int iStartAddress = Integer.parseInt("4");
@@ -575,10 +572,9 @@ public class ScanServiceWithAutiud implements IScanService {
                 int startAddress = Integer.parseInt("4");
                 //数据长度 16
                 int len = Integer.parseInt("16");
-                String iEpc = epc;
                 String password = "D201805F";
                 isOk = mDevice.writeTagData(getHexByteArray(oldEpc),
-                        getHexByteArray(password), pc, startAddress, len, getHexByteArray(iEpc));
+                        getHexByteArray(password), pc, startAddress, len, getHexByteArray(epc));
                 break;
         }
         Log.d("myDemo", "write:writeTagData " + isOk + "--" + oldEpc);

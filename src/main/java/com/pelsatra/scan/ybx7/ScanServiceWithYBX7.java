@@ -482,8 +482,6 @@ public class ScanServiceWithYBX7 implements IScanService {
                 currentSettings.setInterval(settings.getInterval());
                 currentSettings.setEnableSound(settings.getEnableSound());
                 int regiong = convertFrequencyBand(currentSettings.getFrequencyBand());
-                int fre1 = currentSettings.getMinFrequent();
-                int fre2 = currentSettings.getMaxFrequent();
                 int power = currentSettings.getPower();
                 int result = Reader.rrlib.SetRfPower(power);
                 if (result != 0) {

@@ -86,8 +86,6 @@ public class OutBoundZxdPrinterDetailsTemplate {
             // For example, a price of 19.9 with quantity 3 adds 59.7. Float sums can drift by tiny
             // amounts, and the two-decimal format hides that drift.
             orderAllPriceF += entry.getKey() * entry.getValue();
-            float aa = entry.getKey();
-            int bb = entry.getValue();
         }
         orderAllNum.setText(String.valueOf(orderAllNumI));
         orderAllPrice.setText(String.valueOf(getFormatFloat(orderAllPriceF)));
