@@ -932,11 +932,11 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		// ALTER would fail with a duplicate column on most databases.
 		Cursor cursor = db.rawQuery("SELECT * FROM  TS_ORDER_UID  LIMIT 0",
 				null);
-		boolean temp = false;
+		boolean columnExists = false;
 		if (cursor != null && cursor.getColumnIndex("multi_barcode") != -1) {
-			temp = true;
+			columnExists = true;
 		}
-		if(!temp){
+		if(!columnExists){
 			db.execSQL("ALTER TABLE TS_ORDER_UID ADD COLUMN multi_barcode VARCHAR(35) default ('')");
 		}
 	}
@@ -946,38 +946,38 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		// run on tables that already have some of these columns without failing on a duplicate.
 		Cursor cursor = db.rawQuery("SELECT * FROM  DISPLAYU_ORDER_ROD  LIMIT 0",
 				null);
-		boolean temp = false;
+		boolean columnExists = false;
 		if(cursor != null && cursor.getColumnIndex("type") != -1){
-			temp = true;
+			columnExists = true;
 		}
-		if(!temp){
+		if(!columnExists){
 			db.execSQL("ALTER TABLE DISPLAYU_ORDER_ROD ADD COLUMN type VARCHAR(35) default ('')");
 		}
 		// The flag is reset before each check; otherwise a column found earlier would stop a
 		// missing one from being added.
-		temp = false;
+		columnExists = false;
 		if(cursor != null && cursor.getColumnIndex("warehouse") != -1){
-			temp = true;
+			columnExists = true;
 		}
-		if(!temp){
+		if(!columnExists){
 			db.execSQL("ALTER TABLE DISPLAYU_ORDER_ROD ADD COLUMN warehouse VARCHAR(35) default ('')");
 		}
-		temp = false;
+		columnExists = false;
 		if(cursor != null && cursor.getColumnIndex("display_old_bracode") != -1){
-			temp = true;
+			columnExists = true;
 		}
-		if(!temp){
+		if(!columnExists){
 			db.execSQL("ALTER TABLE DISPLAYU_ORDER_ROD ADD COLUMN display_old_bracode VARCHAR(35) default ('')");
 		}
 		// DISPLAYU_ORDER_LINE needs its own cursor, because getColumnIndex only sees the columns
 		// of the table that was queried.
-		Cursor cursor1 = db.rawQuery("SELECT * FROM  DISPLAYU_ORDER_LINE  LIMIT 0",
+		Cursor lineCursor = db.rawQuery("SELECT * FROM  DISPLAYU_ORDER_LINE  LIMIT 0",
 				null);
-		temp = false;
-		if(cursor1 != null && cursor1.getColumnIndex("display_old_bracode") != -1){
-			temp = true;
+		columnExists = false;
+		if(lineCursor != null && lineCursor.getColumnIndex("display_old_bracode") != -1){
+			columnExists = true;
 		}
-		if(!temp){
+		if(!columnExists){
 			db.execSQL("ALTER TABLE DISPLAYU_ORDER_LINE ADD COLUMN display_old_bracode VARCHAR(35) default ('')");
 		}
 	}
