@@ -327,10 +327,10 @@ public class C76Reader_1D implements IScanService {
 		// Stopping only happens if a continuous inventory set loopFlag. The flag is cleared even
 		// if the reader fails to stop, which ends the scan-thread loops.
 		if (loopFlag) {
-			boolean rzt = false;
-			rzt = mReader.stopInventory();
+			boolean stopped = false;
+			stopped = mReader.stopInventory();
 			loopFlag = false;
-			if (rzt) {
+			if (stopped) {
 				closeReader();
 				Log.d("mReadLift", "停止识别成功");
 			} else
@@ -506,16 +506,16 @@ public class C76Reader_1D implements IScanService {
 				currentSettings.setInterval(settings.getInterval());
 				currentSettings.setEnableSound(settings.getEnableSound());
 
-				boolean bl1 = mReader.setPower(settings.getPower());
+				boolean powerSet = mReader.setPower(settings.getPower());
 				// workTime 200 and waitTime 10 are passed as the duty-cycle pair.
-				boolean bl = mReader.setPwm(workTime, waitTime);
+				boolean pwmSet = mReader.setPwm(workTime, waitTime);
 
-				boolean bl2 = mReader.setReadMode(RFIDWithUHF.SingleModeEnum.MORE);
-				boolean bl3 = mReader.setFrequencyMode((byte) 4);
-				boolean bl4 = mReader.setFreHop(924.375f);
+				boolean readModeSet = mReader.setReadMode(RFIDWithUHF.SingleModeEnum.MORE);
+				boolean frequencyModeSet = mReader.setFrequencyMode((byte) 4);
+				boolean freHopSet = mReader.setFreHop(924.375f);
 
-				Log.d("test", " init:" + isOpen + " setPwm:" + bl + " setPower:" + bl1 + " setReadMode:" + bl2
-						+ " setFrequencyMode:" + bl3 + " setFreHop:" + bl4);
+				Log.d("test", " init:" + isOpen + " setPwm:" + pwmSet + " setPower:" + powerSet
+						+ " setReadMode:" + readModeSet + " setFrequencyMode:" + frequencyModeSet + " setFreHop:" + freHopSet);
 			}
 		}).start();
 	}

@@ -31,11 +31,11 @@ public class Reader {
         try {
             String sys_path = "/sys/devices/soc/78db000.usb/dpdm_pulldown_enable";
             FileOutputStream fr = new FileOutputStream(sys_path);
-            String str = "otgenable";
+            String mode = "otgenable";
             if (bEnable) {
-                str = "otgdisable";
+                mode = "otgdisable";
             }
-            fr.write(str.getBytes());
+            fr.write(mode.getBytes());
             fr.flush();
             fr.close();
         } catch (Exception e) {
