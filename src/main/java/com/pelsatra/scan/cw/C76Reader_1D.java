@@ -216,27 +216,27 @@ public class C76Reader_1D implements IScanService {
 	private int ScanRSSI(String rssi) {
 		// Readings of 100 or more give 5, and below 50 give 0. For example, "85" gives 4 and "42"
 		// gives 0.
-		int intRssi = 0;
+		int level = 0;
 		// The RSSI text must be a plain integer. Anything else throws NumberFormatException out of
 		// getEpcOrTid.
-		int position = Integer.parseInt(rssi);
+		int rssiValue = Integer.parseInt(rssi);
 
-		if (position >= 100) {
-			intRssi = 5;
+		if (rssiValue >= 100) {
+			level = 5;
 		}
-		if (position >= 80 && position < 100) {
-			intRssi = 4;
+		if (rssiValue >= 80 && rssiValue < 100) {
+			level = 4;
 		}
-		if (position >= 70 && position < 80) {
-			intRssi = 3;
+		if (rssiValue >= 70 && rssiValue < 80) {
+			level = 3;
 		}
-		if (position >= 60 && position < 70) {
-			intRssi = 2;
+		if (rssiValue >= 60 && rssiValue < 70) {
+			level = 2;
 		}
-		if (position >= 50 && position < 60) {
-			intRssi = 1;
+		if (rssiValue >= 50 && rssiValue < 60) {
+			level = 1;
 		}
-		return intRssi;
+		return level;
 	}
 
 	// 把HashMap转换成实体

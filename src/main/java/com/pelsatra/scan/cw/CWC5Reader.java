@@ -263,8 +263,8 @@ public class CWC5Reader implements IScanService {
             case 1://连续
                 // Threads are started only when the reader accepted continuous inventory;
                 // otherwise it is stopped again so it does not stay half started.
-                boolean breSet = mReader.startInventoryTag();
-                if (breSet) {
+                boolean started = mReader.startInventoryTag();
+                if (started) {
                     // Must be true before the threads start, since their loops exit as soon as it
                     // is false.
                     loopFlag = true;
@@ -282,8 +282,8 @@ public class CWC5Reader implements IScanService {
                 }
                 break;
             case 2:
-                breSet = mReader.startInventoryTag();
-                if (breSet) {
+                started = mReader.startInventoryTag();
+                if (started) {
                     loopFlag = true;
                     switch (scanMode) {
                         case 0:
@@ -310,16 +310,16 @@ public class CWC5Reader implements IScanService {
     @Override
     public void stopInventory() {
         Logger.d("读写器正在停止读取...");
-        boolean breset;
+        boolean stopped;
         // Stops the hardware only when a loop was started; the threads end on their next check of
         // loopFlag.
         if (loopFlag) {
-            breset = mReader.stopInventory();
+            stopped = mReader.stopInventory();
             loopFlag = false;
         } else {
             return;
         }
-        if (breset) {
+        if (stopped) {
             Log.d("mReadLift", "停止识别成功");
         } else {
             Log.d("mReadLift", "停止识别失败");
@@ -349,18 +349,18 @@ public class CWC5Reader implements IScanService {
 
     @Override
     public boolean openBarcodeReader(Context context) {
-        boolean b = false;
+        boolean opened = false;
         barcodeDecoder = BarcodeFactory.getInstance().getBarcodeDecoder();
         if (null != barcodeDecoder) {
-            b = barcodeDecoder.open(context);
-            Log.i("C76", "open=" + b);
+            opened = barcodeDecoder.open(context);
+            Log.i("C76", "open=" + opened);
         }
-        if (b) {
+        if (opened) {
             barcodeDecoder.setParameter(6, 1);
             barcodeDecoder.setParameter(22, 0);
             barcodeDecoder.setParameter(23, 55);
         }
-        return b;
+        return opened;
     }
 
     @Override

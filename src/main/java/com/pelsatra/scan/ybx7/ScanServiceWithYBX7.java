@@ -229,11 +229,11 @@ public class ScanServiceWithYBX7 implements IScanService {
                                 Reader.rrlib.NoCardCOunt = 0;
                             }
                             int res;
-                            List<ReadTag> strEPCs = new ArrayList<>();
+                            List<ReadTag> tags = new ArrayList<>();
                             // The returned status is ignored; only the size of the tag list
                             // decides whether the round found anything.
-                            res = Reader.rrlib.Inventory_G2((byte) 0, (byte) 10, strEPCs);       //循环盘点
-                            if (strEPCs.size() == 0)
+                            res = Reader.rrlib.Inventory_G2((byte) 0, (byte) 10, tags);       //循环盘点
+                            if (tags.size() == 0)
                             {
                                 Reader.rrlib.isSound = false;
                                 // For sessions above 1 empty rounds are counted and the counter
@@ -251,8 +251,8 @@ public class ScanServiceWithYBX7 implements IScanService {
                             Reader.rrlib.isSound = false;
                             ReadTag tag;
 
-                            for (int i = 0; i < strEPCs.size(); i++) {
-                                tag = strEPCs.get(i);
+                            for (int i = 0; i < tags.size(); i++) {
+                                tag = tags.get(i);
                                 String strEPC = tag.epcId.toUpperCase();
                                 Reader.rrlib.beginSound(true);
                                 Integer nIndex = dtIndexMap.get(strEPC);
@@ -420,12 +420,12 @@ public class ScanServiceWithYBX7 implements IScanService {
         hexString = hexString.toUpperCase();
         int length = hexString.length() / 2;
         char[] hexChars = hexString.toCharArray();
-        byte[] d = new byte[length];
+        byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
-            d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
+            bytes[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
         }
-        return d;
+        return bytes;
     }
 
     private byte charToByte(char c) {
@@ -615,20 +615,20 @@ public class ScanServiceWithYBX7 implements IScanService {
      * below 50 → 0. Non-numeric input throws.
      */
     private int ScanRSSI(String rssi) {
-        int filterValue = 0;
+        int level = 0;
         int intValue = Integer.parseInt(rssi);
         if (intValue >= 100) {
-            filterValue = 5;
+            level = 5;
         } else if (intValue >= 80 && intValue < 100) {
-            filterValue = 4;
+            level = 4;
         } else if (intValue >= 70 && intValue < 80) {
-            filterValue = 3;
+            level = 3;
         } else if (intValue >= 60 && intValue < 70) {
-            filterValue = 2;
+            level = 2;
         } else if (intValue >= 50 && intValue < 60) {
-            filterValue = 1;
+            level = 1;
         }
-        return filterValue;
+        return level;
     }
 
     /**
