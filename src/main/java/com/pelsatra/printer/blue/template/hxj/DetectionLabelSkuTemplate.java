@@ -23,12 +23,12 @@ public class DetectionLabelSkuTemplate {
     }
 
     /**
-     * obj must be a ProductSimpleInfoResponse; any other type throws ClassCastException at the
-     * cast below.
+     * targetObj must be a ProductSimpleInfoResponse; any other type throws ClassCastException at
+     * the cast below.
      */
-    public <T> void printHXJ(T obj) {
+    public <T> void printHXJ(T targetObj) {
         Template template = new Template(activity);
-        ProductSimpleInfoResponse detectionLabelSkuBiz = (ProductSimpleInfoResponse) obj;
+        ProductSimpleInfoResponse detectionLabelSkuBiz = (ProductSimpleInfoResponse) targetObj;
         View detectionLabelSkuView = LayoutInflater.from(activity).inflate(R.layout.printer_template_hxj_detection_label_sku_layout, null, false);
         TextView templateDetectionName = detectionLabelSkuView.findViewById(R.id.template_detection_name);
         TextView templateDetectionAddress = detectionLabelSkuView.findViewById(R.id.template_detection_address);
@@ -40,8 +40,8 @@ public class DetectionLabelSkuTemplate {
         templateDetectionAddress.setText(detectionLabelSkuBiz.getBusinessUnitAddress());
         templateDetectionUser.setText(detectionLabelSkuBiz.getBusinessUnitContact());
         templateDetectionPhoto.setText(detectionLabelSkuBiz.getBusinessUnitTel());
-        // Warehouse comes from the logged-in user, not from obj, so Config.getCurrentUser() must
-        // be non-null when printing.
+        // Warehouse comes from the logged-in user, not from targetObj, so Config.getCurrentUser()
+        // must be non-null when printing.
         templateDetectionWarehouse.setText(Config.getCurrentUser().getWarehouseName());
 
         // The view is prepared before it is printed; keep this order.

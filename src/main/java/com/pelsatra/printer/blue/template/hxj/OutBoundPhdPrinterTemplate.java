@@ -37,9 +37,9 @@ public class OutBoundPhdPrinterTemplate {
         this.activity = activity;
     }
 
-    public <T> void printHXJ(T obj) {
+    public <T> void printHXJ(T targetObj) {
         Template template = new Template(activity);
-        OutboundOrderPrintBizResponse outboundOrderPrintBizResponse = (OutboundOrderPrintBizResponse) obj;
+        OutboundOrderPrintBizResponse outboundOrderPrintBizResponse = (OutboundOrderPrintBizResponse) targetObj;
         // Lines are grouped by barcode, in input order within a group. HashMap gives no fixed row
         // order, so rows may print in any order.
         final Map<String, List<OutboundOrderPrintBizResponse.OutboundOrderPrintLineBiz>> map = new HashMap<>();

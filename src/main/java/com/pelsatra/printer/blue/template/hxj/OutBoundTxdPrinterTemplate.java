@@ -21,9 +21,9 @@ public class OutBoundTxdPrinterTemplate {
         this.activity = activity;
     }
 
-    public <T> void printHXJ(T obj) {
+    public <T> void printHXJ(T targetObj) {
         Template template = new Template(activity);
-        OutboundOrderPrintBizResponse outboundOrderPrintBizResponse = (OutboundOrderPrintBizResponse) obj;
+        OutboundOrderPrintBizResponse outboundOrderPrintBizResponse = (OutboundOrderPrintBizResponse) targetObj;
         OutboundOrderPrintBizResponse.OutboundOrderPrintHeaderBiz header = outboundOrderPrintBizResponse.getHeader();
         float zfPriceF = 0;
         // The retail value is the sum of qty times retail price over all lines. For example, 2

@@ -32,9 +32,9 @@ public class OutBoundZxdPrinterDetailsTemplate {
         this.activity = activity;
     }
 
-    public <T> void printHXJ(T obj) {
+    public <T> void printHXJ(T targetObj) {
         Template template = new Template(activity);
-        OutboundOrderPrintBizResponse outboundOrderPrintBizResponse = (OutboundOrderPrintBizResponse) obj;
+        OutboundOrderPrintBizResponse outboundOrderPrintBizResponse = (OutboundOrderPrintBizResponse) targetObj;
         // Sums quantity per distinct retail price. Float keys group only exactly equal prices.
         final Map<Float, Integer> map = new HashMap<>();
         for (OutboundOrderPrintBizResponse.OutboundOrderPrintLineBiz outboundOrderPrintLineBiz : outboundOrderPrintBizResponse.getLines()) {

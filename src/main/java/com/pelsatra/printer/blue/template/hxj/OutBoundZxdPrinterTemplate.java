@@ -34,9 +34,9 @@ public class OutBoundZxdPrinterTemplate {
      * The argument must be an OutboundOrderPrintBizResponse, or the cast throws
      * ClassCastException.
      */
-    public <T> void printHXJ(T alo) {
+    public <T> void printHXJ(T targetObj) {
         Template template = new Template(activity);
-        OutboundOrderPrintBizResponse out = (OutboundOrderPrintBizResponse) alo;
+        OutboundOrderPrintBizResponse out = (OutboundOrderPrintBizResponse) targetObj;
         // 按零售价汇总数量
         Map<Float, Integer> productIds = new HashMap<>();
         for (OutboundOrderPrintBizResponse.OutboundOrderPrintLineBiz line : out.getLines()) {
