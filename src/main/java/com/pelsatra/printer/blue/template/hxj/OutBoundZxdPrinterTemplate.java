@@ -38,20 +38,20 @@ public class OutBoundZxdPrinterTemplate {
         Template template = new Template(activity);
         OutboundOrderPrintBizResponse out = (OutboundOrderPrintBizResponse) targetObj;
         // 按零售价汇总数量
-        Map<Float, Integer> productIds = new HashMap<>();
+        Map<Float, Integer> qtyByPrice = new HashMap<>();
         for (OutboundOrderPrintBizResponse.OutboundOrderPrintLineBiz line : out.getLines()) {
             // Lines with an equal retail price merge into one entry; e.g. two lines at 99.0 with
             // qty 2 and 3 become 99.0 -> 5.
-            if (productIds.containsKey(line.getProductRetailPrice())) {
-                int size = productIds.get(line.getProductRetailPrice());
-                productIds.put(line.getProductRetailPrice(), size + line.getQty());
+            if (qtyByPrice.containsKey(line.getProductRetailPrice())) {
+                int qty = qtyByPrice.get(line.getProductRetailPrice());
+                qtyByPrice.put(line.getProductRetailPrice(), qty + line.getQty());
             } else {
-                productIds.put(line.getProductRetailPrice(), line.getQty());
+                qtyByPrice.put(line.getProductRetailPrice(), line.getQty());
             }
         }
         // TreeMap sorts the price groups ascending, so rows print from the lowest price up.
-        Map<Float, Integer> replacePos = new TreeMap<>();
-        replacePos.putAll(productIds);
+        Map<Float, Integer> sortedQtyByPrice = new TreeMap<>();
+        sortedQtyByPrice.putAll(qtyByPrice);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.printer_template_hxj_outbound_zxd_s_layout, null, false);
         ScrollView zxdView = (ScrollView) inflate.findViewById(R.id.zxd_s_view);
         TextView shopName = (TextView) inflate.findViewById(R.id.shop_name_s);
@@ -98,7 +98,7 @@ public class OutBoundZxdPrinterTemplate {
         float sumPrice = 0;
         float sumDiscountPrice = 0;
         // Totals use the sorted map so they match the rows shown.
-        for (Map.Entry<Float, Integer> entry : replacePos.entrySet()) {
+        for (Map.Entry<Float, Integer> entry : sortedQtyByPrice.entrySet()) {
             orderDataListAdapter_s.addItem(new OutBoundZxdPrinterTwoItem(entry));
             sumNum += entry.getValue();
             sumPrice += entry.getKey() * entry.getValue();
