@@ -18,11 +18,11 @@ public class GXGOutPrinterDefaultItem extends PrinterDefaultItem {
     private BaseFragment mBaseFragment;
 
     /**
-     * alo must be an OutCase, or the cast throws.
+     * targetObj must be an OutCase, or the cast throws.
      */
-    public <T> GXGOutPrinterDefaultItem(T alo, int index, BaseFragment mBaseFragment, AlertDialog show) {
+    public <T> GXGOutPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog show) {
         super(mBaseFragment, show);
-        this.outCase = (OutCase) alo;
+        this.outCase = (OutCase) targetObj;
         this.index = index;
         this.mBaseFragment = mBaseFragment;
     }
@@ -50,7 +50,7 @@ public class GXGOutPrinterDefaultItem extends PrinterDefaultItem {
         // errors are ignored.
         BaseFragment.add(mBaseFragment.getActivity(), new BluetoothDeviceList(new BluetoothDeviceList.BlueCallback() {
             @Override
-            public <T> void onRequestResult(T alo) {
+            public <T> void onRequestResult(T result) {
                 mBaseFragment.stopProgressDialog(null);
                 GXGPrinterTemplate template = new GXGPrinterTemplate(mBaseFragment.getActivity());
                 switch (index) {
@@ -63,7 +63,7 @@ public class GXGOutPrinterDefaultItem extends PrinterDefaultItem {
             }
 
             @Override
-            public <T> void onRequestError(T alo) {
+            public <T> void onRequestError(T error) {
 
             }
         }, index, true), true);
@@ -75,12 +75,12 @@ public class GXGOutPrinterDefaultItem extends PrinterDefaultItem {
     public void setPrinterSetting(int index) {
         BaseFragment.add(mBaseFragment.getActivity(), new BluetoothDeviceList(new BluetoothDeviceList.BlueCallback() {
             @Override
-            public <T> void onRequestResult(T alo) {
+            public <T> void onRequestResult(T result) {
 
             }
 
             @Override
-            public <T> void onRequestError(T alo) {
+            public <T> void onRequestError(T error) {
 
             }
         }, index, false), true);

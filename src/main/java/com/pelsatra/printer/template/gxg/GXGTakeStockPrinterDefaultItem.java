@@ -18,11 +18,11 @@ public class GXGTakeStockPrinterDefaultItem extends PrinterDefaultItem {
     private BaseFragment mBaseFragment;
 
     /**
-     * alo must be a TsOrder, or the cast throws.
+     * targetObj must be a TsOrder, or the cast throws.
      */
-    public <T> GXGTakeStockPrinterDefaultItem(T alo, int index, BaseFragment mBaseFragment, AlertDialog show) {
+    public <T> GXGTakeStockPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog show) {
         super(mBaseFragment, show);
-        this.tsOrder = (TsOrder) alo;
+        this.tsOrder = (TsOrder) targetObj;
         this.index = index;
         this.mBaseFragment = mBaseFragment;
     }
@@ -50,7 +50,7 @@ public class GXGTakeStockPrinterDefaultItem extends PrinterDefaultItem {
         // errors are ignored.
         BaseFragment.add(mBaseFragment.getActivity(), new BluetoothDeviceList(new BluetoothDeviceList.BlueCallback() {
             @Override
-            public <T> void onRequestResult(T alo) {
+            public <T> void onRequestResult(T result) {
                 mBaseFragment.stopProgressDialog(null);
                 GXGPrinterTemplate template = new GXGPrinterTemplate(mBaseFragment.getActivity());
                 switch (index) {
@@ -63,7 +63,7 @@ public class GXGTakeStockPrinterDefaultItem extends PrinterDefaultItem {
             }
 
             @Override
-            public <T> void onRequestError(T alo) {
+            public <T> void onRequestError(T error) {
 
             }
         }, index, true), true);
@@ -75,12 +75,12 @@ public class GXGTakeStockPrinterDefaultItem extends PrinterDefaultItem {
     public void setPrinterSetting(int index) {
         BaseFragment.add(mBaseFragment.getActivity(), new BluetoothDeviceList(new BluetoothDeviceList.BlueCallback() {
             @Override
-            public <T> void onRequestResult(T alo) {
+            public <T> void onRequestResult(T result) {
 
             }
 
             @Override
-            public <T> void onRequestError(T alo) {
+            public <T> void onRequestError(T error) {
 
             }
         }, index, false), true);
