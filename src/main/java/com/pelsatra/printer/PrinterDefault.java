@@ -45,15 +45,15 @@ public class PrinterDefault {
         list.setSpanCount(1);
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter();
         list.setAdapter(adapter);
-        AlertDialog show = new AlertDialog.Builder(mBaseFragment.getActivity()).setTitle("打印").setView(list).show();
+        AlertDialog dialog = new AlertDialog.Builder(mBaseFragment.getActivity()).setTitle("打印").setView(list).show();
         for (int i = 0; i < count; i++) {
             PrinterDefaultItem item;
             if (document instanceof InCase) {
-                item = new GXGInPrinterDefaultItem(document, i, mBaseFragment, show);
+                item = new GXGInPrinterDefaultItem(document, i, mBaseFragment, dialog);
             } else if (document instanceof OutCase) {
-                item = new GXGOutPrinterDefaultItem(document, i, mBaseFragment, show);
+                item = new GXGOutPrinterDefaultItem(document, i, mBaseFragment, dialog);
             } else {
-                item = new GXGTakeStockPrinterDefaultItem(document, i, mBaseFragment, show);
+                item = new GXGTakeStockPrinterDefaultItem(document, i, mBaseFragment, dialog);
             }
             adapter.addItem(item);
         }

@@ -19,15 +19,15 @@ import com.pelsatra.app.login.LoginActivity;
  */
 public abstract class PrinterDefaultItem extends AbsAdapterItem {
     Activity activity;
-    AlertDialog show;
+    AlertDialog dialog;
     BaseFragment mBaseFragment;
 
-    public PrinterDefaultItem(BaseFragment mBaseFragment, AlertDialog show) {
+    public PrinterDefaultItem(BaseFragment mBaseFragment, AlertDialog dialog) {
         this.mBaseFragment = mBaseFragment;
         // The activity is taken once here, so the fragment must already be attached when the item
         // is created.
         this.activity = mBaseFragment.getActivity();
-        this.show = show;
+        this.dialog = dialog;
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class PrinterDefaultItem extends AbsAdapterItem {
                 // Printing needs a logged-in user; otherwise login opens and the dialog stays
                 // open.
                 if (Config.getCurrentUser() != null) {
-                    show.dismiss();
+                    dialog.dismiss();
                     onBtnClick();
                 } else {
                     LoginActivity.launchMeForResult(activity);
@@ -57,7 +57,7 @@ public abstract class PrinterDefaultItem extends AbsAdapterItem {
             @Override
             public void onClick(View view) {
                 // Settings does not check login and always closes the dialog first.
-                show.dismiss();
+                dialog.dismiss();
                 onSettingClick();
             }
         });

@@ -20,8 +20,8 @@ public class GXGInPrinterDefaultItem extends PrinterDefaultItem {
     /**
      * targetObj must be an InCase, or the cast throws.
      */
-    public <T> GXGInPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog show) {
-        super(mBaseFragment, show);
+    public <T> GXGInPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog dialog) {
+        super(mBaseFragment, dialog);
         this.inCase = (InCase) targetObj;
         this.index = index;
         this.mBaseFragment = mBaseFragment;

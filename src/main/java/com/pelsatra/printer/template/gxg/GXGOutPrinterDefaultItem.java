@@ -20,8 +20,8 @@ public class GXGOutPrinterDefaultItem extends PrinterDefaultItem {
     /**
      * targetObj must be an OutCase, or the cast throws.
      */
-    public <T> GXGOutPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog show) {
-        super(mBaseFragment, show);
+    public <T> GXGOutPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog dialog) {
+        super(mBaseFragment, dialog);
         this.outCase = (OutCase) targetObj;
         this.index = index;
         this.mBaseFragment = mBaseFragment;

@@ -20,8 +20,8 @@ public class GXGTakeStockPrinterDefaultItem extends PrinterDefaultItem {
     /**
      * targetObj must be a TsOrder, or the cast throws.
      */
-    public <T> GXGTakeStockPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog show) {
-        super(mBaseFragment, show);
+    public <T> GXGTakeStockPrinterDefaultItem(T targetObj, int index, BaseFragment mBaseFragment, AlertDialog dialog) {
+        super(mBaseFragment, dialog);
         this.tsOrder = (TsOrder) targetObj;
         this.index = index;
         this.mBaseFragment = mBaseFragment;
