@@ -14,8 +14,6 @@ public class EpcCoder {
      */
     public static String GetSku(String epc) {
         String Sku;
-        String sku_chanages = "";
-        String bindv = "000000";
         String fb6 = epc.substring(30, 31);
         String epc2bin = new String();
 
@@ -47,8 +45,7 @@ public class EpcCoder {
                     // result can be shorter than expected. Table values are distinct, so at most
                     // one character is appended per group.
                     if (Sku.substring(i, i + 6).equals(ser)) {
-                        bindv = field;
-                        temp.append(bindv);
+                        temp.append(field);
                     }
                 }
             }
@@ -64,8 +61,7 @@ public class EpcCoder {
                     String field = (String) iterator.next();
                     String ser = tableDiv.get(field).toString();
                     if (Sku.substring(i, i + 6).equals(ser)) {
-                        bindv = field;
-                        temp.append(bindv);
+                        temp.append(field);
                     }
                 }
             }
@@ -77,8 +73,7 @@ public class EpcCoder {
                     String field = (String) iterator.next();
                     String ser = tableSfc.get(field).toString();
                     if (sfc.substring(i, i + 5).equals(ser)) {
-                        bindv = field;
-                        temp.append(bindv);
+                        temp.append(field);
                     }
                 }
             }
@@ -88,15 +83,13 @@ public class EpcCoder {
                     String field = (String) iterator.next();
                     String ser = tableDiv.get(field).toString();
                     if (hl.substring(i, i + 6).equals(ser)) {
-                        bindv = field;
-                        temp.append(bindv);
+                        temp.append(field);
                     }
                 }
             }
 
         }
-        sku_chanages=temp.toString();
-        return sku_chanages;
+        return temp.toString();
     }
 
 
