@@ -13,83 +13,83 @@ public class EpcCoder {
      * 31 hex characters or substring throws.
      */
     public static String GetSku(String epc) {
-        String Sku;
-        String fb6 = epc.substring(30, 31);
-        String epc2bin = new String();
+        String skuBits;
+        String layout = epc.substring(30, 31);
+        String bits = new String();
 
         int i = 0;
 
-        StringBuilder temp=new StringBuilder();
+        StringBuilder decoded=new StringBuilder();
         // 十六进制字符逐位转为4位二进制
         while (i < epc.length()) {
             // A non-hex character throws NumberFormatException here. Each character becomes
             // exactly 4 bits, e.g. "5" gives "101", padded below to "0101", so the bit offsets
             // used later stay aligned.
-            String fb4 = Integer.toBinaryString(Integer.valueOf(epc.substring(i + 0, (i + 1)), 16));
-            for (int j = fb4.length(); j < 4; j++) {
-                fb4 = "0" + fb4;
+            String nibbleBits = Integer.toBinaryString(Integer.valueOf(epc.substring(i + 0, (i + 1)), 16));
+            for (int j = nibbleBits.length(); j < 4; j++) {
+                nibbleBits = "0" + nibbleBits;
             }
             i = i + 1;
-            epc2bin = epc2bin + fb4;
+            bits = bits + nibbleBits;
         }
         // Only these selector values decode anything; the selector's own bits (120-123) lie
         // outside every decoded range.
-        if (fb6.equals("0") || fb6.equals("1")) {
-            Sku = epc2bin.substring(4, 100);
-            for (i = 0; i < Sku.length(); i += 6) {
-                Map<String, String> tableDiv = tableView();
-                for (Iterator iterator = tableDiv.keySet().iterator(); iterator.hasNext(); ) {
-                    String field = (String) iterator.next();
-                    String ser = tableDiv.get(field).toString();
+        if (layout.equals("0") || layout.equals("1")) {
+            skuBits = bits.substring(4, 100);
+            for (i = 0; i < skuBits.length(); i += 6) {
+                Map<String, String> charCodes = tableView();
+                for (Iterator iterator = charCodes.keySet().iterator(); iterator.hasNext(); ) {
+                    String character = (String) iterator.next();
+                    String code = charCodes.get(character).toString();
                     // A group matching no table entry (values 37-63) appends nothing, so the
                     // result can be shorter than expected. Table values are distinct, so at most
                     // one character is appended per group.
-                    if (Sku.substring(i, i + 6).equals(ser)) {
-                        temp.append(field);
+                    if (skuBits.substring(i, i + 6).equals(code)) {
+                        decoded.append(character);
                     }
                 }
             }
         }
-        if (fb6.equals("3")) {
+        if (layout.equals("3")) {
 
-            Sku = epc2bin.substring(8, 56);
-            String sfc = epc2bin.substring(56, 76);
-            String hl = epc2bin.substring(76, 100);
-            for (i = 0; i < Sku.length(); i += 6) {
-                Map<String, String> tableDiv = tableView();
-                for (Iterator iterator = tableDiv.keySet().iterator(); iterator.hasNext(); ) {
-                    String field = (String) iterator.next();
-                    String ser = tableDiv.get(field).toString();
-                    if (Sku.substring(i, i + 6).equals(ser)) {
-                        temp.append(field);
+            skuBits = bits.substring(8, 56);
+            String digitBits = bits.substring(56, 76);
+            String suffixBits = bits.substring(76, 100);
+            for (i = 0; i < skuBits.length(); i += 6) {
+                Map<String, String> charCodes = tableView();
+                for (Iterator iterator = charCodes.keySet().iterator(); iterator.hasNext(); ) {
+                    String character = (String) iterator.next();
+                    String code = charCodes.get(character).toString();
+                    if (skuBits.substring(i, i + 6).equals(code)) {
+                        decoded.append(character);
                     }
                 }
             }
             // The digit field uses 5-bit groups and tableFlowView, so only groups 00000 to 01001
             // yield a digit.
-            for (i = 0; i < sfc.length(); i += 5) {
-                Map<String, String> tableSfc = tableFlowView();
-                for (Iterator iterator = tableSfc.keySet().iterator(); iterator.hasNext(); ) {
-                    String field = (String) iterator.next();
-                    String ser = tableSfc.get(field).toString();
-                    if (sfc.substring(i, i + 5).equals(ser)) {
-                        temp.append(field);
+            for (i = 0; i < digitBits.length(); i += 5) {
+                Map<String, String> digitCodes = tableFlowView();
+                for (Iterator iterator = digitCodes.keySet().iterator(); iterator.hasNext(); ) {
+                    String character = (String) iterator.next();
+                    String code = digitCodes.get(character).toString();
+                    if (digitBits.substring(i, i + 5).equals(code)) {
+                        decoded.append(character);
                     }
                 }
             }
-            for (i = 0; i < hl.length(); i += 6) {
-                Map<String, String> tableDiv = tableView();
-                for (Iterator iterator = tableDiv.keySet().iterator(); iterator.hasNext(); ) {
-                    String field = (String) iterator.next();
-                    String ser = tableDiv.get(field).toString();
-                    if (hl.substring(i, i + 6).equals(ser)) {
-                        temp.append(field);
+            for (i = 0; i < suffixBits.length(); i += 6) {
+                Map<String, String> charCodes = tableView();
+                for (Iterator iterator = charCodes.keySet().iterator(); iterator.hasNext(); ) {
+                    String character = (String) iterator.next();
+                    String code = charCodes.get(character).toString();
+                    if (suffixBits.substring(i, i + 6).equals(code)) {
+                        decoded.append(character);
                     }
                 }
             }
 
         }
-        return temp.toString();
+        return decoded.toString();
     }
 
 
