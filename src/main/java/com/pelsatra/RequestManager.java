@@ -7025,8 +7025,8 @@ public class RequestManager
         List<String> skuCodes = new ArrayList<>();
         skuCodes.add(skuCode);
         params.put("productCodes", skuCodes);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(ShopProductResponse.class, s, callback, true);
@@ -7046,8 +7046,8 @@ public class RequestManager
     public void updatePlaceProduct(PlaceProductUpdateRequest updateRequest, final RequestCallback callback) {
         String url = Config.apiUrl+"api/shop-warehouse/update/place-product";
 
-        String s = new Gson().toJson(updateRequest);
-        okHttpManager.requestAsyn(url, 4, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(updateRequest);
+        okHttpManager.requestAsyn(url, 4, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(ShopProductResponse.class, s, callback, true);
@@ -7069,8 +7069,8 @@ public class RequestManager
         LinkedTreeMap<String,Object> params = new LinkedTreeMap<>();
         params.put("placeId",placeCode);
         params.put("productCode",skuCode);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1,s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1,json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(BaseResponse.class, Config.successResult(s), callback,true);
@@ -7091,8 +7091,8 @@ public class RequestManager
         String sRUpdateUrl = "api/shop-warehouse/shop-warehouse/list/" + warhouseCode;
         String url = Config.apiUrl + sRUpdateUrl;
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 0, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 0, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(ShopWarehouseResponse.class, s, callback,true);
@@ -7118,8 +7118,8 @@ public class RequestManager
         params.put("currentPage", currentPage);
         params.put("recordsPerPage", 100);
         params.put("shopWarhouseIds", warehouseIdsList);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(ShopShelfListResponse.class, s, callback, true);
@@ -7145,8 +7145,8 @@ public class RequestManager
         params.put("currentPage", currentPage);
         params.put("recordsPerPage", 10);
         params.put("shelfIds", shelfIdsList);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s , new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json , new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(ShopPlaceAndProductResponse.class, result, callback,true);
@@ -7167,8 +7167,8 @@ public class RequestManager
         String sRUpdateUrl = "api/shop-warehouse/shelf/delete/" + shelfId;
         String url = Config.apiUrl + sRUpdateUrl;
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 3, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 3, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(BaseResponse.class, result, callback,true);
@@ -7189,8 +7189,8 @@ public class RequestManager
         String sRUpdateUrl = "api/shop-warehouse/delete-by/" + shopWarehouseId;
         String url = Config.apiUrl + sRUpdateUrl;
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 3, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 3, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(BaseResponse.class, result, callback,true);
@@ -7215,8 +7215,8 @@ public class RequestManager
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("ticket", bean.getTicket());
         params.put("sid", bean.getSid());
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(IcicLoginResponse.class, s, callback,true);
@@ -7244,8 +7244,8 @@ public class RequestManager
         params.put("username", name);
         params.put("password", pass);
         params.put("warehouseCode", warehouseCode);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s,new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json,new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String token) {
                 token = token.replace("\"", "");
@@ -7268,8 +7268,8 @@ public class RequestManager
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("warehouseId", Config.getCurrentUser().getWarehouseId());
         params.put("tags", barcodeList);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s , new RequestCallBack<String>(){
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json , new RequestCallBack<String>(){
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(PriceByBarcodeResponse.class, "{\"data\":" + s + "}", callback,true);
@@ -7382,8 +7382,8 @@ public class RequestManager
         params.put("logType", "Error");
         params.put("clientType", "HAND_SET");
         params.put("apiUrl", "");
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String s) {
                 MyJsonParser(BaseResponse.class, Config.successResult(), callback,true);
@@ -7413,8 +7413,8 @@ public class RequestManager
         if (BaseAppActivity.isStrNotEmpty(code)) {
             params.put("code", code +"%");
         }
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(DisplayLocationResponse.class, result, callback, true);
@@ -7446,8 +7446,8 @@ public class RequestManager
         } else {
             params.put("code", "%%");
         }
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(DisplayRodResponse.class, result, callback, true);
@@ -7475,8 +7475,8 @@ public class RequestManager
         params.put("recordsPerPage", size);
         params.put("locationId", locationId );
         params.put("storagePlaceId", storagePlaceId);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(DisplayRodHistroyResponse.class, result, callback, true);
@@ -7505,8 +7505,8 @@ public class RequestManager
         params.put("locationId", goodsCode);
         params.put("warehouseId",Config.getCurrentUser().getWarehouseId());
         params.put("storagePlaceId", shelfCode);
-        String s = new Gson().toJson(params);
-        okHttpManager.requestAsyn(url, 1, s, new RequestCallBack<String>() {
+        String json = new Gson().toJson(params);
+        okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 MyJsonParser(DisplayRodLinesResponse.class, result, callback, true);
