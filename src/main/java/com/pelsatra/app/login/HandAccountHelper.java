@@ -653,8 +653,7 @@ public class HandAccountHelper {
     private static boolean readInBound(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound, false);
     }
 
     /**
@@ -681,8 +680,7 @@ public class HandAccountHelper {
     private static boolean readInBound_Order(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Order, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_Order, false);
     }
 
     /**
@@ -709,9 +707,8 @@ public class HandAccountHelper {
     private static boolean readInBound_Order_Error(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Order_Error,
+        return sPreferences.getBoolean(Key_InBound_Order_Error,
                 false);
-        return inBound;
     }
 
     /**
@@ -738,8 +735,7 @@ public class HandAccountHelper {
     private static boolean readInBound_Order_Sku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Order_Sku, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_Order_Sku, false);
     }
 
     /**
@@ -766,8 +762,7 @@ public class HandAccountHelper {
     private static boolean readInBound_Box(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Box, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_Box, false);
     }
 
     /**
@@ -794,9 +789,8 @@ public class HandAccountHelper {
     private static boolean readInBound_Box_Error(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences
+        return sPreferences
                 .getBoolean(Key_InBound_Box_Error, false);
-        return inBound;
     }
 
     /**
@@ -823,8 +817,7 @@ public class HandAccountHelper {
     private static boolean readInBound_Box_Sku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Box_Sku, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_Box_Sku, false);
     }
 
     /**
@@ -851,8 +844,7 @@ public class HandAccountHelper {
     private static boolean readInBound_Invoices(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Invoices, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_Invoices, false);
     }
 
     /**
@@ -879,8 +871,7 @@ public class HandAccountHelper {
     private static boolean readInBound_NoBox(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_NoBox, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_NoBox, false);
     }
 
     /**
@@ -907,8 +898,7 @@ public class HandAccountHelper {
     private static boolean readInBound_ScanBox(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_ScanBox, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_ScanBox, false);
     }
 
     /**
@@ -935,8 +925,7 @@ public class HandAccountHelper {
     private static boolean readInBound_Warehouse(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Warehouse, false);
-        return inBound;
+        return sPreferences.getBoolean(Key_InBound_Warehouse, false);
     }
 
     /**
@@ -958,9 +947,8 @@ public class HandAccountHelper {
     private static boolean readInBound_Order_Zhihe(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean inBound = sPreferences.getBoolean(Key_InBound_Order_Zhihe,
+        return sPreferences.getBoolean(Key_InBound_Order_Zhihe,
                 false);
-        return inBound;
     }
 
     /**
@@ -1050,8 +1038,7 @@ public class HandAccountHelper {
     private static boolean readOutBound(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound, false);
-        return outBound;
+        return sPreferences.getBoolean(Key_OutBound, false);
     }
 
     /**
@@ -1078,8 +1065,7 @@ public class HandAccountHelper {
     private static boolean readOutBound_Order(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Order, false);
-        return outBound;
+        return sPreferences.getBoolean(Key_OutBound_Order, false);
     }
 
     /**
@@ -1106,9 +1092,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Order_Sku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Order_Sku,
+        return sPreferences.getBoolean(Key_OutBound_Order_Sku,
                 false);
-        return outBound;
     }
 
     /**
@@ -1135,8 +1120,7 @@ public class HandAccountHelper {
     private static boolean readOutBound_On_Order(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_On_Order, false);
-        return outBound;
+        return sPreferences.getBoolean(Key_OutBound_On_Order, false);
     }
 
     /**
@@ -1163,9 +1147,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_On_Order_Sku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_On_Order_Sku,
+        return sPreferences.getBoolean(Key_OutBound_On_Order_Sku,
                 false);
-        return outBound;
     }
 
     /**
@@ -1192,9 +1175,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Delivery_Order(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Delivery_Order,
+        return sPreferences.getBoolean(Key_OutBound_Delivery_Order,
                 false);
-        return outBound;
     }
 
     /**
@@ -1219,9 +1201,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_RFID_And_Sku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_RFID_And_Sku,
+        return sPreferences.getBoolean(Key_OutBound_RFID_And_Sku,
                 false);
-        return outBound;
     }
 
     /**
@@ -1246,9 +1227,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_No_Details(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_No_Details,
+        return sPreferences.getBoolean(Key_OutBound_No_Details,
                 false);
-        return outBound;
     }
 
     /**
@@ -1273,8 +1253,7 @@ public class HandAccountHelper {
     private static boolean readOutBound_label(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_label, false);
-        return outBound;
+        return sPreferences.getBoolean(Key_OutBound_label, false);
     }
 
     /**
@@ -1299,8 +1278,7 @@ public class HandAccountHelper {
     private static boolean readOutBound_Review(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Review, false);
-        return outBound;
+        return sPreferences.getBoolean(Key_OutBound_Review, false);
     }
 
     /**
@@ -1325,8 +1303,7 @@ public class HandAccountHelper {
     private static boolean readOutBound_Box(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Box, false);
-        return outBound;
+        return sPreferences.getBoolean(Key_OutBound_Box, false);
     }
 
     /**
@@ -1351,9 +1328,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Box_Count(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Box_Count,
+        return sPreferences.getBoolean(Key_OutBound_Box_Count,
                 false);
-        return outBound;
     }
 
     /**
@@ -1378,9 +1354,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Box_Review(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Box_Review,
+        return sPreferences.getBoolean(Key_OutBound_Box_Review,
                 false);
-        return outBound;
     }
 
     /**
@@ -1405,9 +1380,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Low_Grade(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Low_Grade,
+        return sPreferences.getBoolean(Key_OutBound_Low_Grade,
                 false);
-        return outBound;
     }
 
     /**
@@ -1432,9 +1406,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Box_Line_Review(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(Key_OutBound_Box_Line_Review,
+        return sPreferences.getBoolean(Key_OutBound_Box_Line_Review,
                 false);
-        return outBound;
     }
 
     /**
@@ -1460,9 +1433,8 @@ public class HandAccountHelper {
     private static boolean readOutBound_Scan_Box_Review(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(KEY_OUT_BOUND_SCAN_BOX_REVIEW,
+        return sPreferences.getBoolean(KEY_OUT_BOUND_SCAN_BOX_REVIEW,
                 false);
-        return outBound;
     }
 
     /**
@@ -1488,9 +1460,8 @@ public class HandAccountHelper {
     private static boolean readOutPreloaded_Order(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean outBound = sPreferences.getBoolean(KEY_OUT_PRELOADED_ORDER,
+        return sPreferences.getBoolean(KEY_OUT_PRELOADED_ORDER,
                 false);
-        return outBound;
     }
 
     /**
@@ -1599,8 +1570,7 @@ public class HandAccountHelper {
     private static boolean readTakeStock(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean takeStock = sPreferences.getBoolean(Key_TakeStock, false);
-        return takeStock;
+        return sPreferences.getBoolean(Key_TakeStock, false);
     }
 
     /**
@@ -1625,8 +1595,7 @@ public class HandAccountHelper {
     private static boolean readTakeStock_RFID(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean takeStock = sPreferences.getBoolean(Key_TakeStock_RFID, false);
-        return takeStock;
+        return sPreferences.getBoolean(Key_TakeStock_RFID, false);
     }
 
     /**
@@ -1651,9 +1620,8 @@ public class HandAccountHelper {
     private static boolean readTakeStock_Commodity(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean takeStock = sPreferences.getBoolean(Key_TakeStock_Commodity,
+        return sPreferences.getBoolean(Key_TakeStock_Commodity,
                 false);
-        return takeStock;
     }
 
     /**
@@ -1678,8 +1646,7 @@ public class HandAccountHelper {
     private static boolean readTakeStock_Box(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean takeStock = sPreferences.getBoolean(Key_TakeStock_Box, false);
-        return takeStock;
+        return sPreferences.getBoolean(Key_TakeStock_Box, false);
     }
 
     /**
@@ -1704,9 +1671,8 @@ public class HandAccountHelper {
     private static boolean readTakeStock_Product(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean takeStock = sPreferences.getBoolean(Key_TakeStock_Product,
+        return sPreferences.getBoolean(Key_TakeStock_Product,
                 false);
-        return takeStock;
     }
 
     /**
@@ -1731,8 +1697,7 @@ public class HandAccountHelper {
     private static boolean readTakeStock_Robt(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean takeStock = sPreferences.getBoolean(Key_TakeStock_Robt, false);
-        return takeStock;
+        return sPreferences.getBoolean(Key_TakeStock_Robt, false);
     }
 
     /**
@@ -1807,8 +1772,7 @@ public class HandAccountHelper {
     private static boolean readBinding(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding, false);
     }
 
     /**
@@ -1833,8 +1797,7 @@ public class HandAccountHelper {
     private static boolean readBinding_One_To_One(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_One_To_One, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_One_To_One, false);
     }
 
     /**
@@ -1859,8 +1822,7 @@ public class HandAccountHelper {
     private static boolean readBinding_One_To_Many(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_One_To_Many, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_One_To_Many, false);
     }
 
     /**
@@ -1885,9 +1847,8 @@ public class HandAccountHelper {
     private static boolean readBinding_Label_Write(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences
+        return sPreferences
                 .getBoolean(Key_Binding_Label_Write, false);
-        return binding;
     }
 
     /**
@@ -1912,8 +1873,7 @@ public class HandAccountHelper {
     private static boolean readBinding_Order(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Order, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_Order, false);
     }
 
     /**
@@ -1938,8 +1898,7 @@ public class HandAccountHelper {
     private static boolean readBinding_Un_Bind(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Un_Bind, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_Un_Bind, false);
     }
 
     /**
@@ -1964,8 +1923,7 @@ public class HandAccountHelper {
     private static boolean readBinding_Anew_Bind(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Anew_Bind, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_Anew_Bind, false);
     }
 
     /**
@@ -1990,9 +1948,8 @@ public class HandAccountHelper {
     private static boolean readBinding_Warehouse_Bind(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences
+        return sPreferences
                 .getBoolean(Key_Binding_Warehouse_Bind, false);
-        return binding;
     }
 
     /**
@@ -2017,8 +1974,7 @@ public class HandAccountHelper {
     private static boolean readBinding_Alarm_Bind(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Alarm_Bind, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_Alarm_Bind, false);
     }
 
     /**
@@ -2043,8 +1999,7 @@ public class HandAccountHelper {
     private static boolean readBinding_Sell_Return(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Sell_Return, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_Sell_Return, false);
     }
 
     /**
@@ -2069,8 +2024,7 @@ public class HandAccountHelper {
     private static boolean readBinding_Label_User(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Label_User, false);
-        return binding;
+        return sPreferences.getBoolean(Key_Binding_Label_User, false);
     }
 
     /**
@@ -2095,9 +2049,8 @@ public class HandAccountHelper {
     private static boolean readBinding_Label_QRCode(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean binding = sPreferences.getBoolean(Key_Binding_Label_QRCode,
+        return sPreferences.getBoolean(Key_Binding_Label_QRCode,
                 false);
-        return binding;
     }
 
     /**
@@ -2188,8 +2141,7 @@ public class HandAccountHelper {
     private static boolean readDetection(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Detection, false);
     }
 
     /**
@@ -2214,8 +2166,7 @@ public class HandAccountHelper {
     private static boolean readDetection_Sku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_Sku, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Detection_Sku, false);
     }
 
     /**
@@ -2240,8 +2191,7 @@ public class HandAccountHelper {
     private static boolean readDetection_Prod(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_Prod, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Detection_Prod, false);
     }
 
     /**
@@ -2266,9 +2216,8 @@ public class HandAccountHelper {
     private static boolean readDetection_Product_Summarizing(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(
+        return sPreferences.getBoolean(
                 Key_Detection_Product_Summarizing, false);
-        return detection;
     }
 
     /**
@@ -2293,9 +2242,8 @@ public class HandAccountHelper {
     private static boolean readDetection_One_To_One(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_One_To_One,
+        return sPreferences.getBoolean(Key_Detection_One_To_One,
                 false);
-        return detection;
     }
 
     /**
@@ -2320,9 +2268,8 @@ public class HandAccountHelper {
     private static boolean readDetection_Box_Verify(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences
+        return sPreferences
                 .getBoolean(Key_Detection_Box_Verify, false);
-        return detection;
     }
 
     /**
@@ -2347,8 +2294,7 @@ public class HandAccountHelper {
     private static boolean readDetection_Epc(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_Epc, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Detection_Epc, false);
     }
 
     /**
@@ -2373,8 +2319,7 @@ public class HandAccountHelper {
     private static boolean readDetection_Revamp(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_Revamp, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Detection_Revamp, false);
     }
 
     /**
@@ -2399,9 +2344,8 @@ public class HandAccountHelper {
     private static boolean readDetectionCollection(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_collection,
+        return sPreferences.getBoolean(Key_Detection_collection,
                 false);
-        return detection;
     }
 
     /**
@@ -2426,9 +2370,8 @@ public class HandAccountHelper {
     private static boolean readDetectionCollectionSku(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(
+        return sPreferences.getBoolean(
                 Key_Detection_collection_sku, false);
-        return detection;
     }
 
     /**
@@ -2453,8 +2396,7 @@ public class HandAccountHelper {
     private static boolean readDetectionBox(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Detection_box, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Detection_box, false);
     }
 
     /**
@@ -2854,8 +2796,7 @@ public class HandAccountHelper {
     private static boolean readStoring(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_Storing, false);
-        return detection;
+        return sPreferences.getBoolean(Key_Storing, false);
     }
 
     /**
@@ -2882,8 +2823,7 @@ public class HandAccountHelper {
     private static boolean readStoringSwoing(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_StoringSwoing, false);
-        return detection;
+        return sPreferences.getBoolean(Key_StoringSwoing, false);
     }
 
     /**
@@ -2909,8 +2849,7 @@ public class HandAccountHelper {
     private static boolean readStoringBind(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_StoringBind, false);
-        return detection;
+        return sPreferences.getBoolean(Key_StoringBind, false);
     }
 
     /**
@@ -2936,8 +2875,7 @@ public class HandAccountHelper {
     private static boolean readStoringCategory(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_StoringCategory, false);
-        return detection;
+        return sPreferences.getBoolean(Key_StoringCategory, false);
     }
 
     /**
@@ -2963,8 +2901,7 @@ public class HandAccountHelper {
     private static boolean readStoringSetting(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_StoringSetting, false);
-        return detection;
+        return sPreferences.getBoolean(Key_StoringSetting, false);
     }
 
     /**
@@ -2990,8 +2927,7 @@ public class HandAccountHelper {
     private static boolean readStoringReviewBox(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_StoringReviewBox, false);
-        return detection;
+        return sPreferences.getBoolean(Key_StoringReviewBox, false);
     }
 
     /**
@@ -3017,9 +2953,8 @@ public class HandAccountHelper {
     private static boolean readStoringReplenishment(Context ctx) {
         SharedPreferences sPreferences = ctx.getSharedPreferences(Login_Name,
                 Activity.MODE_PRIVATE);
-        boolean detection = sPreferences.getBoolean(Key_StoringReplenishment,
+        return sPreferences.getBoolean(Key_StoringReplenishment,
                 false);
-        return detection;
     }
 
     /**

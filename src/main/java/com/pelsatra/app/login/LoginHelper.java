@@ -229,8 +229,7 @@ public class LoginHelper {
         SharedPreferences preferences = context.getSharedPreferences(Login_Name, Context.MODE_PRIVATE);
         // Unlike the other string readers, this one defaults to null. When the key was never
         // saved, callers get null, not an empty string.
-        String str = preferences.getString(Key_HandsetDisplayFieldRule, null);
-        return str;
+        return preferences.getString(Key_HandsetDisplayFieldRule, null);
     }
 
     public static boolean getHandsetDisplayBarcode(Context context) {
