@@ -237,8 +237,7 @@ public class Config {
         int startIndex = input.indexOf(start);
         int endIndex = input.lastIndexOf(end);
         // Throws if either delimiter is missing or end occurs before start.
-        String context = input.substring(startIndex + 1, endIndex);
-        return context;
+        return input.substring(startIndex + 1, endIndex);
     }
 
     public static AlertDialog.Builder showDiaLog(Context context, String message, String positiveButton, String negativeButton, final DiaLogCallback diaLogCallback) {

@@ -73,8 +73,7 @@ public class FindLawByEpc {
 		// Returns null for any item that fails the length and prefix check, including null.
 		if (CheckEpcIsMatch(item))// 判断是否匹配
 		{
-            String epcHex = hexStringToBinaryEpc(item);
-            return epcHex;
+            return hexStringToBinaryEpc(item);
 		} else {
 			return null;
 		}

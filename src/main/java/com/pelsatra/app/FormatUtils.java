@@ -38,7 +38,6 @@ public class FormatUtils {
         // Double.
         Type type = new TypeToken<ArrayList<?>>() {}.getType();
         Gson gson = new Gson();
-        List objectList = gson.fromJson(data, type);
-        return objectList;
+        return gson.fromJson(data, type);
     }
 }

@@ -941,8 +941,7 @@ public class MainActivity extends BaseAppActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            boolean initMpt = scanService.openReader();
-            return initMpt;
+            return scanService.openReader();
         }
 
         @Override

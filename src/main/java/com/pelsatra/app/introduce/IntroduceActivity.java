@@ -26,7 +26,6 @@ public class IntroduceActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.default_fragment_layout);
-        IntroduceFragment f = new IntroduceFragment();
-        BaseFragment.add(this, f, false);
+        BaseFragment.add(this, new IntroduceFragment(), false);
     }
 }

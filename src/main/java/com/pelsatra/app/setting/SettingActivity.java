@@ -24,7 +24,6 @@ public class SettingActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(getApplicationContext(), "default_fragment_layout"));
-        SettingFragment f = new SettingFragment();
-        BaseFragment.add(this, f, false);
+        BaseFragment.add(this, new SettingFragment(), false);
     }
 }
