@@ -25,7 +25,7 @@ public class SettingUdpAdapter extends BaseListAdapter<String> {
         if (view == null) {
             view = mInflater.inflate(R.layout.setting_udp_dialog_item, null);
         }
-        TextView setting_udp_item_ip = (TextView) view
+        TextView setting_udp_item_ip = view
                 .findViewById(R.id.setting_udp_item_ip);
         // The position must lie within the list, or get throws an exception.
         setting_udp_item_ip.setText(list.get(position));
