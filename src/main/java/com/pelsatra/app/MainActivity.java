@@ -180,7 +180,7 @@ public class MainActivity extends BaseAppActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         instance = this;
-        initMySql();
+        initLogger();
         init();
         startUHFWithCW();
         openBarCodeReader();
@@ -194,7 +194,7 @@ public class MainActivity extends BaseAppActivity {
             BarcodeReceiver barcodeReceiver = new BarcodeReceiver();
             registerReceiver(barcodeReceiver, intentFilter);
         }
-        Android11();
+        requestInstallPackagesPermission();
     }
 
     /**
@@ -202,10 +202,10 @@ public class MainActivity extends BaseAppActivity {
      * asked. When not granted, the settings screen is opened for this package and a second time
      * without a package.
      */
-    private void Android11(){
+    private void requestInstallPackagesPermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) { // 还[未授予]这个权限
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) { // 还[未授予]这个权限
                 // 请求安装未知应用来源的权限
                 Uri uri = Uri.parse("package:" + getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
@@ -357,11 +357,11 @@ public class MainActivity extends BaseAppActivity {
 
     //打开app时清除过期的单据
     private void deleteDayData() {
-        String delete = LoginHelper.getDeleteDay(getApplicationContext());
-        if (delete != null && !delete.isEmpty()) {
-            List<TsOrder> tsOrderList = takeStockBoundBusiness.findOutLongTimeTsOrder(delete);
-            List<OutOrder> outOrderList = outBoundBusiness.findOutLongTimeTsOrder(delete);
-            List<InOrder> inOrderList = inBoundBusiness.findOutLongTimeTsOrder(delete);
+        String deleteDay = LoginHelper.getDeleteDay(getApplicationContext());
+        if (deleteDay != null && !deleteDay.isEmpty()) {
+            List<TsOrder> tsOrderList = takeStockBoundBusiness.findOutLongTimeTsOrder(deleteDay);
+            List<OutOrder> outOrderList = outBoundBusiness.findOutLongTimeTsOrder(deleteDay);
+            List<InOrder> inOrderList = inBoundBusiness.findOutLongTimeTsOrder(deleteDay);
             for (TsOrder tsOrder : tsOrderList) {
                 takeStockBoundBusiness.deleteTsOrderById(tsOrder.getId());
             }
@@ -377,14 +377,14 @@ public class MainActivity extends BaseAppActivity {
     /**
      * The dialog is shown 100 ms later on the main handler.
      */
-    private void showDialogText(final String s) {
+    private void showDialogText(final String message) {
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(instance, R.style.AlertDialogCustom);
                 builder.setTitle("提示");
                 builder.setIcon(R.mipmap.ic_launcher);
-                builder.setMessage(s);
+                builder.setMessage(message);
                 builder.setNegativeButton("确定", null);
                 builder.show();
             }
@@ -394,7 +394,7 @@ public class MainActivity extends BaseAppActivity {
     /**
      * 初始化日志
      */
-    private void initMySql() {
+    private void initLogger() {
         Logger
                 .init("Store_APP")
                 .methodCount(3)
@@ -429,14 +429,14 @@ public class MainActivity extends BaseAppActivity {
                 showToast("关闭条码扫描失败");
             }
         } else {//没启动，初始化
-            boolean tag;
+            boolean opened;
             try {
-                tag = scanService.openBarcodeReader(this);
+                opened = scanService.openBarcodeReader(this);
             } catch (Exception e) {
                 showToast("开启条码扫描失败" + e);
-                tag = false;
+                opened = false;
             }
-            if (tag)
+            if (opened)
                 flag = true;
             else {
                 showToast("开启条码扫描失败");
@@ -814,9 +814,9 @@ public class MainActivity extends BaseAppActivity {
             @Override
             public <T> void onRequestResult(T result) {
                 final BaseResponse response = (BaseResponse) result;
-                int Next = index + 1;
+                int nextIndex = index + 1;
                 hideLoadingIndicator();
-                pageErrorLogUpload(filesAllNameList, Next);
+                pageErrorLogUpload(filesAllNameList, nextIndex);
             }
 
             @Override

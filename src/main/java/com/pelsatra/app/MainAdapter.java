@@ -56,9 +56,9 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         ModulesHolder modulesHolder = (ModulesHolder)holder;
 
-        ModulesBean p = mData.get(position);
-        modulesHolder.ig.setImageResource(p.getModulIgInt());
-        modulesHolder.name.setText(p.getModulName());
+        ModulesBean module = mData.get(position);
+        modulesHolder.ig.setImageResource(module.getModulIgInt());
+        modulesHolder.name.setText(module.getModulName());
 
     }
 
