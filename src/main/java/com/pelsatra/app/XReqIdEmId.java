@@ -207,63 +207,63 @@ public class XReqIdEmId {
      * @param type
      * @return
      */
-    public static String getXREQIDEMID(int type, String id, String em_id, String bill_no) {
+    public static String getXREQIDEMID(int type, String id, String requestBody, String url) {
         // Unknown type values skip every case and return null without touching any saved state.
         String md5 = null;
         switch (type) {
             case 0:
                 // Each type keeps its own saved id and time pair, so type 0 and type 1 never share
                 // a timestamp.
-                Md5Data inData = getMD5Id(id, em_id, mInOrderId, mInOrderTime, bill_no);
+                Md5Data inData = getMD5Id(id, requestBody, mInOrderId, mInOrderTime, url);
                 mInOrderId = inData.id;
                 mInOrderTime = inData.time;
                 md5 = inData.md5;
                 break;
             case 1:
                 //保存的出库单ID
-                Md5Data outData = getMD5Id(id, em_id, mOutOrderId, mOutOrderTime, bill_no);
+                Md5Data outData = getMD5Id(id, requestBody, mOutOrderId, mOutOrderTime, url);
                 mOutOrderId = outData.id;
                 mOutOrderTime = outData.time;
                 md5 = outData.md5;
 
                 break;
             case 2:
-                Md5Data rfidInData = getMD5Id(id, em_id, mRfidTakeStockId, mRfidTakeStockTime, bill_no);
+                Md5Data rfidInData = getMD5Id(id, requestBody, mRfidTakeStockId, mRfidTakeStockTime, url);
                 mRfidTakeStockId = rfidInData.id;
                 mRfidTakeStockTime = rfidInData.time;
                 md5 = rfidInData.md5;
 
                 break;
             case 3:
-                Md5Data skuInData = getMD5Id(id, em_id, mSkuTakeStockId, mSkuTakeStockTime, bill_no);
+                Md5Data skuInData = getMD5Id(id, requestBody, mSkuTakeStockId, mSkuTakeStockTime, url);
                 mSkuTakeStockId = skuInData.id;
                 mSkuTakeStockTime = skuInData.time;
                 md5 = skuInData.md5;
 
                 break;
             case 4:
-                Md5Data inOrderData = getMD5Id(id, em_id, mInOrderConfirmCaseId, mInOrderConfirmCaseTime, bill_no);
+                Md5Data inOrderData = getMD5Id(id, requestBody, mInOrderConfirmCaseId, mInOrderConfirmCaseTime, url);
                 mInOrderConfirmCaseId = inOrderData.id;
                 mInOrderConfirmCaseTime = inOrderData.time;
                 md5 = inOrderData.md5;
 
                 break;
             case 5:
-                Md5Data inBillData = getMD5Id(id, em_id, mInOrderConfirmId, mInOrderConfirmTime, bill_no);
+                Md5Data inBillData = getMD5Id(id, requestBody, mInOrderConfirmId, mInOrderConfirmTime, url);
                 mInOrderConfirmId = inBillData.id;
                 mInOrderConfirmTime = inBillData.time;
                 md5 = inBillData.md5;
 
                 break;
             case 6:
-                Md5Data outOrderData = getMD5Id(id, em_id, mOutOrderConfirmCaseId, mOutOrderConfirmCaseTime, bill_no);
+                Md5Data outOrderData = getMD5Id(id, requestBody, mOutOrderConfirmCaseId, mOutOrderConfirmCaseTime, url);
                 mOutOrderConfirmCaseId = outOrderData.id;
                 mOutOrderConfirmCaseTime = outOrderData.time;
                 md5 = outOrderData.md5;
 
                 break;
             case 7:
-                Md5Data outBillData = getMD5Id(id, em_id, mOutOrderConfirmId, mOutOrderConfirmTime, bill_no);
+                Md5Data outBillData = getMD5Id(id, requestBody, mOutOrderConfirmId, mOutOrderConfirmTime, url);
                 mOutOrderConfirmId = outBillData.id;
                 mOutOrderConfirmTime = outBillData.time;
                 md5 = outBillData.md5;
@@ -276,13 +276,13 @@ public class XReqIdEmId {
 
     /**
      * @param id      单据id
-     * @param em_id   emid
+     * @param requestBody 请求体
      * @param mem_id  保存的单据id
      * @param mem_id_time 保存的时间
-     * @param bill_no  单号
+     * @param url 请求地址
      */
-    private static Md5Data getMD5Id(String id, String em_id, String mem_id, String mem_id_time, String bill_no) {
-        // Returns the hash of bill_no + em_id + time, plus the id and time the caller must store
+    private static Md5Data getMD5Id(String id, String requestBody, String mem_id, String mem_id_time, String url) {
+        // Returns the hash of url + requestBody + time, plus the id and time the caller must store
         // for the next call of the same type.
         Md5Data data = new Md5Data();
         String md5 = "";
@@ -296,21 +296,21 @@ public class XReqIdEmId {
                 // can differ if the second ticks over between the calls.
                 if (getTimeCompare(mem_id_time, DateUtils.dateToStrLong_s(getNetTime()))) {
                     //从新记时，保存
-                    md5 = getMd5(bill_no, em_id, DateUtils.dateToStrLong_s(getNetTime()));
+                    md5 = getMd5(url, requestBody, DateUtils.dateToStrLong_s(getNetTime()));
                     mem_id_time = DateUtils.dateToStrLong_s(getNetTime());
                 } else {
-                    md5 = getMd5(bill_no, em_id, mem_id_time);
+                    md5 = getMd5(url, requestBody, mem_id_time);
                     // Keeps the saved id, which equals id here, so the stored pair stays
                     // unchanged.
                     id = mem_id;
                 }
             } else {
                 //保存的id和当前不一致
-                md5 = getMd5(bill_no, em_id, DateUtils.dateToStrLong_s(getNetTime()));
+                md5 = getMd5(url, requestBody, DateUtils.dateToStrLong_s(getNetTime()));
                 mem_id_time = DateUtils.dateToStrLong_s(getNetTime());
             }
         } else {
-            md5 = getMd5(bill_no, em_id, DateUtils.dateToStrLong_s(getNetTime()));
+            md5 = getMd5(url, requestBody, DateUtils.dateToStrLong_s(getNetTime()));
             mem_id_time = DateUtils.dateToStrLong_s(getNetTime());
         }
         data.md5 = md5;
@@ -319,9 +319,9 @@ public class XReqIdEmId {
         return data;
     }
 
-    private static String getMd5(String bill_no, String em_id, String s) {
+    private static String getMd5(String url, String requestBody, String time) {
         //MD5加密
-        return MD5Util.string2MD5(bill_no + em_id + s);
+        return MD5Util.string2MD5(url + requestBody + time);
     }
 
 
