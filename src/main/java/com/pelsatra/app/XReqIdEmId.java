@@ -326,28 +326,28 @@ public class XReqIdEmId {
 
 
     /**
-     * @return oldTime 比 nowTime 晚满5分钟时返回 true，否则返回 false
+     * @return currentTime 比 savedTime 晚满5分钟时返回 true，否则返回 false
      */
-    public static boolean getTimeCompare(String nowTime, String oldTime) {
-        boolean lan = false;
+    public static boolean getTimeCompare(String savedTime, String currentTime) {
+        boolean fiveMinutesPassed = false;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date beginTime = null;
-        Date endTime = null;
-        long day;
+        Date currentDate = null;
+        Date savedDate = null;
+        long fiveMinuteSpans;
         try {
-            endTime = dateFormat.parse(nowTime);
-            beginTime = dateFormat.parse(oldTime);
-            // The difference is oldTime minus nowTime, divided by 300000 ms (5 minutes); getMD5Id
-            // passes the saved time as nowTime and the current time as oldTime. Example: saved
+            savedDate = dateFormat.parse(savedTime);
+            currentDate = dateFormat.parse(currentTime);
+            // The difference is currentTime minus savedTime, divided by 300000 ms (5 minutes), as
+            // getMD5Id passes the saved time and the current time. Example: saved
             // 10:00:00 against now 10:06:00 gives 360000 / 300000 = 1, so the result is true. A
             // time saved less than 5 minutes ago gives 0, so the result is false.
-            day = (beginTime.getTime() - endTime.getTime()) / (1000 * 60 * 5);
-            if (day >= 1) {//相差满5分钟
-                lan = true;
+            fiveMinuteSpans = (currentDate.getTime() - savedDate.getTime()) / (1000 * 60 * 5);
+            if (fiveMinuteSpans >= 1) {//相差满5分钟
+                fiveMinutesPassed = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return lan;
+        return fiveMinutesPassed;
     }
 }
