@@ -16,19 +16,19 @@ public class SPUtils {
      * Stores the value under the key; an Integer, Boolean, Float or Long keeps its type, any other
      * value is stored as its text. The write is committed in the background.
      */
-    public static void put(Context context, String key, Object object) {
+    public static void put(Context context, String key, Object value) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
         } else {
-            editor.putString(key, String.valueOf(object));
+            editor.putString(key, String.valueOf(value));
         }
         editor.apply();
     }

@@ -324,17 +324,17 @@ public class SettingHelper {
      * commit() writes to disk synchronously and returns true on success. The public wrappers
      * discard that result, so a failed write goes unreported to callers.
      */
-    private static synchronized boolean saveFirstTimeLoginInfo(Context context, String mBts) {
+    private static synchronized boolean saveFirstTimeLoginInfo(Context context, String firstTimeLogin) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(Setting_Name, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putString(Key_FirstTimeLogin, mBts);
+        editor.putString(Key_FirstTimeLogin, firstTimeLogin);
         return editor.commit();
     }
 
-    private static synchronized boolean saveLanguageInfo(Context context, String mBts) {
+    private static synchronized boolean saveLanguageInfo(Context context, String language) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(Setting_Name, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putString(Key_Language, mBts);
+        editor.putString(Key_Language, language);
         return editor.commit();
     }
 
@@ -482,12 +482,12 @@ public class SettingHelper {
         saveSettingInfo(context, mUrl, mWriteUrl);
     }
 
-    public static void saveFirstTimeLogin(Context context, String result) {
-        saveFirstTimeLoginInfo(context, result);
+    public static void saveFirstTimeLogin(Context context, String firstTimeLogin) {
+        saveFirstTimeLoginInfo(context, firstTimeLogin);
     }
 
-    public static void saveLanguage(Context context, String result) {
-        saveLanguageInfo(context, result);
+    public static void saveLanguage(Context context, String language) {
+        saveLanguageInfo(context, language);
     }
 
     public static void savePower(Context context,String mReceivingPower, String mDeliveryPower, String mTakeStockPower, String mBindingPower, String mCheckPower, String mFindGoodsPower) {

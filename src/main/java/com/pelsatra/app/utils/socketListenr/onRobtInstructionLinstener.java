@@ -29,7 +29,7 @@ public interface onRobtInstructionLinstener {
     void stopReadRFID(RobtResponse robtResponse);
 
     /** One marker (EPC) read while working. */
-    void markerInfo(String resultStr);
+    void markerInfo(String epc);
 
     /** One page of the stored markers; nextPage is the page to ask for next, total the page count. */
     void allMarkerInfo(List<String> list, int nextPage, int total);
