@@ -19,10 +19,10 @@ public class UserBusiness extends BusinessBase {
 	}
 	
 	/**
-	 * Looks up the user record by name.
+	 * Looks up the user record by its API key.
 	 */
-	public User getApiKey(String userName) {
-		return userDao.getApiKey(userName);
+	public User getUserByApiKey(String apiKey) {
+		return userDao.getUserByApiKey(apiKey);
 	}
 
 	public int saveOrUpdateUser(User user) {

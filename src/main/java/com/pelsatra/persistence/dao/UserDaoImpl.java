@@ -17,7 +17,7 @@ public class UserDaoImpl extends ModelDao<User> {
     /**
      * 通过ApiKey获取用户
      */
-    public User getApiKey(String apiKey) {
+    public User getUserByApiKey(String apiKey) {
         return this.get("SELECT * FROM USER WHERE API_KEY = ?", apiKey);
     }
 
