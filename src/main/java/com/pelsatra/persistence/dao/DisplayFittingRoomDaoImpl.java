@@ -25,9 +25,8 @@ public class DisplayFittingRoomDaoImpl extends ModelDao<FittingRoomReader> {
     public List<FittingRoomReader> findFittingRoom(){
         return super.find("select * from FITTING_ROOM_IP");
     }
-    public FittingRoomReader getFittingRoom(String deviceNum){
-        // The parameter is named deviceNum yet is matched against the ip column, not device_num.
-        return super.get("select * from FITTING_ROOM_IP" + " where ip = ?", deviceNum);
+    public FittingRoomReader getFittingRoom(String ip){
+        return super.get("select * from FITTING_ROOM_IP" + " where ip = ?", ip);
     }
 
 

@@ -25,8 +25,7 @@ public class DisplayIpDaoImpl extends ModelDao<DisplayIp> {
     public List<DisplayIp> findDisplayIp(){
         return super.find("select * from display_ip");
     }
-    public DisplayIp getDisplayIp(String deviceNum){
-        // The argument is compared with the ip column despite its name deviceNum.
-        return super.get("select * from display_ip" + " where ip = ?", deviceNum);
+    public DisplayIp getDisplayIp(String ip){
+        return super.get("select * from display_ip" + " where ip = ?", ip);
     }
 }

@@ -21,12 +21,12 @@ public class InOrderUidDaoImpl extends ModelDao<InOrderUid> {
     /**
      * 删除 来货单码
      *
-     * @param orderName 来货单id
+     * @param inOrderId 来货单id
      */
-    public void deleteInOrderUid(String orderName) {
+    public void deleteInOrderUid(String inOrderId) {
         // Removes every uid row of the order whatever its upload or error state. deleteByOrderId
         // does the same.
-        super.execute("delete from in_order_uid where in_order_id = ?", new Object[]{orderName});
+        super.execute("delete from in_order_uid where in_order_id = ?", new Object[]{inOrderId});
     }
 
     /**
@@ -141,21 +141,21 @@ public class InOrderUidDaoImpl extends ModelDao<InOrderUid> {
     /**
      * 获取到单码信息
      *
-     * @param inOrderName 来货单id
+     * @param inOrderId 来货单id
      * @param uidOperNum  操作数oper_qty
      */
-    public List<InOrderUid> findInOrderUidsByInOrderIdAndOperQty(String inOrderName, String uidOperNum) {
-        return super.find("select * from in_order_uid where in_order_id = ? and oper_qty = ? and epc is not null and is_error = '0'", inOrderName, uidOperNum);
+    public List<InOrderUid> findInOrderUidsByInOrderIdAndOperQty(String inOrderId, String uidOperNum) {
+        return super.find("select * from in_order_uid where in_order_id = ? and oper_qty = ? and epc is not null and is_error = '0'", inOrderId, uidOperNum);
     }
 
     /**
      * 获取到单码信息
      *
-     * @param inOrderName 来货箱id
+     * @param inCaseId 来货箱id
      * @param uidOperNum  操作数oper_qty
      */
-    public List<InOrderUid> findInCaseUidsByInOrderIdAndOperQty(String inOrderName, String uidOperNum) {
-        return super.find("select * from in_order_uid where in_case_id = ? and oper_qty = ? and epc is not null and is_error = '0' and is_cancel = 'N'", inOrderName, uidOperNum);
+    public List<InOrderUid> findInCaseUidsByInOrderIdAndOperQty(String inCaseId, String uidOperNum) {
+        return super.find("select * from in_order_uid where in_case_id = ? and oper_qty = ? and epc is not null and is_error = '0' and is_cancel = 'N'", inCaseId, uidOperNum);
     }
 
     /**
@@ -198,8 +198,8 @@ public class InOrderUidDaoImpl extends ModelDao<InOrderUid> {
     /**
      * 获取到箱中的null的单码信息
      */
-    public List<InOrderUid> findInOrderUidByinCaseIdAndEpcNull(String inOrderId) {
-        return super.find("select * from in_order_uid where in_case_id = ? and epc is null order by modified DESC", inOrderId);
+    public List<InOrderUid> findInOrderUidByinCaseIdAndEpcNull(String inCaseId) {
+        return super.find("select * from in_order_uid where in_case_id = ? and epc is null order by modified DESC", inCaseId);
     }
 
     /**

@@ -25,54 +25,54 @@ public class OutOrderUidDaoImpl extends ModelDao<OutOrderUid>{
 		super.execute("DELETE FROM OUT_ORDER_UID WHERE OUT_ORDER_ID = ?",new Object[]{orderId});
 	}
 	
-	public List<OutCaseLine> findOutCaseLineByOutCaseId(String pid){
+	public List<OutCaseLine> findOutCaseLineByOutCaseId(String outCaseId){
 		// Grouping by barcode collapses all rows for one barcode into a single line; all_qty and
 		// all_oper_qty are the sums, e.g. rows with qty 1, 1 and 3 give all_qty 5. The plain
 		// columns come from one row of the group.
-		return super.find(OutCaseLine.class,new Sql("SELECT *,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? GROUP BY BARCODE ORDER BY BARCODE ASC", pid));
+		return super.find(OutCaseLine.class,new Sql("SELECT *,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? GROUP BY BARCODE ORDER BY BARCODE ASC", outCaseId));
 	}
 	
-	public List<OutCaseLine> findOutOrderUidByOutCaseId(String pid){
+	public List<OutCaseLine> findOutOrderUidByOutCaseId(String outCaseId){
 		// Same grouping as the sorted variant, but without ORDER BY the order of lines is not
 		// fixed.
-		return super.find(OutCaseLine.class,new Sql("SELECT * ,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? GROUP BY BARCODE", pid));
+		return super.find(OutCaseLine.class,new Sql("SELECT * ,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? GROUP BY BARCODE", outCaseId));
 	}
 	
-	public List<OutCaseLine> findOutOrderUidByOutCaseIdAndEpcNoNull(String pid){
+	public List<OutCaseLine> findOutOrderUidByOutCaseIdAndEpcNoNull(String outCaseId){
 		// Only rows not yet uploaded (is_upload '0') that carry an EPC are summed, so the totals
 		// cover the pending tag scans of the case.
-		return super.find(OutCaseLine.class,new Sql("select * ,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty from out_order_uid where out_case_id = ? and is_upload = '0' and epc is not null group by barcode", pid));
+		return super.find(OutCaseLine.class,new Sql("select * ,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty from out_order_uid where out_case_id = ? and is_upload = '0' and epc is not null group by barcode", outCaseId));
 	}
 	
-	public List<OutCaseLine> findOutOrderUidAllByOutCaseIdAndEpcNoNull(String pid){
-		return super.find(OutCaseLine.class,new Sql("select * ,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty from out_order_uid where out_case_id = ? and epc is not null group by barcode", pid));
+	public List<OutCaseLine> findOutOrderUidAllByOutCaseIdAndEpcNoNull(String outCaseId){
+		return super.find(OutCaseLine.class,new Sql("select * ,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty from out_order_uid where out_case_id = ? and epc is not null group by barcode", outCaseId));
 	}
 	
-	public void deleteOutOrderUids(String pid){//删除箱内未上传且有EPC的数据
+	public void deleteOutOrderUids(String outCaseId){//删除箱内未上传且有EPC的数据
 		// Leaves uploaded rows and EPC-less barcode rows in place, so only pending tag scans of
 		// the case are removed.
-		super.execute("DELETE FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? AND IS_UPLOAD = '0' and epc is not null", new Object[]{pid});
+		super.execute("DELETE FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? AND IS_UPLOAD = '0' and epc is not null", new Object[]{outCaseId});
 	}
 	
-	public void deleteOutOrderUidsUr(String pid){//删除箱内有EPC的数据
+	public void deleteOutOrderUidsUr(String outCaseId){//删除箱内有EPC的数据
 		// Unlike deleteOutOrderUids, uploaded tag rows are removed as well.
-		super.execute("DELETE FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? and epc is not null", new Object[]{pid});
+		super.execute("DELETE FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? and epc is not null", new Object[]{outCaseId});
 	}
 	
 	public List<OutOrderUid> findOutOrderUidsByOutCaseId(String outCaseId){
 		return super.find("select * from out_order_uid where out_case_id = ? and epc is not null", outCaseId);
 	}
 	
-	public OutCaseLine findOutOrderUidByOutCaseIdAndBarcode(String pid,String barcode){//根据出库单找到单个商品
+	public OutCaseLine findOutOrderUidByOutCaseIdAndBarcode(String outCaseId,String barcode){//根据出库单找到单个商品
 		// Returns the summed line for one barcode in the case, or nothing if the barcode has no
 		// row there.
-		return super.get(OutCaseLine.class,new Sql("SELECT *,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? AND BARCODE = ? GROUP BY BARCODE", pid, barcode));
+		return super.get(OutCaseLine.class,new Sql("SELECT *,sum(qty)as all_qty,sum(oper_qty)as all_oper_qty FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? AND BARCODE = ? GROUP BY BARCODE", outCaseId, barcode));
 	}
 	
-	public OutOrderUid getOutOrderUidByBarcode(String pid,String barcode){//根据出库单找到单个商品
+	public OutOrderUid getOutOrderUidByBarcode(String outCaseId,String barcode){//根据出库单找到单个商品
 		// Matches only the barcode-level row with a null EPC; if several match, which one comes
 		// back depends on the query order.
-		return super.get("SELECT * FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? AND BARCODE = ? and epc is null", pid, barcode);
+		return super.get("SELECT * FROM OUT_ORDER_UID WHERE OUT_CASE_ID = ? AND BARCODE = ? and epc is null", outCaseId, barcode);
 	}
 	
 	public OutOrderUid getOutOrderUidByBarcodeAndEpcNull(String outOrderId,String barcode){//根据出库单找到单个商品

@@ -104,11 +104,11 @@ public class StorageOperationDaoImpl extends ModelDao<StorageOperation>{
 		return super.findByPage(true, pageNo, pageSize,"select * from storage_operation where shop_code = ? and modified between ? and ? ", shopCode,startTime,endTime);
 	}
 
-	public void deleteStorageOperationLongTime(String param) {
-		// param is the number of days; "7" becomes the modifier "-7 day", removing rows created
+	public void deleteStorageOperationLongTime(String days) {
+		// days "7" becomes the modifier "-7 day", removing rows created
 		// over 7 days before local now. Anything not numeric makes the modifier invalid and
 		// datetime yields null, so nothing is removed.
-		super.execute("delete from storage_operation where created  < datetime('now', 'localtime',?)", new Object[]{"-"+param+" day"});
+		super.execute("delete from storage_operation where created  < datetime('now', 'localtime',?)", new Object[]{"-"+days+" day"});
 	}
 
 	public void updateStorageOperationByShopCode(String shopCode, String prodCode) {

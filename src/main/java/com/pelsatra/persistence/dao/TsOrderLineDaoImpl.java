@@ -16,8 +16,8 @@ public class TsOrderLineDaoImpl extends ModelDao<TsOrderLine>{
 		super(db);
 	}
 
-	public void deleteLine(String objectFieldValue) {
-		super.execute("delete from ts_order_line where ts_order_id = ?", new Object[]{objectFieldValue});
+	public void deleteLine(String tsOrderId) {
+		super.execute("delete from ts_order_line where ts_order_id = ?", new Object[]{tsOrderId});
 	}
 
 	public List<TsOrderLine> findTsOrderLin(String orderId) {

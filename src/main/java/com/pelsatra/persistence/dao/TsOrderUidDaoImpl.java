@@ -38,12 +38,12 @@ public class TsOrderUidDaoImpl extends ModelDao<TsOrderUid> {
     }
 
     /**
-     * Pages over the order's rows whose epc starts with select. For example "E2" matches as the
-     * pattern "E2%". Rows with a null epc never match LIKE, and a null select becomes the pattern
+     * Pages over the order's rows whose epc starts with epcPrefix. For example "E2" matches as the
+     * pattern "E2%". Rows with a null epc never match LIKE, and a null epcPrefix becomes the pattern
      * "null%".
      */
-    public Page<TsOrderUid> pageTsOrderUidsByTsOrderId(String tsOrderId, int pageNum, int pageSize,String select){
-        return this.findByPage(true, pageNum, pageSize, "select * from ts_order_uid where ts_order_id = ? and epc like ?", tsOrderId,select + "%");
+    public Page<TsOrderUid> pageTsOrderUidsByTsOrderId(String tsOrderId, int pageNum, int pageSize,String epcPrefix){
+        return this.findByPage(true, pageNum, pageSize, "select * from ts_order_uid where ts_order_id = ? and epc like ?", tsOrderId,epcPrefix + "%");
     }
 
     public List<TsOrderUid> findTsOrderUidsByIsUpload(String tsOrderId) {
@@ -180,15 +180,15 @@ public class TsOrderUidDaoImpl extends ModelDao<TsOrderUid> {
     }
 
     /**
-     * The first parameter is matched against ts_case_id. Only "1" or "0" cause an update, any
+     * Only "1" or "0" cause an update, any
      * other value does nothing, and a null is_error throws a NullPointerException.
      */
-    public void updateTsOrderUidsToErrorByCaseId(String ts_order_id,String is_error){
+    public void updateTsOrderUidsToErrorByCaseId(String case_id,String is_error){
         if (is_error.equals("1")){
-            this.execute("update ts_order_uid set is_error = '1' where ts_case_id = ?",new Object[]{ts_order_id});
+            this.execute("update ts_order_uid set is_error = '1' where ts_case_id = ?",new Object[]{case_id});
         }
         if (is_error.equals("0")){
-            this.execute("update ts_order_uid set is_error = '0' where ts_case_id = ?",new Object[]{ts_order_id});
+            this.execute("update ts_order_uid set is_error = '0' where ts_case_id = ?",new Object[]{case_id});
         }
     }
 
