@@ -71,13 +71,12 @@ public class OutOrderDaoImpl extends ModelDao<OutOrder> {
     /**
      * 查询超时出库
      */
-    public List<OutOrder> findOutLongTimeTsOrder(String createTime) {
-        // createTime is a number of days. For example, "3" becomes "-3 day", so the query lists
+    public List<OutOrder> findOutLongTimeTsOrder(String days) {
+        // For example, days "3" becomes "-3 day", so the query lists
         // orders created more than 3 days before local now.
-        String s = "-"+ createTime +" day";
         return super.find("SELECT OUTO.*, OUTL.oper_qty  FROM OUT_ORDER OUTO LEFT JOIN (\n" +
                 "select out_order_id, sum(oper_qty)as oper_qty  from OUT_ORDER_LINE GROUP BY out_order_id ) OUTL ON OUTO.ID = OUTL.OUT_ORDER_ID \n" +
-                "where create_time  < datetime('now', 'localtime',?)", s);
+                "where create_time  < datetime('now', 'localtime',?)", "-"+ days +" day");
     }
 
     /**
