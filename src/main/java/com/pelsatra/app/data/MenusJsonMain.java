@@ -234,28 +234,28 @@ public class MenusJsonMain {
     private static List<MenusBean.Menu> addTheftDoor(){
         List<MenusBean.Menu> menusList=new ArrayList<>();
         //陈列防盗
-        MenusBean.Menu displayInbound=new MenusBean.Menu();
-        displayInbound.setCode("DisplayTheft");
-        displayInbound.setName("陈列防盗");
-        displayInbound.setType("MENU");
-        displayInbound.setPermissionCode("DISPLAY_ORDER");
-        menusList.add(displayInbound);
-
-        //收银防盗
-        MenusBean.Menu displayOutBound=new MenusBean.Menu();
-        displayOutBound.setCode("DisplayIncome");
-        displayOutBound.setName("收银防盗");
-        displayOutBound.setType("MENU");
-        displayOutBound.setPermissionCode("DISPLAY_ORDER");
-        menusList.add(displayOutBound);
-
-        //防盗门
         MenusBean.Menu displayTheft=new MenusBean.Menu();
-        displayTheft.setCode("AntiTheftDoor");
-        displayTheft.setName("防盗门");
+        displayTheft.setCode("DisplayTheft");
+        displayTheft.setName("陈列防盗");
         displayTheft.setType("MENU");
         displayTheft.setPermissionCode("DISPLAY_ORDER");
         menusList.add(displayTheft);
+
+        //收银防盗
+        MenusBean.Menu displayIncome=new MenusBean.Menu();
+        displayIncome.setCode("DisplayIncome");
+        displayIncome.setName("收银防盗");
+        displayIncome.setType("MENU");
+        displayIncome.setPermissionCode("DISPLAY_ORDER");
+        menusList.add(displayIncome);
+
+        //防盗门
+        MenusBean.Menu antiTheftDoor=new MenusBean.Menu();
+        antiTheftDoor.setCode("AntiTheftDoor");
+        antiTheftDoor.setName("防盗门");
+        antiTheftDoor.setType("MENU");
+        antiTheftDoor.setPermissionCode("DISPLAY_ORDER");
+        menusList.add(antiTheftDoor);
         return menusList;
     }
 
@@ -764,19 +764,19 @@ public class MenusJsonMain {
         outLabel.setPermissionCode("OUTBOUND_ORDER");
         menusList.add(outLabel);
         // 按箱出库
-        MenusBean.Menu inBox=new MenusBean.Menu();
-        inBox.setCode("OutBound_Box");
-        inBox.setName("按箱出库");
-        inBox.setType("MENU");
-        inBox.setPermissionCode("OUTBOUND_ORDER");
-        menusList.add(inBox);
+        MenusBean.Menu outBox=new MenusBean.Menu();
+        outBox.setCode("OutBound_Box");
+        outBox.setName("按箱出库");
+        outBox.setType("MENU");
+        outBox.setPermissionCode("OUTBOUND_ORDER");
+        menusList.add(outBox);
         //出库复核
-        MenusBean.Menu inventory=new MenusBean.Menu();
-        inventory.setCode("OutBound_Review");
-        inventory.setName("出库复核");
-        inventory.setType("MENU");
-        inventory.setPermissionCode("OUTBOUND_ORDER");
-        menusList.add(inventory);
+        MenusBean.Menu outReview=new MenusBean.Menu();
+        outReview.setCode("OutBound_Review");
+        outReview.setName("出库复核");
+        outReview.setType("MENU");
+        outReview.setPermissionCode("OUTBOUND_ORDER");
+        menusList.add(outReview);
         //无单出库
         MenusBean.Menu noOrder=new MenusBean.Menu();
         noOrder.setCode("OutBound_No_Order");
