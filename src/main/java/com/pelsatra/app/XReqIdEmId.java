@@ -69,9 +69,8 @@ public class XReqIdEmId {
             uc.setReadTimeout(5000);
             uc.setConnectTimeout(5000);
             uc.connect(); //发出连接
-            long ld = uc.getDate(); //取得网站日期时间（时间戳）
-            Date d = new Date(ld); //转换为标准时间对象
-            return d;  //返回日期和时间
+            long timestamp = uc.getDate(); //取得网站日期时间（时间戳）
+            return new Date(timestamp); //转换为标准时间对象并返回
         } catch (Exception e) {
             return new Date();
         }
