@@ -88,13 +88,13 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key; it refreshes the parent through onBack.
-        if (keyCode == 4) {
+        // The back key refreshes the parent through onBack.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
             return true;
         }
-        // The first press of Enter (66) is consumed so that it has no default effect here.
-        if ((event.getKeyCode() == 66) && (event.getRepeatCount() == 0)) {
+        // The first press of Enter is consumed so that it has no default effect here.
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getRepeatCount() == 0)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -116,10 +116,10 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
 
     private void init() {
         this.inboundOrderDetailsListView = new GridRecyclerView(getActivity());
-        // Match-parent params (-1) make the list fill its frame at index 0, behind any existing
+        // Match-parent params make the list fill its frame at index 0, behind any existing
         // children.
-        this.inboundNoboxCaseDetailsList.addView(this.inboundOrderDetailsListView, 0, new ViewGroup.LayoutParams(-1,
-                -1));
+        this.inboundNoboxCaseDetailsList.addView(this.inboundOrderDetailsListView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         this.inboundOrderDetailsListView.setSpanCount(1);
         this.inboundOrderDetailsListView.setItemMargin(0);
         this.inboundOrderDetailsListAdapter = new BaseRecyclerAdapter();
@@ -263,7 +263,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
                 null);
         View container = view.findViewById(R.id.upload_difference_data);
         GridRecyclerView listView = new GridRecyclerView(getActivity());
-        ((ViewGroup) container).addView(listView, 0, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) container).addView(listView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         listView.setSpanCount(1);
         listView.setItemMargin(0);
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter();
