@@ -47,8 +47,8 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
     private TextView order_date;//日期
     private TextView text_state;//提示文字
 
-    private View view01;
-    private View view02;
+    private View contentView;
+    private View menuView;
 
     public InBoundBoxAdapter(Context ctx, List<InOrder> data, InBoundBusiness inBoundBusiness, InBoundBoxFragment mInBoundBoxFragment) {
         super(ctx, data);
@@ -67,13 +67,13 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
         // Every call inflates a fresh row and wraps it in a new SwipeItemLayout. The recycled
         // convertView is never returned, so the row fields always point at the views of the row
         // being built.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item,null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item,null);
 
-        order_name = view01.findViewById(R.id.order_name);
-        order_address = view01.findViewById(R.id.order_address);
-        order_audit_state = view01.findViewById(R.id.order_audit_state);
-        order_date = view01.findViewById(R.id.order_date);
-        text_state = view01.findViewById(R.id.text_state);
+        order_name = contentView.findViewById(R.id.order_name);
+        order_address = contentView.findViewById(R.id.order_address);
+        order_audit_state = contentView.findViewById(R.id.order_audit_state);
+        order_date = contentView.findViewById(R.id.order_date);
+        text_state = contentView.findViewById(R.id.text_state);
         //设置单号
         order_name.setText(data.getSourceOrderCode());
         //地址
@@ -91,10 +91,10 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
             order_date.setText("");
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout,null);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout,null);
 
         //重置
-        orderReset = view02.findViewById(R.id.order_reset);
+        orderReset = menuView.findViewById(R.id.order_reset);
         orderReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
         });
 
         //审核
-        orderAudit = view02.findViewById(R.id.order_audit);
+        orderAudit = menuView.findViewById(R.id.order_audit);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
         });
 
         //删除
-        orderDel = view02.findViewById(R.id.order_del);
+        orderDel = menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
             }
         });
 
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view01,view02,null,null);
+        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView,menuView,null,null);
 
         return swipeItemLayout;
     }

@@ -40,7 +40,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
      * These fields are reassigned on every bindView, so they only refer to the row most recently
      * bound.
      */
-    private View view01, view02;//滑动布局
+    private View contentView, menuView;//滑动布局
     private TextView order_name, order_address, order_date, order_audit_state, text_state;//普通布局数据
     private TextView orderReset, orderAudit, orderDel;//滑动布局数据
 
@@ -62,12 +62,12 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
 
         // Both layouts are inflated fresh every time, so the recycled convertView is never used
         // for the returned row.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
-        order_name = (TextView) view01.findViewById(R.id.order_name);//订单名称
-        order_address = (TextView) view01.findViewById(R.id.order_address);//订单完成量
-        order_audit_state = (TextView) view01.findViewById(R.id.order_audit_state);//订单状态
-        order_date = (TextView) view01.findViewById(R.id.order_date);//订单时间
-        text_state = (TextView) view01.findViewById(R.id.text_state);//提示语
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        order_name = (TextView) contentView.findViewById(R.id.order_name);//订单名称
+        order_address = (TextView) contentView.findViewById(R.id.order_address);//订单完成量
+        order_audit_state = (TextView) contentView.findViewById(R.id.order_audit_state);//订单状态
+        order_date = (TextView) contentView.findViewById(R.id.order_date);//订单时间
+        text_state = (TextView) contentView.findViewById(R.id.text_state);//提示语
         order_name.setText(data.getSourceOrderCode());
         // Shows the source warehouse, then quantity over operated quantity, for example "A,10/4件".
         order_address.setText(data.getFromWarehouseName() + "," + data.getQty() + "/" + data.getOperQty() + "件");
@@ -81,15 +81,15 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
             order_date.setText("");
         }
         //滑动布局
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
-        orderReset = (TextView) view02.findViewById(R.id.order_reset);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        orderReset = (TextView) menuView.findViewById(R.id.order_reset);
         orderReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCheckDialog(mContext.getString(R.string.reset), data);
             }
         });
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        SwipeItemLayout itemView = new SwipeItemLayout(view01, view02, null, null);
+        SwipeItemLayout itemView = new SwipeItemLayout(contentView, menuView, null, null);
         return itemView;
     }
 

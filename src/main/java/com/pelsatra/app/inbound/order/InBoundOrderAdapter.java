@@ -42,7 +42,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
     private InBoundBusiness inBoundBusiness;
     private InBoundOrderFragment mInBoundOrderFragment;
     private TextView order_name, order_address, order_date, order_audit_state,text_state;
-    private View view01, view02;
+    private View contentView, menuView;
     private TextView orderReset, orderAudit, orderDel;
     private int page = 1;
     private List<InBoundNoBoxOrderDetailResponse.DataBean> mList = new ArrayList<>();
@@ -59,12 +59,12 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
             mInflater.inflate(R.layout.inbound_order_item, parent, false);
         }
         final InOrder data = getList().get(position);
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
-        order_name = view01.findViewById(R.id.order_name);
-        order_address = view01.findViewById(R.id.order_address);
-        order_audit_state = view01.findViewById(R.id.order_audit_state);
-        order_date = view01.findViewById(R.id.order_date);
-        text_state = view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        order_name = contentView.findViewById(R.id.order_name);
+        order_address = contentView.findViewById(R.id.order_address);
+        order_audit_state = contentView.findViewById(R.id.order_audit_state);
+        order_date = contentView.findViewById(R.id.order_date);
+        text_state = contentView.findViewById(R.id.text_state);
 
         order_name.setText(data.getSourceOrderCode());
         order_address.setText(data.getFromWarehouseName() + "," + data.getQty() + "/" + data.getOperQty() + "件");
@@ -78,15 +78,15 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
             order_date.setText("");
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
-        orderReset = view02.findViewById(R.id.order_reset);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        orderReset = menuView.findViewById(R.id.order_reset);
         orderReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCheckDialog(mContext.getString(R.string.reset), data);
             }
         });
-        orderAudit = view02.findViewById(R.id.order_audit);
+        orderAudit = menuView.findViewById(R.id.order_audit);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        orderDel = view02.findViewById(R.id.order_del);
+        orderDel = menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view01, view02, null, null);
+        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView, menuView, null, null);
         return swipeItemLayout;
     }
 

@@ -41,11 +41,11 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
     private TextView order_date;
     private TextView text_state;
 
-    private View view01;
+    private View contentView;
     private TextView orderReset;
     private TextView orderAudit;
     private TextView orderDel;
-    private View view02;
+    private View menuView;
 
     private InBoundBusiness inBoundBusiness;
     private InBoundWarehouseFragment mInBoundWarehouseFragment;
@@ -66,12 +66,12 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         // A fresh row view is inflated on every call. The fields hold views of the row being
         // bound, and status() writes into them, so status() must run after order_audit_state and
         // text_state are assigned here.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
-        order_name = (TextView) view01.findViewById(R.id.order_name);
-        order_address = (TextView) view01.findViewById(R.id.order_address);
-        order_audit_state = (TextView) view01.findViewById(R.id.order_audit_state);
-        order_date = (TextView) view01.findViewById(R.id.order_date);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        order_name = (TextView) contentView.findViewById(R.id.order_name);
+        order_address = (TextView) contentView.findViewById(R.id.order_address);
+        order_audit_state = (TextView) contentView.findViewById(R.id.order_audit_state);
+        order_date = (TextView) contentView.findViewById(R.id.order_date);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
 
         order_name.setText(data.getSourceOrderCode());
         // With a case summary the line reads "warehouse,qty/operQty件 (caseQty/caseOperQty) 箱".
@@ -98,8 +98,8 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         }
 
         //重置按钮
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
-        orderReset = (TextView) view02.findViewById(R.id.order_reset);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        orderReset = (TextView) menuView.findViewById(R.id.order_reset);
         orderReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         });
 
         //审核按钮
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
             }
         });
         //删除按钮
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,8 +138,8 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
 
             }
         });
-        // view01 is the visible row and view02 the menu revealed by swiping.
-        return new SwipeItemLayout(view01, view02, null, null);
+        // contentView is the visible row and menuView the menu revealed by swiping.
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**

@@ -39,7 +39,7 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
     private TextView order_name, order_address, order_audit_state, order_date, text_state;
     private TextView orderAudit;
     private TextView orderDel;
-    private View view01, view02;
+    private View contentView, menuView;
 
     private InBoundOrderZhiHeFragment mInBoundOrderZhiHeFragment;
 
@@ -64,13 +64,13 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
 
         // The row is inflated fresh each time and wrapped in a new SwipeItemLayout, so the
         // convertView prepared above is not the view returned.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
 
-        order_name = (TextView) view01.findViewById(R.id.order_name);
-        order_address = (TextView) view01.findViewById(R.id.order_address);
-        order_audit_state = (TextView) view01.findViewById(R.id.order_audit_state);
-        order_date = (TextView) view01.findViewById(R.id.order_date);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        order_name = (TextView) contentView.findViewById(R.id.order_name);
+        order_address = (TextView) contentView.findViewById(R.id.order_address);
+        order_audit_state = (TextView) contentView.findViewById(R.id.order_audit_state);
+        order_date = (TextView) contentView.findViewById(R.id.order_date);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
 
         order_name.setText(data.getSourceOrderCode());
         // Shows the source warehouse and quantity then operated quantity, e.g. "Main,10/4件".
@@ -89,11 +89,11 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
             order_date.setText("");
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
 
-        TextView order_reset = view02.findViewById(R.id.order_reset);
+        TextView order_reset = menuView.findViewById(R.id.order_reset);
         order_reset.setVisibility(View.GONE);
-        orderAudit = view02.findViewById(R.id.order_audit);
+        orderAudit = menuView.findViewById(R.id.order_audit);
         // The review action is hidden, so only delete can be reached by swiping.
         orderAudit.setVisibility(View.GONE);
         orderAudit.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
             }
         });
 
-        orderDel = view02.findViewById(R.id.order_del);
+        orderDel = menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        return new SwipeItemLayout(view01, view02, null, null);
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**
