@@ -43,9 +43,9 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //获取入库单状态
-    public String getStatus(String str) {
+    public String getStatus(String state) {
         String status = "";
-        switch (str) {
+        switch (state) {
             case "0":
                 status = "新单";
                 break;

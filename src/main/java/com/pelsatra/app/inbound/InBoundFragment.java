@@ -52,11 +52,11 @@ public class InBoundFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views are bound before init and initData, which both touch bound fields and would
         // otherwise hit null.
-        View vv = inflater.inflate(R.layout.inbound_layout, container, false);
-        ButterKnife.bind(this, vv);
+        View view = inflater.inflate(R.layout.inbound_layout, container, false);
+        ButterKnife.bind(this, view);
         init();
         initData();
-        return vv;
+        return view;
     }
 
     private void init() {
@@ -80,10 +80,10 @@ public class InBoundFragment extends BaseFragment {
         modulesBean.setModulName(inboundOrder);
         modulesBeen.add(modulesBean);
 
-        ModulesBean modulesBean1 = new ModulesBean();
-        modulesBean1.setModulIg(getResources().getDrawable(R.drawable.selector_inbound_box_btn));
-        modulesBean1.setModulName(inboundBox);
-        modulesBeen.add(modulesBean1);
+        ModulesBean boxModulesBean = new ModulesBean();
+        boxModulesBean.setModulIg(getResources().getDrawable(R.drawable.selector_inbound_box_btn));
+        boxModulesBean.setModulName(inboundBox);
+        modulesBeen.add(boxModulesBean);
     }
 
     private void initData() {

@@ -168,11 +168,11 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
     /**
      * 0表示新建, 1表示处理中, 2表示已完成
      */
-    public String status(String str) {
+    public String status(String state) {
         String status = "";
         // A null status throws a NullPointerException in the switch. Any value other than "0", "1"
         // or "2" returns an empty label and leaves text_state as the layout inflated it.
-        switch (str) {
+        switch (state) {
             case "0":
                 status = mInBoundBoxFragment.getString(R.string.default_order_status_new);
                 text_state.setVisibility(View.GONE);

@@ -166,13 +166,13 @@ public class InBoundBoxHelper {
     /**
      * 下载单据
      */
-    private void downloadInBoundOrder(PreboxingResponse.DataBean data, InBoundOrderListResponse.DataBean data1) {
+    private void downloadInBoundOrder(PreboxingResponse.DataBean data, InBoundOrderListResponse.DataBean orderData) {
         // The dialog is closed and reopened so its message is reset to the download text.
         stopProgressDialog(null);
         startProgressDialog(getString(R.string.default_load_download_2));
         // Paging always restarts at 1 for each new order download.
         page = 1;
-        saveInBoundOrderData(data, data1);
+        saveInBoundOrderData(data, orderData);
     }
 
     /**
@@ -212,24 +212,24 @@ public class InBoundBoxHelper {
     /**
      * 保存单据数据
      */
-    private void saveInBoundOrderData(PreboxingResponse.DataBean data, InBoundOrderListResponse.DataBean data1) {
+    private void saveInBoundOrderData(PreboxingResponse.DataBean data, InBoundOrderListResponse.DataBean orderData) {
         InOrder inOrder = new InOrder();
         inOrder.setOrderId(data.getBuinessOrderId());
         inOrder.setOrderName(data.getBuisnessOrderCode().trim());
-        inOrder.setToWarehouseCode(data1.getToWarehouseCode().trim());
-        inOrder.setToWarehouseName(data1.getToWarehouseCode().trim());
+        inOrder.setToWarehouseCode(orderData.getToWarehouseCode().trim());
+        inOrder.setToWarehouseName(orderData.getToWarehouseCode().trim());
         inOrder.setIsOrderClasses("TY");
         // When the server gives no source warehouse, the source business unit is stored in the
         // warehouse fields instead.
-        if (data1.getFromWarehouseCode() != null) {
-            inOrder.setFromWarehouseName(data1.getFromWarehouseName().trim());
-            inOrder.setFromWarehouseCode(data1.getFromWarehouseCode().trim());
+        if (orderData.getFromWarehouseCode() != null) {
+            inOrder.setFromWarehouseName(orderData.getFromWarehouseName().trim());
+            inOrder.setFromWarehouseCode(orderData.getFromWarehouseCode().trim());
         } else {
-            inOrder.setFromWarehouseName(data1.getFromBusinessUnitName().trim());
-            inOrder.setFromWarehouseCode(data1.getFromBusinessUnitCode().trim());
+            inOrder.setFromWarehouseName(orderData.getFromBusinessUnitName().trim());
+            inOrder.setFromWarehouseCode(orderData.getFromBusinessUnitCode().trim());
         }
-        inOrder.setSourceOrderCode(data1.getSourceOrderCode().trim());
-        inOrder.setCreateTime(data1.getCreated());
+        inOrder.setSourceOrderCode(orderData.getSourceOrderCode().trim());
+        inOrder.setCreateTime(orderData.getCreated());
         inOrder.setOperQty(0);
         // fragmentIndex selects the stored order way, and unknown indexes fall back to "1". The
         // duplicate check in downLoadData treats order way "0" as a special case.
@@ -279,7 +279,7 @@ public class InBoundBoxHelper {
                 break;
         }
 
-        switch (data1.getStatus()) {
+        switch (orderData.getStatus()) {
             case "FINISHED":
                 inOrder.setStatus("2");
                 break;
@@ -293,8 +293,8 @@ public class InBoundBoxHelper {
 
         // isStrNotEmpty is used here as a "has a value" test, since its true branch compares the
         // value. A missing scan type stores "0", "SKU" stores "2", and anything else stores "1".
-        if (BaseAppActivity.isStrNotEmpty(data1.getScanType())) {
-            if (BaseAppActivity.isStrCompare(data1.getScanType(), "SKU")) {
+        if (BaseAppActivity.isStrNotEmpty(orderData.getScanType())) {
+            if (BaseAppActivity.isStrCompare(orderData.getScanType(), "SKU")) {
                 inOrder.setScanType("2");
             } else {
                 inOrder.setScanType("1");

@@ -99,8 +99,8 @@ public class InBoundCaseEpcSuccessFragment extends BaseFragment {
     public class ResultsListItem extends AbsAdapterItem {
         InOrderUid inOrderUid;
 
-        public ResultsListItem(InOrderUid inOrderUid1) {
-            inOrderUid = inOrderUid1;
+        public ResultsListItem(InOrderUid uid) {
+            inOrderUid = uid;
         }
 
         @Override

@@ -143,9 +143,9 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
      * last, so it must run after those fields are set in bindView. Unknown codes give an empty
      * string.
      */
-    public String status(String text) {
+    public String status(String state) {
         String result = "";
-        switch (text) {
+        switch (state) {
             case "0":
                 result = mContext.getString(R.string.default_order_status_new);
                 text_state.setVisibility(View.GONE);

@@ -159,16 +159,16 @@ public class InBoundNoBoxDetailsFragment extends BaseFragment {
         TextView textCase = (TextView) view.findViewById(R.id.new_case);
         GridRecyclerView recyclerView = new GridRecyclerView(getActivity());
         group.addView(recyclerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        BaseRecyclerAdapter mAdapter1;
+        BaseRecyclerAdapter caseAdapter;
         recyclerView.setSpanCount(1); //设置列数
         recyclerView.setItemMargin(0);
-        mAdapter1 = new BaseRecyclerAdapter();
-        recyclerView.setAdapter(mAdapter1);
-        mAdapter1.clear();
+        caseAdapter = new BaseRecyclerAdapter();
+        recyclerView.setAdapter(caseAdapter);
+        caseAdapter.clear();
         builder.setView(view);
         AlertDialog show = builder.show();
         for (InCase inCase : inCases) {
-            mAdapter1.addItem(new CaseListItem(inCase, show));
+            caseAdapter.addItem(new CaseListItem(inCase, show));
         }
         //创建箱号
         textCase.setOnClickListener(new View.OnClickListener() {

@@ -306,8 +306,8 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                MutiBracodeFindBracodeResponse error1 = (MutiBracodeFindBracodeResponse) error;
-                alertDialogError(error1.getError());
+                MutiBracodeFindBracodeResponse errorResponse = (MutiBracodeFindBracodeResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });

@@ -422,11 +422,11 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
 
         // Each tag left in datas had no server record; it is listed with an empty barcode and
         // counted as an error.
-        for (String data1 : datas) {
+        for (String tag : datas) {
             Map epc = new HashMap();
             epc.put("barcode", "");
             epc.put("showBarcode", "null");
-            epc.put("epc", data1);
+            epc.put("epc", tag);
             epc.put("status", getString(R.string.default_label_status_tv_1));
             errorSize++;
             allMap.add(epc);

@@ -72,8 +72,8 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
         // The creation time is cut at the last '.', so "2020-01-01 10:00:00.0" shows as
         // "2020-01-01 10:00:00". Times without a '.' show as blank.
         if (data.getCreateTime() != null && data.getCreateTime().contains(".")) {
-            String str1 = data.getCreateTime().substring(0, data.getCreateTime().lastIndexOf("."));
-            order_date.setText(str1);
+            String createTime = data.getCreateTime().substring(0, data.getCreateTime().lastIndexOf("."));
+            order_date.setText(createTime);
         }else{
             order_date.setText("");
         }

@@ -224,8 +224,8 @@ public class InBoundOrderEpcFragment extends BaseFragment {
 
     public void showBadgeView() {
         // The badge shows the number of this order's codes flagged as errors.
-        List<InOrderUid> inOrderUidss = BaseAppActivity.inBoundBusiness.findInOrderUidsByIsError(inOrder.getId(), "1");//品误的数据
-        badgeView.setText(String.valueOf(inOrderUidss.size()));
+        List<InOrderUid> errorUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByIsError(inOrder.getId(), "1");//品误的数据
+        badgeView.setText(String.valueOf(errorUids.size()));
         badgeView.setTextSize(8.5f);
         badgeView.setBadgePosition(2);
         badgeView.setTextColor(Color.WHITE);

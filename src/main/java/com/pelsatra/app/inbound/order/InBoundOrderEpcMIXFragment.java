@@ -290,7 +290,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
         }
         startProgressDialog(getString(R.string.default_load_save_data));
         List<CheckSkuTagResponse.DataBean>dataBeans=new ArrayList<>();
-        List<String> vioTags=new ArrayList<>();
+        List<String> convertedTags=new ArrayList<>();
         // Tags for which isStrNotEmpty accepts the UrConvert result are split off and classified
         // locally without a server call. The rest stay in tags for the server check.
         for(String tag:tags){
@@ -302,12 +302,12 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                    dataBean.setInWarehouse(false);
                    dataBean.setEnableUniqueCode(true);
                    dataBeans.add(dataBean);
-                   vioTags.add(tag);
+                   convertedTags.add(tag);
                }
         }
         // Only tags still needing a server check remain here. falg tells screenUrConvertData
         // whether to continue with checkEpc.
-        tags.removeAll(vioTags);
+        tags.removeAll(convertedTags);
         if(tags.size()>0){
             falg=true;
             screenUrConvertData(dataBeans);

@@ -101,13 +101,13 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
 
         // The lists are reloaded from storage and copied into the fields in place, because the
         // adapter holds the same inOrderUidList object.
-        List<InOrderUid> inOrderUidList1 = BaseAppActivity.inBoundBusiness.findInOrderUid(inOrder.getId());        /* 获取入库单明细    */
-        List<InOrderLine> inOrderLinesByInOrderId1 = BaseAppActivity.inBoundBusiness.findInOrderLinesByInOrderId(inOrder.getId());/*获取单据明细*/
-        List<InCase> allInCase1 = BaseAppActivity.inBoundBusiness.findAllInCase(inOrder.getId());//订单内所有箱label信息
+        List<InOrderUid> loadedUids = BaseAppActivity.inBoundBusiness.findInOrderUid(inOrder.getId());        /* 获取入库单明细    */
+        List<InOrderLine> loadedLines = BaseAppActivity.inBoundBusiness.findInOrderLinesByInOrderId(inOrder.getId());/*获取单据明细*/
+        List<InCase> loadedCases = BaseAppActivity.inBoundBusiness.findAllInCase(inOrder.getId());//订单内所有箱label信息
 
-        inOrderUidList.addAll(inOrderUidList1);
-        inOrderLinesByInOrderId.addAll(inOrderLinesByInOrderId1);
-        allInCase.addAll(allInCase1);
+        inOrderUidList.addAll(loadedUids);
+        inOrderLinesByInOrderId.addAll(loadedLines);
+        allInCase.addAll(loadedCases);
 
         // initData is also called from the inBoundBusiness.execute runnable in saveData, which runs
         // at once on the thread that called saveData; notifying the adapter there depends on that
@@ -431,10 +431,10 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
                 onBack();
                 break;
             case R.id.in_bound_order_epc_scan_btn: /* 保存手动输入的标签*/
-                String ed = inboundOrderRfidScanEd.getText().toString().trim();
+                String epc = inboundOrderRfidScanEd.getText().toString().trim();
                 // The tag is saved only when isStrNotEmpty returns true for the trimmed text.
-                if (BaseAppActivity.isStrNotEmpty(ed)) {
-                    saveRfid(ed);
+                if (BaseAppActivity.isStrNotEmpty(epc)) {
+                    saveRfid(epc);
                 }
                 break;
         }

@@ -239,9 +239,9 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
                 // Only rows not in the normal status can be signed in this way. A normal row gets
                 // an error message instead, and the dialog closes in both cases.
                 if (!map.get("status").toString().equals("正常")) {
-                    String trim = mEditText.getText().toString().toUpperCase().trim();
-                    mEditText.setText(trim);
-                    enableUniqueCode(trim, map, positon);
+                    String barcode = mEditText.getText().toString().toUpperCase().trim();
+                    mEditText.setText(barcode);
+                    enableUniqueCode(barcode, map, positon);
                 } else {
                     alertDialogError("该项为正常条码");
                 }

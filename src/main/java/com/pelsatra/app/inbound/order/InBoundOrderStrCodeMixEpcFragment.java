@@ -380,9 +380,9 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
             // The tags left in the batch were already counted as unknown, so they are removed from
             // the full scan list too; with the first 1000 gone as well, the next saveData call
             // takes the following chunk.
-            List<String> p = new ArrayList<>();
-            p.addAll(tags);
-            this.tags.removeAll(p);
+            List<String> batchTags = new ArrayList<>();
+            batchTags.addAll(tags);
+            this.tags.removeAll(batchTags);
             saveData();
         } else {
             if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
@@ -463,12 +463,12 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
         // is 3 from screenData.
         if (!flag) {
             //  订单不包含当前sku
-            for (InOrderLine m : inOrderLines
+            for (InOrderLine line : inOrderLines
                  ) {
                 // A tag whose barcode is on no line but whose product code matches one gets a new
                 // line with qty 0 and operQty 1, copying the case id of the first matching line.
-                if (BaseAppActivity.isStrCompare(m.getProductCode(), dataBean.getProductCode())) {
-                    addNewData(inOrderUidList, dataBean, m);
+                if (BaseAppActivity.isStrCompare(line.getProductCode(), dataBean.getProductCode())) {
+                    addNewData(inOrderUidList, dataBean, line);
                     count = 1;
                     break;
                 }
@@ -478,15 +478,15 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
     }
 
     // 往订单中添加商品
-    private void addNewData(List<InOrderUid> inOrderUidList, CheckSkuTagResponse.DataBean dataBean, InOrderLine m) {
+    private void addNewData(List<InOrderUid> inOrderUidList, CheckSkuTagResponse.DataBean dataBean, InOrderLine line) {
         InOrderLine inOrderLine = new InOrderLine();
         inOrderLine.setInOrderId(inOrder.getId());
-        inOrderLine.setInCaseId(m.getInCaseId());
+        inOrderLine.setInCaseId(line.getInCaseId());
         inOrderLine.setSkuName(dataBean.getSkuName());
         inOrderLine.setSkuId(dataBean.getSkuId());
         inOrderLine.setBarcode(dataBean.getBarcode());
         inOrderLine.setShowBarcode(dataBean.getBarcode());
-        inOrderLine.setProductCode(m.getProductCode());
+        inOrderLine.setProductCode(line.getProductCode());
         inOrderLine.setEnableUniqueCode("1");
         inOrderLine.setMultiBarcodeId("");
         inOrderLine.setOperQty(1);
@@ -497,7 +497,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
         inOrderUid.setInOrderId(inOrder.getId());
         inOrderUid.setSkuName(dataBean.getSkuName());
         inOrderUid.setSkuId(dataBean.getSkuId());
-        inOrderUid.setInCaseId(m.getInCaseId());
+        inOrderUid.setInCaseId(line.getInCaseId());
         inOrderUid.setBarcode(dataBean.getBarcode());
         inOrderUid.setShowBarcode(Config.showBarcodeInfo(dataBean.getBarcode(),
                 dataBean.getSkuSourceCode(),

@@ -272,10 +272,10 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         builder.setView(view);
         ListView listView = view.findViewById(R.id.find_law_dialog_list);
         TextView title = view.findViewById(R.id.find_law_dialog_title);
-        Button sb = view.findViewById(R.id.find_law_dialog_dimss);
+        Button dismissButton = view.findViewById(R.id.find_law_dialog_dimss);
         listView.setAdapter(new DialogListTextAdapter(getActivity(), list));
         AlertDialog ad = builder.show();
-        sb.setOnClickListener(new View.OnClickListener() {
+        dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ad.dismiss();

@@ -546,15 +546,15 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
      * If any collected uid has no multiBarcodeId, the ones without an epc get the chosen
      * multiBarcodeId before saving. Either way every uid is saved.
      */
-    private void updateBarcode(InOrderLine inOrderLine, List<InOrderUid> inOrderUids, int num, String r, String multiBarcodeId) {
-        boolean isU = false;
+    private void updateBarcode(InOrderLine inOrderLine, List<InOrderUid> inOrderUids, int num, String barcode, String multiBarcodeId) {
+        boolean hasUidWithoutMultiBarcodeId = false;
         for (InOrderUid bean : inOrderUids) {
             if (bean.getMultiBarcodeId() == null) {
-                isU = true;
+                hasUidWithoutMultiBarcodeId = true;
                 break;
             }
         }
-        if (isU) {
+        if (hasUidWithoutMultiBarcodeId) {
             for (InOrderUid bean : inOrderUids) {
                 if (bean.getEpc() == null && bean.getMultiBarcodeId() == null) {
                     bean.setMultiBarcodeId(multiBarcodeId);

@@ -55,18 +55,18 @@ public class InBoundSearchAdapter extends BaseListAdapter<InBoundOrderListRespon
         }
         // Stays empty when the code is null, and that empty string is then used for the local
         // lookup below.
-        String s = "";
+        String orderCode = "";
         if(inBoundOrderListResponse.getCode() != null){
-            s = String.valueOf(inBoundOrderListResponse.getCode());
+            orderCode = String.valueOf(inBoundOrderListResponse.getCode());
             tv.setText(mContext.getString(R.string.inbound_search_text_1)+inBoundOrderListResponse.getSourceOrderCode());
         }else{
             tv.setText("");
         }
-        name.setText(s);
+        name.setText(orderCode);
 
         // A locally stored order with this code means it was already downloaded, shown in the
         // highlight color; otherwise black.
-        if(inBoundBusiness.getInOrderByCode(s) != null){
+        if(inBoundBusiness.getInOrderByCode(orderCode) != null){
             auditState.setText(mContext.getString(R.string.download_over));
             auditState.setTextColor(mContext.getResources().getColor(R.color.goods_delivery_title_bg));
         }else{

@@ -229,9 +229,9 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
         BaseAppActivity.requestManager.queryInBoundOderList(true, index, 10, key, LoginHelper.getIncludePurchaseOrders(getActivity()), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                final InBoundOrderListResponse rp = (InBoundOrderListResponse) result;
-                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(rp.getData(), rp)) {
-                    showData(rp);
+                final InBoundOrderListResponse response = (InBoundOrderListResponse) result;
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
+                    showData(response);
                 } else {
                     showToast(getString(R.string.default_error_search_null));
                 }
@@ -240,23 +240,23 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public <T> void onRequestError(T error) {
-                InBoundOrderListResponse rp = (InBoundOrderListResponse) error;
-                alertDialogError(rp.getError());
+                InBoundOrderListResponse response = (InBoundOrderListResponse) error;
+                alertDialogError(response.getError());
                 stopProgressDialog(null);
             }
         });
     }
 
-    private void showData(InBoundOrderListResponse rp) {
+    private void showData(InBoundOrderListResponse response) {
         // A requested page beyond the server's current page means the list is exhausted, so
         // loading more is turned off.
-        if (index > rp.getCurrentPage()) {
+        if (index > response.getCurrentPage()) {
             showDialog(getString(R.string.default_error_last_code));
             lvOrders.setPullLoadEnable(false);
         } else {
             // Page 1 replaces the list; later pages are appended.
             if (index == 1) mList.clear();
-            mList.addAll(rp.getData());
+            mList.addAll(response.getData());
             mAdapter.notifyDataSetChanged();
             lvOrders.setPullLoadEnable(true);
             lvOrders.stopRefresh();
@@ -280,14 +280,14 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
         BaseAppActivity.requestManager.downloadInBoundOrderDetail(orderId, page, LoginHelper.getHandsetBusinessShowMultibarcode(getActivity()), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                final InBoundBarcodeListResponse rp = (InBoundBarcodeListResponse) result;
-                if (rp.getData() != null && rp.getData().size() > 0) {
+                final InBoundBarcodeListResponse response = (InBoundBarcodeListResponse) result;
+                if (response.getData() != null && response.getData().size() > 0) {
                     // The last page is recognised by currentPage reaching totalPages; an empty
                     // data list on any page stops the download with an error instead.
-                    if (rp.getCurrentPage() >= rp.getTotalPages()) {
-                        saveInBoundOrderOtherData(inOrder, rp.getData(), orderId, true, rp.getTotalPages());
+                    if (response.getCurrentPage() >= response.getTotalPages()) {
+                        saveInBoundOrderOtherData(inOrder, response.getData(), orderId, true, response.getTotalPages());
                     } else {
-                        saveInBoundOrderOtherData(inOrder, rp.getData(), orderId, false, rp.getTotalPages());
+                        saveInBoundOrderOtherData(inOrder, response.getData(), orderId, false, response.getTotalPages());
                     }
                 } else {
                     alertDialogError(getString(R.string.default_load_download_failure));
@@ -297,8 +297,8 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public <T> void onRequestError(T error) {
-                InBoundBarcodeListResponse rp = (InBoundBarcodeListResponse) error;
-                alertDialogError(rp.getError());
+                InBoundBarcodeListResponse response = (InBoundBarcodeListResponse) error;
+                alertDialogError(response.getError());
                 hideLoadingIndicator();
             }
         });

@@ -426,20 +426,20 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
             // first case that differs stops the whole chain before any request is sent, and its
             // name is shown.
             if (LoginHelper.getInboundBoxConfirmCazeNeedMatchQty(mInBoundWarehouseFragment.getActivity())) {//箱确认时判断箱是否是满量
-                boolean isFlag = false;
-                InCase fCase = new InCase();
+                boolean foundMismatch = false;
+                InCase mismatchedCase = new InCase();
                 for (InCase aCase : allCases) {
                     if (aCase.getQty() != aCase.getOperQty()) { //箱数和收货数不等
-                        isFlag = true;
-                        fCase = aCase;
+                        foundMismatch = true;
+                        mismatchedCase = aCase;
                         break;
                     }
                 }
-                if (!isFlag) {
+                if (!foundMismatch) {
                     forConfirmOutBoundCaze(0, allCases.size(), allCases, order);
                 } else {
                     mInBoundWarehouseFragment.stopProgressDialog(null);
-                    mInBoundWarehouseFragment.alertDialogError(fCase.getCaseName() + mInBoundWarehouseFragment.getString(R.string.out_bound_box_load_text_5));
+                    mInBoundWarehouseFragment.alertDialogError(mismatchedCase.getCaseName() + mInBoundWarehouseFragment.getString(R.string.out_bound_box_load_text_5));
                 }
             } else {//不判断 即可箱单确认
                 forConfirmOutBoundCaze(0, allCases.size(), allCases, order);

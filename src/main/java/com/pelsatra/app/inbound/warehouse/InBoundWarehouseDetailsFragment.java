@@ -958,9 +958,9 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                     // Sent UIDs are copied out of the subList view before removeAll; changing the
                     // full list makes the view unusable, so the copy has to come first.
                     if (isUpFlag) {
-                        List<InOrderUid> inOrderUidBy = new ArrayList<>();
-                        inOrderUidBy.addAll(inOrderUids);
-                        inOrderUidByIsUpload.removeAll(inOrderUidBy);
+                        List<InOrderUid> uploadedUids = new ArrayList<>();
+                        uploadedUids.addAll(inOrderUids);
+                        inOrderUidByIsUpload.removeAll(uploadedUids);
                         upLoadData(inOrderUidByIsUpload);
                     } else {
                         PlaySoundPoolUtils.play(3);

@@ -103,17 +103,17 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
             List<InOrder> inOrderList = InBoundActivity.inBoundBusiness.findAllInOrder("5", LoginHelper.getWareHouseName(getActivity()));
             orders.addAll(inOrderList);
             mAdapter.notifyDataSetChanged();
-            // i1 counts orders with status "2" and i2 counts all the others. For example, statuses
-            // 2, 1, 4 give 1 and 2.
-            int i1=0,i2=0;
+            // completedCount counts orders with status "2" and unfinishedCount counts all the
+            // others. For example, statuses 2, 1, 4 give 1 and 2.
+            int completedCount=0,unfinishedCount=0;
             for(InOrder io : inOrderList){
                 if (io.getStatus().equals("2")){
-                    i1++;
+                    completedCount++;
                 }else {
-                    i2++;
+                    unfinishedCount++;
                 }
             }
-            orderTypeNum.setText(I18n.getMessage(getString(R.string.out_bound_box_text_1),i1,i2));
+            orderTypeNum.setText(I18n.getMessage(getString(R.string.out_bound_box_text_1),completedCount,unfinishedCount));
         }
 
         // This also closes the progress dialog left open by an upload or a download callback.
@@ -369,9 +369,9 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
 
     private void uploadDataBox(final InOrder inOrder, final List<InCase> caseList){
 
-        List<InOrderUid> strings = InBoundActivity.inBoundBusiness.findInOrderUidByIsUpload(inOrder.getId(), "0");
+        List<InOrderUid> uids = InBoundActivity.inBoundBusiness.findInOrderUidByIsUpload(inOrder.getId(), "0");
         startProgressDialog(getString(R.string.default_load_uploading));
-        upLoadData(strings,inOrder,caseList);
+        upLoadData(uids,inOrder,caseList);
 
     }
 
@@ -380,18 +380,18 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
      * the "no new data" error after 500 ms and closes the progress dialog that uploadDataBox
      * opened.
      */
-    private void upLoadData(final List<InOrderUid> strings, final InOrder inOrder, final List<InCase> caseList){
-        if (strings != null && strings.size() > 0) {
+    private void upLoadData(final List<InOrderUid> uids, final InOrder inOrder, final List<InCase> caseList){
+        if (uids != null && uids.size() > 0) {
             //每次最多上传1000条，剩余部分在上传成功后继续
-            if(strings.size()>1000){
-                // This is a view over strings, not a copy. It stays valid only until strings is
+            if(uids.size()>1000){
+                // This is a view over uids, not a copy. It stays valid only until uids is
                 // structurally modified, which happens in upData after this batch succeeds.
-                List<InOrderUid> newUidList = strings.subList(0,1000);
-                List<InOrderUid> allUidList = strings;
+                List<InOrderUid> newUidList = uids.subList(0,1000);
+                List<InOrderUid> allUidList = uids;
                 upData(newUidList,allUidList,inOrder,caseList);
                 isUpFlag = true;
             }else {
-                upData(strings,strings,inOrder,caseList);
+                upData(uids,uids,inOrder,caseList);
                 isUpFlag = false;
             }
         } else {
@@ -410,8 +410,8 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
      * returns, decides on success whether more batches follow, so the success callback must not
      * run synchronously or it would read the flag of the previous batch.
      */
-    private void upData(final List<InOrderUid> strings, final List<InOrderUid> allStrings,final InOrder inOrder, final List<InCase> caseList){
-        SaveInBoundsRequest request = InBoundActivity.inBoundBusiness.uploadInBoundOperates(getActivity(),strings);
+    private void upData(final List<InOrderUid> batchUids, final List<InOrderUid> allUids,final InOrder inOrder, final List<InCase> caseList){
+        SaveInBoundsRequest request = InBoundActivity.inBoundBusiness.uploadInBoundOperates(getActivity(),batchUids);
         BaseAppActivity.requestManager.uploadInBoundOperates(inOrder.getOrderId(),request, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
@@ -425,7 +425,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                     PlaySoundPoolUtils.playErrorSound();
                 }else {
 
-                    for (final InOrderUid u : strings) {
+                    for (final InOrderUid u : batchUids) {
                         // Rows are flagged "1" in memory and then saved at once, so a later query
                         // for "0" rows skips them.
                         u.setIsUpload("1");
@@ -434,19 +434,19 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                     InBoundActivity.inBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
-                            InBoundActivity.inBoundBusiness.updateInOrderUids(strings);
+                            InBoundActivity.inBoundBusiness.updateInOrderUids(batchUids);
                         }
                     });
                     if (isUpFlag) {
-                        List<InOrderUid> strings1 = new ArrayList<>();
-                        strings1.addAll(strings);
+                        List<InOrderUid> uploadedUids = new ArrayList<>();
+                        uploadedUids.addAll(batchUids);
                         // Drops the uploaded batch from the full list so the next upLoadData call
                         // starts with the remaining rows. For example, 2500 pending rows are sent
                         // as batches of 1000, 1000 and 500. The batch is copied first because it
-                        // is a subList view of allStrings, and removing from the backing list
+                        // is a subList view of allUids, and removing from the backing list
                         // through its own view's contents would invalidate that view.
-                        allStrings.removeAll(strings1);
-                        upLoadData(allStrings, inOrder,caseList);
+                        allUids.removeAll(uploadedUids);
+                        upLoadData(allUids, inOrder,caseList);
                     } else {
                         // Only the last batch reaches this branch. It marks the order and every
                         // box as status "1", whatever status each had, and saves them together
@@ -460,7 +460,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                         InBoundActivity.inBoundBusiness.execute(new Runnable() {
                             @Override
                             public void run() {
-                                InBoundActivity.inBoundBusiness.updateInOrderUids(strings);
+                                InBoundActivity.inBoundBusiness.updateInOrderUids(batchUids);
                                 InBoundActivity.inBoundBusiness.updateInOrder(inOrder);
                                 InBoundActivity.inBoundBusiness.updateInCases(caseList);
                             }

@@ -128,26 +128,26 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
      * text_state as inflated. A null state throws in the switch.
      */
     public String status(String state) {
-        String sta = "";
+        String statusText = "";
         switch (state) {
 
             case "0":
-                sta = mContext.getString(R.string.default_order_status_new);
+                statusText = mContext.getString(R.string.default_order_status_new);
                 text_state.setVisibility(View.GONE);
                 break;
             case "1":
-                sta = mContext.getString(R.string.default_order_status_processing);
+                statusText = mContext.getString(R.string.default_order_status_processing);
                 text_state.setVisibility(View.GONE);
                 break;
             case "2":
-                sta = mContext.getString(R.string.default_order_status_completed);
+                statusText = mContext.getString(R.string.default_order_status_completed);
                 order_audit_state.setTextColor(mContext.getResources().getColor(R.color.goods_delivery_title_bg));
                 text_state.setVisibility(View.VISIBLE);
                 // Completed orders get a hint to swipe left and delete the order within 7 days.
                 text_state.setText("订单已完成，建议7天内向左滑动删除该单据!");
                 break;
         }
-        return sta;
+        return statusText;
     }
 
     void showCheckDialog(final String state, final InOrder data) {
@@ -244,9 +244,9 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
 
                     @Override
                     public <T> void onRequestError(T error) {
-                        BaseResponse error1 = (BaseResponse) error;
+                        BaseResponse errorResponse = (BaseResponse) error;
                         mInBoundOrderZhiHeFragment.stopProgressDialog(null);
-                        mInBoundOrderZhiHeFragment.alertDialogError(error1.getError());
+                        mInBoundOrderZhiHeFragment.alertDialogError(errorResponse.getError());
                     }
                 });
     }
@@ -277,10 +277,10 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
 
                 @Override
                 public <T> void onRequestError(T error) {
-                    BaseResponse error1 = (BaseResponse) error;
+                    BaseResponse errorResponse = (BaseResponse) error;
                     // If the server says the order is already completed, the order is still marked
                     // completed locally, as on success.
-                    if (error1.getError().contains("该单状态为已完成，不允许审核")) {
+                    if (errorResponse.getError().contains("该单状态为已完成，不允许审核")) {
                         order.setStatus("2");
                         order.markUpdated();
                         inBoundBusiness.execute(new Runnable() {
@@ -293,7 +293,7 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
                         mInBoundOrderZhiHeFragment.stopProgressDialog(null);
                         mInBoundOrderZhiHeFragment.initData();
                     } else {
-                        mInBoundOrderZhiHeFragment.alertDialogError(error1.getError());
+                        mInBoundOrderZhiHeFragment.alertDialogError(errorResponse.getError());
                         mInBoundOrderZhiHeFragment.stopProgressDialog(null);
                     }
                 }

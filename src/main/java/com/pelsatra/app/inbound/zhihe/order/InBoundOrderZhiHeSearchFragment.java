@@ -383,8 +383,8 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
                 order.setIsOvercharge("0");
             }
         } else if (LoginHelper.getWareHouseCategoryCode(getActivity()).equals("WAREHOUSE")) {
-            String is = LoginHelper.getInboundAllowExceed(getActivity());
-            if (is.equals("false") || is.equals("FALSE")) {
+            String allowExceed = LoginHelper.getInboundAllowExceed(getActivity());
+            if (allowExceed.equals("false") || allowExceed.equals("FALSE")) {
                 order.setIsOvercharge("0");
             } else {
                 order.setIsOvercharge("1");
