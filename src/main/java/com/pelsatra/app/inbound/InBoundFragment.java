@@ -116,8 +116,7 @@ public class InBoundFragment extends BaseFragment {
         // Repeated taps in quick succession are dropped so back is not pressed twice.
         if (SecondClickUtils.isFastClick())
             return;
-        int i = view.getId();
-        if (i == R.id.inbound_back) {
+        if (view.getId() == R.id.inbound_back) {
             getActivity().onBackPressed();
         }
     }

@@ -310,8 +310,7 @@ public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListSc
             if (inOrderUids.size() > 1000) {
                 // subList is a view of inOrderUids, so the later removeAll on the full list also
                 // clears these entries from the original list.
-                List<InOrderUid> inOrderUidByIsUploadEpc = inOrderUids.subList(0, 1000);
-                upData(inOrderUidByIsUploadEpc, inOrderUids,inOrder,dataBeans);
+                upData(inOrderUids.subList(0, 1000), inOrderUids,inOrder,dataBeans);
                 // Set after upData is called; this still takes effect because the callback reads
                 // it only when the response arrives.
                 isUpFlag = true;

@@ -169,10 +169,9 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
 
     private void setAnimDuration(int duration) {
         long millis = anim.getDuration();
-        long duration1 = duration;
         // The animation is reset only when the duration actually changes, so it does not restart
         // on every tick.
-        if (millis != duration1) {
+        if (millis != duration) {
             anim.setDuration(duration);
             anim.reset();
         }
@@ -379,8 +378,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
      */
     private void checkEpc() {
         if (tags.size() > 1000) {
-            List<String> strings = tags.subList(0, 1000);
-            saveDatas(strings);
+            saveDatas(tags.subList(0, 1000));
             falg = true;
         } else {
             saveDatas(tags);

@@ -113,8 +113,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        SwipeItemLayout itemView = new SwipeItemLayout(contentView, menuView, null, null);
-        return itemView;
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**

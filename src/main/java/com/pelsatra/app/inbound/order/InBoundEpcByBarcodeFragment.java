@@ -308,8 +308,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
                 if (mBase != null && mBase.getData() != null && mBase.getData().size() > 0) {
                     screenData(mBase.getData(), datas);
                 } else {
-                    List<CheckSkuTagResponse.DataBean> mEmpty = new ArrayList<>();
-                    screenData(mEmpty, datas);
+                    screenData(new ArrayList<>(), datas);
                 }
                 if (lastBatch) {
                     stopProgressDialog(null);

@@ -110,8 +110,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
                 }
             }
         });
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView, menuView, null, null);
-        return swipeItemLayout;
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**
@@ -127,13 +126,12 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
         }
         data.setOperQty(0);
         data.setStatus("0");
-        final InOrder finalData = data;
         InBoundActivity.inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
                 InBoundActivity.inBoundBusiness.updateInOrderLines(allInOrderLines);
                 InBoundActivity.inBoundBusiness.deleteInOrderUids(inOrderUid);
-                InBoundActivity.inBoundBusiness.updateInOrder(finalData);
+                InBoundActivity.inBoundBusiness.updateInOrder(data);
             }
         });
     }

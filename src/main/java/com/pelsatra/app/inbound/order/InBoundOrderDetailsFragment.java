@@ -518,9 +518,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
                 if (response.getTotalRecords() > currentPage * 100) {
                     // 对取消状态的数据进行添加，下一页的请求再进行添加
                     inboundOrderCheckLineSaveStatusResponseList.addAll(response.getData());
-                    int currentPageCode = currentPage;
-                    currentPageCode += 1;
-                    searchLineSaveStatusAsStop(currentPageCode);
+                    searchLineSaveStatusAsStop(currentPage + 1);
                 } else {
                     // 最后一页的数据也需要添加
                     if (response.getData() != null) {

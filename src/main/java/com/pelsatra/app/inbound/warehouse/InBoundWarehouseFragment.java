@@ -387,8 +387,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                 // This is a view over uids, not a copy. It stays valid only until uids is
                 // structurally modified, which happens in upData after this batch succeeds.
                 List<InOrderUid> newUidList = uids.subList(0,1000);
-                List<InOrderUid> allUidList = uids;
-                upData(newUidList,allUidList,inOrder,caseList);
+                upData(newUidList,uids,inOrder,caseList);
                 isUpFlag = true;
             }else {
                 upData(uids,uids,inOrder,caseList);

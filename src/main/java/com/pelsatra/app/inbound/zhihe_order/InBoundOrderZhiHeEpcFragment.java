@@ -273,8 +273,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
                 if (checkEpeResponse != null && checkEpeResponse.getData() != null && checkEpeResponse.getData().size() > 0) {
                     screenData(checkEpeResponse.getData());
                 } else {
-                    List<CheckEpeResponse.DataBean> s = new ArrayList<>();
-                    screenData(s);
+                    screenData(new ArrayList<>());
                 }
                 stopProgressDialog(null);
             }

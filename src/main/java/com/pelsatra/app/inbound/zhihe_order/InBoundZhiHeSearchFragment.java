@@ -319,8 +319,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     addInBoundLines(response.getData(),skuList,mInboundScanResponse);
                 }else {
-                    List<DownOrderEpcResponse.DataBean> temp=new ArrayList<>();
-                    addInBoundLines(temp,skuList,mInboundScanResponse);
+                    addInBoundLines(new ArrayList<>(),skuList,mInboundScanResponse);
                 }
             }
             @Override

@@ -280,8 +280,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
             // screenData also removes them from tags. Together with the removeAll at the end of
             // screenData, this shrinks tags by 1000 each round. For example, 2500 tags are sent as
             // 1000, 1000 and then 500.
-            List<String> item = tags.subList(0, 1000);
-            saveDatas(item);
+            saveDatas(tags.subList(0, 1000));
             falg = true;
         } else {
             saveDatas(tags);
