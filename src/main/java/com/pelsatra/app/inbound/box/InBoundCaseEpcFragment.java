@@ -210,7 +210,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInCaseUidsByIsError(inCase.getId(), "1");
         badgeView.setText(String.valueOf(inOrderUids.size()));
         badgeView.setTextSize(8.5f);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setTextColor(Color.WHITE);
         badgeView.show();
     }

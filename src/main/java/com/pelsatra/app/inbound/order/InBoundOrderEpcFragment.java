@@ -227,7 +227,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
         List<InOrderUid> errorUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByIsError(inOrder.getId(), "1");//品误的数据
         badgeView.setText(String.valueOf(errorUids.size()));
         badgeView.setTextSize(8.5f);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setTextColor(Color.WHITE);
         badgeView.show();
     }
