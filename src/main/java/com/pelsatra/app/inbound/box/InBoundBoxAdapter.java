@@ -419,20 +419,20 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
      * success callback. The last argument is true only for the final index: with 3 cases, indices
      * 0 and 1 pass false and index 2 passes true.
      */
-    private void forConfirmOutBoundCaze(int i, int size, List<InCase> outCases, InOrder order) {
-        if (i == size - 1) {
-            confirmOutBoundCaze(order, outCases, i, size, true);
+    private void forConfirmOutBoundCaze(int index, int size, List<InCase> outCases, InOrder order) {
+        if (index == size - 1) {
+            confirmOutBoundCaze(order, outCases, index, size, true);
         } else {
-            confirmOutBoundCaze(order, outCases, i, size, false);
+            confirmOutBoundCaze(order, outCases, index, size, false);
         }
     }
 
-    private void confirmOutBoundCaze(final InOrder order, final List<InCase> outCases, final int i, final int s, final boolean flag) {
-        BaseAppActivity.requestManager.confirmInBoundCaze(outCases.get(i).getCaseId(), new RequestManager.RequestCallback() {
+    private void confirmOutBoundCaze(final InOrder order, final List<InCase> outCases, final int index, final int size, final boolean isLastCase) {
+        BaseAppActivity.requestManager.confirmInBoundCaze(outCases.get(index).getCaseId(), new RequestManager.RequestCallback() {
 
             @Override
             public <T> void onRequestResult(T resultArg) {
-                confirmCazeSuccess(outCases, i, flag, order, s);
+                confirmCazeSuccess(outCases, index, isLastCase, order, size);
 
             }
 
@@ -447,7 +447,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
                 } else if (result.getError().contains("不允许重复审核")) {
                     // The server reports that this case was already confirmed, so it counts as a
                     // success and the chain moves on to the next case.
-                    confirmCazeSuccess(outCases, i, flag, order, s);
+                    confirmCazeSuccess(outCases, index, isLastCase, order, size);
                 } else {
                     mInBoundBoxFragment.alertDialogError(result.getError());
                 }
@@ -456,21 +456,21 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
         });
     }
 
-    private void confirmCazeSuccess(final List<InCase> outCases, final int i, final boolean flag, final InOrder order, int s) {
+    private void confirmCazeSuccess(final List<InCase> outCases, final int index, final boolean isLastCase, final InOrder order, int size) {
         // The case is marked confirmed in memory and saved at once, before the next request is
         // sent.
-        outCases.get(i).setStatus("2");
-        outCases.get(i).markUpdated();
+        outCases.get(index).setStatus("2");
+        outCases.get(index).markUpdated();
         inBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                inBoundBusiness.updateInCase(outCases.get(i));
+                inBoundBusiness.updateInCase(outCases.get(index));
             }
         });
 
-        // flag is true only for the last case, so the order itself is confirmed once, after every
-        // selected case has gone through.
-        if (flag) {
+        // isLastCase is true only for the last case, so the order itself is confirmed once, after
+        // every selected case has gone through.
+        if (isLastCase) {
             if (order.getOperQty() == order.getQty()) {
                 setConfirmOrder(order);
             } else {
@@ -485,7 +485,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
 
             }
         } else {
-            forConfirmOutBoundCaze(i + 1, s, outCases, order);
+            forConfirmOutBoundCaze(index + 1, size, outCases, order);
         }
     }
 

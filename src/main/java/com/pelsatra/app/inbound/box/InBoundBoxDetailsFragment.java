@@ -468,9 +468,9 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
 
     //上传之前检查箱状态
     private void checkBoxStaus(final InCase inCase) {
-        List<String> strings = new ArrayList<>();
-        strings.add(inCase.getCaseId());
-        BaseAppActivity.requestManager.checkCaseListByOrderId(inOrder.getOrderId(), strings, new RequestManager.RequestCallback() {
+        List<String> caseIds = new ArrayList<>();
+        caseIds.add(inCase.getCaseId());
+        BaseAppActivity.requestManager.checkCaseListByOrderId(inOrder.getOrderId(), caseIds, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T target) {
                 InBoundCaseListResponse inBoundCaseListResponse = (InBoundCaseListResponse) target;

@@ -258,8 +258,8 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
                     public <T> void onRequestError(T error) {
                         // The error object is cast to the same response type as a success and its
                         // getError() is shown as is.
-                        PreboxingResponse OutBoundOrderListResponse = (PreboxingResponse) error;
-                        alertDialogError(OutBoundOrderListResponse.getError());
+                        PreboxingResponse errorResponse = (PreboxingResponse) error;
+                        alertDialogError(errorResponse.getError());
                         stopProgressDialog(null);
                     }
                 });

@@ -422,7 +422,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
      *
      * @param order
      */
-    private void confirmInBoundCaze(final InOrder order, final List<InCase> inboundCaseList, final int index, final int size, final boolean flag) {
+    private void confirmInBoundCaze(final InOrder order, final List<InCase> inboundCaseList, final int index, final int size, final boolean isLastCase) {
 
         // Cases are confirmed strictly one after another: each success callback starts the next
         // index, and the first error stops the chain, leaving later cases unconfirmed.
@@ -441,7 +441,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                     }
                 });
 
-                if (flag) {
+                if (isLastCase) {
                     // Compares the order's quantity with its operated quantity; for the "JS" class
                     // a mismatch blocks review.
                     if (order.getOperQty() == order.getQty()) {//整单收货量等于订单数量，可以执行审核命令

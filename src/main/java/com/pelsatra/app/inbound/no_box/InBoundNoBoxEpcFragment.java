@@ -162,9 +162,9 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
      * Resets the animation only when the duration really changes, so a steady read rate doesn't
      * restart the spin every tick. The read counter is cleared on every call.
      */
-    private void setAnimDuration(int d){
-        if(anim.getDuration()!=d){
-            anim.setDuration(d);
+    private void setAnimDuration(int duration){
+        if(anim.getDuration()!=duration){
+            anim.setDuration(duration);
             anim.reset();
         }
         order=0;

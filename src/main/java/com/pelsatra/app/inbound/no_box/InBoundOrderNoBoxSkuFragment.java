@@ -175,9 +175,9 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
         scanPresenter.setMode(2);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String s) {
+            public void OnFinish(String barcode) {
                 if (!errorFlag) {
-                    saveData(s.toUpperCase().trim());
+                    saveData(barcode.toUpperCase().trim());
                 }
             }
         }, new OnScanKeyDownListeren() {

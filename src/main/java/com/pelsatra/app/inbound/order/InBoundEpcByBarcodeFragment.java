@@ -319,8 +319,8 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
             public <T> void onRequestError(T response) {
                 // Marks the session so the next start keeps the unsent tags.
                 scanError = true;
-                CheckSkuTagResponse mError = (CheckSkuTagResponse) response;
-                alertDialogError(mError.getError());
+                CheckSkuTagResponse errorResponse = (CheckSkuTagResponse) response;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });

@@ -126,9 +126,9 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.receivingPower);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String s) { //s为epc
+            public void OnFinish(String epc) {
                 PlaySoundPoolUtils.play(1);
-                saveRfid(s);
+                saveRfid(epc);
             }
         });
     }

@@ -343,12 +343,12 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
             epcClassify(dataBean, count);
         }
 
-        for (String a : tags
+        for (String tag : tags
                 ) {
             Map map = new HashMap();
             map.put("barcode", "");
             map.put("showBarcode", "null");
-            map.put("epc", a);
+            map.put("epc", tag);
             map.put("status", getString(R.string.default_label_status_tv_1));
             errorNum++;
             allMap.add(map);

@@ -296,7 +296,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         });
     }
 
-    private void saveMultiByBarcode(String barcode, String stirngid) {
+    private void saveMultiByBarcode(String barcode, String multiBarcodeId) {
         // The quantity comes from the field as typed. An empty or non-numeric value is refused,
         // and a negative value is allowed through to saveBarcode.
         int num;
@@ -314,7 +314,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
             // VIP user classes skip all unique-code checks and always save against the existing
             // line.
             if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "VIP")) {
-                saveBarcode(barcode, num, inOrderLine, stirngid);
+                saveBarcode(barcode, num, inOrderLine, multiBarcodeId);
                 return;
             }
 
@@ -329,7 +329,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
 
             // Order type "1" skips the lookup for an existing EPC record of this barcode.
             if (inOrder.getOrderType().equals("1")) {
-                saveBarcode(barcode, num, inOrderLine, stirngid);
+                saveBarcode(barcode, num, inOrderLine, multiBarcodeId);
                 return;
             }
 
@@ -339,7 +339,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                 alertDialogError(getString(R.string.default_bracode_only_rfid_out));
                 PlaySoundPoolUtils.playErrorSound();
             } else {
-                saveBarcode(barcode, num, inOrderLine, stirngid);
+                saveBarcode(barcode, num, inOrderLine, multiBarcodeId);
             }
             stopProgressDialog(null);
             return;
@@ -364,7 +364,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                 return;
             }
             startProgressDialog(getString(R.string.default_load_query));
-            createBarcodeProduct(barcode, num, stirngid);
+            createBarcodeProduct(barcode, num, multiBarcodeId);
         } else {
             alertDialogError(getString(R.string.default_error_number));
             PlaySoundPoolUtils.playErrorSound();
@@ -375,7 +375,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
 
     }
 
-    private void createBarcodeProduct(String data, int num, String strid) {
+    private void createBarcodeProduct(String data, int num, String multiBarcodeId) {
         BaseAppActivity.requestManager.querySkuList(data, false, 0, 0, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
@@ -405,7 +405,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                         @Override
                         public void onClick(View view) {
                             // The line is created only on confirm. Back just closes the dialog.
-                            strCodeSku(num, mSkuListResponse, data, strid);
+                            strCodeSku(num, mSkuListResponse, data, multiBarcodeId);
                             show.dismiss();
                         }
                     });
@@ -426,7 +426,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         });
     }
 
-    private void strCodeSku(int num, SkuListResponse mSkuListResponse, String data, String stirngid) {
+    private void strCodeSku(int num, SkuListResponse mSkuListResponse, String data, String multiBarcodeId) {
         // Only the first SKU returned by the query is used.
         final SkuListResponse.DataBean dataBean = mSkuListResponse.getData().get(0);
 
@@ -454,7 +454,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                     InBoundActivity.inBoundBusiness.saveInBoundInOrderLine(inOrderLineNew);
                     // Runs right after the line insert, inside the same execute call. The uid
                     // record created next therefore refers to a line that has already been saved.
-                    createMultiBarcodeId(data, inOrderLineNew, num, stirngid);
+                    createMultiBarcodeId(data, inOrderLineNew, num, multiBarcodeId);
                 }
             });
 
@@ -464,7 +464,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         }
     }
 
-    private void saveBarcode(String data, int num, InOrderLine inOrderLine, String stringId) {
+    private void saveBarcode(String data, int num, InOrderLine inOrderLine, String multiBarcodeId) {
         // Example: operQty 8, num 3, qty 10 gives 11 > 10. This is accepted only when the order
         // allows overcharge ("1"). A negative num reduces the count. With operQty 2 and num -3 the
         // result is -1, which is rejected, so the count never goes below zero.
@@ -482,7 +482,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                     inOrderUid.markUpdated();
                     updateBarcode(inOrderLine, inOrderUid, num);
                 } else {
-                    createMultiBarcodeId(data, inOrderLine, num, stringId);
+                    createMultiBarcodeId(data, inOrderLine, num, multiBarcodeId);
                 }
             } else {
                 alertDialogError(getString(R.string.default_error_number));
@@ -503,7 +503,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
                 inOrderUid.markUpdated();
                 updateBarcode(inOrderLine, inOrderUid, num);
             } else {
-                createMultiBarcodeId(data, inOrderLine, num, stringId);
+                createMultiBarcodeId(data, inOrderLine, num, multiBarcodeId);
             }
             stopProgressDialog(null);
         }
@@ -513,7 +513,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
      * Creates the per-barcode record with qty and operQty both equal to num and no EPC. It also
      * raises the order total and persists order, line and record.
      */
-    private void createMultiBarcodeId(String data, final InOrderLine inOrderLine, final int num, String stringId) {
+    private void createMultiBarcodeId(String data, final InOrderLine inOrderLine, final int num, String multiBarcodeId) {
         final InOrderUid inOrderUid = new InOrderUid();
         inOrderUid.setInOrderId(inOrder.getId());
         inOrderUid.setInCaseId(inOrderLine.getInCaseId());
@@ -522,7 +522,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         inOrderUid.setSkuId(inOrderLine.getSkuId());
         inOrderUid.setProductCode(inOrderLine.getProductCode());
         inOrderUid.setEpc(null);
-        inOrderUid.setMultiBarcodeId(stringId);
+        inOrderUid.setMultiBarcodeId(multiBarcodeId);
         inOrderUid.setIsUpload("0");
         inOrderUid.setIsError("0");
         inOrderUid.setQty(num);

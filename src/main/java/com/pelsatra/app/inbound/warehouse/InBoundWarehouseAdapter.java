@@ -486,13 +486,13 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
     /**
      * 箱确认请求
      */
-    private void confirmOutBoundCaze(final InOrder order, final List<InCase> cases, final int position, final int length, final boolean isFlag) {
+    private void confirmOutBoundCaze(final InOrder order, final List<InCase> cases, final int position, final int length, final boolean isLastCase) {
         // Confirms one case on the server. The result decides whether the chain moves to position
         // + 1 or stops at this case.
         BaseAppActivity.requestManager.confirmInBoundCaze(cases.get(position).getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
-                confirmCazeSuccess(cases, position, isFlag, order, length);
+                confirmCazeSuccess(cases, position, isLastCase, order, length);
             }
 
             @Override
@@ -502,7 +502,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
                 // handled like a success so the chain keeps going. The progress dialog is stopped
                 // after either branch.
                 if (response.getError().contains("不允许重复审核")) {
-                    confirmCazeSuccess(cases, position, isFlag, order, length);
+                    confirmCazeSuccess(cases, position, isLastCase, order, length);
                 } else {
                     mInBoundWarehouseFragment.alertDialogError(response.getError());
                 }
@@ -511,7 +511,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         });
     }
 
-    private void confirmCazeSuccess(final List<InCase> cases, final int position, final boolean isFlag, final InOrder order, int length) {
+    private void confirmCazeSuccess(final List<InCase> cases, final int position, final boolean isLastCase, final InOrder order, int length) {
         // Status "2" marks the case as audited locally. setConfirmCase skips cases with this
         // status, so a later retry does not send them again.
         cases.get(position).setStatus("2");
@@ -524,7 +524,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
         });
         // Only the last case's callback reaches order confirmation. Earlier cases just advance to
         // the next index.
-        if (isFlag) {
+        if (isLastCase) {
             if (order.getOperQty() == order.getQty()) {
                 setConfirmOrder(order);
             } else {

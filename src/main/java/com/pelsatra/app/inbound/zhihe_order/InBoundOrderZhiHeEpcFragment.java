@@ -208,10 +208,10 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
     private void onListenerProtectModel() {
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
-            public void OnFinish(String s) {
+            public void OnFinish(String tag) {
                 order++;
-                if (!tags.contains(s)) {
-                    tags.add(s);
+                if (!tags.contains(tag)) {
+                    tags.add(tag);
                     BaseAppActivity.soundUtils.play(1);
                     sumNum.setText(String.valueOf(tags.size()));
                 }
@@ -280,8 +280,8 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                CheckEpeResponse e = (CheckEpeResponse) error;
-                alertDialogError(e.getError());
+                CheckEpeResponse errorResponse = (CheckEpeResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -326,10 +326,10 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
             epcClassify(bean, type);
         }
 
-        for (String s : tags) {
+        for (String tag : tags) {
             Map map = new HashMap();
             map.put("barcode", "");
-            map.put("epc", s);
+            map.put("epc", tag);
             map.put("status", this.getString(R.string.default_label_status_tv_1));
             errorNum++;
             allMap.add(map);
