@@ -80,27 +80,27 @@ public class InBoundBusiness extends BusinessBase {
     }
 
 
-    public List<InOrder> findAllInOrder(String status, String inBoundMode) {
-        return inOrderDao.findAllInOrder(status, inBoundMode);
+    public List<InOrder> findAllInOrder(String orderWay, String warehouseName) {
+        return inOrderDao.findAllInOrder(orderWay, warehouseName);
     }
 
-    public List<InOrder> findAllInOrderStatusTime(String status, String outTypeName) {
-        return inOrderDao.findAllInOrderStatusTime(status, outTypeName);
+    public List<InOrder> findAllInOrderStatusTime(String orderWay, String warehouseName) {
+        return inOrderDao.findAllInOrderStatusTime(orderWay, warehouseName);
     }
 
-    public List<InOrder> findAllInOrderStatusTime(String status, String outTypeName, String houseName) {
-        return inOrderDao.findAllInOrderStatusTime(status, outTypeName, houseName);
+    public List<InOrder> findAllInOrderStatusTime(String orderWay, String warehouseName, String orderClasses) {
+        return inOrderDao.findAllInOrderStatusTime(orderWay, warehouseName, orderClasses);
     }
 
-    public List<InOrder> findAllInOrder(String status, String outTypeName, String houseName) {
-        return inOrderDao.findAllInOrder(status, outTypeName, houseName);
+    public List<InOrder> findAllInOrder(String orderWay, String warehouseName, String orderClasses) {
+        return inOrderDao.findAllInOrder(orderWay, warehouseName, orderClasses);
     }
 
 
 
 
-    public List<InOrder> findAllInOrderNoHouseName(String status, String inBoundMode) {
-        return inOrderDao.findAllInOrderNoHouseName(status, inBoundMode);
+    public List<InOrder> findAllInOrderNoHouseName(String orderWay, String orderClasses) {
+        return inOrderDao.findAllInOrderNoHouseName(orderWay, orderClasses);
     }
 
     public InOrder getInOrderByCode(String orderCode) {
@@ -171,18 +171,18 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //查询没有上传的入库数据
-    public List<InOrderUid> findInOrderUidByIsUpload(String inOrder, String isUpload) {
-        return inOrderUidDao.findInOrderUidByIsUpload(inOrder, isUpload);
+    public List<InOrderUid> findInOrderUidByIsUpload(String inOrderId, String isUpload) {
+        return inOrderUidDao.findInOrderUidByIsUpload(inOrderId, isUpload);
     }
 
     //查询没有上传的入库数据
-    public List<InOrderUid> findInCaseUidByIsUpload(String inOrder, String cazeId, String isUpload) {
-        return inOrderUidDao.findInCaseUidByIsUpload(inOrder, cazeId, isUpload);
+    public List<InOrderUid> findInCaseUidByIsUpload(String inCaseId, String isUpload, String isError) {
+        return inOrderUidDao.findInCaseUidByIsUpload(inCaseId, isUpload, isError);
     }
 
     //查询没有上传的EPC数据
-    public List<InOrderUid> findInOrderUidByIsUploadEpc(String inOrder, String isUpload) {
-        return inOrderUidDao.findInOrderUidByIsUploadEpc(inOrder, isUpload);
+    public List<InOrderUid> findInOrderUidByIsUploadEpc(String inOrderId, String isUpload) {
+        return inOrderUidDao.findInOrderUidByIsUploadEpc(inOrderId, isUpload);
     }
 
     //查询没有上传的EPC数据
@@ -201,8 +201,8 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //根据条码查询入库明细
-    public List<InOrderLineVo> findInOrderLinesByBarcode(String Barcode) {
-        return inOrderLineDao.findInOrderLinesByBarcode(Barcode);
+    public List<InOrderLineVo> findInOrderLinesByBarcode(String inOrderId) {
+        return inOrderLineDao.findInOrderLinesByBarcode(inOrderId);
     }
 
     //根据入库单id查询入库明细Equal
@@ -216,8 +216,8 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //根据箱码查询入库明细Equal
-    public List<InOrderLineVo> findInOrderLinesEqualByInCase(String inHouseId) {
-        return inOrderLineDao.findInOrderLinesEqualByInCase(inHouseId);
+    public List<InOrderLineVo> findInOrderLinesEqualByInCase(String inCaseId) {
+        return inOrderLineDao.findInOrderLinesEqualByInCase(inCaseId);
     }
 
     //根据入库单id查询入库明细(应扫和实扫数量都等于0不显示的RecyclerView)
@@ -259,8 +259,8 @@ public class InBoundBusiness extends BusinessBase {
         inOrderLineDao.delete(orderLine);
     }
 
-    public List<InOrderLine> findInOrderLinesOperQtyGtQty(String inCaseId) {
-        return inOrderLineDao.findInOrderLinesOperQtyGtQty(inCaseId);
+    public List<InOrderLine> findInOrderLinesOperQtyGtQty(String inOrderId) {
+        return inOrderLineDao.findInOrderLinesOperQtyGtQty(inOrderId);
     }
 
     //更新入库操作数据
@@ -313,8 +313,8 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //根据入库单id查询入库条码详情
-    public List<InOrderUid> findInOrderUidsByInOrderId(String inOrderId, String isUpLoad) {
-        return inOrderUidDao.findInOrderUidsByInOrderId(inOrderId, isUpLoad);
+    public List<InOrderUid> findInOrderUidsByInOrderId(String inOrderId, String isError) {
+        return inOrderUidDao.findInOrderUidsByInOrderId(inOrderId, isError);
     }
 
     //根据入库单id查询入库条码详情(混合模式)
@@ -339,8 +339,8 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //根据箱码获取InCase
-    public InCase getInCaseByCode(String caseId) {
-        return inCaseDao.getInCaseByCode(caseId);
+    public InCase getInCaseByCode(String caseName) {
+        return inCaseDao.getInCaseByCode(caseName);
     }
 
     //更新inCase信息
@@ -349,37 +349,37 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //获取入库单明细
-    public List<InOrderLine> findInCaseLinesOperQtyGtQty(String inOrderId) {
-        return inOrderLineDao.findInCaseLinesOperQtyGtQty(inOrderId);
+    public List<InOrderLine> findInCaseLinesOperQtyGtQty(String inCaseId) {
+        return inOrderLineDao.findInCaseLinesOperQtyGtQty(inCaseId);
     }
 
     //获取入库单明细
-    public List<InOrderLine> findInCaseLines(String inOrderId) {
-        return inOrderLineDao.findInCaseLines(inOrderId);
+    public List<InOrderLine> findInCaseLines(String inCaseId) {
+        return inOrderLineDao.findInCaseLines(inCaseId);
     }
 
     //获取入库单明细
-    public List<InOrderLine> findInCaseAllLines(String inOrderId) {
-        return inOrderLineDao.findInCaseAllLines(inOrderId);
+    public List<InOrderLine> findInCaseAllLines(String inCaseId) {
+        return inOrderLineDao.findInCaseAllLines(inCaseId);
     }
 
     //获取入库单明细
-    public InOrderLine getInCaseLineByBarcode(String inCaseId, String productId) {
-        return inOrderLineDao.getInCaseLineByBarcode(inCaseId, productId);
+    public InOrderLine getInCaseLineByBarcode(String inCaseId, String barcode) {
+        return inOrderLineDao.getInCaseLineByBarcode(inCaseId, barcode);
     }
 
     //获取入库单UID
-    public InOrderUid getInCaseUidByBarcode(String inCaseId, String productId) {
-        return inOrderUidDao.getInCaseUidByBarcode(inCaseId, productId);
+    public InOrderUid getInCaseUidByBarcode(String inCaseId, String barcode) {
+        return inOrderUidDao.getInCaseUidByBarcode(inCaseId, barcode);
     }
 
     //获取入库单UID
-    public InOrderUid getInCaseUidByBarcodeEPC(String inCaseId, String productId) {
-        return inOrderUidDao.getInCaseUidByBarcodeEPC(inCaseId, productId);
+    public InOrderUid getInCaseUidByBarcodeEPC(String inCaseId, String barcode) {
+        return inOrderUidDao.getInCaseUidByBarcodeEPC(inCaseId, barcode);
     }
 
-    public InOrderUid getInOrderUidByBarcodeEpc(String inOrderId, String productId) {
-        return inOrderUidDao.getInOrderUidByBarcodeEpc(inOrderId, productId);
+    public InOrderUid getInOrderUidByBarcodeEpc(String inOrderId, String barcode) {
+        return inOrderUidDao.getInOrderUidByBarcodeEpc(inOrderId, barcode);
     }
 
     //根据箱查询箱下的明细
@@ -392,8 +392,8 @@ public class InBoundBusiness extends BusinessBase {
         return inOrderUidDao.findInOrderUidsByInOrderIdAndOperQty(orderId, operQty);
     }
 
-    public List<InOrderUid> findInCaseUidsByInOrderIdAndOperQty(String operQty, String inCaseId) {
-        return inOrderUidDao.findInCaseUidsByInOrderIdAndOperQty(operQty, inCaseId);
+    public List<InOrderUid> findInCaseUidsByInOrderIdAndOperQty(String inCaseId, String operQty) {
+        return inOrderUidDao.findInCaseUidsByInOrderIdAndOperQty(inCaseId, operQty);
     }
 
     public List<InOrderLineVo> findInOrderLinesByEnable(String inOrderId) {
@@ -413,14 +413,14 @@ public class InBoundBusiness extends BusinessBase {
         return inOrderUidDao.findInOrderUidsByInCaseId(inCaseId);
     }
 
-    public List<InOrderUid> findInOrderUids(String inCaseId) {
-        return inOrderUidDao.findInOrderUids(inCaseId);
+    public List<InOrderUid> findInOrderUids(String inOrderId) {
+        return inOrderUidDao.findInOrderUids(inOrderId);
     }
 
 
     //根据入库单id查询入库条码详情InOrderUid下EPC为NULL的数据
-    public List<InOrderUidVo> findInOrderUidByEpcNull(String inOrderCode) {
-        return inOrderUidDao.findInOrderUidByEpcNull(inOrderCode);
+    public List<InOrderUidVo> findInOrderUidByEpcNull(String inOrderId) {
+        return inOrderUidDao.findInOrderUidByEpcNull(inOrderId);
     }
 
     //查询当前箱子下EPC字段为null的详情InOrderUid
@@ -438,8 +438,8 @@ public class InBoundBusiness extends BusinessBase {
     }
 
     //获取箱内EPC为空的条码InOrderUid
-    public InOrderUid getInCaseUidByBarcodeEPCIsNull(String inCaseId, String productId) {
-        return inOrderUidDao.getInCaseUidByBarcodeEPCIsNull(inCaseId, productId);
+    public InOrderUid getInCaseUidByBarcodeEPCIsNull(String inCaseId, String barcode) {
+        return inOrderUidDao.getInCaseUidByBarcodeEPCIsNull(inCaseId, barcode);
     }
 
     //获取当前箱子下的条码InOrderLine
@@ -550,8 +550,8 @@ public class InBoundBusiness extends BusinessBase {
         return inOrderUidDao.findInCaseUidByEpcNotNull(inCaseId);
     }
 
-    public List<InOrder> findOutLongTimeTsOrder(String dataTime) {
-        return inOrderDao.findOutLongTimeTsOrder(dataTime);
+    public List<InOrder> findOutLongTimeTsOrder(String days) {
+        return inOrderDao.findOutLongTimeTsOrder(days);
     }
 
     //删除订单
