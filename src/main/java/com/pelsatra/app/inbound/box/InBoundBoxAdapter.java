@@ -315,9 +315,9 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
      */
     private void confirm(final InOrder order) {
         //uid是否已上传检测
-        List<InOrderUid> MList = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "0");
+        List<InOrderUid> pendingUids = inBoundBusiness.findInOrderUidByIsUpload(order.getId(), "0");
         // Audit is blocked while any UID of this order is still marked not uploaded ("0").
-        if (MList != null && MList.size() > 0) {
+        if (pendingUids != null && pendingUids.size() > 0) {
             mInBoundBoxFragment.alertDialogError("还有未上传记录，请先上传");
         } else {
             if (order.getOperQty() > 0) {

@@ -200,11 +200,11 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
      * starts.
      */
     public void initScanPresenter() {
-        List<String> strings = refresh();
+        List<String> countedEpcs = refresh();
         scanPresenter = new ScanPresenter(getActivity());
         scanPresenter.initData();
         scanPresenter.setMode(1);
-        scanPresenter.initMap(strings);
+        scanPresenter.initMap(countedEpcs);
         scanPresenter.setReadDataModel(0);
         scanPresenter.setEpcLength(false);
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.receivingPower);

@@ -334,9 +334,9 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
      */
     private void screenData(List<CheckSkuTagResponse.DataBean> data, List<String> datas) {
         for (CheckSkuTagResponse.DataBean datum : data) {
-            int size = 0;
+            int status = 0;
             //从所有未完成的入库的主表出比对
-            InOrderUid isExist = null;
+            InOrderUid matchedUid = null;
             // Returned tags are removed from datas so that only tags the server did not know
             // remain for the error loop below.
             if (datas.contains(datum.getTagValue())) {
@@ -345,78 +345,78 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
             //是否存在额外uid信息
             if (datum.getBarcode() != null && !datum.getBarcode().isEmpty()) {
                 //明细表
-                InOrderLine isExistLine = new InOrderLine();
-                boolean isExi = false;
+                InOrderLine matchedLine = new InOrderLine();
+                boolean lineFound = false;
                 //是否存在明细表中
                 for (InOrderLine inOrderLine : inOrderLinesByInOrderId) {
                     if (BaseAppActivity.isStrCompare(inOrderLine.getBarcode(), datum.getBarcode())) {
-                        isExist = null;
-                        isExi = true;
-                        isExistLine = inOrderLine;
+                        matchedUid = null;
+                        lineFound = true;
+                        matchedLine = inOrderLine;
                         break;
                     }
                 }
-                if (isExi) {
+                if (lineFound) {
                     //是否存在已完成集合中
-                    for (InOrderUid objectStudy : allInOrderUid) {
-                        if (BaseAppActivity.isStrCompare(objectStudy.getEpc(), datum.getTagValue())) {
-                            isExist = null;
+                    for (InOrderUid savedUid : allInOrderUid) {
+                        if (BaseAppActivity.isStrCompare(savedUid.getEpc(), datum.getTagValue())) {
+                            matchedUid = null;
                             // An operQty of 1 means this EPC was done in an earlier session, so it
                             // is only reported as a repeat and no quantity changes.
-                            if (objectStudy.getOperQty() == 1) {
+                            if (savedUid.getOperQty() == 1) {
                                 //完成
-                                isExist = objectStudy;
-                                size = 4;
+                                matchedUid = savedUid;
+                                status = 4;
                             } else {
                                 //用于上传明细
-                                isExistLine.setOperQty(isExistLine.getOperQty() + 1);
-                                isExistLine.markUpdated();
-                                uploadInOrderLine.add(isExistLine);
-                                isExist = objectStudy;
-                                objectStudy.setOperQty(1);
-                                objectStudy.markUpdated();
-                                allInOrderUid.add(objectStudy);
-                                size = 1;
+                                matchedLine.setOperQty(matchedLine.getOperQty() + 1);
+                                matchedLine.markUpdated();
+                                uploadInOrderLine.add(matchedLine);
+                                matchedUid = savedUid;
+                                savedUid.setOperQty(1);
+                                savedUid.markUpdated();
+                                allInOrderUid.add(savedUid);
+                                status = 1;
                             }
                             break;
                         }
                     }
                     // The barcode is in the order but the EPC has no uid yet, so a new uid is
                     // built with operQty 1 and the line gets one more.
-                    if (isExist == null) {
+                    if (matchedUid == null) {
                         //唯一码明细
-                        isExistLine.setOperQty(isExistLine.getOperQty() + 1);
-                        isExistLine.markUpdated();
-                        uploadInOrderLine.add(isExistLine);
+                        matchedLine.setOperQty(matchedLine.getOperQty() + 1);
+                        matchedLine.markUpdated();
+                        uploadInOrderLine.add(matchedLine);
 
-                        isExist = new InOrderUid();
-                        isExist.setInOrderId(inOrder.getId());
-                        isExist.setSkuName(datum.getSkuName());
-                        isExist.setSkuId(datum.getSkuId());
-                        isExist.setInCaseId(isExistLine.getInCaseId());
-                        isExist.setBarcode(datum.getBarcode());
-                        isExist.setShowBarcode(Config.showBarcodeInfo(datum.getBarcode(), datum.getSkuSourceCode(), datum.getProductCode(), datum.getProductName(), datum.getProductColorCode(), datum.getProductColorName(), datum.getProductSizeCode(), datum.getProductSizeName()));
-                        isExist.setEpc(datum.getTagValue());
-                        isExist.setIsUpload("0");
-                        isExist.setIsError("0");
+                        matchedUid = new InOrderUid();
+                        matchedUid.setInOrderId(inOrder.getId());
+                        matchedUid.setSkuName(datum.getSkuName());
+                        matchedUid.setSkuId(datum.getSkuId());
+                        matchedUid.setInCaseId(matchedLine.getInCaseId());
+                        matchedUid.setBarcode(datum.getBarcode());
+                        matchedUid.setShowBarcode(Config.showBarcodeInfo(datum.getBarcode(), datum.getSkuSourceCode(), datum.getProductCode(), datum.getProductName(), datum.getProductColorCode(), datum.getProductColorName(), datum.getProductSizeCode(), datum.getProductSizeName()));
+                        matchedUid.setEpc(datum.getTagValue());
+                        matchedUid.setIsUpload("0");
+                        matchedUid.setIsError("0");
                         // The unique code flag is kept as the string "1" or "0".
                         if (datum.isEnableUniqueCode()) {
-                            isExist.setEnableUniqueCode("1");
+                            matchedUid.setEnableUniqueCode("1");
                         } else {
-                            isExist.setEnableUniqueCode("0");
+                            matchedUid.setEnableUniqueCode("0");
                         }
-                        isExist.setQty(0);
-                        isExist.setOperQty(1);
+                        matchedUid.setQty(0);
+                        matchedUid.setOperQty(1);
                         //用于生成优化列表
-                        saveInOrderUid.add(isExist);
-                        size = 2;
+                        saveInOrderUid.add(matchedUid);
+                        status = 2;
                     }
                 } else {
-                    isExist = null;
-                    size = 3;
+                    matchedUid = null;
+                    status = 3;
                 }
             }
-            epcClassify(datum, size);
+            epcClassify(datum, status);
         }
 
         // Each tag left in datas had no server record; it is listed with an empty barcode and
@@ -439,10 +439,10 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
         // While batches remain, the leftover tags are dropped from tags and the next batch is
         // sent; the confirm dialog and the save run only after the last batch.
         if (falg) {
-            List<String> strings = new ArrayList<>();
-            strings.addAll(datas);
+            List<String> batchTags = new ArrayList<>();
+            batchTags.addAll(datas);
 
-            tags.removeAll(strings);
+            tags.removeAll(batchTags);
             saveData();
         } else {
             // New uids are shown for confirmation first; the keep button saves them with their

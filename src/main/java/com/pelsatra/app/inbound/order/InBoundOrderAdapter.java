@@ -710,14 +710,14 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
         request.setCmd("60001");
         request.setCreated(DateUtils.getStringDate());
         request.setOrderCode(order.getOrderName());
-        List<String> strings = new ArrayList<>();
+        List<String> epcList = new ArrayList<>();
         List<InOrderUid> inOrderUids = inBoundBusiness.findInOrderUidsByInOrderId(order.getId());
         for (InOrderUid orderUid : inOrderUids) {
             if (orderUid.getOperQty() > 0) {
-                strings.add(orderUid.getEpc());
+                epcList.add(orderUid.getEpc());
             }
         }
-        request.setEpcList(strings);
+        request.setEpcList(epcList);
         //回传已操作的EPC到边缘服务
         BaseAppActivity.requestManager.setHandSetSend(mContext, edgeServiceUrl, request, new RequestManager.RequestCallback() {
             @Override

@@ -164,7 +164,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
     private void initScanPresenter() {
         // Runs before the presenter is built, because its list of already-counted EPCs seeds
         // initMap and its count seeds sumNums.
-        List<String> strings = refresh();
+        List<String> countedEpcs = refresh();
         /*
             获取 连接硬件扫描引擎 的示例
          */
@@ -174,7 +174,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
             扫描模式：连续 1连续，0非连续（点击一次、扫描一次）
          */
         scanPresenter.setMode(1);
-        scanPresenter.initMap(strings);
+        scanPresenter.initMap(countedEpcs);
         /*
             设置读取数据
           */

@@ -632,43 +632,43 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
             * Maps a result code to a detail entry. Only code 1 counts as success. Codes 0, 2, 3
             * and 4 raise errorNum.
             */
-           private void epcClassify(CheckSkuTagResponse.DataBean datas, int tag) {
+           private void epcClassify(CheckSkuTagResponse.DataBean dataBean, int status) {
 
         Map map;
-        switch (tag) {
+        switch (status) {
             case 0:
                 map = new HashMap();
                 map.put("barcode", "");
-                map.put("epc", datas.getTagValue());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_1));
                 errorNum = errorNum + 1;
                 break;
             case 1:
                 map = new HashMap();
-                map.put("barcode", datas.getBarcode());
-                map.put("epc", datas.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_2));
                 size++;
                 success++;
                 break;
             case 2:
                 map = new HashMap();
-                map.put("barcode", datas.getBarcode());
-                map.put("epc", datas.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_3));
                 errorNum = errorNum + 1;
                 break;
             case 3:
                 map = new HashMap();
-                map.put("barcode", datas.getBarcode());
-                map.put("epc", datas.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_4));
                 errorNum = errorNum + 1;
                 break;
             case 4:
                 map = new HashMap();
-                map.put("barcode", datas.getBarcode());
-                map.put("epc", datas.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_5));
                 errorNum = errorNum + 1;
                 break;

@@ -355,9 +355,9 @@ public class InBoundOrderStrCodeEpcDetailsFragment extends BaseFragment {
             List<InCase> allInCase = InBoundActivity.inBoundBusiness.findAllInCase(inOrder.getId());
             inCase = allInCase.get(0);
         }
-        List<String> strings = new ArrayList<>();
-        strings.add(map.get("epc").toString());
-        BaseAppActivity.requestManager.checkSkuTag(strings, new RequestManager.RequestCallback() {
+        List<String> epcs = new ArrayList<>();
+        epcs.add(map.get("epc").toString());
+        BaseAppActivity.requestManager.checkSkuTag(epcs, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
                 CheckSkuTagResponse checkSkuTagResponse = (CheckSkuTagResponse) response;
