@@ -94,13 +94,13 @@ public class InBoundCaseSkuFragment extends BaseFragment {
         scanEtSku.setImeOptions(EditorInfo.IME_ACTION_SEND);
         scanEtSku.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The key-up half of a hardware Enter is consumed here, so one key press triggers
                 // only one save.
                 if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     return true;
                 }
-                if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_NULL) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     saveData(scanEtSku.getText().toString().toUpperCase().trim());
                     return true;
                 }
@@ -111,11 +111,11 @@ public class InBoundCaseSkuFragment extends BaseFragment {
         scanEtNum.setImeOptions(EditorInfo.IME_ACTION_SEND);
         scanEtNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     return true;
                 }
-                if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_NULL) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     // Pressing send in the quantity field also submits the SKU field's text, not
                     // the quantity. The quantity is read later in saveMultiByBarcode.
                     saveData(scanEtSku.getText().toString().toUpperCase().trim());

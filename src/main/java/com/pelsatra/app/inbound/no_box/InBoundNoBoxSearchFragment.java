@@ -207,15 +207,15 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
      */
     @Override
     public void onLoadMore() {
-        String orName = inboundSearchEdit.getText().toString();
-        if (orderName.equals(orName)) {
+        String searchText = inboundSearchEdit.getText().toString();
+        if (orderName.equals(searchText)) {
             index = index + 1;
-            getOutBoundOrderList(index, orName);
+            getOutBoundOrderList(index, searchText);
         } else {
             index = 1;
-            orderName = orName;
+            orderName = searchText;
             lvOrders.setPullLoadEnable(true);
-            getOutBoundOrderList(index, orName);
+            getOutBoundOrderList(index, searchText);
         }
     }
 

@@ -331,16 +331,16 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 epcClassify(dataBean, 0);
                 continue;
             }
-            int count = 0;
+            int status = 0;
             // The inbound save-tag setting is compared against "true" and "TRUE" only; any other
             // value, including other casings, means tags are checked against the order, while a
             // match marks every barcoded tag as status 4 without touching lines or UIDs.
             if (!LoginHelper.getInboundSaveTagValue(getActivity()).equals("true") && !LoginHelper.getInboundSaveTagValue(getActivity()).equals("TRUE")) {
-                count = saveSuccessEpc(inOrderUidList, inOrderLineList, dataBean, 3);
+                status = saveSuccessEpc(inOrderUidList, inOrderLineList, dataBean, 3);
             } else {
-                count = 4;
+                status = 4;
             }
-            epcClassify(dataBean, count);
+            epcClassify(dataBean, status);
         }
 
         for (String tag : tags
@@ -416,40 +416,40 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
 
     }
 
-    private int saveSuccessEpc(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckSkuTagResponse.DataBean dataBean, int count) {
+    private int saveSuccessEpc(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckSkuTagResponse.DataBean dataBean, int status) {
         // 判断当前订单明细是否允许解绑
         if (dataBean.isAllowUnbind()) {
-            count = 3;
+            status = 3;
         }
         boolean flag = false;
         // 订单中包含的的商品
-        for (InOrderLine i : inOrderLines
+        for (InOrderLine orderLine : inOrderLines
              ) {
-            if (i.getBarcode().equals(dataBean.getBarcode())) {
+            if (orderLine.getBarcode().equals(dataBean.getBarcode())) {
                 // 校验订单中是否存在队友EPC，此时与数据库中所有的EPC进行对比，防止重复扫描
-                for (InOrderUid k : inOrderUids
+                for (InOrderUid uid : inOrderUids
                      ) {
                     // A tag already stored as a UID of this order is a repeat and is not counted
                     // again; the list also grows during the batch, so duplicates inside one save
                     // are caught too.
-                    if (k.getEpc().equals(dataBean.getTagValue())) {
-                        count = 2;
+                    if (uid.getEpc().equals(dataBean.getTagValue())) {
+                        status = 2;
                         flag = true;
                         break;
                     }
                 }
                 if (!flag) {
                     //  判断是否超过当前订单最大可收货数量，超过订单数量，不准收货
-                    if (i.getQty() >= i.getOperQty() + 1) {
-                        isOvercharge(inOrderUidList, inOrderLineList, dataBean, i);
-                        count = 1;
+                    if (orderLine.getQty() >= orderLine.getOperQty() + 1) {
+                        isOvercharge(inOrderUidList, inOrderLineList, dataBean, orderLine);
+                        status = 1;
                     } else {
                         // 订单是否允许超订,未配置为0;1为配置
                         if (inOrder.getIsOvercharge().equals("1")) {
-                            isOvercharge(inOrderUidList, inOrderLineList, dataBean, i);
-                            count = 1;
+                            isOvercharge(inOrderUidList, inOrderLineList, dataBean, orderLine);
+                            status = 1;
                         } else {
-                            count = 3;
+                            status = 3;
                         }
                     }
                 }
@@ -459,8 +459,8 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 break;
             }
         }
-        // A tag matching neither barcode nor product code returns the count it came in with, which
-        // is 3 from screenData.
+        // A tag matching neither barcode nor product code returns the status it came in with,
+        // which is 3 from screenData.
         if (!flag) {
             //  订单不包含当前sku
             for (InOrderLine line : inOrderLines
@@ -469,12 +469,12 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 // line with qty 0 and operQty 1, copying the case id of the first matching line.
                 if (BaseAppActivity.isStrCompare(line.getProductCode(), dataBean.getProductCode())) {
                     addNewData(inOrderUidList, dataBean, line);
-                    count = 1;
+                    status = 1;
                     break;
                 }
             }
         }
-        return count;
+        return status;
     }
 
     // 往订单中添加商品
@@ -582,13 +582,13 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
      * 标签分类存储，附带数量统计
      *
      * @param dataBean
-     * @param count
+     * @param status
      */
-    private void epcClassify(CheckSkuTagResponse.DataBean dataBean, int count) {
+    private void epcClassify(CheckSkuTagResponse.DataBean dataBean, int status) {
         // Status codes: 0 unknown, 1 normal, 2 repeat, 3 over quantity, 4 not in this order; only
         // 1 counts as success, the rest raise errorNum.
         Map map = null;
-        switch (count) {
+        switch (status) {
             /**
              * 0为未知标签
              * 1为正常标签

@@ -79,11 +79,11 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
         // their visibility and color.
         order_audit_state.setText(status(data.getStatus()));
 
-        String date, da;
+        String date, createTime;
         // The dot check avoids substring(0, -1) on a time without fractional seconds.
         if (data.getCreateTime() != null && data.getCreateTime().contains(".")) {
-            da = data.getCreateTime();
-            date = da.substring(0, da.lastIndexOf("."));
+            createTime = data.getCreateTime();
+            date = createTime.substring(0, createTime.lastIndexOf("."));
             order_date.setText(date);
         } else {
             order_date.setText("");

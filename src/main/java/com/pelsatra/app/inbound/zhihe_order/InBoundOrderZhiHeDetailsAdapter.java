@@ -38,7 +38,7 @@ public class InBoundOrderZhiHeDetailsAdapter extends BaseListAdapter<InOrderLine
         TextView valueSkuRfid = (TextView) view.findViewById(R.id.tv_sku_rfid);
         TextView valueSkuOperateQty = (TextView) view.findViewById(R.id.tv_sku_operate_qty);
 
-        LinearLayout live = (LinearLayout) view.findViewById(R.id.ll_detail_sku);
+        LinearLayout detailSkuLayout = (LinearLayout) view.findViewById(R.id.ll_detail_sku);
 
         valueSkuRfid.setVisibility(View.VISIBLE);
         // Index is 1-based; a unique-code line shows "#3" in place of "3" for position 2.

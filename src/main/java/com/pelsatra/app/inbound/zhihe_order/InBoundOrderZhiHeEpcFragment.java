@@ -248,8 +248,8 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
             operQty += line.getOperQty();
             qty += line.getQty();
         }
-        for (InOrderUid i : inOrderUids) {
-            tags.add(i.getEpc());
+        for (InOrderUid uid : inOrderUids) {
+            tags.add(uid.getEpc());
 
         }
         orderSum.setText(qty + "/" + operQty);
