@@ -107,9 +107,8 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
                         return true;
                     }
                 }
-                // Action id 0 is IME_ACTION_UNSPECIFIED, which a plain Enter key reports; it is
-                // treated like Send.
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == 0) {
+                // A plain Enter key reports IME_NULL; it is treated like Send.
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     String keyword = scanEtSku.getText().toString().toUpperCase().trim();
                     // 执行查询操作
                     saveData(keyword);
@@ -130,7 +129,7 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
                 }
                 // Both boxes submit the barcode typed in scanEtSku. The quantity box is read later
                 // in saveMultiByBarcode.
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     String keyword = scanEtSku.getText().toString().toUpperCase().trim();
                     // 执行查询操作
                     saveData(keyword);
