@@ -203,15 +203,15 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
     public void onLoadMore() {
         // Paging continues only while the text matches the code of the last search; a changed code
         // restarts at page 1 and becomes the new caseName.
-        String chaGNo = inboundSearchEdit.getText().toString();
-        if (caseName.equals(chaGNo)) {
+        String searchText = inboundSearchEdit.getText().toString();
+        if (caseName.equals(searchText)) {
             index++;
-            getOutBoundOrderList(index, chaGNo);
+            getOutBoundOrderList(index, searchText);
         } else {
             index = 1;
-            caseName = chaGNo;
+            caseName = searchText;
             lvOrders.setPullLoadEnable(true);
-            getOutBoundOrderList(index, chaGNo);
+            getOutBoundOrderList(index, searchText);
         }
     }
 

@@ -330,21 +330,21 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         startProgressDialog(getString(R.string.default_load_save_data));
         List<CheckSkuTagResponse.DataBean> beans = new ArrayList<>();
 
-        List<String> servsTag = new ArrayList<>();
+        List<String> convertedTags = new ArrayList<>();
 
         for (String tag : tags) {
-            String convertStr = UrConvert.toSkuPeacebird(tag);
+            String skuBarCode = UrConvert.toSkuPeacebird(tag);
             // Only tags that pass this check are turned into local beans, without a server lookup.
             // Each is marked as not in the warehouse and as enabling a unique code.
-            if (BaseAppActivity.isStrNotEmpty(convertStr)) {
+            if (BaseAppActivity.isStrNotEmpty(skuBarCode)) {
                 CheckSkuTagResponse.DataBean bean = new CheckSkuTagResponse.DataBean();
-                bean.setBarcode(convertStr);
+                bean.setBarcode(skuBarCode);
                 bean.setTagValue(tag);
                 bean.setInWarehouse(false);
                 bean.setEnableUniqueCode(true);
                 beans.add(bean);
 
-                servsTag.add(tag);
+                convertedTags.add(tag);
             }
         }
 
@@ -353,8 +353,8 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
             public void run() {
                 // Tags already handled locally are taken out of tags. Whatever is left decides
                 // through falg whether the server lookup in checkEpc follows.
-                if (BaseAppActivity.isListNotEmpty(servsTag))
-                    tags.removeAll(servsTag);
+                if (BaseAppActivity.isListNotEmpty(convertedTags))
+                    tags.removeAll(convertedTags);
 
                 // Both branches process the local beans. The only difference is that falg tells
                 // screenUrConvertData whether to go on to checkEpc for the remaining tags.

@@ -141,12 +141,12 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
         mList.clear();
         // Shows every line of this case. The header total is the sum of their operQty; for
         // example, lines of 3 and 5 show 8.
-        List<InOrderLine> logs = InBoundActivity.inBoundBusiness.findInCaseAllLines(inCase.getId());
-        mList.addAll(logs);
+        List<InOrderLine> caseLines = InBoundActivity.inBoundBusiness.findInCaseAllLines(inCase.getId());
+        mList.addAll(caseLines);
         mAdapter.notifyDataSetChanged();
         int operQty = 0;
-        for (InOrderLine log : logs) {
-            operQty = operQty + log.getOperQty();
+        for (InOrderLine line : caseLines) {
+            operQty = operQty + line.getOperQty();
         }
         allNum.setText(String.valueOf(operQty));
     }

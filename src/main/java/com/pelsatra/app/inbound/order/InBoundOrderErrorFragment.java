@@ -472,26 +472,26 @@ public class InBoundOrderErrorFragment extends BaseFragment {
             TextView epc = rootView.findViewById(R.id.inbound_epc);
             TextView sku = rootView.findViewById(R.id.inbound_sku);
             TextView name = rootView.findViewById(R.id.inbound_name);
-            TextView noBusiness = rootView.findViewById(R.id.inbound_epc_start);
+            TextView positionTypeView = rootView.findViewById(R.id.inbound_epc_start);
             epc.setText(dataBean.getEpc());
             sku.setText(dataBean.getBarcode());
             name.setText(dataBean.getSkuName());
             // Unknown or unlisted position types show "无信息".
             switch (dataBean.getOperationPositionType()) {
                 case "BUSINESS_UNIT"://往来单位
-                    noBusiness.setText("往来单位");
+                    positionTypeView.setText("往来单位");
                     break;
                 case "SHOP"://门店
-                    noBusiness.setText("门店");
+                    positionTypeView.setText("门店");
                     break;
                 case "WAREHOUSE"://仓库
-                    noBusiness.setText("仓库");
+                    positionTypeView.setText("仓库");
                     break;
                 case "ON_WAY"://在途
-                    noBusiness.setText("在途");
+                    positionTypeView.setText("在途");
                     break;
                 default:
-                    noBusiness.setText("无信息");
+                    positionTypeView.setText("无信息");
                     break;
             }
             inboundError.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class InBoundOrderErrorFragment extends BaseFragment {
             TextView del = inflate.findViewById(R.id.in_bound_error_epc_del);
             builder.setView(inflate);
             final AlertDialog show = builder.show();
-            InOrderUid tempUid = null;
+            InOrderUid matchedUid = null;
             // The matching uid is found by EPC in showUids. Uploaded ones get the extra note in
             // the dialog text, and the delete action below skips them.
             for (InOrderUid uid : showUids) {
@@ -528,7 +528,7 @@ public class InBoundOrderErrorFragment extends BaseFragment {
                     } else {
                         view.setText("对EPC(" + uid.getEpc() + ")的操作.因为该EPC已经上传，所以不能删除!");
                     }
-                    tempUid = uid;
+                    matchedUid = uid;
                     break;
                 }
             }
@@ -541,15 +541,15 @@ public class InBoundOrderErrorFragment extends BaseFragment {
             });
             // A copy is needed because the click listener can capture only an effectively final
             // variable. It stays null if no uid in showUids has this EPC.
-            InOrderUid finalTempUid = tempUid;
+            InOrderUid finalMatchedUid = matchedUid;
             del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     show.dismiss();
-                    if (finalTempUid != null && "1".equals(finalTempUid.getIsUpload())) {
+                    if (finalMatchedUid != null && "1".equals(finalMatchedUid.getIsUpload())) {
                         return;
                     }
-                    delErrorUid(position, finalTempUid);
+                    delErrorUid(position, finalMatchedUid);
                 }
             });
             find.setOnClickListener(new View.OnClickListener() {

@@ -346,8 +346,8 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
                 inOrder.setIsOvercharge("0");
             }
         } else if (LoginHelper.getWareHouseCategoryCode(getActivity()).equals("WAREHOUSE")) {
-            String overage = LoginHelper.getInboundAllowExceed(getActivity());
-            if (overage.equals("false") || overage.equals("FALSE")) {
+            String allowExceed = LoginHelper.getInboundAllowExceed(getActivity());
+            if (allowExceed.equals("false") || allowExceed.equals("FALSE")) {
                 inOrder.setIsOvercharge("0");
             } else {
                 inOrder.setIsOvercharge("1");

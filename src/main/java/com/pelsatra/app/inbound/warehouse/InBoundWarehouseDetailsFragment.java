@@ -151,11 +151,11 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
         // Two lookups fill the list: lines from findInOrderLinesByInCase first, then those from
         // findInOrderLinesEqualByInCase, each shown in the order returned.
         List<InOrderLineVo> inOrderLineVos = InBoundActivity.inBoundBusiness.findInOrderLinesByInCase(inCase.getId());
-        List<InOrderLineVo> lineVoEnglist = InBoundActivity.inBoundBusiness.findInOrderLinesEqualByInCase(inCase.getId());
+        List<InOrderLineVo> equalLineVos = InBoundActivity.inBoundBusiness.findInOrderLinesEqualByInCase(inCase.getId());
         for (InOrderLineVo inorderlineVo : inOrderLineVos) {
             inboundWarehouseDetailsListAdapter.addItem(new InBoundWarehouseDetailsItem(inorderlineVo));
         }
-        for (InOrderLineVo inorderlineVo : lineVoEnglist) {
+        for (InOrderLineVo inorderlineVo : equalLineVos) {
             inboundWarehouseDetailsListAdapter.addItem(new InBoundWarehouseDetailsItem(inorderlineVo));
         }
         // Only UIDs with operQty "0" are candidates for matching; a tag saved earlier cannot be

@@ -367,10 +367,10 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
             inOrder.setOrderWay("0");
 
             // 设置入库是否支持超量
-            String getInboundAllowExceed = LoginHelper.getInboundAllowExceed(getActivity());
+            String allowExceed = LoginHelper.getInboundAllowExceed(getActivity());
             // Only the exact strings "false" and "FALSE" turn overcharge off. Any other value,
             // including "False", turns it on.
-            if (getInboundAllowExceed.equals("false") || getInboundAllowExceed.equals("FALSE")) {
+            if (allowExceed.equals("false") || allowExceed.equals("FALSE")) {
                 inOrder.setIsOvercharge("0");
             } else {
                 inOrder.setIsOvercharge("1");
