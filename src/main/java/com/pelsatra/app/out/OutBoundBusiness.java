@@ -30,7 +30,7 @@ public class OutBoundBusiness extends BusinessBase {
 	OutCaseDaoImpl outCaseDao;
 	OutOrderLineDaoImpl outOrderLineDao;
 	OutOrderUidDaoImpl outOrderUidDao;
-	OutOrderProductImpl outOrderProduct;
+	OutOrderProductImpl outOrderProductDao;
 	LabelBandDaoImpl labelBandDao;
 	public OutBoundBusiness(SQLiteDatabase db) {
 		super(db);
@@ -38,7 +38,7 @@ public class OutBoundBusiness extends BusinessBase {
 		outCaseDao=new OutCaseDaoImpl(db);
 		outOrderLineDao=new OutOrderLineDaoImpl(db);
 		outOrderUidDao=new OutOrderUidDaoImpl(db);
-		outOrderProduct = new OutOrderProductImpl(db);
+		outOrderProductDao = new OutOrderProductImpl(db);
 		labelBandDao = new LabelBandDaoImpl(db);
 	}
 	
@@ -68,7 +68,7 @@ public class OutBoundBusiness extends BusinessBase {
 		outOrderLineDao.saveOrUpdate(outOrderLines);
 	}
 	public void saveOutOrderProduct(List<OutOrderProduct> outOrderProducts) {
-		outOrderProduct.saveOrUpdate(outOrderProducts);
+		outOrderProductDao.saveOrUpdate(outOrderProducts);
 	}
 
 	public List<OutOrder> findOutOrders(String warehouseCode, String beginDate) {
@@ -90,7 +90,7 @@ public class OutBoundBusiness extends BusinessBase {
 		outOrderUidDao.deleteByOutOrderId(order.getId());
 		outOrderLineDao.deleteByOutOrderId(order.getId());
 		outCaseDao.deleteByOutOrderId(order.getId());
-		outOrderProduct.deleteByOutOrderId(order.getId());
+		outOrderProductDao.deleteByOutOrderId(order.getId());
 		outOrderDao.delete(order);
 	}
 
@@ -126,10 +126,10 @@ public class OutBoundBusiness extends BusinessBase {
 		return outOrderLineDao.findOutOrderLinesByOutCaseId(caseId);
 	}
 	public List<OutOrderProduct> findOutOrderProductByOutOrderId(String orderId){
-		return outOrderProduct.findOutOrderProductByOutOrderId(orderId);
+		return outOrderProductDao.findOutOrderProductByOutOrderId(orderId);
 	}
 	public List<OutOrderProduct> findOutOrderProdByOutOrderIdByLimit(int page,String orderGuid) {
-		return outOrderProduct.findOutOrderProdByOutOrderIdByLimit(page,orderGuid);
+		return outOrderProductDao.findOutOrderProdByOutOrderIdByLimit(page,orderGuid);
 	}
 	public List<OutCase> findOutCaseByOutOrderId(String orderId) {
 		return outCaseDao.findOutCaseByOutOrderId(orderId);
@@ -178,7 +178,7 @@ public class OutBoundBusiness extends BusinessBase {
 	 */
 	public void caseResetProt(OutOrder order, OutCase outCase, List<OutOrderProduct> outOrderProducts, List<OutOrderLine> lines) {
 		outOrderUidDao.deleteOutOrderUids(outCase.getId());
-	    outOrderProduct.update(outOrderProducts);
+	    outOrderProductDao.update(outOrderProducts);
 		outOrderLineDao.update(lines);
 		outCaseDao.update(outCase);
 		outOrderDao.update(order);
@@ -190,7 +190,7 @@ public class OutBoundBusiness extends BusinessBase {
 	 */
 	public void caseResetProtUr(OutOrder order, OutCase outCase, List<OutOrderProduct> outOrderProducts, List<OutOrderLine> lines, List<OutOrderUid> outOrderUids) {
 		outOrderUidDao.deleteOutOrderUidsUr(outCase.getId());
-		outOrderProduct.update(outOrderProducts);
+		outOrderProductDao.update(outOrderProducts);
 		outOrderUidDao.delete(outOrderUids);
 		outOrderLineDao.update(lines);
 		outCaseDao.update(outCase);
@@ -275,11 +275,8 @@ public class OutBoundBusiness extends BusinessBase {
 		return outOrderLineDao.findAllOutOrderLinesByOutOrderIdDesc(orderId);
 	}
 
-	/**
-	 * The parameter is named caseId, but it is handed on to a lookup by order id.
-	 */
-	public OutOrderUidsNum getOutOrderUidNumByOrderId(String caseId){
-		return outOrderUidDao.getOutOrderUidNumByOrderId(caseId);
+	public OutOrderUidsNum getOutOrderUidNumByOrderId(String orderId){
+		return outOrderUidDao.getOutOrderUidNumByOrderId(orderId);
 	}
 	public List<OutOrderLine> findOutOrderLinesByOrderId(String orderId){
 		return outOrderLineDao.findOutOrderLinesByOrderId(orderId);
@@ -296,8 +293,8 @@ public class OutBoundBusiness extends BusinessBase {
 	public List<OutOrderUid> findOutOrderUidByOrderIdAndIsUpload(String OrderId){
 		return  outOrderUidDao.findOutOrderUidByOrderIdAndIsUpload(OrderId);
 	}
-	public List<OutOrderUid> findOutOrderUidByOutOrderId(String order) {
-		return outOrderUidDao.findOutOrderUidByOutOrderId(order);
+	public List<OutOrderUid> findOutOrderUidByOutOrderId(String orderId) {
+		return outOrderUidDao.findOutOrderUidByOutOrderId(orderId);
 	}
 	public  List<OutOrderLine> findOutCaseLineQtyOrOperQty(String orderId){
 		return outOrderLineDao.findOutCaseLineQtyOrOperQty(orderId);
@@ -326,16 +323,16 @@ public class OutBoundBusiness extends BusinessBase {
 
         boolean isOrder = false;
 		UploadOutBound.DetailBean detailBean;
-        for (OutOrderUid inBoundUid : data) {
+        for (OutOrderUid outOrderUid : data) {
 			detailBean =  new UploadOutBound.DetailBean();
             // A non-empty caseId argument overrides each row's own case id, so every detail is
             // filed under that one case.
             if(caseId != null && !caseId.isEmpty()){
                 detailBean.setCazeId(caseId);
-            }else if(inBoundUid.getOutCaseId() == null || inBoundUid.getOutCaseId().equals("")){
+            }else if(outOrderUid.getOutCaseId() == null || outOrderUid.getOutCaseId().equals("")){
                 isOrder = true;
             }else{
-                detailBean.setCazeId(inBoundUid.getOutCaseId());
+                detailBean.setCazeId(outOrderUid.getOutCaseId());
             }
 
             // The device id is read from settings on every iteration; every detail carries the
@@ -343,12 +340,12 @@ public class OutBoundBusiness extends BusinessBase {
             detailBean.setDeviceId(SettingHelper.getDeviceId(context));
             // A row with an EPC is sent by tag value; a row with a null or empty EPC is sent by
             // its multi-barcode id as the SKU. Both branches send the operated quantity.
-            if (inBoundUid.getEpc() != null && !inBoundUid.getEpc().isEmpty()) {
-                detailBean.setTagValue(inBoundUid.getEpc());
-                detailBean.setOperateQty(inBoundUid.getOperQty());
+            if (outOrderUid.getEpc() != null && !outOrderUid.getEpc().isEmpty()) {
+                detailBean.setTagValue(outOrderUid.getEpc());
+                detailBean.setOperateQty(outOrderUid.getOperQty());
             } else {
-                detailBean.setSkuId(inBoundUid.getMultiBarcodeId());
-                detailBean.setOperateQty(inBoundUid.getOperQty());
+                detailBean.setSkuId(outOrderUid.getMultiBarcodeId());
+                detailBean.setOperateQty(outOrderUid.getOperQty());
             }
             detailBeans.add(detailBean);
         }

@@ -132,10 +132,10 @@ public class OutBoundPrintSettingFragment extends BaseFragment {
         BaseAppActivity.requestManager.getPrinters(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                PrintListResponse mOrderResponse = (PrintListResponse) result;
-                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOrderResponse.getData(), mOrderResponse)) {
+                PrintListResponse printListResponse = (PrintListResponse) result;
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(printListResponse.getData(), printListResponse)) {
                     // The response data is appended to what is already in mList, not swapped in.
-                    mList.addAll(mOrderResponse.getData());
+                    mList.addAll(printListResponse.getData());
                     mAdatper.notifyDataSetChanged();
                     stopProgressDialog(null);
                 } else {
@@ -148,8 +148,8 @@ public class OutBoundPrintSettingFragment extends BaseFragment {
             public <T> void onRequestError(T error) {
                 // The error object is cast to PrintListResponse, so the request layer must pass
                 // that type on failure.
-                PrintListResponse mOrderResponse = (PrintListResponse) error;
-                alertDialogError(mOrderResponse.getMessage());
+                PrintListResponse printListResponse = (PrintListResponse) error;
+                alertDialogError(printListResponse.getMessage());
                 stopProgressDialog(null);
             }
         });

@@ -471,18 +471,18 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
      * Box-review download: stores the order locally as type "6". It is rejected if the order is
      * FINISHED or a type "6" copy with the same code already exists.
      */
-    private void saveBoxReviewOrder(final OutBoundOrderListResponse.DataBean mData){
+    private void saveBoxReviewOrder(final OutBoundOrderListResponse.DataBean dataBean){
         startProgressDialog("下载中...");
         //6 复核箱
-        OutOrder outOrderByCodeByStye = BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(String.valueOf(mData.code),"6");
-        if ("FINISHED".equals(mData.status)) {
+        OutOrder outOrderByCodeByStye = BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(String.valueOf(dataBean.code),"6");
+        if ("FINISHED".equals(dataBean.status)) {
             showDialog("单据已完成发货!");
             stopProgressDialog(null);
         } else if (outOrderByCodeByStye != null) {
             stopProgressDialog(null);
             showToast("该单已下载过！");
         }else {
-            saveBoxReviewOrderByCase(mData);
+            saveBoxReviewOrderByCase(dataBean);
         }
     }
 
@@ -590,11 +590,11 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             }
         }
 
-        int i = 0;
+        int totalQty = 0;
         final List<OutOrderLine> outOrderLines = new ArrayList<>();
 
         for (BmGetOutboundOrderDetailResponse.DataBean data : response.getData()) {
-            i += data.getQty();
+            totalQty += data.getQty();
 
             OutOrderLine line = new OutOrderLine();
             line.setOutOrderId(outOrder.getId());
@@ -607,7 +607,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             outOrderLines.add(line);
         }
 
-        outOrder.setQty(i);
+        outOrder.setQty(totalQty);
         outOrder.setOperQty(0);
         outOrder.setStatus("新单");
 
@@ -628,30 +628,30 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
      * is 1 when userClass is set and 5 otherwise. In the order-box flow, the saving is handed to
      * searchBoxList so box contents can be merged in first.
      */
-    private void saveOrderData(OutBoundOrderListResponse.DataBean mData, OutBoundBarcodeListResponse response) {
+    private void saveOrderData(OutBoundOrderListResponse.DataBean dataBean, OutBoundBarcodeListResponse response) {
         final OutOrder outOrder = new OutOrder();
-        outOrder.setOrderName(String.valueOf(mData.code).trim());
-        outOrder.setSourceOrderCode(String.valueOf(mData.sourceOrderCode).trim());
-        outOrder.setOrderId(String.valueOf(mData.id));
-        outOrder.setCreateTime(mData.created);
-        outOrder.setIsPaving(mData.getPavingTag());
+        outOrder.setOrderName(String.valueOf(dataBean.code).trim());
+        outOrder.setSourceOrderCode(String.valueOf(dataBean.sourceOrderCode).trim());
+        outOrder.setOrderId(String.valueOf(dataBean.id));
+        outOrder.setCreateTime(dataBean.created);
+        outOrder.setIsPaving(dataBean.getPavingTag());
         outOrder.setShopName(LoginHelper.getWareHouseName(getActivity()));
-        if (mData.expressCompanyName != null) {
-            outOrder.setExpressCompanyName(mData.expressCompanyName.trim());
-            outOrder.setExpressCompanyId(mData.expressCompanyId);
+        if (dataBean.expressCompanyName != null) {
+            outOrder.setExpressCompanyName(dataBean.expressCompanyName.trim());
+            outOrder.setExpressCompanyId(dataBean.expressCompanyId);
         }
         // The target warehouse is used when it has a code, otherwise the business unit; the fields
         // used on the chosen branch are trimmed, so each of them must be non-null.
-        if (mData.toWarehouseCode != null) {
+        if (dataBean.toWarehouseCode != null) {
             //仓库
-            outOrder.setToWarehouseCode(mData.toWarehouseCode.trim());
-            outOrder.setToWarehouseId(mData.toWarehouseId.trim());
-            outOrder.setToWarehouseName(String.valueOf(mData.toWarehouseName).trim());
+            outOrder.setToWarehouseCode(dataBean.toWarehouseCode.trim());
+            outOrder.setToWarehouseId(dataBean.toWarehouseId.trim());
+            outOrder.setToWarehouseName(String.valueOf(dataBean.toWarehouseName).trim());
         }else {
             //门店
-            outOrder.setToWarehouseCode(mData.toBusinessUnitCode.trim());
-            outOrder.setToWarehouseId(mData.toBusinessUnitId.trim());
-            outOrder.setToWarehouseName(String.valueOf(mData.toBusinessUnitName).trim());
+            outOrder.setToWarehouseCode(dataBean.toBusinessUnitCode.trim());
+            outOrder.setToWarehouseId(dataBean.toBusinessUnitId.trim());
+            outOrder.setToWarehouseName(String.valueOf(dataBean.toBusinessUnitName).trim());
         }
         outOrder.setOrderType(String.valueOf(userClassIndex));
         if (LoginHelper.getWareHouseCategoryCode(getActivity()).equals("SHOP")) {
@@ -668,10 +668,10 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             }
         }
 
-        int i = 0;
+        int totalQty = 0;
         final List<OutOrderLine> outOrderLines = new ArrayList<>();
         for (OutBoundBarcodeListResponse.DataBean data : response.data) {
-            i += data.qty;
+            totalQty += data.qty;
             OutOrderLine line = new OutOrderLine();
             line.setOutOrderId(outOrder.getId());
             line.setProductId(data.productId);
@@ -698,16 +698,16 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
             line.setSkuAccCategory(data.skuAccCategory);
             outOrderLines.add(line);
         }
-        outOrder.setQty(i);
+        outOrder.setQty(totalQty);
         outOrder.setOperQty(0);
         // Only NEW, PROCESSING and FINISHED are mapped to local status labels; any other status
         // leaves the status unset.
-        if (mData.status != null) {
-            if (mData.status.equals("NEW")) {
+        if (dataBean.status != null) {
+            if (dataBean.status.equals("NEW")) {
                 outOrder.setStatus("新单");
-            } else if (mData.status.equals("PROCESSING")) {
+            } else if (dataBean.status.equals("PROCESSING")) {
                 outOrder.setStatus("处理中");
-            } else if (mData.status.equals("FINISHED")) {
+            } else if (dataBean.status.equals("FINISHED")) {
                 outOrder.setStatus("已完成");
             }
         }

@@ -76,19 +76,19 @@ public class OutBoundSettingHelper {
     }
 
     private static synchronized boolean saveOutBoundExprePrintNameInfo(
-            Context context, String OutBoundPrintName) {
+            Context context, String OutBoundExprePrintName) {
         // 将 数据保存在 /data/data/包名/shared_prefs/文件名.xml 目录中。
         SharedPreferences sp = context.getSharedPreferences(OutBoundSetting_Name,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(Key_OutBoundExprePrintName, OutBoundPrintName);
+        editor.putString(Key_OutBoundExprePrintName, OutBoundExprePrintName);
         // This is a synchronous write like the one above, and its success flag is also dropped by
         // the wrapper.
         return editor.commit();
     }
 
-    public static void saveOutBoundExprePrintName(Context context, String OutBoundPrintName) {
-        saveOutBoundExprePrintNameInfo(context, OutBoundPrintName);
+    public static void saveOutBoundExprePrintName(Context context, String OutBoundExprePrintName) {
+        saveOutBoundExprePrintNameInfo(context, OutBoundExprePrintName);
     }
     /********************************** 出库快递面单打印Name 结束 **********************************/
 

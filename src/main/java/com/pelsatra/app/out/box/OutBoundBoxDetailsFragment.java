@@ -80,8 +80,8 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
      * The fragment keeps the parent box list so it can refresh it and show dialogs on it after
      * this page closes.
      */
-    public OutBoundBoxDetailsFragment(OutBoundBoxFragment outBoundBoxDetailsFragment, OutOrder outOrder, OutCase outCase) {
-        this.mOutBoundBoxFragment = outBoundBoxDetailsFragment;
+    public OutBoundBoxDetailsFragment(OutBoundBoxFragment outBoundBoxFragment, OutOrder outOrder, OutCase outCase) {
+        this.mOutBoundBoxFragment = outBoundBoxFragment;
         this.outOrder = outOrder;
         this.outCase = outCase;
     }

@@ -89,7 +89,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
      * screen; an unknown classification adds a null row.
      */
     private List<Map> allMap = new ArrayList<>();
-    private int size = 0;  //成功数量
+    private int successNum = 0;  //成功数量
     private int errorNum = 0; //异常数量
     private List<OutOrderLine> outOrderLines = new ArrayList<>();  //根据订单id获取子单集合
     private List<OutOrderUid> outOrderUids = new ArrayList<>();    //根据订单id获取单品集合
@@ -100,7 +100,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
      * Tag reads since the timer last checked; the timer resets it every 500 ms, so above 10 means
      * more than 10 reads in that window.
      */
-    private int order;
+    private int readCount;
 
     //构造方法
     public OutBoundBoxEpcFragment(OutBoundBoxDetailsFragment mOutBoundBoxDetailsFragment, OutOrder outOrder, OutCase outCase) {
@@ -131,7 +131,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
     //初始化
     private void init() {
         // Read counter for the rotation speed; a timer tick sets it back to zero.
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);//匀速无间隔旋转
         anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);//设置动画播放完成后，保持动画状态
@@ -145,9 +145,9 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             @Override
             public void run() {
                 //根据扫描次数调整转速
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);//动画执行时间1秒
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);//慢速前进5秒
                 }
             }
@@ -163,7 +163,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             anim.setDuration(time);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
 
@@ -194,21 +194,20 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             public void OnFinish(String tag) {
                 // Counts every raw read, including duplicates and filtered ones, because it only
                 // drives the spin speed.
-                order++; //统计扫描速度
+                readCount++; //统计扫描速度
                 if (LoginHelper.getExcludeNotUserDefineTagPrefix(getActivity())) {
                     //点筛
                     for (String epc : epcScanList) {
                         if (tag.startsWith(epc)) {
-                            // Despite the name, true means the tag is already collected, so it is
-                            // skipped.
-                            boolean isDifferent = false;
+                            // True when the tag is already collected, so it is skipped.
+                            boolean isCollected = false;
                             for (String existTag : tags) {
                                 if (BaseAppActivity.isStrCompare(tag, existTag)) {
-                                    isDifferent = true;
+                                    isCollected = true;
                                     break;
                                 }
                             }
-                            if (!isDifferent) {
+                            if (!isCollected) {
                                 tags.add(tag);
                                 //提示音
                                 PlaySoundPoolUtils.play(1);
@@ -291,7 +290,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             tags.clear();
             allMap.clear();
             //成功清零,异常清零
-            size = 0;
+            successNum = 0;
             errorNum = 0;
             //开始
             scanRotate.setAnimation(anim);
@@ -365,20 +364,20 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             if (tags.contains(response.getTagValue()))
                 tags.remove(response.getTagValue());
             // Status code 0 stays when the barcode is empty, meaning no SKU was found.
-            int i = 0;
+            int statusCode = 0;
             if (response.getBarcode() != null && !response.getBarcode().isEmpty()) {//不为空
                 if (!response.isInWarehouse()) {//验证是否入库true已入库，false未入库
                     //入库保存开关
                     if (LoginHelper.getInboundSaveTagValue(getActivity()).equals("true") || LoginHelper.getInboundSaveTagValue(getActivity()).equals("TRUE")) {
-                        i = 4;
+                        statusCode = 4;
                     } else
-                        i = saveSuccessEpc(outOrderUidList, outOrderLineList, response, 0);
+                        statusCode = saveSuccessEpc(outOrderUidList, outOrderLineList, response, 0);
                 } else {
-                    i = saveSuccessEpc(outOrderUidList, outOrderLineList, response, 0);
+                    statusCode = saveSuccessEpc(outOrderUidList, outOrderLineList, response, 0);
                 }
             }
             //根据状态分类数据
-            epcClassify(response, i);
+            epcClassify(response, statusCode);
         }
         for (String epc : tags) {
             Map map = new HashMap();
@@ -389,9 +388,9 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
             allMap.add(map);
         }
         //刷新订单操作数字
-        outOrder.setOperQty(outOrder.getOperQty() + size);
+        outOrder.setOperQty(outOrder.getOperQty() + successNum);
         outOrder.markUpdated();
-        outCase.setOperQty(outCase.getOperQty() + size);
+        outCase.setOperQty(outCase.getOperQty() + successNum);
         outCase.markUpdated();
         // The four writes run at once, in this order, in one transaction, so lines and items are
         // stored before the order and case totals.
@@ -441,18 +440,18 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
     //刷新成功和失败
     private void updateData() {
         outBoundBoxEpcSum.setText(outOrder.getQty() + "/" + outOrder.getOperQty());
-        outBoundBoxEpcSuccessSum.setText(getString(R.string.default_text_success_num) + size);
+        outBoundBoxEpcSuccessSum.setText(getString(R.string.default_text_success_num) + successNum);
         outBoundBoxEpcErrorSum.setText(getString(R.string.default_text_abnormal_num) + errorNum);
     }
 
     //保存成功的标签
-    private int saveSuccessEpc(List<OutOrderUid> list, List<OutOrderLine> lineList, CheckSkuTagResponse.DataBean resopnse, int i) {
+    private int saveSuccessEpc(List<OutOrderUid> list, List<OutOrderLine> lineList, CheckSkuTagResponse.DataBean resopnse, int statusCode) {
         //如果是重复标签不操作切返回状态2
-        // i = 0 无条码
-        // i = 1 正常
-        // i = 2 重复标签
-        // i = 3 报错
-        // i = 4 未入库
+        // statusCode = 0 无条码
+        // statusCode = 1 正常
+        // statusCode = 2 重复标签
+        // statusCode = 3 报错
+        // statusCode = 4 未入库
         //遍历子数据中的id 返回子单
         for (OutOrderLine orderLine1 : outOrderLines) {
             // The first line whose barcode matches decides the result, and the loop stops there.
@@ -461,7 +460,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
                 for (OutOrderUid orderUid : outOrderUids) {
                     if (orderUid.getEpc().equals(resopnse.getTagValue())) {
                         add = false;
-                        i = 2;
+                        statusCode = 2;
                         break;
                     }
                 }
@@ -474,17 +473,17 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
                         if (outOrder.getIsOvercharge().equals("1")) {
                             isOvercharge(list, lineList, resopnse, orderLine1);
                         } else {
-                            i = 3;
+                            statusCode = 3;
                             break;
                         }
                     }
-                    i = 1;
+                    statusCode = 1;
                     break;
                 }
 
             }
         }
-        return i;
+        return statusCode;
     }
 
     //添加单品操作
@@ -517,9 +516,9 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
     }
 
     //数据分类
-    private void epcClassify(CheckSkuTagResponse.DataBean response, int i) {
+    private void epcClassify(CheckSkuTagResponse.DataBean response, int statusCode) {
         Map map;
-        switch (i) {
+        switch (statusCode) {
             case 0: //获取不到标签
                 map = new HashMap();
                 // With code 0 and a non-null barcode the row shows the barcode with status 9; a
@@ -540,7 +539,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
                 map.put("barcode", response.getBarcode());
                 map.put("epc", response.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_2));
-                size++; //成功累计
+                successNum++; //成功累计
                 break;
             case 2: //重复
                 map = new HashMap();

@@ -197,22 +197,22 @@ public class OutBoundBoxEpcSuccessFragment extends BaseFragment {
      * 删除箱下面的数据
      */
     private void delBoxOutOrderUid() {
-        List<String> outOrderDelUids = new ArrayList<>();
+        List<String> delBarcodes = new ArrayList<>();
 
         //收集删除数据的条码
         for (OutOrderUid outOrderUid : delOutOrderUid) {
-            outOrderDelUids.add(outOrderUid.getBarcode());
+            delBarcodes.add(outOrderUid.getBarcode());
         }
         // 保存结果的Map
         Map<String, Integer> result = new HashMap<>();
-        for (String word : outOrderDelUids) {
-            Integer count = result.get(word);
+        for (String barcode : delBarcodes) {
+            Integer count = result.get(barcode);
             if (count == null) {
                 count = 1;
             } else {
                 count++;
             }
-            result.put(word, count);
+            result.put(barcode, count);
         }
         List<OutOrderLine> updateOutOrderLine = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : result.entrySet()) {

@@ -128,12 +128,12 @@ public class OutBoundBoxFragment extends BaseFragment {
     private void searchData(final String orderName) {
         // A null result means the scan is not an order code in this warehouse, which leads to the
         // search prompt.
-        final OutOrder outOrders = OutBoundActivity.outBoundBusiness.getOutOrderByCode(LoginHelper.getWareHouseName(getActivity()), orderName);
+        final OutOrder outOrder = OutBoundActivity.outBoundBusiness.getOutOrderByCode(LoginHelper.getWareHouseName(getActivity()), orderName);
 
-        if (outOrders != null) { //扫描出来的是出库单号
-            List<OutCase> outCases = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(outOrders.getId());
+        if (outOrder != null) { //扫描出来的是出库单号
+            List<OutCase> outCases = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
             if (outCases != null && outCases.size() > 0) {
-                add(getActivity(), new OutBoundBoxDetailsFragment(mOutBoundBoxFragment, outOrders, outCases.get(0)), true);
+                add(getActivity(), new OutBoundBoxDetailsFragment(mOutBoundBoxFragment, outOrder, outCases.get(0)), true);
             }
         } else {
             //未找到出库单，提示是否去查询

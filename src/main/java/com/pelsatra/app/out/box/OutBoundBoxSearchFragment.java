@@ -361,7 +361,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
         int qty = 0;
         // Becomes true as soon as any line requires unique codes; it then blocks the automatic
         // upload offer below.
-        boolean alright = false;
+        boolean hasUniqueCodeLine = false;
 
         for (PreBoxingScanWriteResponse.PreBoxingsBean preBoxingsBean : response.getPreBoxings()) {
             qty += preBoxingsBean.getQty();
@@ -377,7 +377,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
             outOrderLine.setSkuId(preBoxingsBean.getSkuId());
             if (preBoxingsBean.isEnableUniqueCode()) {
                 outOrderLine.setEnableUniqueCode("1");
-                alright = true;
+                hasUniqueCodeLine = true;
             } else {
                 outOrderLine.setEnableUniqueCode("0");
             }
@@ -427,7 +427,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
         mAdatper.notifyDataSetChanged();
         stopProgressDialog(null);
         //全部为无唯一码商品且允许时，提示上传并复核
-        if (alright == false && LoginHelper.getWarehouseAllowOutboundNotRfidProductByCaze(getActivity())) {
+        if (hasUniqueCodeLine == false && LoginHelper.getWarehouseAllowOutboundNotRfidProductByCaze(getActivity())) {
             // Upload is offered only when every line is without unique codes and the warehouse
             // allows shipping non-RFID products by box.
             showCheckUpLoad(out, outOrderLines, outCase);

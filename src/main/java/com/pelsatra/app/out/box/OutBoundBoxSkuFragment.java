@@ -176,7 +176,7 @@ public class OutBoundBoxSkuFragment extends BaseFragment {
 		}, new OnScanKeyDownListeren() {
 
 			@Override
-			public void onKeyDown(int result) {
+			public void onKeyDown(int keyCode) {
 
 				// Physical scan key triggers a scan; results come back through OnFinish.
 				scanPresenter.startScanBarcode();

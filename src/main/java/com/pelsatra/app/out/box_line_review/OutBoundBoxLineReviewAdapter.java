@@ -305,8 +305,8 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
 
 
     /**
-     * Passes flag=true only for the last index, so auditOutOrder runs once, after every case call
-     * has succeeded.
+     * Passes isLastCase=true only for the last index, so auditOutOrder runs once, after every case
+     * call has succeeded.
      */
     private void forConfirmOutBoundCaze(final int index, final int allOutCase, final List<OutCase> outCaseList, final OutOrder outOrder) {
         if (index == (allOutCase - 1)) {
@@ -316,7 +316,7 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
         }
     }
 
-    private void confirmOutBoundCaze(final OutOrder order, final List<OutCase> outCases, final int index, final int allOutCase, final boolean flag) {
+    private void confirmOutBoundCaze(final OutOrder order, final List<OutCase> outCases, final int index, final int allOutCase, final boolean isLastCase) {
         // Each case request is sent only after the previous one succeeds; an error stops the
         // chain, leaving the earlier cases confirmed and the order not.
         BaseAppActivity.requestManager.confirmOutBoundCaze(order.getOrderId(), outCases.get(index).getCaseId(), new RequestManager.RequestCallback() {
@@ -330,7 +330,7 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
                         outBoundBusiness.updateOutCase(outCases.get(index));
                     }
                 });
-                if (flag) {
+                if (isLastCase) {
                     auditOutOrder(order);
                 } else {
                     forConfirmOutBoundCaze(index + 1, allOutCase, outCases, order);

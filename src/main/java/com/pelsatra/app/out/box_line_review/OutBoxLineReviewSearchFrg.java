@@ -205,24 +205,24 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
     }
 
     /* 按单号从第一页开始搜索 */
-    private void startNetWork(String result) {
+    private void startNetWork(String orderCode) {
         if (Config.getCurrentUser() != null) {
             lvOrders.setPullLoadEnable(true);
             // Every new search restarts at page 1, and showData clears the list only when index is
             // 1.
             index = 1;
-            getOutBoundOrderList(index, result);
+            getOutBoundOrderList(index, orderCode);
         } else {
             LoginActivity.launchMeForResult(getActivity());
         }
     }
 
     /* 获取网络数据 */
-    public void getOutBoundOrderList(final int index, String result) {
+    public void getOutBoundOrderList(final int index, String orderCode) {
         startProgressDialog(getString(R.string.default_in_the_search));
         // Requests ten orders per page for the given code, with no warehouse or date filters,
         // because those fields are never set.
-        BaseAppActivity.requestManager.getOutBoundOrderList(true, index, 10, result, toWarehouseId, strDate, endDate, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.getOutBoundOrderList(true, index, 10, orderCode, toWarehouseId, strDate, endDate, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 stopProgressDialog(null);
