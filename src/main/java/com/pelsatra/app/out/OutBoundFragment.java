@@ -186,9 +186,9 @@ public class OutBoundFragment extends BaseFragment {
             final String[] split = deliveryPower_s.split(",");
             // The first value is saved before the dialog shows, so the saved power always matches
             // the radio item preselected at position 0.
-            String subS_0 = split[0];
+            String firstPower = split[0];
             SettingHelper.saveDeliveryPower(getActivity(), String.valueOf(Integer.parseInt(String.valueOf
-                    (subS_0))));
+                    (firstPower))));
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setIcon(R.mipmap.ic_launcher);
             builder.setTitle("请选择需要的功率:");
@@ -197,8 +197,8 @@ public class OutBoundFragment extends BaseFragment {
             builder.setSingleChoiceItems(split, 0, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String subS_1 = split[which];
-                    SettingHelper.saveDeliveryPower(getActivity(), String.valueOf(Integer.parseInt(subS_1)));
+                    String pickedPower = split[which];
+                    SettingHelper.saveDeliveryPower(getActivity(), String.valueOf(Integer.parseInt(pickedPower)));
                 }
             });
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

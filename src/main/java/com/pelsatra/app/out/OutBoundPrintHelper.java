@@ -24,8 +24,8 @@ public class OutBoundPrintHelper {
      * Returns true when the string is non-null and has at least one character. Callers use it to
      * check that a value is present.
      */
-    public static boolean isStrNotEmpty(String isStr) {
-        return isStr != null && !isStr.isEmpty() && !isStr.equals("");
+    public static boolean isStrNotEmpty(String value) {
+        return value != null && !value.isEmpty() && !value.equals("");
     }
 
     /**

@@ -150,12 +150,12 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 mAdapter.clearAll();
                 lvOrders.stopRefresh();
                 lvOrders.stopLoadMore();

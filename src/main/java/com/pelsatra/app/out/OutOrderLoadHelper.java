@@ -62,8 +62,8 @@ public class OutOrderLoadHelper {
                     if (outBoundBarcodeListResponse != null && outBoundBarcodeListResponse.data != null && outBoundBarcodeListResponse.data.size() > 0) {
                         // A second duplicate check by order code, restricted to type "1". That is
                         // the type this class gives to orders downloaded from the server.
-                        OutOrder outOrder1 = BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(dataBean.code, "1");
-                        if (outOrder1 != null) {
+                        OutOrder downloadedOrder = BaseAppActivity.outBoundBusiness.getOutOrderByCodeByStye(dataBean.code, "1");
+                        if (downloadedOrder != null) {
                             onOutOrderLoadListener.success();
                         } else {
                             saveOrderData(dataBean, outBoundBarcodeListResponse, onOutOrderLoadListener);

@@ -480,7 +480,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
                 outCase.setQty(0);
                 outCase.setOperQty(0);
                 outCase.setStatus(getString(R.string.default_order_status_new_box));
-                final List<OutOrderLine> tempDatas1 = new ArrayList<>();
+                final List<OutOrderLine> outOrderLines = new ArrayList<>();
                 int allQty = 0;
                 for (OutBoundBarcodeListResponse.DataBean mDataBean : mOutBoundBarcodeListResponse.data) {
                     allQty += mDataBean.qty;
@@ -511,7 +511,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
                         outOrderLine.setSkuIsAcc(1);
                     }
                     outOrderLine.setSkuAccCategory(mDataBean.skuAccCategory);
-                    tempDatas1.add(outOrderLine);
+                    outOrderLines.add(outOrderLine);
                 }
                 outOrder.setQty(allQty);
                 outOrder.setOperQty(0);
@@ -531,7 +531,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
 
                         BaseAppActivity.outBoundBusiness.saveOutOrder(outOrder);
                         BaseAppActivity.outBoundBusiness.saveOutCase(outCase);
-                        BaseAppActivity.outBoundBusiness.saveOutOrderLines(tempDatas1);
+                        BaseAppActivity.outBoundBusiness.saveOutOrderLines(outOrderLines);
 
                     }
                 });

@@ -411,7 +411,7 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
             if (orderUids.size() > 1000) {
                 // subList is a view backed by orderUids, so this batch and the full list share
                 // elements. The success callback relies on that when it removes this batch from
-                // orderUids2.
+                // pendingUids.
                 final List<OutOrderUid> datas = orderUids.subList(0, 1000);
                 upLoadData(datas, orderUids);
                 isUpFlag = true;
@@ -422,7 +422,7 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
             return;
         } else {
             List<OutOrderLine> outOrderLines = BaseAppActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
-            UploadOutBound listRsa = new UploadOutBound();
+            UploadOutBound uploadOutBound = new UploadOutBound();
             List<UploadOutBound.DetailBean> detail = new ArrayList<>();
             for (OutOrderLine outOrderLine : outOrderLines) {
                 if (outOrderLine.getEnableUniqueCode().equals("0")) {
@@ -435,7 +435,7 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
                 }
             }
 
-            listRsa.setDetail(detail);
+            uploadOutBound.setDetail(detail);
             // Iterating orderUids inside upLoadData requires a non-null list, so a null from the
             // query fails here.
             upLoadData(orderUids, orderUids);
@@ -446,9 +446,9 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
      * 上传数据
      *
      * @param orderUids
-     * @param orderUids2
+     * @param pendingUids
      */
-    private void upLoadData(final List<OutOrderUid> orderUids, final List<OutOrderUid> orderUids2) {
+    private void upLoadData(final List<OutOrderUid> orderUids, final List<OutOrderUid> pendingUids) {
         List<OutOrderUid> uids = new ArrayList<>();
         for (OutOrderUid outOrderUid : orderUids) {
             outOrderUid.setDeviceId(SettingHelper.getDeviceId(getActivity()));
@@ -456,7 +456,7 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
         }
         // The returned payload gets the non-unique-code lines appended below. Its detail list must
         // therefore be non-null and modifiable.
-        UploadOutBound listRsa = OutBoundActivity.outBoundBusiness.upLoadData(getActivity(), outCase.getCaseId(), uids);
+        UploadOutBound uploadOutBound = OutBoundActivity.outBoundBusiness.upLoadData(getActivity(), outCase.getCaseId(), uids);
         /**
          * 上传不可溯源商品
          */
@@ -464,18 +464,18 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
         // Lines with enableUniqueCode "0" have no per-item tags. They are reported as their full
         // planned qty, not their operated qty, and this happens only with the last batch.
         for (OutOrderLine outOrderLine : outOrderLines) {
-            if (orderUids == orderUids2 && outOrderLine.getEnableUniqueCode().equals("0")) {
+            if (orderUids == pendingUids && outOrderLine.getEnableUniqueCode().equals("0")) {
                 UploadOutBound.DetailBean detailBean = new UploadOutBound.DetailBean();
                 detailBean.setCazeId(outCase.getCaseId());  //caseId
                 detailBean.setDeviceId(SettingHelper.getDeviceId(getActivity()));
                 detailBean.setSkuId(outOrderLine.getSkuId());
                 detailBean.setOperateQty(outOrderLine.getQty());
-                listRsa.getDetail().add(detailBean);
+                uploadOutBound.getDetail().add(detailBean);
             }
         }
 
 
-        BaseAppActivity.requestManager.uploadOutBoundOperates(outOrder.getOrderId(), listRsa, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.uploadOutBoundOperates(outOrder.getOrderId(), uploadOutBound, new RequestManager.RequestCallback() {
 
             @Override
             public <T> void onRequestResult(T data) {
@@ -504,12 +504,12 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
                     list.addAll(orderUids);
                     // The batch is copied into a new list first, because removeAll on the parent
                     // list would change the subList view that is passed as the argument. After
-                    // removal, orderUids2 holds only the UIDs that have not been sent yet.
-                    orderUids2.removeAll(list);
+                    // removal, pendingUids holds only the UIDs that have not been sent yet.
+                    pendingUids.removeAll(list);
                     // Recursing sends the next batch. The chain only ends when a batch of 1000 or
                     // fewer is sent with isUpFlag false, and only that last success refreshes the
                     // view and starts the audit.
-                    upData(orderUids2);
+                    upData(pendingUids);
                 } else {
                     initData();  // 数据刷新显示
                     /**

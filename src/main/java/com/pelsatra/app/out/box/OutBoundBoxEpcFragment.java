@@ -453,9 +453,9 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
         // statusCode = 3 报错
         // statusCode = 4 未入库
         //遍历子数据中的id 返回子单
-        for (OutOrderLine orderLine1 : outOrderLines) {
+        for (OutOrderLine orderLine : outOrderLines) {
             // The first line whose barcode matches decides the result, and the loop stops there.
-            if (orderLine1.getBarcode().equals(resopnse.getBarcode())) {
+            if (orderLine.getBarcode().equals(resopnse.getBarcode())) {
                 boolean add = true;
                 for (OutOrderUid orderUid : outOrderUids) {
                     if (orderUid.getEpc().equals(resopnse.getTagValue())) {
@@ -467,11 +467,11 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
                 if (add) {//返回单品中无该单品
                     // Adds while operated + 1 ≤ planned; for example a line with qty 3 and operQty
                     // 2 still accepts one more.
-                    if (orderLine1.getQty() >= (orderLine1.getOperQty() + 1)) {
-                        isOvercharge(list, lineList, resopnse, orderLine1);
+                    if (orderLine.getQty() >= (orderLine.getOperQty() + 1)) {
+                        isOvercharge(list, lineList, resopnse, orderLine);
                     } else {
                         if (outOrder.getIsOvercharge().equals("1")) {
-                            isOvercharge(list, lineList, resopnse, orderLine1);
+                            isOvercharge(list, lineList, resopnse, orderLine);
                         } else {
                             statusCode = 3;
                             break;
@@ -487,32 +487,32 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
     }
 
     //添加单品操作
-    private void isOvercharge(List<OutOrderUid> list, List<OutOrderLine> lineList, CheckSkuTagResponse.DataBean resopnse, OutOrderLine orderLine1) {
+    private void isOvercharge(List<OutOrderUid> list, List<OutOrderLine> lineList, CheckSkuTagResponse.DataBean resopnse, OutOrderLine orderLine) {
         //刷新操作数量
-        orderLine1.setOperQty(orderLine1.getOperQty() + 1);
-        orderLine1.markUpdated();
+        orderLine.setOperQty(orderLine.getOperQty() + 1);
+        orderLine.markUpdated();
         // The same line can be added once per tag; the update list may hold duplicates.
-        lineList.add(orderLine1);
+        lineList.add(orderLine);
         //初始化bean,保存上传数据
-        OutOrderUid orderUid1 = new OutOrderUid();
-        orderUid1.setOutOrderId(outOrder.getId());
-        orderUid1.setOutCaseId(orderLine1.getOutCaseId());
-        orderUid1.setEpc(resopnse.getTagValue());
-        orderUid1.setBarcode(resopnse.getBarcode());
-        orderUid1.setDeviceId(SettingHelper.getDeviceId(getActivity()));
-        orderUid1.setSkuName(resopnse.getSkuName());
-        orderUid1.setQty(1);
-        orderUid1.setOperQty(1);
+        OutOrderUid orderUid = new OutOrderUid();
+        orderUid.setOutOrderId(outOrder.getId());
+        orderUid.setOutCaseId(orderLine.getOutCaseId());
+        orderUid.setEpc(resopnse.getTagValue());
+        orderUid.setBarcode(resopnse.getBarcode());
+        orderUid.setDeviceId(SettingHelper.getDeviceId(getActivity()));
+        orderUid.setSkuName(resopnse.getSkuName());
+        orderUid.setQty(1);
+        orderUid.setOperQty(1);
         // New items are marked not uploaded ("0").
-        orderUid1.setIsUpload("0");
+        orderUid.setIsUpload("0");
         if (resopnse.isEnableUniqueCode())
-            orderUid1.setEnableUniqueCode("1");
+            orderUid.setEnableUniqueCode("1");
         else
-            orderUid1.setEnableUniqueCode("0");
-        list.add(orderUid1);
+            orderUid.setEnableUniqueCode("0");
+        list.add(orderUid);
         // Added to the in-memory list too, so a second read of the same EPC in this session gives
         // code 2.
-        outOrderUids.add(orderUid1);
+        outOrderUids.add(orderUid);
     }
 
     //数据分类

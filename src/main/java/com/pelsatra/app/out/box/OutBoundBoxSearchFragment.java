@@ -220,8 +220,8 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
     private void checkBox(String boxCode) {
         BaseAppActivity.requestManager.GetByCode(boxCode, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T response1) {
-                BoxByCodeResponse result = (BoxByCodeResponse) response1;
+            public <T> void onRequestResult(T data) {
+                BoxByCodeResponse result = (BoxByCodeResponse) data;
                 // A null result means the code is not composite and the box is downloaded without
                 // asking.
                 if (result == null) {  //没有复合码,直接下载数据
@@ -495,16 +495,16 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
 
 
     //复核箱出库单
-    private void auditOutCase(OutOrder orderz) {
+    private void auditOutCase(OutOrder outOrder) {
         startProgressDialog(getString(R.string.default_load_reviewing));
         // The cases of the order are confirmed one after another; after the last one the whole
         // order is confirmed once.
-        List<OutCase> cases = BaseAppActivity.outBoundBusiness.findOutCaseByOutOrderId(orderz.getId());
+        List<OutCase> cases = BaseAppActivity.outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
         if (cases == null || cases.isEmpty()) {
             stopProgressDialog(null);
             return;
         }
-        confirmOutBoundCaze(orderz, new ArrayList<OutCase>(cases));
+        confirmOutBoundCaze(outOrder, new ArrayList<OutCase>(cases));
     }
 
     private void confirmOutBoundCaze(final OutOrder outOrder, final List<OutCase> cases) {
@@ -596,8 +596,8 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                 // current. The first match is saved and used for every detail row.
                 BaseAppActivity.requestManager.queryDeviceList(SettingHelper.getDeviceCode(getActivity()), new RequestManager.RequestCallback() {
                     @Override
-                    public <T> void onRequestResult(T response1) {
-                        DeviceInfoForIDResponse response = (DeviceInfoForIDResponse) response1;
+                    public <T> void onRequestResult(T result) {
+                        DeviceInfoForIDResponse response = (DeviceInfoForIDResponse) result;
                         if (response.getData() != null && response.getData().size() > 0) {
                             SettingHelper.saveDevice(getActivity(), response.getData().get(0).getId(), SettingHelper.getDeviceCode(getActivity()));
                             // upLoad reads the device id from settings, so it must run after

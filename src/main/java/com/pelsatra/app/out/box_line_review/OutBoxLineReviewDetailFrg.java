@@ -232,13 +232,13 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
     private void searchBoxInfo() {
         // Input is uppercased and trimmed, and the cleaned text is written back into the field so
         // the user sees what was searched.
-        String trim = outBoxLineReviewDetailCase.getText().toString().toUpperCase().trim();
-        outBoxLineReviewDetailCase.setText(trim);
-        if (trim == null || trim.equals("")){
+        String caseCode = outBoxLineReviewDetailCase.getText().toString().toUpperCase().trim();
+        outBoxLineReviewDetailCase.setText(caseCode);
+        if (caseCode == null || caseCode.equals("")){
             showToast(getString(R.string.default_input_box));
             return;
         }
-        searchBox(trim);
+        searchBox(caseCode);
     }
 
     private void onBack() {
@@ -609,12 +609,12 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
 
     private boolean checkError(List<OutOrderLine> outOrderLineList) {
         boolean isError = false;
-        for (OutOrderLine outOrderLine1 : outOrderLineList) {
+        for (OutOrderLine mergedLine : outOrderLineList) {
             for (OutOrderLine outOrderLine : outOrderLines) {
-                if (outOrderLine1.getBarcode().equals(outOrderLine.getBarcode())) {
+                if (mergedLine.getBarcode().equals(outOrderLine.getBarcode())) {
                     // The limit is the order line's qty. Reaching it exactly is allowed, and only
                     // going over it fails. With the example above, 11 > 10 fails.
-                    if (outOrderLine1.getOperQty() > outOrderLine.getQty()) {
+                    if (mergedLine.getOperQty() > outOrderLine.getQty()) {
                         isError = true;
                         break;
                     }

@@ -99,7 +99,7 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
         }
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Editing the query discards old results and turns off paging, so "load more"
                 // cannot fetch pages for a query that has changed.
                 mAdapter.clearAll();
@@ -110,11 +110,11 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -330,27 +330,27 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
         final List<OutOrderLine> outOrderLines = new ArrayList<OutOrderLine>();
         int totalQty = 0;
         // 保存出入库单行
-        for (OutBoundBarcodeListResponse.DataBean dataBean1 : response.data) {
+        for (OutBoundBarcodeListResponse.DataBean lineData : response.data) {
             // The order's total is the sum of its line quantities. For example, lines of 2, 3 and
             // 5 give an order qty of 10.
-            totalQty += dataBean1.qty;
+            totalQty += lineData.qty;
             OutOrderLine outOrderLine = new OutOrderLine();
             // The line is linked to the order's id before saveOutOrder runs, so the value read
             // here is whatever the new, unsaved order holds.
             outOrderLine.setOutOrderId(outOrder.getId());
-            outOrderLine.setProductId(dataBean1.productId);
-            outOrderLine.setBarcode(dataBean1.barcode);
-            if (BaseAppActivity.isStrNotEmpty(dataBean1.multibarcode)) {
-                outOrderLine.setMultiBarcodeCode(dataBean1.multibarcode);
+            outOrderLine.setProductId(lineData.productId);
+            outOrderLine.setBarcode(lineData.barcode);
+            if (BaseAppActivity.isStrNotEmpty(lineData.multibarcode)) {
+                outOrderLine.setMultiBarcodeCode(lineData.multibarcode);
             }
-            outOrderLine.setSkuName(dataBean1.skuName);
+            outOrderLine.setSkuName(lineData.skuName);
             outOrderLine.setMultiBarcodeId("");
-            if (dataBean1.enableUniqueCode) {
+            if (lineData.enableUniqueCode) {
                 outOrderLine.setEnableUniqueCode("1");
             } else {
                 outOrderLine.setEnableUniqueCode("0");
             }
-            outOrderLine.setQty(dataBean1.qty);
+            outOrderLine.setQty(lineData.qty);
             outOrderLine.setOperQty(0);
             outOrderLines.add(outOrderLine);
         }

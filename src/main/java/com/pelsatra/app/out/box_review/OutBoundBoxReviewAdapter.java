@@ -292,8 +292,8 @@ public class OutBoundBoxReviewAdapter extends BaseListAdapter<OutOrder> {
     }
 
     /**
-     * Walks the cases one request at a time; the last index (size - 1) sets the flag that confirms
-     * the order afterwards. Example: size 3 confirms cases 0, 1 and 2, then the order.
+     * Walks the cases one request at a time; the last index (size - 1) sets isLastCase, which
+     * confirms the order afterwards. Example: size 3 confirms cases 0, 1 and 2, then the order.
      */
     private void forConfirmOutBoundCaze(int i, final int size, final List<OutCase> outCases, final OutOrder order) {
         if (i == size - 1) {
@@ -303,7 +303,7 @@ public class OutBoundBoxReviewAdapter extends BaseListAdapter<OutOrder> {
         }
     }
 
-    private void confirmOutBoundCaze(final OutOrder order, final List<OutCase> outCases, final int i, final int size, final boolean flag) {
+    private void confirmOutBoundCaze(final OutOrder order, final List<OutCase> outCases, final int i, final int size, final boolean isLastCase) {
         BaseAppActivity.requestManager.confirmOutBoundCaze(order.getOrderId(), outCases.get(i).getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
@@ -317,7 +317,7 @@ public class OutBoundBoxReviewAdapter extends BaseListAdapter<OutOrder> {
                         outBoundBusiness.updateOutCase(outCases.get(i));
                     }
                 });
-                if (flag) {
+                if (isLastCase) {
                     auditOutOrder(order);
                 } else {
                     forConfirmOutBoundCaze(i + 1, size, outCases, order);

@@ -211,11 +211,11 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
         // The operated total is always rebuilt from the boxes in the list, and it overwrites the
         // order's operQty before the order is saved. A box added or removed only in the list still
         // changes the stored total.
-        int i = 0;
+        int totalOperQty = 0;
         for (OutCase oc : outCaseList) {
-            i += oc.getOperQty();
+            totalOperQty += oc.getOperQty();
         }
-        outBoundBoxReviewDetailCaseNumber.setText("" + i);
+        outBoundBoxReviewDetailCaseNumber.setText("" + totalOperQty);
         outBoundBoxReviewDetailAllNumber.setText("" + outOrder.getQty());
         adapter.notifyDataSetChanged();
         outBoundBoxReviewDetailState.setText(outOrder.getStatus());
@@ -223,7 +223,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
         outBoundBoxReviewDetailCompany.setText(outOrder.getExpressCompanyName());
         // The quantity checks in upDataNumber and showNumberDialog read getOperQty, so this sum
         // must be refreshed after every box change to keep them correct.
-        outOrder.setOperQty(i);
+        outOrder.setOperQty(totalOperQty);
         // The database write runs at once in one transaction, on the calling thread. The text
         // fields above have already changed whether or not the save succeeds.
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
@@ -357,15 +357,15 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
     private void showNumberDialog(final String data) {
         final String caseName = data.toUpperCase().trim();
         outBoundBoxReviewDetailEd.setText(caseName);
-        boolean b = false;
+        boolean isPresent = false;
         // The duplicate check and the new box both use the upper-cased, trimmed form shown in the
         // edit box, so "abc" matches a box already stored as "ABC".
         for (OutCase outCase : outCaseList) {
             if (caseName.equals(outCase.getCaseName())) {
-                b = true;
+                isPresent = true;
             }
         }
-        if (!b) {
+        if (!isPresent) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.out_bound_box_review_detail_dialog, null);
             builder.setView(view);

@@ -289,8 +289,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
                     @Override
                     public <T> void onRequestError(T error) {
-                        ExpressResponse mCaseSaveResponse = (ExpressResponse) error;
-                        instance.alertDialogError(mCaseSaveResponse.getError());
+                        ExpressResponse errorResponse = (ExpressResponse) error;
+                        instance.alertDialogError(errorResponse.getError());
                         instance.stopProgressDialog(null);
                     }
                 }
@@ -466,7 +466,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                     } else {
                         stopProgressDialog(null);
                         // Ask for confirmation when a tag was last operated at another warehouse
-                        boolean isBool = false;
+                        boolean confirmShown = false;
                         // The first tag whose last operation position differs from the user's
                         // warehouse opens one confirmation. The loop then stops, so only one
                         // dialog appears.
@@ -487,13 +487,13 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                                             }
                                         }
                                 );
-                                isBool = true;
+                                confirmShown = true;
                                 break;
                             }
                         }
                         // The upload starts directly only when every returned tag matches the
                         // user's warehouse.
-                        if (!isBool) {
+                        if (!confirmShown) {
                             upLoadData(outOrderUids);
                         }
                     }
@@ -601,13 +601,13 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                BaseResponse mCaseSaveResponse = (BaseResponse) error;
+                BaseResponse errorResponse = (BaseResponse) error;
                 // A server error whose text contains "499" is reported as a duplicate submission
                 // instead of showing the raw error.
-                if (mCaseSaveResponse.getError().contains("499")) {
+                if (errorResponse.getError().contains("499")) {
                     alertDialogError("重复提交");
                 } else {
-                    alertDialogError(mCaseSaveResponse.getError());
+                    alertDialogError(errorResponse.getError());
                 }
                 stopProgressDialog(null);
             }
@@ -647,8 +647,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestError(T error) {
                 outCase.setExpressNumber(previousNumber);
-                BaseResponse mCaseSaveResponse = (BaseResponse) error;
-                alertDialogError(mCaseSaveResponse.getError());
+                BaseResponse errorResponse = (BaseResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -885,8 +885,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                BaseResponse mCaseSaveResponse = (BaseResponse) error;
-                alertDialogError(mCaseSaveResponse.getError());
+                BaseResponse errorResponse = (BaseResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -1169,8 +1169,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                ExpressCompanyItemResponse b = (ExpressCompanyItemResponse) error;
-                alertDialogError(b.getError());
+                ExpressCompanyItemResponse errorResponse = (ExpressCompanyItemResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -1297,8 +1297,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                BaseResponse mCaseSaveResponse = (BaseResponse) error;
-                alertDialogError(mCaseSaveResponse.getError());
+                BaseResponse errorResponse = (BaseResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -1330,33 +1330,33 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
         int baQty = 0;
 
-        for (OutCaseLine mInCaseSaveLineBiz : list) {
+        for (OutCaseLine caseLine : list) {
             for (OutOrderLine mOutOrderLine : allOutOrderLine) {
                 // Each case line is charged only to the first order line with the same barcode,
                 // because of the break below. If two order lines share a barcode, the later one is
                 // never reduced.
-                if (isStrCompare(mOutOrderLine.getBarcode(), mInCaseSaveLineBiz.getBarcode())) {
+                if (isStrCompare(mOutOrderLine.getBarcode(), caseLine.getBarcode())) {
 
-                    boolean isBoolProd = false;
+                    boolean prodFound = false;
                     for (ProdOutOrder mProdOutOrder : prodOutOrderList) {
                         if (isStrCompare(mProdOutOrder.prod, mOutOrderLine.getProductCode())) {
-                            mProdOutOrder.allQperQty += mInCaseSaveLineBiz.getAllOperQty();
-                            isBoolProd = true;
+                            mProdOutOrder.allQperQty += caseLine.getAllOperQty();
+                            prodFound = true;
                             break;
                         }
                     }
-                    if (!isBoolProd) {
+                    if (!prodFound) {
                         ProdOutOrder prodOutOrder = new ProdOutOrder();
                         prodOutOrder.prod = mOutOrderLine.getProductCode();
-                        prodOutOrder.allQperQty = mInCaseSaveLineBiz.getAllOperQty();
+                        prodOutOrder.allQperQty = caseLine.getAllOperQty();
                         prodOutOrderList.add(prodOutOrder);
                     }
 
                     // Worked example: case lines of 3 and 2 for two barcodes of product P give
                     // baQty 5. Each order line loses its own 3 or 2, and P's order product loses 5
                     // in the loop below.
-                    baQty += mInCaseSaveLineBiz.getAllOperQty();
-                    mOutOrderLine.setOperQty(mOutOrderLine.getOperQty() - mInCaseSaveLineBiz.getAllOperQty());
+                    baQty += caseLine.getAllOperQty();
+                    mOutOrderLine.setOperQty(mOutOrderLine.getOperQty() - caseLine.getAllOperQty());
                     mOutOrderLine.markUpdated();
                     break;
                 }
@@ -1423,27 +1423,27 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
         int baQty = 0;
 
-        for (OutCaseLine mInCaseSaveLineBiz : list) {
+        for (OutCaseLine caseLine : list) {
             for (OutOrderLine mOutOrderLine : allOutOrderLine) {
-                if (isStrCompare(mOutOrderLine.getBarcode(), mInCaseSaveLineBiz.getBarcode())) {
+                if (isStrCompare(mOutOrderLine.getBarcode(), caseLine.getBarcode())) {
 
-                    boolean isBoolProd = false;
+                    boolean prodFound = false;
                     for (ProdOutOrder mProdOutOrder : prodOutOrderList) {
                         if (isStrCompare(mProdOutOrder.prod, mOutOrderLine.getProductCode())) {
-                            mProdOutOrder.allQperQty += mInCaseSaveLineBiz.getAllOperQty();
-                            isBoolProd = true;
+                            mProdOutOrder.allQperQty += caseLine.getAllOperQty();
+                            prodFound = true;
                             break;
                         }
                     }
-                    if (!isBoolProd) {
+                    if (!prodFound) {
                         ProdOutOrder prodOutOrder = new ProdOutOrder();
                         prodOutOrder.prod = mOutOrderLine.getProductCode();
-                        prodOutOrder.allQperQty = mInCaseSaveLineBiz.getAllOperQty();
+                        prodOutOrder.allQperQty = caseLine.getAllOperQty();
                         prodOutOrderList.add(prodOutOrder);
                     }
 
-                    baQty += mInCaseSaveLineBiz.getAllOperQty();
-                    mOutOrderLine.setOperQty(mOutOrderLine.getOperQty() - mInCaseSaveLineBiz.getAllOperQty());
+                    baQty += caseLine.getAllOperQty();
+                    mOutOrderLine.setOperQty(mOutOrderLine.getOperQty() - caseLine.getAllOperQty());
                     mOutOrderLine.markUpdated();
                     break;
                 }
@@ -1512,8 +1512,8 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T error) {
-                BaseResponse mCaseSaveResponse = (BaseResponse) error;
-                alertDialogError(mCaseSaveResponse.getError());
+                BaseResponse errorResponse = (BaseResponse) error;
+                alertDialogError(errorResponse.getError());
                 stopProgressDialog(null);
             }
         });

@@ -78,9 +78,9 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
     private Timer mTimer;
     private ScanPresenter scanPresenter;
     private boolean scanFlag = false;
-    private int order;
+    private int readCount;
     private Animation anim;
-    private boolean falg = false;
+    private boolean hasMoreTags = false;
     List<OutOrderUid> outOrderUids;
     List<OutOrderLine> outOrderLines;
     List<Map> allMap = new ArrayList<>();
@@ -139,7 +139,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
     }
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
@@ -156,25 +156,25 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
                 // Every 500 ms this checks how many reads arrived since the last tick. More than
                 // 10 reads (over 20 per second) makes the spinner turn once per second; otherwise
                 // it turns once every 5 s. This runs on the Timer thread, not the main thread.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
         }, 0, 500);
     }
 
-    private void setAnimDuration(int setAnim) {
+    private void setAnimDuration(int time) {
         // The animation is reset only when the duration actually changes, so a steady read rate
         // does not restart the spin every 500 ms.
-        if (anim.getDuration() != setAnim) {
-            anim.setDuration(setAnim);
+        if (anim.getDuration() != time) {
+            anim.setDuration(time);
             anim.reset();
         }
         // The read counter is cleared on every tick, so the threshold above always applies to a
         // single 500 ms window.
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -183,15 +183,15 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
     }
 
     private void initScanPresenter() {
-        List<String> find;
+        List<String> savedEpcs;
         // Only non-empty EPCs already stored for this order are handed to the reader map.
         // refresh() also sets the on-screen counters back to zero.
-        find = refresh();
+        savedEpcs = refresh();
         scanPresenter = new ScanPresenter(getActivity());
 
         scanPresenter.initData();
         scanPresenter.setMode(1);
-        scanPresenter.initMap(find);
+        scanPresenter.initMap(savedEpcs);
         scanPresenter.setReadDataModel(0);
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.deliveryPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
@@ -199,7 +199,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
             public void OnFinish(String rfidTag) {
                 // Each callback counts toward the animation speed, including repeat reads of a tag
                 // already in the list.
-                order++;
+                readCount++;
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(sumNum.getWindowToken(), 0);
                 // The list holds each EPC once. The sound and the total shown change only for a
@@ -223,18 +223,18 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
     }
 
     private List<String> refresh() {
-        List<String> find = new ArrayList<>();
+        List<String> savedEpcs = new ArrayList<>();
         outOrderUids = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
         for (OutOrderUid outOrderUid : outOrderUids) {
             if (outOrderUid.getEpc() != null && !outOrderUid.getEpc().isEmpty()) {
-                find.add(outOrderUid.getEpc());
+                savedEpcs.add(outOrderUid.getEpc());
             }
         }
         orderSum.setText(outOrder.getQty() + "/" + outOrder.getOperQty());
         tvScanOperateSum.setText(getString(R.string.default_text_success_num) + "0");
         tvScanErrorSum.setText(getString(R.string.default_text_abnormal_num) + "0");
         sumNum.setText("0");
-        return find;
+        return savedEpcs;
     }
 
     private void updataData() {
@@ -276,15 +276,16 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         if (tags.size() > 0) {
             startProgressDialog(getString(R.string.default_load_save_data));
             // Tags are sent at most 1000 per request. For example, 2500 tags send 0..999 first;
-            // falg stays true so that screenData calls saveData again on what remains in tags.
+            // hasMoreTags stays true so that screenData calls saveData again on what remains in
+            // tags.
             if (tags.size() > 1000) {
                 // subList is a view backed by tags, so removals from tagsData in screenData also
                 // remove those entries from tags.
                 saveDatas(tags.subList(0, 1000));
-                falg = true;
+                hasMoreTags = true;
             } else {
                 saveDatas(tags);
-                falg = false;
+                hasMoreTags = false;
             }
         }
     }
@@ -411,7 +412,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         // With more than 1000 tags, the next batch is sent before the order totals are
         // recalculated. Recalculation and the final screen update happen only after the last
         // batch.
-        if (falg) {
+        if (hasMoreTags) {
             List<String> remove = new ArrayList<>();
             remove.addAll(tagsData);
             tags.removeAll(remove);
@@ -445,7 +446,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         }
     }
 
-    private int saveSuccessEpc(List<OutOrderUid> inOrderUids, List<OutOrderLine> saveOrderLine, CheckSkuTagResponse.DataBean dataBean, int code) {
+    private int saveSuccessEpc(List<OutOrderUid> saveOrderUids, List<OutOrderLine> saveOrderLine, CheckSkuTagResponse.DataBean dataBean, int code) {
         // The case's interception state is "0" until its first saved tag fixes it to "1"
         // (intercepted) or "2" (not). Later tags must match that state.
         switch (outCase.getInterception()) {
@@ -473,25 +474,25 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         // below.
         for (OutOrderLine outOrderLine : outOrderLines) {
             if (outOrderLine.getBarcode().equals(dataBean.getBarcode())) {
-                Boolean aBoolean = false;
-                for (OutOrderUid outOrderUid1 : outOrderUids) {
+                Boolean isDuplicate = false;
+                for (OutOrderUid savedUid : outOrderUids) {
                     // Duplicate check against every EPC already recorded for the order, including
                     // ones added earlier in this same batch.
-                    if (outOrderUid1.getEpc() != null && outOrderUid1.getEpc().equals(dataBean.getTagValue())) {
+                    if (savedUid.getEpc() != null && savedUid.getEpc().equals(dataBean.getTagValue())) {
                         code = 2;
-                        aBoolean = true;
+                        isDuplicate = true;
                         break;
                     }
                 }
-                if (!aBoolean) {
+                if (!isDuplicate) {
                     // Example: with qty 5 and operQty 4, one more is allowed. With operQty 5, the
                     // tag is saved only if the order allows overcharge ("1"); otherwise it is code
                     // 3.
                     if (outOrderLine.getQty() >= outOrderLine.getOperQty() + 1) {
-                        isOvercharger(inOrderUids, saveOrderLine, dataBean, outOrderLine);
+                        isOvercharger(saveOrderUids, saveOrderLine, dataBean, outOrderLine);
                     } else {
                         if(outOrder.getIsOvercharge() != null && outOrder.getIsOvercharge().equals("1")){
-                            isOvercharger(inOrderUids, saveOrderLine, dataBean, outOrderLine);
+                            isOvercharger(saveOrderUids, saveOrderLine, dataBean, outOrderLine);
                         }else{
                             code = 3;
                             return code;
@@ -520,7 +521,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
      * with qty 1. The record is added to the save list and to the in-memory list, so later
      * duplicate checks see it.
      */
-    private void isOvercharger(List<OutOrderUid> inOrderUids, List<OutOrderLine> saveOrderLine, CheckSkuTagResponse.DataBean dataBean, OutOrderLine outOrderLine) {
+    private void isOvercharger(List<OutOrderUid> saveOrderUids, List<OutOrderLine> saveOrderLine, CheckSkuTagResponse.DataBean dataBean, OutOrderLine outOrderLine) {
         outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
         if (outOrderLine.getSkuName() == null || outOrderLine.getSkuName().isEmpty()) {
             outOrderLine.setSkuName(dataBean.getSkuName());
@@ -548,7 +549,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
         outOrderUid.setSkuSuit(outOrderLine.getSkuSuit());
         outOrderUid.setSkuIsAcc(outOrderLine.getSkuIsAcc());
         outOrderUid.setSkuAccCategory(outOrderLine.getSkuAccCategory());
-        inOrderUids.add(outOrderUid);
+        saveOrderUids.add(outOrderUid);
         outOrderUids.add(outOrderUid);
     }
 

@@ -177,10 +177,10 @@ public class OutBoundCaseScanFragment extends BaseFragment {
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         //查询明细总数量
-        OutCaseLine operQty = OutBoundActivity.outBoundBusiness.findOutOrderUidOperQtyByOutCaseId(outCase.getId());
+        OutCaseLine caseOperQtyLine = OutBoundActivity.outBoundBusiness.findOutOrderUidOperQtyByOutCaseId(outCase.getId());
         // The total label keeps its previous value when no case lines exist yet.
-        if (operQty != null)
-            allNum.setText(String.valueOf(operQty.getAllOperQty()));
+        if (caseOperQtyLine != null)
+            allNum.setText(String.valueOf(caseOperQtyLine.getAllOperQty()));
     }
 
     /**
@@ -314,17 +314,17 @@ public class OutBoundCaseScanFragment extends BaseFragment {
                     if (responses.getData().size() > 1) {
                         selectData(responses.getData());
                     } else {//绑定商品
-                        MutiBracodeFindBracodeResponse.DataBean inBracodeResponse = responses.getData().get(0);
+                        MutiBracodeFindBracodeResponse.DataBean barcodeData = responses.getData().get(0);
                         // Unless the shop may handle other brands, the product's brand code must
                         // equal the logged-in product code.
                         if (!LoginHelper.getShopCanOperateDiffBrandProduct(getActivity())) {
-                            if (!BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), inBracodeResponse.getBrandCode())) {
+                            if (!BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), barcodeData.getBrandCode())) {
                                 alertDialogError("条码品牌与登入仓不同，不能出库");
                                 stopProgressDialog(null);
                                 return;
                             }
                         }
-                        saveWithInterception(inBracodeResponse);
+                        saveWithInterception(barcodeData);
                     }
                 }
                 // Runs on every branch, which also covers the interception rejections that skip
@@ -366,15 +366,15 @@ public class OutBoundCaseScanFragment extends BaseFragment {
         dialog_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final MutiBracodeFindBracodeResponse.DataBean inBracodeResponse = data.get(position);
+                final MutiBracodeFindBracodeResponse.DataBean barcodeData = data.get(position);
                 if (!LoginHelper.getShopCanOperateDiffBrandProduct(getActivity())) {
-                    if (!BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), inBracodeResponse.getBrandCode())) {
+                    if (!BaseAppActivity.isStrCompare(LoginHelper.getProductCode(getActivity()), barcodeData.getBrandCode())) {
                         alertDialogError("条码品牌与登入仓不同，不能出库");
                     }else {
-                        saveWithInterception(inBracodeResponse);
+                        saveWithInterception(barcodeData);
                     }
                 }else {
-                    saveWithInterception(inBracodeResponse);
+                    saveWithInterception(barcodeData);
                 }
                 dialogMy.dismiss();
             }
@@ -384,7 +384,7 @@ public class OutBoundCaseScanFragment extends BaseFragment {
     /**
      * Saves the barcode only if it matches the case's interception state.
      */
-    private void saveWithInterception(MutiBracodeFindBracodeResponse.DataBean inBracodeResponse) {
+    private void saveWithInterception(MutiBracodeFindBracodeResponse.DataBean barcodeData) {
         // The case's interception flag is decided by the first item saved into it.
         // After that, interception and non-interception goods cannot share a box.
         // Any value other than 0, 1 or 2 saves nothing.
@@ -392,32 +392,32 @@ public class OutBoundCaseScanFragment extends BaseFragment {
         //拦截否0：未选 1：拦截 2：否
         switch (interception) {
             case "0"://0：未选 1：拦截 2：否
-                if (inBracodeResponse.isInterception()) {
+                if (barcodeData.isInterception()) {
                     // This change is held only in memory here and is written when
                     // saveBarcode or createMultiBarcodeId persists outCase.
                     outCase.setInterception("1");
                 } else {
                     outCase.setInterception("2");
                 }
-                saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
-                if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), inBracodeResponse.getBarcode()) == null) {
+                saveMultiByBarcode(barcodeData.getBarcode(), barcodeData.getId());
+                if (OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), barcodeData.getBarcode()) == null) {
                     outCase.setInterception("0");
                 }
                 break;
             case "1"://1：拦截
-                if (inBracodeResponse.isInterception()) {
-                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                if (barcodeData.isInterception()) {
+                    saveMultiByBarcode(barcodeData.getBarcode(), barcodeData.getId());
                 } else {
                     alertDialogError("该条码不是拦截款,不可与其他商品装在同一箱");
                     BaseAppActivity.soundUtils.playErrorSound();
                 }
                 break;
             case "2"://2：否
-                if (inBracodeResponse.isInterception()) {
+                if (barcodeData.isInterception()) {
                     alertDialogError("该条码是拦截款,不可与其他商品装在同一箱");
                     BaseAppActivity.soundUtils.playErrorSound();
                 } else {
-                    saveMultiByBarcode(inBracodeResponse.getBarcode(), inBracodeResponse.getId());
+                    saveMultiByBarcode(barcodeData.getBarcode(), barcodeData.getId());
                 }
                 break;
         }

@@ -455,13 +455,13 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
      * 箱复核
      * @param outCases
      * @param index
-     * @param flag
+     * @param isLastCase
      */
-    private void confirmOutBoundCaze(final OutOrder order,final List<OutCase> outCases,final int index , final int Lenth,final boolean flag) {
+    private void confirmOutBoundCaze(final OutOrder order,final List<OutCase> outCases,final int index , final int Lenth,final boolean isLastCase) {
         BaseAppActivity.requestManager.confirmOutBoundCaze(order.getOrderId(), outCases.get(index).getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                confirmCazeSuccess(outCases,index,flag,order,Lenth);
+                confirmCazeSuccess(outCases,index,isLastCase,order,Lenth);
             }
 
             @Override
@@ -474,7 +474,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                     instance.alertDialogError("重复提交");
                 }else {
                     if (errorResponse.getError().contains("不允许重复审核")){
-                        confirmCazeSuccess(outCases,index,flag,order,Lenth);
+                        confirmCazeSuccess(outCases,index,isLastCase,order,Lenth);
                     }else {
                         instance.alertDialogError(errorResponse.getError());
                     }

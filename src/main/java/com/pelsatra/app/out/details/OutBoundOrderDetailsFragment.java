@@ -96,8 +96,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
      * The order and parent fragment must be non-null before onCreateView, because init and
      * initData read outOrder directly.
      */
-    public OutBoundOrderDetailsFragment(OutBoundOrderFragment outBoundOrderFragment, OutOrder mOutOrders){
-        outOrder = mOutOrders;
+    public OutBoundOrderDetailsFragment(OutBoundOrderFragment outBoundOrderFragment, OutOrder mOutOrder){
+        outOrder = mOutOrder;
         mOutBoundOrderFragment = outBoundOrderFragment;
     }
 
@@ -253,7 +253,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
         startProgressDialog(getString(R.string.delete));
         BaseAppActivity.requestManager.forOutboundLabelDeleteCase(outCase.getCaseId(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T data) {
                 showToast(getString(R.string.default_load_delete_success));
                 PlaySoundPoolUtils.play(1);
                 // The local delete runs at once on the callback thread and finishes before the list
@@ -273,9 +273,9 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
+            public <T> void onRequestError(T data) {
                 // The error callback's payload is cast to BaseResponse.
-                BaseResponse error = (BaseResponse) o;
+                BaseResponse error = (BaseResponse) data;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -293,8 +293,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
         // The prefix "OT" is passed with the order name and destination warehouse code.
         BaseAppActivity.requestManager.customCreateCaseCode("OT", outOrder.getOrderName(), outOrder.getToWarehouseCode(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                BaseResponse result = (BaseResponse) o;
+            public <T> void onRequestResult(T data) {
+                BaseResponse result = (BaseResponse) data;
                 // When the server returns no code, the progress dialog is closed and nothing else
                 // happens.
                 if (result.getSuccess() != null && !result.getSuccess().isEmpty()) {
@@ -305,8 +305,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse error = (BaseResponse) o;
+            public <T> void onRequestError(T data) {
+                BaseResponse error = (BaseResponse) data;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -320,8 +320,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
     private void searchCaseId(final String caseName, final AlertDialog show) {
         BaseAppActivity.requestManager.createCaseId(caseName, caseName, outOrder.getOrderId(),null, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                BaseResponse result = (BaseResponse) o;
+            public <T> void onRequestResult(T data) {
+                BaseResponse result = (BaseResponse) data;
                 final String caseId = result.getSuccess();
                 // The local case is linked by outOrder.getId(), while the server call uses
                 // outOrder.getOrderId().
@@ -349,8 +349,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse error = (BaseResponse) o;
+            public <T> void onRequestError(T data) {
+                BaseResponse error = (BaseResponse) data;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -408,10 +408,10 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             // Shows the case's operated quantity and status, for example "共 3 件  " followed by the
             // status.
             number.setText("共 " + outCase.getOperQty() + " 件" + "  " + outCase.getStatus());
-            View view1 = view.findViewById(R.id.out_bound_item);
+            View itemRow = view.findViewById(R.id.out_bound_item);
             // A long press opens the action dialog for this case: confirm, cancel or delete. It
             // needs a logged-in user.
-            view1.setOnLongClickListener(new View.OnLongClickListener() {
+            itemRow.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if(Config.getCurrentUser() == null){
@@ -419,12 +419,12 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         LayoutInflater inflater = getActivity().getLayoutInflater();
-                        View view1 = inflater.inflate(R.layout.out_bound_order_case_dialog_layout, null);
-                        TextView text = (TextView) view1.findViewById(R.id.out_bound_order_case_dialog_tv);
-                        TextView audit = (TextView) view1.findViewById(R.id.out_bound_order_case_dialog_audit);
-                        TextView cancel = (TextView) view1.findViewById(R.id.out_bound_order_case_dialog_cancel);
-                        TextView delete = (TextView) view1.findViewById(R.id.out_bound_order_case_dialog_delete);
-                        builder.setView(view1);
+                        View dialogView = inflater.inflate(R.layout.out_bound_order_case_dialog_layout, null);
+                        TextView text = (TextView) dialogView.findViewById(R.id.out_bound_order_case_dialog_tv);
+                        TextView audit = (TextView) dialogView.findViewById(R.id.out_bound_order_case_dialog_audit);
+                        TextView cancel = (TextView) dialogView.findViewById(R.id.out_bound_order_case_dialog_cancel);
+                        TextView delete = (TextView) dialogView.findViewById(R.id.out_bound_order_case_dialog_delete);
+                        builder.setView(dialogView);
                         // This local show is the action dialog. CaseListItem.this.show is the case
                         // list dialog.
                         final AlertDialog show = builder.show();
@@ -456,13 +456,13 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                                 if (outCaseLines != null && outCaseLines.size() > 0) {
                                     alertDialogError(getString(R.string.default_box_processing_not_delete));
                                 } else {
-                                    Boolean flag = false;
+                                    Boolean hasOperated = false;
                                     for (OutCaseLine outCaseLine : outCaseLines) {
                                         if (outCaseLine.getOperQty() > 0) {
-                                            flag = true;
+                                            hasOperated = true;
                                         }
                                     }
-                                    if (!flag) {
+                                    if (!hasOperated) {
                                         deleteCase(outCase);
                                         show.dismiss();
                                         // Both the action dialog and the case list dialog are
@@ -483,7 +483,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
 
 
             // A tap closes the case dialog and opens this case's detail screen.
-            view1.setOnClickListener(new View.OnClickListener() {
+            itemRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     show.dismiss();
@@ -521,7 +521,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             startProgressDialog(getString(R.string.default_load_reviewing));
             BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), outCase.getCaseId(), new RequestManager.RequestCallback() {
                 @Override
-                public <T> void onRequestResult(T o) {
+                public <T> void onRequestResult(T data) {
                     outCase.setStatus(getString(R.string.default_order_status_completed));
                     outCase.markUpdated();
 
@@ -555,8 +555,8 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                 }
 
                 @Override
-                public <T> void onRequestError(T o) {
-                    BaseResponse error = (BaseResponse) o;
+                public <T> void onRequestError(T data) {
+                    BaseResponse error = (BaseResponse) data;
 
                     if (error.getError().contains("499")) {
                         instance.alertDialogError("重复提交");

@@ -220,14 +220,14 @@ public class OutBoundLabelCaseFrgment extends BaseFragment {
         }
         // The trimmed, upper-cased value is written back to the box and used for the duplicate
         // check. The branches below still receive data as it was passed in.
-        String trim = data.toString().toUpperCase().trim();
-        outBoundLabelCaseEdtx.setText(trim);
+        String caseCode = data.toString().toUpperCase().trim();
+        outBoundLabelCaseEdtx.setText(caseCode);
 
         //验证是否是重复扫箱码
         for (OutCase outCase : outCaseList) {
             // A code already in the list is rejected with an error sound, so one case cannot be
             // added twice to an order.
-            if (trim.equals(outCase.getCaseName())) {
+            if (caseCode.equals(outCase.getCaseName())) {
                 alertDialogError(getString(R.string.out_bound_label_case_text_2));
                 BaseAppActivity.soundUtils.playErrorSound();
                 return;

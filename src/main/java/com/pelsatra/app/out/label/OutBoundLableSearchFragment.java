@@ -80,8 +80,8 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
      * Used when opened from the label fragment; onBack calls back into this fragment when it is
      * set.
      */
-    public OutBoundLableSearchFragment(OutBoundLabelFragment mOutBoundNoFragment) {
-        this.mOutBoundLabelFragment = mOutBoundNoFragment;
+    public OutBoundLableSearchFragment(OutBoundLabelFragment outBoundLabelFragment) {
+        this.mOutBoundLabelFragment = outBoundLabelFragment;
     }
 
     /**

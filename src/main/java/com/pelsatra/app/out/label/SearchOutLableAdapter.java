@@ -157,14 +157,14 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
     private void auditOutCase(final OutOrder order) {
         // An order can be reviewed only if at least one of its cases is completed.
         List<OutCase> outBoundCaseList = outBoundBusiness.findOutCaseByOutOrderId(order.getId());
-        List<OutCase> outTempList = new ArrayList<OutCase>();
+        List<OutCase> completedCases = new ArrayList<OutCase>();
         for (OutCase oc : outBoundCaseList) {
 
             if (oc.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
-                outTempList.add(oc);
+                completedCases.add(oc);
             }
         }
-        if (outTempList.size() > 0) {
+        if (completedCases.size() > 0) {
             auditOutOrder(order);
         } else {
             instance.alertDialogError(mContext.getString(R.string.out_bound_label_search_text_5));
@@ -181,12 +181,12 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
 
             @Override
             public <T> void onRequestError(T t) {
-                BaseResponse mAuditCreateResponse = (BaseResponse) t;
+                BaseResponse errorResponse = (BaseResponse) t;
 
                     // The server reports an already completed order only through this message
                     // text; the local order is then marked completed so the list matches the
                     // server.
-                    if (mAuditCreateResponse.getError().contains("该单状态为已完成，不允许审核")) {
+                    if (errorResponse.getError().contains("该单状态为已完成，不允许审核")) {
                         order.setStatus(mContext.getString(R.string.default_order_status_completed));
                         order.markUpdated();
                         outBoundBusiness.execute(new Runnable() {
@@ -200,7 +200,7 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
 
                         instance.initData();
                     } else {
-                        instance.alertDialogError(mAuditCreateResponse.getError());
+                        instance.alertDialogError(errorResponse.getError());
                         instance.stopProgressDialog(null);
                     }
                 }

@@ -120,8 +120,8 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 	private void initData() {
 		bandDetialsListAdapter.clear();
 		// epcs must be non-null; an empty list simply shows no rows.
-		for (String next : epcs) {
-			bandDetialsListAdapter.addItem(new OutBoundNoBandShowItem(next));
+		for (String entry : epcs) {
+			bandDetialsListAdapter.addItem(new OutBoundNoBandShowItem(entry));
 		}
 		hideLoadingIndicator();
 	}
@@ -162,10 +162,10 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 	 * One row per string in epcs; in the error list a string may be "sku#epc".
 	 */
 	private class OutBoundNoBandShowItem extends AbsAdapterItem {
-		String next;
+		String entry;
 
-		public OutBoundNoBandShowItem(String next) {
-			this.next = next;
+		public OutBoundNoBandShowItem(String entry) {
+			this.entry = entry;
 		}
 
 		@Override
@@ -184,19 +184,19 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 			if (index == 1) {
 				skuView.setVisibility(View.VISIBLE);
 				// Without '#' the SKU field stays visible but is not set by this row.
-				if (next.contains("#")) {
+				if (entry.contains("#")) {
 					// Only the first two '#'-separated parts are used; "A#B#C" shows SKU "A" and
 					// EPC "B". A string ending in '#', e.g. "A#", splits to one element and
 					// split[1] throws.
-					String[] split = next.split("#");
+					String[] split = entry.split("#");
 					skuView.setText(split[0]);
 					epcView.setText(split[1]);
 				} else {
-					epcView.setText(next);
+					epcView.setText(entry);
 				}
 			} else {
 				skuView.setVisibility(View.GONE);
-				epcView.setText(next);
+				epcView.setText(entry);
 			}
 			show_item.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -205,13 +205,13 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 					show_item.setBackgroundColor(getResources().getColor(R.color.primary));
 					String epcStr;
 					// The finder gets only the EPC part, so "A#B" searches for "B".
-					if (index == 1 && next.contains("#")) {
-						String[] split = next.split("#");
+					if (index == 1 && entry.contains("#")) {
+						String[] split = entry.split("#");
 						epcStr = split[1];
 					} else if (index == 1) {
-						epcStr = next;
+						epcStr = entry;
 					} else {
-						epcStr = next;
+						epcStr = entry;
 					}
 					BaseFragment.add(getActivity(), new FindEpcFragment(epcStr), true);
 				}
@@ -247,7 +247,7 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 							// step.
 							bandDetialsListAdapter.removeItem(position);
 							mOutBoundNoBandFragment.initScanPresenter();
-							mOutBoundNoBandFragment.errorEpcData(position,next);
+							mOutBoundNoBandFragment.errorEpcData(position,entry);
 							alertDialog.dismiss();
 						}
 
@@ -264,7 +264,7 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 							bandDetialsListAdapter.removeItem(position);
 							mOutBoundNoBandFragment.initScanPresenter();
 							// Per-SKU deletions report sku and EPC rather than the position.
-							mOutBoundNoBandFragment.successEpcData(sku,next);
+							mOutBoundNoBandFragment.successEpcData(sku,entry);
 							alertDialog.dismiss();
 						}
 

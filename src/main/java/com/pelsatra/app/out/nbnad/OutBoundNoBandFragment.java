@@ -194,9 +194,9 @@ public class OutBoundNoBandFragment extends BaseFragment {
         epcs.clear();
         ySaveEpcs.clear();
         allUids = BaseAppActivity.outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
-        for (OutOrderUid allUid : allUids) {
-            epcs.add(allUid.getEpc());
-            ySaveEpcs.add(allUid.getEpc());
+        for (OutOrderUid uid : allUids) {
+            epcs.add(uid.getEpc());
+            ySaveEpcs.add(uid.getEpc());
         }
         hideLoadingIndicator();
     }
@@ -376,8 +376,8 @@ public class OutBoundNoBandFragment extends BaseFragment {
                 break;
             }
         }
-        for (String allUid : epcs) {
-            if (epc.equals(allUid)) {
+        for (String savedEpc : epcs) {
+            if (epc.equals(savedEpc)) {
                 flag = true;
                 break;
             }
@@ -453,16 +453,16 @@ public class OutBoundNoBandFragment extends BaseFragment {
             for (BandRequest bandRequest : bandRequests) {
                 if (data.getBarcode() != null) {
                     if (data.getBarcode().equals(bandRequest.getSku())) {
-                        boolean iFlag = false;
+                        boolean alreadyAdded = false;
                         for (String string : bandRequest.getEpcs()) {
                             if (string.equals(data.getTagValue())) {
-                                iFlag = true;
+                                alreadyAdded = true;
                                 break;
                             }
                         }
                         // A tag already held by this line is not added twice and counts as
                         // matched.
-                        if (!iFlag) {
+                        if (!alreadyAdded) {
                             if (data.isQuality()) {
                                 bandRequest.getEpcs().add(data.getTagValue());
                             } else {
@@ -485,26 +485,26 @@ public class OutBoundNoBandFragment extends BaseFragment {
         // A tag that was read but is absent from the checked response is an error, unless it is
         // already saved on the order. The error entry has the form "空#tag".
         for (String epc : scanEpcs) {
-            boolean sFlag = false;
+            boolean answered = false;
             for (CheckSkuTagResponse.DataBean checkSkuTagResponse : checkSkuTagResponses) {
                 if (checkSkuTagResponse != null) {
                     if (epc.equals(checkSkuTagResponse.getTagValue())) {
-                        sFlag = true;
+                        answered = true;
                         break;
                     }
                 }
             }
-            if (!sFlag) {
-                boolean yFlag = false;
+            if (!answered) {
+                boolean alreadySaved = false;
                 for (String string : ySaveEpcs) {
                     if (string != null) {
                         if (epc.equals(string)) {
-                            yFlag = true;
+                            alreadySaved = true;
                             break;
                         }
                     }
                 }
-                if (!yFlag) {
+                if (!alreadySaved) {
                     errorEpcs.add("空#" + epc);
                 }
             }
@@ -597,24 +597,24 @@ public class OutBoundNoBandFragment extends BaseFragment {
                 outOrderLine.markUpdated();
                 updateOutOrderLines.add(outOrderLine);
             } else {
-                OutOrderLine outOrderLine1 = new OutOrderLine();
-                outOrderLine1.setOutOrderId(outOrder.getId());
-                outOrderLine1.setOutCaseId(outCase.getId());
-                outOrderLine1.setSkuName(bandRequest.getSkuName());
-                outOrderLine1.setBarcode(bandRequest.getSku());
-                outOrderLine1.setEnableUniqueCode("1");
-                outOrderLine1.setOperQty(bandRequest.getEpcs().size());
-                outOrderLine1.setQty(bandRequest.getEpcs().size());
-                saveOutOrderLines.add(outOrderLine1);
+                OutOrderLine newOutOrderLine = new OutOrderLine();
+                newOutOrderLine.setOutOrderId(outOrder.getId());
+                newOutOrderLine.setOutCaseId(outCase.getId());
+                newOutOrderLine.setSkuName(bandRequest.getSkuName());
+                newOutOrderLine.setBarcode(bandRequest.getSku());
+                newOutOrderLine.setEnableUniqueCode("1");
+                newOutOrderLine.setOperQty(bandRequest.getEpcs().size());
+                newOutOrderLine.setQty(bandRequest.getEpcs().size());
+                saveOutOrderLines.add(newOutOrderLine);
             }
             num = num + bandRequest.getEpcs().size();
-            for (String str : bandRequest.getEpcs()) {
+            for (String epc : bandRequest.getEpcs()) {
                 OutOrderUid outOrderUid = new OutOrderUid();
                 outOrderUid.setOutOrderId(outOrder.getId());
                 outOrderUid.setOutCaseId(outCase.getId());
                 outOrderUid.setSkuName(bandRequest.getSkuName());
                 outOrderUid.setBarcode(bandRequest.getSku());
-                outOrderUid.setEpc(str);
+                outOrderUid.setEpc(epc);
                 outOrderUid.setIsUpload("0");
                 outOrderUid.setEnableUniqueCode("1");
                 outOrderUid.setQty(1);

@@ -91,11 +91,11 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 		}
 
 		etSearch.addTextChangedListener(new TextWatcher() {
-			@Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+			@Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
 			// Any edit invalidates the shown results, so the list is emptied and both pull
 			// gestures are disabled until a new search re-enables loading.
-			@Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			@Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				mAdapter.clearAll();
 				lvOrders.stopRefresh();
 				lvOrders.stopLoadMore();
@@ -146,13 +146,13 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 	 * else goes through case-code creation, case-id creation and local save, in that order.
 	 */
 	private void loadData(final OutBoundOrderListResponse.DataBean bean) {
-		final OutOrder outOrderTemp = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(bean.code));
+		final OutOrder existingOrder = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(bean.code));
 
 		if (bean.status.equals("FINISHED")){
             showDialog(getString(R.string.default_order_comleted_not_qty));
             stopProgressDialog(null);
 		}else {
-            if (outOrderTemp == null){
+            if (existingOrder == null){
                 createCaseCodeJS(bean);
             }else{
                 stopProgressDialog(null);
@@ -289,13 +289,13 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 	/**
 	 * Requests pages of 10; the progress dialog is closed in both callbacks.
 	 */
-	public void getOutBoundOrderList(int page, String params) {
+	public void getOutBoundOrderList(int page, String orderCode) {
 		startProgressDialog(getString(R.string.default_load_searching));
 		// 无明细获取单据列表
 		BaseAppActivity.requestManager.getOutBoundOrderListByNoDetail(true,
 				page,
 				10,
-				params, new RequestManager.RequestCallback() {
+				orderCode, new RequestManager.RequestCallback() {
 					@Override public <T> void onRequestResult(T t) {
 						stopProgressDialog(null);
 						OutBoundOrderListResponse response = (OutBoundOrderListResponse) t;

@@ -370,8 +370,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (data.getOrderId() != null) {
-                    boolean strNull = BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(instance.getActivity()));
-                    if (strNull) {
+                    boolean hasPrintName = BaseAppActivity.isStrNotEmpty(OutBoundSettingHelper.getOutBoundPrintName(instance.getActivity()));
+                    if (hasPrintName) {
                         printOutOrder(data, outCase);
                     } else {
                         instance.showToast("请先选择打印机");
@@ -403,8 +403,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) response;
                 // Passes the data list first and the response second, the same argument order used
                 // by the later steps.
-                boolean nullAndListNull = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
-                if (nullAndListNull) {
+                boolean hasOrderData = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
+                if (hasOrderData) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse, data, outCase);
                 } else {
                     instance.stopProgressDialog(null);
@@ -433,8 +433,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T response) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) response;
-                boolean objectNullAndListNull = BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
-                if (objectNullAndListNull) {
+                boolean hasCaseData = BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
+                if (hasCaseData) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse, data, outCase);
                 } else {
                     instance.stopProgressDialog(null);
@@ -475,8 +475,8 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public <T> void onRequestResult(T response) {
                 OutboundOrderCazeSkuResponse mOutboundOrderCazeSkuResponse = (OutboundOrderCazeSkuResponse) response;
-                boolean nullAndListNull = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse);
-                if (nullAndListNull) {
+                boolean hasSkuData = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCazeSkuResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCazeSkuResponse);
+                if (hasSkuData) {
                     // Both first rows come from replies that were checked non-empty in the earlier
                     // steps.
                     OutBoundOrderListResponse.DataBean dataInfo = mOutBoundOrderListResponse.getData().get(0);
@@ -515,10 +515,10 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 BaseResponse mBaseResponse = (BaseResponse) response;
                 final String exprePrintName = OutBoundSettingHelper.getOutBoundExprePrintName(instance.getActivity());
 
-                boolean strEmpty = BaseAppActivity.isStrNotEmpty(exprePrintName);
-                boolean strEmpty2 = BaseAppActivity.isStrNotEmpty(outCase.getWaybillType());
+                boolean hasExprePrintName = BaseAppActivity.isStrNotEmpty(exprePrintName);
+                boolean hasWaybillType = BaseAppActivity.isStrNotEmpty(outCase.getWaybillType());
 
-                if (strEmpty && strEmpty2) {
+                if (hasExprePrintName && hasWaybillType) {
                     printExpre(exprePrintResquest, exprePrintName);
                 } else {
                     instance.alertDialogError(mBaseResponse.getMessage());

@@ -85,12 +85,12 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
     private int success = 0;
     private List<String> tags = new ArrayList<>();
     private Animation anim;
-    private int order;
+    private int readCount;
     int errorNum = 0;
     int sumNumber = 0;
     int rfidNum = 0;
     private boolean scanFlag = false;
-    private boolean falg = false;
+    private boolean hasMoreTags = false;
     private OutOrder outOrder;
     private OutCase outCase;
     private OutCaseNoDetailsBaseFragment mOutOrderOrCaseNoDetailsFragment;
@@ -132,7 +132,7 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
 
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator interpolator = new LinearInterpolator();
         anim.setInterpolator(interpolator);
@@ -142,34 +142,34 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
     }
 
     /**
-     * Runs every 500 ms. order counts read callbacks since the last tick, and setAnimDuration sets
-     * it back to 0. More than 10 reads in a tick gives a 1000 ms rotation, fewer gives 5000 ms.
-     * For example, 12 reads in one tick speeds the spinner up, and 3 reads in the next tick slows
-     * it down again.
+     * Runs every 500 ms. readCount counts read callbacks since the last tick, and setAnimDuration
+     * sets it back to 0. More than 10 reads in a tick gives a 1000 ms rotation, fewer gives
+     * 5000 ms. For example, 12 reads in one tick speeds the spinner up, and 3 reads in the next
+     * tick slows it down again.
      */
     private void initTask() {
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
         }, 0, 500);
     }
 
-    private void setAnimDuration(int i) {
-        long l = anim.getDuration();
+    private void setAnimDuration(int time) {
+        long currentDuration = anim.getDuration();
         // The animation is reset only when the duration actually changes, so a steady read rate
         // does not restart the spin every tick.
-        if (l != i) {
-            anim.setDuration(i);
+        if (currentDuration != time) {
+            anim.setDuration(time);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -190,7 +190,7 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
             public void OnFinish(String epc) {
                 // This counts every callback, repeats included, so the spinner speed follows raw
                 // read traffic rather than new tags.
-                order++;
+                readCount++;
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(sumNum.getWindowToken(), 0);
                 // tags holds each EPC once per scan session, so the shown count is the number of
@@ -220,9 +220,9 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
     private List<String> refresh() {
         List<String> listEpc = new ArrayList<>();
         outOrderUids = OutBoundActivity.outBoundBusiness.findOutOrderUidsByOutCaseIdAndEpcNoNull(outCase.getId());
-        for (OutOrderUid i : outOrderUids) {
-            if (i.getEpc() != null && !i.getEpc().isEmpty()) {
-                listEpc.add(i.getEpc());
+        for (OutOrderUid uid : outOrderUids) {
+            if (uid.getEpc() != null && !uid.getEpc().isEmpty()) {
+                listEpc.add(uid.getEpc());
             }
         }
         rfidNum = listEpc.size();
@@ -271,17 +271,18 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
 
     private void saveData() {
         // Tags are sent in batches of at most 1000. With 2500 tags, the batches are 1000, then
-        // 1000, then 500. falg tells screenData whether to call back here for the next batch.
+        // 1000, then 500. hasMoreTags tells screenData whether to call back here for the next
+        // batch.
         if (tags.size() > 0) {
             startProgressDialog(getString(R.string.default_load_save_data));
             if (tags.size() > 1000) {
                 // subList is a view on tags, so the epcs.remove calls in screenData also shrink
                 // tags.
                 saveDatas(tags.subList(0, 1000));
-                falg = true;
+                hasMoreTags = true;
             } else {
                 saveDatas(tags);
-                falg = false;
+                hasMoreTags = false;
             }
         }
     }
@@ -401,7 +402,7 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
             }
         });
         rfidNum += size;
-        if (falg) {
+        if (hasMoreTags) {
             // These are the unknown EPCs left from this batch. The recognized ones already left
             // tags through the subList view, so after removeAll the next saveData call starts at
             // the next unsent tag.

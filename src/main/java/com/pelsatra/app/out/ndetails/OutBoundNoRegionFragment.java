@@ -131,9 +131,9 @@ public class OutBoundNoRegionFragment extends BaseFragment implements XListView.
 
     /**
      * Pops this screen first and then refreshes whichever caller was set. Only the search caller
-     * receives the chosen id and string.
+     * receives the chosen id and name.
      */
-    public void finsh(String id, String string) {
+    public void finsh(String id, String name) {
         getActivity().onBackPressed();
         if (mOutBoundLabelFragment != null) {
             mOutBoundLabelFragment.initData();
@@ -142,7 +142,7 @@ public class OutBoundNoRegionFragment extends BaseFragment implements XListView.
             mOutBoundNoOrderFragment.initData();
         }
         if (mOutBoundSearchFragment != null) {
-            mOutBoundSearchFragment.initToWarehouseId(id, string);
+            mOutBoundSearchFragment.initToWarehouseId(id, name);
         }
     }
 }

@@ -30,15 +30,15 @@ public class OutBoundNoScanAdapter extends BaseListAdapter<OutOrderUid> {
         if (convertView==null){
             convertView = mInflater.inflate(R.layout.out_bound_case_scan_item,parent,false);
         }
-        OutOrderUid uids = getList().get(position);
+        OutOrderUid uid = getList().get(position);
         TextView scanSku = (TextView) convertView.findViewById(R.id.scan_sku);
         TextView scanTargetNum = (TextView) convertView.findViewById(R.id.scan_target_num);
         TextView scanScanNum = (TextView) convertView.findViewById(R.id.scan_scan_num);
-        scanSku.setText(uids.getBarcode());
+        scanSku.setText(uid.getBarcode());
         // The quantities go through String.valueOf, because passing an int to setText would be
         // taken as a string resource id.
-        scanTargetNum.setText(String.valueOf(uids.getQty()));
-        scanScanNum.setText(String.valueOf(uids.getOperQty()));
+        scanTargetNum.setText(String.valueOf(uid.getQty()));
+        scanScanNum.setText(String.valueOf(uid.getOperQty()));
         return convertView;
     }
 }

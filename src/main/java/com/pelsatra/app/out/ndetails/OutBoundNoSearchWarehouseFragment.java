@@ -114,20 +114,20 @@ public class OutBoundNoSearchWarehouseFragment extends BaseFragment implements X
                         User mUser = Config.getCurrentUser();
                         // The header row takes position 0 of the list, so the data index is one
                         // less than the clicked position.
-                        WareHouseResponse.DataBean mClickWarehouseCode = mData.get(position - 1);
+                        WareHouseResponse.DataBean clickedWarehouse = mData.get(position - 1);
                         // Picking the warehouse the current user already belongs to is refused; an
                         // empty code is refused as well.
-                        if (!mUser.getWarehouseCode().equals(mClickWarehouseCode.getCode())) {
-                            if (!mClickWarehouseCode.getCode().isEmpty()) {
+                        if (!mUser.getWarehouseCode().equals(clickedWarehouse.getCode())) {
+                            if (!clickedWarehouse.getCode().isEmpty()) {
                                 stopProgressDialog(null);
                                 // Pops this fragment before calling back, so the caller receives
                                 // the choice after it is showing again.
                                 getActivity().onBackPressed();
                                 if (mOutBoundSearchFragment != null) {
-                                    mOutBoundSearchFragment.initToWarehouseId(mClickWarehouseCode.getId(), mClickWarehouseCode.getName());
+                                    mOutBoundSearchFragment.initToWarehouseId(clickedWarehouse.getId(), clickedWarehouse.getName());
                                 }
                                 if (mOutBoundNoRegionFragment != null) {
-                                    mOutBoundNoRegionFragment.finsh(mClickWarehouseCode.getId(), mClickWarehouseCode.getName());
+                                    mOutBoundNoRegionFragment.finsh(clickedWarehouse.getId(), clickedWarehouse.getName());
                                 }
                             } else {
                                 alertDialogError(getString(R.string.out_bound_no_order_text_3));

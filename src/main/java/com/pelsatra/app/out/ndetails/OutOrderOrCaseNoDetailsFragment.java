@@ -514,16 +514,16 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
      * 上传箱备注
      *
      * @param id             单号
-     * @param expressCompany 备注
+     * @param remark 备注
      */
-    private void writeRemarks(String id, final String expressCompany) {
+    private void writeRemarks(String id, final String remark) {
         startProgressDialog(getString(R.string.default_load_setting));
         // The box itself is sent, and the remark is stored locally only after success. The id
         // parameter is not used by this request.
-        requestManager.uploadOutBoundExpressData(outCase, expressCompany, new RequestCallback() {
+        requestManager.uploadOutBoundExpressData(outCase, remark, new RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                outCase.setRemake(expressCompany);
+                outCase.setRemake(remark);
                 outCase.markUpdated();
                 outBoundBusiness.execute(new Runnable() {
                     @Override
@@ -1128,11 +1128,11 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                     // print requests.
                     OutBoundOrderListResponse.DataBean mDataBean = mOutBoundOrderListResponse.getData().get(0);
 
-                    CazeListResponse.DataBean mDataBean2 = mInBoundOrderCaseTrackResponse.getData().get(0);
+                    CazeListResponse.DataBean caseTrackBean = mInBoundOrderCaseTrackResponse.getData().get(0);
                     //调用打印接口
-                    List<OutBoundOrderPrintResquest> list = OutBoundPrintHelper.printOrderBean("UR门店无单出库单打印模板", mExpressResponse, mOutBoundOrderCazeSkuResponse, mDataBean, mDataBean2);
-                    List<OutBoundExprePrintResquest> mlist_ex = OutBoundPrintHelper.printExpreBean(mExpressResponse, mDataBean, mDataBean2);
-                    print(list, mlist_ex);
+                    List<OutBoundOrderPrintResquest> list = OutBoundPrintHelper.printOrderBean("UR门店无单出库单打印模板", mExpressResponse, mOutBoundOrderCazeSkuResponse, mDataBean, caseTrackBean);
+                    List<OutBoundExprePrintResquest> expreList = OutBoundPrintHelper.printExpreBean(mExpressResponse, mDataBean, caseTrackBean);
+                    print(list, expreList);
                 } else {
                     stopProgressDialog(null);
                     alertDialogError("没有条码数据，无法打印箱贴");
@@ -1141,8 +1141,8 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
 
             @Override
             public <T> void onRequestError(T result) {
-                OutboundOrderCazeSkuResponse response2 = (OutboundOrderCazeSkuResponse) result;
-                alertDialogError(response2.getError());
+                OutboundOrderCazeSkuResponse response = (OutboundOrderCazeSkuResponse) result;
+                alertDialogError(response.getError());
                 stopProgressDialog(null);
             }
         });
@@ -1153,40 +1153,40 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
         requestManager.printers(list, printName, "UR门店无单出库单打印模板", new RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                BaseResponse response3 = (BaseResponse) result;
+                BaseResponse response = (BaseResponse) result;
                 String expreName = OutBoundSettingHelper.getOutBoundExprePrintName(getActivity());
 
                 //已配置箱贴打印机且箱有运单类型时打印箱贴
                 if (isStrNotEmpty(expreName) && isStrNotEmpty(outCase.getWaybillType())) {
                     printExpre(exprePrintResquest, expreName);
                 } else {
-                    alertDialogError(response3.getMessage());
+                    alertDialogError(response.getMessage());
                     stopProgressDialog(null);
                 }
             }
 
             @Override
             public <T> void onRequestError(T result) {
-                BaseResponse response3 = (BaseResponse) result;
-                alertDialogError(response3.getMessage());
+                BaseResponse response = (BaseResponse) result;
+                alertDialogError(response.getMessage());
                 stopProgressDialog(null);
             }
         });
     }
 
-    private void printExpre(List<OutBoundExprePrintResquest> mlist_ex, String expresName) {
-        requestManager.printersExpre(mlist_ex, expresName, "UR门店无单出库箱贴打印模板", new RequestCallback() {
+    private void printExpre(List<OutBoundExprePrintResquest> expreList, String expresName) {
+        requestManager.printersExpre(expreList, expresName, "UR门店无单出库箱贴打印模板", new RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                BaseResponse response2 = (BaseResponse) result;
-                alertDialogError(response2.getMessage());
+                BaseResponse response = (BaseResponse) result;
+                alertDialogError(response.getMessage());
                 stopProgressDialog(null);
             }
 
             @Override
             public <T> void onRequestError(T result) {
-                BaseResponse response2 = (BaseResponse) result;
-                alertDialogError(response2.getMessage());
+                BaseResponse response = (BaseResponse) result;
+                alertDialogError(response.getMessage());
                 stopProgressDialog(null);
             }
         });
