@@ -36,8 +36,7 @@ public class OutBoundSettingHelper {
         SharedPreferences sp = context.getSharedPreferences(OutBoundSetting_Name,
                 Context.MODE_PRIVATE);
         // A name that was never saved reads back as an empty string, never as null.
-        String OutBoundPrintName = sp.getString(Key_OutBoundPrintName, "");
-        return OutBoundPrintName;
+        return sp.getString(Key_OutBoundPrintName, "");
     }
 
     private static synchronized boolean saveOutBoundPrintNameInfo(
@@ -71,8 +70,7 @@ public class OutBoundSettingHelper {
         SharedPreferences sp = context.getSharedPreferences(OutBoundSetting_Name,
                 Context.MODE_PRIVATE);
         // An express name that was never saved also reads back as an empty string.
-        String OutBoundPrintName = sp.getString(Key_OutBoundExprePrintName, "");
-        return OutBoundPrintName;
+        return sp.getString(Key_OutBoundExprePrintName, "");
     }
 
     private static synchronized boolean saveOutBoundExprePrintNameInfo(

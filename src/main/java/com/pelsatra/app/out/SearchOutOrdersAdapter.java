@@ -48,8 +48,7 @@ public class SearchOutOrdersAdapter extends BaseListAdapter<OutBoundOrderListRes
             // Drops everything from the last "." onward, so "12:30:45.0" is shown as "12:30:45".
             // Values without a dot are shown unchanged.
             if (date.contains(".")) {
-                String da = date.substring(0, date.lastIndexOf("."));
-                orderAddres.setText(da);
+                orderAddres.setText(date.substring(0, date.lastIndexOf(".")));
             } else {
                 orderAddres.setText(date);
             }

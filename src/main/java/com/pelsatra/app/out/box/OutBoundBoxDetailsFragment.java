@@ -412,8 +412,7 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
                 // subList is a view backed by orderUids, so this batch and the full list share
                 // elements. The success callback relies on that when it removes this batch from
                 // pendingUids.
-                final List<OutOrderUid> datas = orderUids.subList(0, 1000);
-                upLoadData(datas, orderUids);
+                upLoadData(orderUids.subList(0, 1000), orderUids);
                 isUpFlag = true;
             } else {
                 upLoadData(orderUids, orderUids);

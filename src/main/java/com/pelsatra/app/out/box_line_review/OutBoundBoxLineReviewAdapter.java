@@ -113,8 +113,7 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
         });
 
 
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view, slideView, null, null);
-        return swipeItemLayout;
+        return new SwipeItemLayout(view, slideView, null, null);
     }
 
 

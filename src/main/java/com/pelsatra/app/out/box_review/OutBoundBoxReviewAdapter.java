@@ -114,8 +114,7 @@ public class OutBoundBoxReviewAdapter extends BaseListAdapter<OutOrder> {
                 }
             }
         });
-        SwipeItemLayout itemLayout = new SwipeItemLayout(convertView, slideView, null, null);
-        return itemLayout;
+        return new SwipeItemLayout(convertView, slideView, null, null);
 
     }
 

@@ -156,8 +156,7 @@ public class OutBoundCaseRFIDDetailsFragment extends BaseFragment {
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View view = View.inflate(getActivity(), R.layout.scann_results_tablerow_layout, null);
-            return view;
+            return View.inflate(getActivity(), R.layout.scann_results_tablerow_layout, null);
         }
 
         @Override

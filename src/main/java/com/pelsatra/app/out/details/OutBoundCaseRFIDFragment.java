@@ -141,8 +141,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
     private void initData() {
         readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        anim.setInterpolator(lin);
+        anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);
         anim.setFillBefore(false);
         anim.setFillEnabled(false);

@@ -506,13 +506,12 @@ public class OutBoundCaseScanFragment extends BaseFragment {
         outCase.setQty(outCase.getQty() + qty);
         outCase.setStatus(getString(R.string.default_order_status_processing));
         outCase.markUpdated();
-        final OutOrderUid finalOutOrderUid = outOrderUid;
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
                 OutBoundActivity.outBoundBusiness.update(outOrder);
                 OutBoundActivity.outBoundBusiness.updateOutCase(outCase);
-                OutBoundActivity.outBoundBusiness.saveOutOrderUid(finalOutOrderUid);
+                OutBoundActivity.outBoundBusiness.saveOutOrderUid(outOrderUid);
                 OutBoundActivity.outBoundBusiness.updateOutOrderLine(outOrderLine);
             }
         });

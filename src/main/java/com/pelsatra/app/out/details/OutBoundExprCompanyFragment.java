@@ -161,8 +161,7 @@ public class OutBoundExprCompanyFragment extends BaseFragment {
 
         @Override
         public View onCreateView(ViewGroup parentView, int viewType) {
-            View view = View.inflate(getActivity(), R.layout.express_company_item, null);
-            return view;
+            return View.inflate(getActivity(), R.layout.express_company_item, null);
         }
 
         @Override

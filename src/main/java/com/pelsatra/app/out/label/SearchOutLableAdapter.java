@@ -121,12 +121,11 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final OutOrder outOrderTemp = outOrder;
                             //删除订单
                             outBoundBusiness.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    outBoundBusiness.deleteOrder(outOrderTemp);
+                                    outBoundBusiness.deleteOrder(outOrder);
                                 }
                             });
                             instance.initData();

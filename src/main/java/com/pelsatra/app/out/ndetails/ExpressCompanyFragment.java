@@ -145,8 +145,7 @@ public class ExpressCompanyFragment extends BaseFragment {
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View view = View.inflate(getActivity(), R.layout.express_company_item, null);
-            return view;
+            return View.inflate(getActivity(), R.layout.express_company_item, null);
         }
 
         @Override

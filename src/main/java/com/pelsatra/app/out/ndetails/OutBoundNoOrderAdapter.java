@@ -66,8 +66,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
 
         // Re-parses the stored create time and formats it as "yyyy-MM-dd HH:mm:ss", for example
         // "2020-01-02 03:04:05".
-        String result = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(DateUtils.strToDateLong(outOrder.getCreateTime()));
-        orderDate.setText(result);
+        orderDate.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(DateUtils.strToDateLong(outOrder.getCreateTime())));
         // Completed orders get a blue status and the extra state label. Every other status,
         // including null, is shown in black with the label hidden.
         if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
@@ -114,8 +113,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
 
         // Wraps the row content and its swipe menu together. This wrapper, not the inflated row,
         // is what the list shows.
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(inflate, slideView, null, null);
-        return swipeItemLayout;
+        return new SwipeItemLayout(inflate, slideView, null, null);
     }
 
     /**

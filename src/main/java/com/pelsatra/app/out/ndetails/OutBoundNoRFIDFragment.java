@@ -134,8 +134,7 @@ public class OutBoundNoRFIDFragment extends BaseFragment {
     private void initData() {
         readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        anim.setInterpolator(interpolator);
+        anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);
         anim.setFillBefore(false);
         anim.setFillEnabled(false);

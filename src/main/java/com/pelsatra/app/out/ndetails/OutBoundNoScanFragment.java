@@ -413,8 +413,6 @@ public class OutBoundNoScanFragment extends BaseFragment {
                 outCase.setQty(outCase.getQty() + changeQty);
                 outCase.markUpdated();
 
-                // An effectively final copy so the runnable can reach the record found above.
-                final OutOrderUid finalOutOrderUidByBarcode = outOrderUidByBarcode;
                 // The in-memory order, case and line are already changed before this runs. The
                 // write runs at once, so the screen and the database agree when it returns.
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
@@ -425,13 +423,13 @@ public class OutBoundNoScanFragment extends BaseFragment {
                         // zero, just the record is deleted and the line is kept.
                         if (outOrderLine.getOperQty() > 0) {
                             OutBoundActivity.outBoundBusiness.updateOutOrderLine(outOrderLine);
-                            if (finalOutOrderUidByBarcode.getOperQty() > 0) {
-                                OutBoundActivity.outBoundBusiness.updateOutOrderUid(finalOutOrderUidByBarcode);
+                            if (outOrderUidByBarcode.getOperQty() > 0) {
+                                OutBoundActivity.outBoundBusiness.updateOutOrderUid(outOrderUidByBarcode);
                             } else {
-                                OutBoundActivity.outBoundBusiness.deleteOutOrderUid(finalOutOrderUidByBarcode);
+                                OutBoundActivity.outBoundBusiness.deleteOutOrderUid(outOrderUidByBarcode);
                             }
                         } else {
-                            OutBoundActivity.outBoundBusiness.deleteOutOrderUid(finalOutOrderUidByBarcode);
+                            OutBoundActivity.outBoundBusiness.deleteOutOrderUid(outOrderUidByBarcode);
                             OutBoundActivity.outBoundBusiness.deleteOutOrderLine(outOrderLine);
                         }
                         OutBoundActivity.outBoundBusiness.update(outOrder);

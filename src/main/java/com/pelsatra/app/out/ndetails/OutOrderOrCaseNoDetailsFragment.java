@@ -643,8 +643,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
         if (outOrderUids.size() > 1000) {
             // subList returns a view backed by outOrderUids, not a separate list, so the batch and
             // the full list share the same elements.
-            List<OutOrderUid> list = outOrderUids.subList(0, 1000);
-            upData(list, outOrderUids);
+            upData(outOrderUids.subList(0, 1000), outOrderUids);
             isUpFlag = true;
         } else {
             upData(outOrderUids, outOrderUids);
