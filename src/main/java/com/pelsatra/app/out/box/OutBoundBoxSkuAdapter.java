@@ -37,7 +37,6 @@ public class OutBoundBoxSkuAdapter extends BaseListAdapter<OutOrderLine> {
 
 		TextView scanSku, target_num, scan_num;
 
-		// The cast is redundant given the generic type but harmless.
 		OutOrderLine outOrderLine = getList().get(position);
 
 		scanSku = (TextView) convertView.findViewById(R.id.scan_sku);
