@@ -468,10 +468,10 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
                     // Adds while operated + 1 ≤ planned; for example a line with qty 3 and operQty
                     // 2 still accepts one more.
                     if (orderLine.getQty() >= (orderLine.getOperQty() + 1)) {
-                        isOvercharge(list, lineList, resopnse, orderLine);
+                        addOutOrderUid(list, lineList, resopnse, orderLine);
                     } else {
                         if (outOrder.getIsOvercharge().equals("1")) {
-                            isOvercharge(list, lineList, resopnse, orderLine);
+                            addOutOrderUid(list, lineList, resopnse, orderLine);
                         } else {
                             statusCode = 3;
                             break;
@@ -487,7 +487,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
     }
 
     //添加单品操作
-    private void isOvercharge(List<OutOrderUid> list, List<OutOrderLine> lineList, CheckSkuTagResponse.DataBean resopnse, OutOrderLine orderLine) {
+    private void addOutOrderUid(List<OutOrderUid> list, List<OutOrderLine> lineList, CheckSkuTagResponse.DataBean resopnse, OutOrderLine orderLine) {
         //刷新操作数量
         orderLine.setOperQty(orderLine.getOperQty() + 1);
         orderLine.markUpdated();

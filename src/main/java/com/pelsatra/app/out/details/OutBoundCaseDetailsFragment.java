@@ -456,11 +456,11 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                 @Override
                 public <T> void onRequestResult(T result) {
                     CheckSkuTagResponse mCheckSkuTagResponse = (CheckSkuTagResponse) result;
-                    List<CheckSkuTagResponse.DataBean> dataBean = mCheckSkuTagResponse.getData();
+                    List<CheckSkuTagResponse.DataBean> tagData = mCheckSkuTagResponse.getData();
 
                     // If the check returns no tag data, the upload goes ahead without any
                     // warehouse comparison.
-                    if (!isObjectNotNullAndListNotEmpty(dataBean, mCheckSkuTagResponse)) {
+                    if (!isObjectNotNullAndListNotEmpty(tagData, mCheckSkuTagResponse)) {
                         stopProgressDialog(null);
                         upLoadData(outOrderUids);
                     } else {

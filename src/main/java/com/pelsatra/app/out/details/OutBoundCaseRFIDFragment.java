@@ -488,10 +488,10 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
                     // tag is saved only if the order allows overcharge ("1"); otherwise it is code
                     // 3.
                     if (outOrderLine.getQty() >= outOrderLine.getOperQty() + 1) {
-                        isOvercharger(saveOrderUids, saveOrderLine, dataBean, outOrderLine);
+                        addOutOrderUid(saveOrderUids, saveOrderLine, dataBean, outOrderLine);
                     } else {
                         if(outOrder.getIsOvercharge() != null && outOrder.getIsOvercharge().equals("1")){
-                            isOvercharger(saveOrderUids, saveOrderLine, dataBean, outOrderLine);
+                            addOutOrderUid(saveOrderUids, saveOrderLine, dataBean, outOrderLine);
                         }else{
                             code = 3;
                             return code;
@@ -520,7 +520,7 @@ public class OutBoundCaseRFIDFragment extends BaseFragment {
      * with qty 1. The record is added to the save list and to the in-memory list, so later
      * duplicate checks see it.
      */
-    private void isOvercharger(List<OutOrderUid> saveOrderUids, List<OutOrderLine> saveOrderLine, CheckSkuTagResponse.DataBean dataBean, OutOrderLine outOrderLine) {
+    private void addOutOrderUid(List<OutOrderUid> saveOrderUids, List<OutOrderLine> saveOrderLine, CheckSkuTagResponse.DataBean dataBean, OutOrderLine outOrderLine) {
         outOrderLine.setOperQty(outOrderLine.getOperQty() + 1);
         if (outOrderLine.getSkuName() == null || outOrderLine.getSkuName().isEmpty()) {
             outOrderLine.setSkuName(dataBean.getSkuName());

@@ -430,8 +430,8 @@ public class OutBoundCaseScanFragment extends BaseFragment {
      */
     private void saveBarcode(String barcode, int qty, final OutOrderLine outOrderLine, String multiBarcodeId) {
 
-        final OutOrderUid finalOutOrderUid = OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), barcode);
-        if (finalOutOrderUid == null) {
+        final OutOrderUid outOrderUid = OutBoundActivity.outBoundBusiness.getOutOrderUidByBarcode(outCase.getId(), barcode);
+        if (outOrderUid == null) {
             //如果是多维条码情况下，第一次添加
             createMultiBarcodeId(outOrderLine, barcode, qty, multiBarcodeId);
         } else {
@@ -440,9 +440,9 @@ public class OutBoundCaseScanFragment extends BaseFragment {
             outOrderLine.setOperQty(outOrderLine.getOperQty() + qty);
             outOrderLine.markUpdated();
 
-            finalOutOrderUid.setOperQty(finalOutOrderUid.getOperQty() + qty);
-            finalOutOrderUid.setQty(finalOutOrderUid.getQty() + qty);
-            finalOutOrderUid.markUpdated();
+            outOrderUid.setOperQty(outOrderUid.getOperQty() + qty);
+            outOrderUid.setQty(outOrderUid.getQty() + qty);
+            outOrderUid.markUpdated();
 
             outOrder.setOperQty(outOrder.getOperQty() + qty);
             outOrder.markUpdated();
@@ -457,10 +457,10 @@ public class OutBoundCaseScanFragment extends BaseFragment {
                     OutBoundActivity.outBoundBusiness.updateOutCase(outCase);
                     // A negative qty can bring the uid back to zero, for example operQty 3 plus
                     // qty -3. That row is then removed from the case.
-                    if (finalOutOrderUid.getOperQty() == 0) {
-                        OutBoundActivity.outBoundBusiness.deleteOutOrderUid(finalOutOrderUid);
+                    if (outOrderUid.getOperQty() == 0) {
+                        OutBoundActivity.outBoundBusiness.deleteOutOrderUid(outOrderUid);
                     } else {
-                        OutBoundActivity.outBoundBusiness.updateOutOrderUid(finalOutOrderUid);
+                        OutBoundActivity.outBoundBusiness.updateOutOrderUid(outOrderUid);
                     }
                     OutBoundActivity.outBoundBusiness.updateOutOrderLine(outOrderLine);
                 }

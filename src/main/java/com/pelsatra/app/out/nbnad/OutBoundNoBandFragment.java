@@ -307,8 +307,8 @@ public class OutBoundNoBandFragment extends BaseFragment {
 
                     @Override
                     public <T> void onRequestError(T result) {
-                        ParticularByMultiBarcodeResponse checkSpecCodeResponse = (ParticularByMultiBarcodeResponse) result;
-                        alertDialogError(checkSpecCodeResponse.getError());
+                        ParticularByMultiBarcodeResponse errorResponse = (ParticularByMultiBarcodeResponse) result;
+                        alertDialogError(errorResponse.getError());
                         stopProgressDialog(null);
                     }
                 });
