@@ -571,9 +571,9 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Raw code 120 is treated as a scan trigger alongside F8 and F9. Requiring repeat count 0
+        // SysRq is treated as a scan trigger alongside F8 and F9. Requiring repeat count 0
         // means holding the key toggles reading only once.
-        if (keyCode == KeyEvent.KEYCODE_F9 || keyCode == 120 || keyCode == KeyEvent.KEYCODE_F8) {
+        if (keyCode == KeyEvent.KEYCODE_F9 || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == KeyEvent.KEYCODE_F8) {
             if (event.getRepeatCount() == 0) {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();

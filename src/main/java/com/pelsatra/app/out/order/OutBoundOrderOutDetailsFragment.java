@@ -147,7 +147,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         GridRecyclerView caseRecyclerView = new GridRecyclerView(getActivity());
         // The recycler is put at index 0 of the scroll view with match-parent width and
         // wrap-content height, so it sits above any existing child.
-        scrollView.addView(caseRecyclerView, 0, new FrameLayout.LayoutParams(-1, -2));
+        scrollView.addView(caseRecyclerView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         caseRecyclerView.setSpanCount(1);
         caseRecyclerView.setItemMargin(0);
         BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter();

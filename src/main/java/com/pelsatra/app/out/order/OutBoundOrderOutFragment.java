@@ -128,7 +128,7 @@ public class OutBoundOrderOutFragment extends BaseFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // scan trigger keys stop the barcode scan; enter is swallowed
-        if ((event.getKeyCode() == 120 || event.getKeyCode() == 138) && event.getRepeatCount() == 0) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ || event.getKeyCode() == KeyEvent.KEYCODE_F8) && event.getRepeatCount() == 0) {
             scanService.stopScanBarcode();
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getRepeatCount() == 0) {

@@ -1145,14 +1145,14 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 reacts only to the first press, not to auto-repeat while the key is
         // held.
-        if (event.getKeyCode() == 120 || event.getKeyCode() == 138) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ || event.getKeyCode() == KeyEvent.KEYCODE_F8) {
             if (event.getRepeatCount() == 0) {
                 scanPresenter.startScanBarcode();
                 return true;
             }
         }
-        // This key is consumed on its first press and does nothing else here.
-        if (event.getKeyCode() == 66) {
+        // Enter is consumed on its first press and does nothing else here.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (event.getRepeatCount() == 0) {
                 return true;
             }

@@ -154,13 +154,13 @@ public class OutOtherOrderFragment extends BaseFragment {
     }
 
     /**
-     * Keys 120 and 138 stop barcode scanning. Enter is consumed, so it never reaches the default
+     * SysRq and F8 stop barcode scanning. Enter is consumed, so it never reaches the default
      * handling. Only the first press counts; auto-repeats are ignored.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 这两个按键停止扫描
-        if ((event.getKeyCode() == 120 || event.getKeyCode() == 138) && event.getRepeatCount() == 0) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ || event.getKeyCode() == KeyEvent.KEYCODE_F8) && event.getRepeatCount() == 0) {
             scanService.stopScanBarcode();
             return true;
         }

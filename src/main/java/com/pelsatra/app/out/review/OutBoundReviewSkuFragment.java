@@ -348,9 +348,9 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 120 and 138 trigger the scanner. A repeat count of 0 ignores auto-repeat while
+        // SysRq and F8 trigger the scanner. A repeat count of 0 ignores auto-repeat while
         // the key is held.
-        if ((event.getKeyCode() == 120 || event.getKeyCode() == 138)
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ || event.getKeyCode() == KeyEvent.KEYCODE_F8)
                 && event.getRepeatCount() == 0) {
             scanPresenter.startScanBarcode();
             return true;

@@ -124,11 +124,11 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
         this.scanEtSku.setImeOptions(EditorInfo.IME_ACTION_SEND);
         this.scanEtSku.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // An event with action 1 is a key-up. Consuming it keeps one Enter press from
-                // submitting twice. Action 0 also covers hardware Enter.
-                if ((event != null) && (event.getAction() == 1))
+                // A key-up event is consumed, which keeps one Enter press from submitting twice.
+                // IME_NULL also covers hardware Enter.
+                if ((event != null) && (event.getAction() == KeyEvent.ACTION_UP))
                     return true;
-                if ((actionId == EditorInfo.IME_ACTION_SEND) || (actionId == 0)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND) || (actionId == EditorInfo.IME_NULL)) {
                     // The input is upper-cased and trimmed before checking and searching, so
                     // scanners that add whitespace still match.
                     if (scanEtSku.getText().toString().toUpperCase().trim().equals("")) {
@@ -142,9 +142,8 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
             }
         });
         epcDetailsListView = new GridRecyclerView(getActivity());
-        // The list is added at index 0 of the ScrollView and fills it with layout params -1, -1
-        // (match parent).
-        epcDetails.addView(epcDetailsListView, 0, new FrameLayout.LayoutParams(-1, -1));
+        // The list is added at index 0 of the ScrollView and fills it (match parent both ways).
+        epcDetails.addView(epcDetailsListView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         epcDetailsListView.setSpanCount(1);
         epcDetailsListView.setItemMargin(0);
         epcDetailsListAdapter = new BaseRecyclerAdapter();
@@ -594,12 +593,11 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. Checking getRepeatCount() == 0 makes a held key act
-        // only once.
-        if (((keyCode == 138) || (keyCode == 120)) && (event.getRepeatCount() == 0)) {
+        // Checking getRepeatCount() == 0 makes a held key act only once.
+        if (((keyCode == KeyEvent.KEYCODE_F8) || (keyCode == KeyEvent.KEYCODE_SYSRQ)) && (event.getRepeatCount() == 0)) {
             scanTypeDown();
             return true;
-        } else if ((event.getKeyCode() == 4) && (event.getRepeatCount() == 0)) {
+        } else if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBack();
             return true;
         } else {

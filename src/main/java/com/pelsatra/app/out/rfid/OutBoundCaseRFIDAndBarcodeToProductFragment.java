@@ -687,9 +687,9 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Hardware keys 138 and 120 act like the on-screen scan action. A repeat count of 0 means
+        // Hardware keys F8 and SysRq act like the on-screen scan action. A repeat count of 0 means
         // holding the key fires once instead of toggling the reader repeatedly.
-        if (keyCode == 138 || keyCode == 120) {
+        if (keyCode == KeyEvent.KEYCODE_F8 || keyCode == KeyEvent.KEYCODE_SYSRQ) {
             if (event.getRepeatCount() == 0) {
                 scanTypeDown();
                 return true;

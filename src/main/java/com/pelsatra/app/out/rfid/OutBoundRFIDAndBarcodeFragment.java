@@ -138,9 +138,9 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                 if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
                     return true;
                 }
-                // actionId 0 is what hardware Enter keys and many scanners send instead of the IME
+                // IME_NULL is what hardware Enter keys and many scanners send instead of the IME
                 // send action.
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     if (scanEtSku.getText().toString().toUpperCase().trim().equals("")) {
                         showDialog(getString(R.string.default_input_barcode));
                     } else {

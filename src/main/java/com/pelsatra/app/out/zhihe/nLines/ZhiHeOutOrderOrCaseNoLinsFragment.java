@@ -891,7 +891,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (event != null && event.getAction() == 1) return true;
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true;
                 if (Config.setKeyCodeDown(event)) {
                     scanPresenter.startScanBarcode(false);
                     return true;

@@ -239,9 +239,9 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 120 and 138 stop the scanner on first press only; held-key repeats fall
+        // SysRq and F8 stop the scanner on first press only; held-key repeats fall
         // through to the later branches.
-        if ((event.getKeyCode() == 120 || event.getKeyCode() == 138) && event.getRepeatCount() == 0) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ || event.getKeyCode() == KeyEvent.KEYCODE_F8) && event.getRepeatCount() == 0) {
             scanService.stopScanBarcode();
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getRepeatCount() == 0) {

@@ -357,9 +357,9 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 138 and 120 start a hardware scan. Only the first press triggers it, so
+        // F8 and SysRq start a hardware scan. Only the first press triggers it, so
         // holding the key does not fire repeated scans.
-        if ((event.getKeyCode() == 138 || event.getKeyCode() == 120) && event.getRepeatCount() == 0) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_F8 || event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ) && event.getRepeatCount() == 0) {
             scanService.scanBarcode();
             return true;
         }
