@@ -184,11 +184,10 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
 
         mList.addAll(mOutOrderLineList);
         mAdapter.notifyDataSetChanged();
-        // The total shown sums operQty only. qty is read but not used in it.
+        // The total shown sums operQty only.
         int operQty = 0;
         for (OutOrderLine mOutOrderLine : mOutOrderLineList) {
             operQty = operQty +mOutOrderLine.getOperQty();
-            int qty = mOutOrderLine.getQty();
         }
         caseAllNum.setText(String.valueOf(operQty));
     }
@@ -676,14 +675,12 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
         // queryDeviceList.
         outCase.setAbnormal(0);
         outCase.markUpdated();
-        final List<OutOrderProduct> finalMOutOrderProducts = mOutOrderProducts;
-        final OutOrder finalMOutOrder = mOutOrder;
         // An empty case-line list is passed to caseResetProtUr.
         final List<OutOrderUid> finalOutOrderList = new ArrayList<>();
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                OutBoundActivity.outBoundBusiness.caseResetProtUr(finalMOutOrder, outCase, finalMOutOrderProducts, allLines, finalOutOrderList);
+                OutBoundActivity.outBoundBusiness.caseResetProtUr(mOutOrder, outCase, mOutOrderProducts, allLines, finalOutOrderList);
             }
         });
         // The list is refreshed after a fixed 500 ms delay on the main thread. The database write

@@ -140,13 +140,12 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
                 // Review needs the operated quantity to equal the ordered quantity, for example 10
                 // of 10; 0 is refused earlier and 9 of 10 here.
                 if (data.getOperQty() == data.getQty()) {
-                    final OutOrder order = data;
                     instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
                     // The delay lets the progress dialog appear before the server request starts.
                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setConfirm(order);
+                            setConfirm(data);
                         }
                     }, 200);
                 } else {
@@ -190,15 +189,14 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
      * list.
      */
     private void successShow(final OutOrder data) {
-        final OutOrder order = data;
-        order.setStatus(mContext.getString(R.string.default_order_status_completed));
-        order.markUpdated();
+        data.setStatus(mContext.getString(R.string.default_order_status_completed));
+        data.markUpdated();
         // The database write runs at once in one transaction, so the initData refresh below reads
         // the stored update.
         outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                outBoundBusiness.update(order);
+                outBoundBusiness.update(data);
             }
         });
         instance.showToast(mContext.getString(R.string.default_order_is_review_not_up));
@@ -207,13 +205,12 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
     }
 
     private void auditSeccess(final OutOrder data) {
-        final OutOrder order = data;
-        order.setStatus(mContext.getString(R.string.default_order_status_completed));
-        order.markUpdated();
+        data.setStatus(mContext.getString(R.string.default_order_status_completed));
+        data.markUpdated();
         outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                outBoundBusiness.update(order);
+                outBoundBusiness.update(data);
             }
         });
         instance.stopProgressDialog(null);

@@ -622,8 +622,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     CheckSkuTagResponse mCheckSkuTagResponse = (CheckSkuTagResponse) data;
                     List<CheckSkuTagResponse.DataBean> mDataBeans = mCheckSkuTagResponse.getData();
                     //判断
-                    boolean b = BaseAppActivity.isObjectNotNullAndListNotEmpty(mDataBeans, mCheckSkuTagResponse);
-                    if (b) {
+                    if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mDataBeans, mCheckSkuTagResponse)) {
                         //过滤不是自己仓库数据
                         stopProgressDialog(null);
                         boolean c = false;
@@ -1484,8 +1483,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 OutBoundOrderListResponse mOutBoundOrderListResponse = (OutBoundOrderListResponse) data;
-                boolean bizOrderBiz = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse);
-                if (bizOrderBiz) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutBoundOrderListResponse.getData(), mOutBoundOrderListResponse)) {
                     checkCaseListByCaseCode(mOutBoundOrderListResponse);
                 } else {
                     stopProgressDialog(null);
@@ -1513,8 +1511,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T data) {
                 CazeListResponse mInBoundOrderCaseTrackResponse = (CazeListResponse) data;
-                boolean bizcase = BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse);
-                if (bizcase) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mInBoundOrderCaseTrackResponse.getData(), mInBoundOrderCaseTrackResponse)) {
                     outboundCazeExpressInfo(mOutBoundOrderListResponse, mInBoundOrderCaseTrackResponse);
                 } else {
                     stopProgressDialog(null);
@@ -1559,8 +1556,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T data) {
                 OutboundOrderCazeSkuResponse mOutboundOrderCaseResponse = (OutboundOrderCazeSkuResponse) data;
 
-                boolean mResponse = BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCaseResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCaseResponse);
-                if (mResponse) {
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mOutboundOrderCaseResponse.getOutboundOrderCazeSkuBiz(), mOutboundOrderCaseResponse)) {
                     // Only the first order and the first case record are printed.
                     OutBoundOrderListResponse.DataBean mOutBoundOrderResponse = mOutBoundOrderListResponse.getData().get(0);
                     CazeListResponse.DataBean mInBoundOrderCaseTrackBiz = mInBoundOrderCaseTrackResponse.getData().get(0);
@@ -1752,8 +1748,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     if (response.getWaybillCodeRegex() != null && !response.getWaybillCodeRegex().trim().equals("")) {
                         // Pattern.matches requires the whole number to match the regex, not just
                         // part of it.
-                        boolean b = Pattern.matches(response.getWaybillCodeRegex(), s);
-                        if (b) {
+                        if (Pattern.matches(response.getWaybillCodeRegex(), s)) {
                             upLoadExpressData(s);
                         } else {
                             alertDialogError(getString(R.string.out_bound_case_details_error_load_text_10));

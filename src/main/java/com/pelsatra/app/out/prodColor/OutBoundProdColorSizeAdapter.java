@@ -113,13 +113,12 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
     public void showDialog(String msg, final OutOrder data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(mContext.getString(R.string.confirm) + msg + ":");
-        final String finalMsg = msg;
         builder.setPositiveButton(mContext.getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Review also requires a server order id, because the confirm calls send
                 // getOrderId() and not the local id.
-                if (finalMsg.equals(mContext.getString(R.string.review))) {
+                if (msg.equals(mContext.getString(R.string.review))) {
                     if (data.getOrderId() != null) {
                         auditOutCase(data);
                     } else {

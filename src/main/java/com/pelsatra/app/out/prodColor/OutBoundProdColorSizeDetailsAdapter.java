@@ -39,8 +39,7 @@ public class OutBoundProdColorSizeDetailsAdapter extends BaseListAdapter<OutCase
         TextView tv_multi_barcode = (TextView) convertView.findViewById(R.id.tv_multi_barcode);
         View view_shadow = convertView.findViewById(R.id.view_shadow);
         LinearLayout ll_detail_sku = (LinearLayout) convertView.findViewById(R.id.ll_detail_sku);
-        int p = (position + 1);
-        String strP = String.valueOf(p);
+        String strP = String.valueOf(position + 1);
         tv_position.setText(strP);
         //显示唯一码的标记
         if (outBuildBoxSku.getEnableUniqueCode() != null && outBuildBoxSku.getEnableUniqueCode().equals("1")){

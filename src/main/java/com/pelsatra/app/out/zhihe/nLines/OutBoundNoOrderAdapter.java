@@ -162,8 +162,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 }
             }
         });
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(v, slideView, null, null);
-        return swipeItemLayout;
+        return new SwipeItemLayout(v, slideView, null, null);
 
     }
 
