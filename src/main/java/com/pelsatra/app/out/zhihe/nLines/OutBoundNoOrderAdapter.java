@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.extend.util.AndroidUtils;
 import android.extend.util.DateUtils;
+import android.graphics.Color;
 import android.recycler.BaseListAdapter;
 import android.recycler.view.SwipeItemLayout;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
         // that text. The print button is shown or hidden only for the HUIXIAOJIE user class.
         if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
             textState.setVisibility(View.VISIBLE);
-            state.setTextColor(0xff0000ff);
+            state.setTextColor(Color.BLUE);
             if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(instance.getActivity()),"HUIXIAOJIE")) {
                 printer.setVisibility(View.VISIBLE);
             }
@@ -88,7 +89,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
             if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(instance.getActivity()),"HUIXIAOJIE")) {
                 printer.setVisibility(View.GONE);
             }
-            state.setTextColor(0xff000000);
+            state.setTextColor(Color.BLACK);
             textState.setVisibility(View.GONE);
         }
         // getReviewState must be non-null here, or the bind throws.
