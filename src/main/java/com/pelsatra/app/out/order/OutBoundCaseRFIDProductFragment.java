@@ -102,10 +102,10 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
      * Only one of the two details-fragment fields is ever set, depending on which constructor is
      * used; onBack refreshes whichever one is non-null.
      */
-    public OutBoundCaseRFIDProductFragment(OutBoundCaseDetailsFragment fragment, OutOrder outOrder, OutCase mAppCompactActivity) {
+    public OutBoundCaseRFIDProductFragment(OutBoundCaseDetailsFragment fragment, OutOrder outOrder, OutCase outCase) {
         mOutBoundCaseDetailsFragment = fragment;
         this.outOrder = outOrder;
-        this.outCase = mAppCompactActivity;
+        this.outCase = outCase;
     }
 
     public OutBoundCaseRFIDProductFragment(OutBoundOrderBoxCaseDetailsFragment fragment, OutOrder order, OutCase outCase) {
@@ -169,11 +169,11 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
         }, 0, 500);
     }
 
-    private void setAnimDuration(int i) {
+    private void setAnimDuration(int duration) {
         // Resets the animation only when the duration actually changes, so a steady rate does not
         // restart the spin every tick.
-        if (anim.getDuration() != i) {
-            anim.setDuration(i);
+        if (anim.getDuration() != duration) {
+            anim.setDuration(duration);
             anim.reset();
         }
         order = 0;
@@ -220,9 +220,9 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
     private List<String> refresh() {
         List<String> datas = new ArrayList<String>();
         outOrderUids = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
-        for (OutOrderUid un : outOrderUids) {
-            if (un.getEpc() != null && !un.getEpc().isEmpty()) {
-                datas.add(un.getEpc());
+        for (OutOrderUid outOrderUid : outOrderUids) {
+            if (outOrderUid.getEpc() != null && !outOrderUid.getEpc().isEmpty()) {
+                datas.add(outOrderUid.getEpc());
             }
         }
         orderSum.setText(outOrder.getOperQty() + "");
@@ -312,39 +312,39 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
         final List<OutOrderLine> outOrderLines = new ArrayList<>();
         final List<OutOrderLine> lines = new ArrayList<>();
         size = 0;
-        for (CheckSkuTagResponse.DataBean s : data) {
+        for (CheckSkuTagResponse.DataBean dataBean : data) {
             // Removes each tag the server answered for from the batch; whatever is left after the
             // loop got no answer and is listed as an error row.
-            if (savedata.contains(s.getTagValue())) {
-                savedata.remove(s.getTagValue());
+            if (savedata.contains(dataBean.getTagValue())) {
+                savedata.remove(dataBean.getTagValue());
             }
             // Result codes used by epcClassify: 0 unknown barcode, 1 saved, 4 blocked because it
             // is not in stock, 6 product not on this order.
             int isSaveEpc = 0;
-            if (s.getBarcode() == null || s.getBarcode().isEmpty()) {//不存在
+            if (dataBean.getBarcode() == null || dataBean.getBarcode().isEmpty()) {//不存在
                 isSaveEpc = 0;
             } else {
-                if (s.isInWarehouse()) {//存在 true 是在库内
-                    isSaveEpc = saveSuccessEpc(outOrderUids, outOrderLines, lines, s, 0);
+                if (dataBean.isInWarehouse()) {//存在 true 是在库内
+                    isSaveEpc = saveSuccessEpc(outOrderUids, outOrderLines, lines, dataBean, 0);
                 } else {
                     // When this shop setting is "true" in either case, tags that are not in the
                     // warehouse are rejected. Otherwise they are accepted just like in-stock tags.
                     if (LoginHelper.getOutboundSaveTagValueShop(getActivity()).equals("true")||LoginHelper.getOutboundSaveTagValueShop(getActivity()).equals("TRUE")) {//开启该设置时，不在库内的直接拦截
                         isSaveEpc = 4;
                     } else {
-                        isSaveEpc = saveSuccessEpc(outOrderUids, outOrderLines, lines, s, 0);
+                        isSaveEpc = saveSuccessEpc(outOrderUids, outOrderLines, lines, dataBean, 0);
                     }
                 }
             }
-            epcClassify(s, isSaveEpc);
+            epcClassify(dataBean, isSaveEpc);
         }
-        for (String str : savedata) {
-            Map m = new HashMap();
-            m.put("barcode", "");
-            m.put("epc", str);
-            m.put("status", getString(R.string.default_label_status_tv_1));
+        for (String epc : savedata) {
+            Map map = new HashMap();
+            map.put("barcode", "");
+            map.put("epc", epc);
+            map.put("status", getString(R.string.default_label_status_tv_1));
             errorNum++;
-            allMap.add(m);
+            allMap.add(map);
         }
         // size holds the number of tags saved in this batch only. It is added to the order and to
         // both the case's operQty and qty.
@@ -396,33 +396,33 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
 
     /**
      * Returns 1 and increments the product's operQty when the tag's productCode matches an order
-     * product, otherwise 6. The incoming i is always overwritten.
+     * product, otherwise 6. The incoming resultCode is always overwritten.
      */
-    private int saveSuccessEpc(List<OutOrderUid> outOrderUids, List<OutOrderLine> outOrderLines, List<OutOrderLine> lines, CheckSkuTagResponse.DataBean dataBeans, int i) {
+    private int saveSuccessEpc(List<OutOrderUid> outOrderUids, List<OutOrderLine> outOrderLines, List<OutOrderLine> lines, CheckSkuTagResponse.DataBean dataBean, int resultCode) {
         boolean hasProduct = false;
-        for (OutOrderProduct s : outOrderProducts) {
-            if (s.getProductCode().equals(dataBeans.getProductCode())) {
-                s.setOperQty(s.getOperQty() + 1);
+        for (OutOrderProduct outOrderProduct : outOrderProducts) {
+            if (outOrderProduct.getProductCode().equals(dataBean.getProductCode())) {
+                outOrderProduct.setOperQty(outOrderProduct.getOperQty() + 1);
                 //保存到line和uid
-                saveEpc(outOrderUids, lines, dataBeans);
+                saveEpc(outOrderUids, lines, dataBean);
                 hasProduct = true;
-                i = 1;
+                resultCode = 1;
                 break;
             }
         }
         if (!hasProduct) {
-            i = 6;
+            resultCode = 6;
         }
-        return i;
+        return resultCode;
     }
 
-    private void saveEpc(List<OutOrderUid> outOrderUids, List<OutOrderLine> lines, CheckSkuTagResponse.DataBean dataBeans) {
+    private void saveEpc(List<OutOrderUid> outOrderUids, List<OutOrderLine> lines, CheckSkuTagResponse.DataBean dataBean) {
         boolean isHave = false;
         // Merges tags by barcode into a single new line for this batch. lines holds only lines
         // created in this call chain, not existing lines of the order.
-        for (OutOrderLine s : lines) {
-            if (s.getBarcode().equals(dataBeans.getBarcode())) {
-                s.setOperQty(s.getOperQty() + 1);
+        for (OutOrderLine line : lines) {
+            if (line.getBarcode().equals(dataBean.getBarcode())) {
+                line.setOperQty(line.getOperQty() + 1);
                 isHave = true;
                 break;
             }
@@ -432,11 +432,11 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
             outOrderLine.setOutOrderId(outOrder.getId());
             outOrderLine.setOutCaseId(outCase.getId());
             outOrderLine.setProductId("");
-            outOrderLine.setSkuId(dataBeans.getSkuId());
-            outOrderLine.setBarcode(dataBeans.getBarcode());
-            outOrderLine.setProductCode(dataBeans.getProductCode());
+            outOrderLine.setSkuId(dataBean.getSkuId());
+            outOrderLine.setBarcode(dataBean.getBarcode());
+            outOrderLine.setProductCode(dataBean.getProductCode());
             if (outOrderLine.getSkuName() == null || outOrderLine.getSkuName().isEmpty()) {
-                outOrderLine.setSkuName(dataBeans.getSkuName());
+                outOrderLine.setSkuName(dataBean.getSkuName());
             }
             outOrderLine.setMultiBarcodeId("");
             outOrderLine.setEnableUniqueCode("1");
@@ -447,11 +447,11 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
         OutOrderUid outOrderUid = new OutOrderUid();
         outOrderUid.setOutOrderId(outOrder.getId());
         outOrderUid.setOutCaseId(outCase.getId());
-        outOrderUid.setSkuName(dataBeans.getSkuName());
-        outOrderUid.setBarcode(dataBeans.getBarcode());
-        outOrderUid.setEpc(dataBeans.getTagValue());
+        outOrderUid.setSkuName(dataBean.getSkuName());
+        outOrderUid.setBarcode(dataBean.getBarcode());
+        outOrderUid.setEpc(dataBean.getTagValue());
         outOrderUid.setIsUpload("0");
-        if (dataBeans.isEnableUniqueCode()) {
+        if (dataBean.isEnableUniqueCode()) {
             outOrderUid.setEnableUniqueCode("1");
         } else {
             outOrderUid.setEnableUniqueCode("0");
@@ -464,35 +464,35 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
         this.outOrderUids.add(outOrderUid);
     }
 
-    private void epcClassify(CheckSkuTagResponse.DataBean s, int i) {
+    private void epcClassify(CheckSkuTagResponse.DataBean dataBean, int resultCode) {
         Map map = null;
-        switch (i) {
+        switch (resultCode) {
             case 0://不存在
                 map = new HashMap();
                 map.put("barcode", "");
-                map.put("epc", s.getTagValue());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_1));
                 errorNum++;
                 break;
             case 1://存在
                 map = new HashMap();
-                map.put("barcode", s.getBarcode());
-                map.put("epc", s.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_2));
                 size++;
                 success++;
                 break;
             case 2:
                 map = new HashMap();
-                map.put("barcode", s.getBarcode());
-                map.put("epc", s.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_3));
                 errorNum++;
                 break;
             case 4:
                 map = new HashMap();
-                map.put("barcode", s.getBarcode());
-                map.put("epc", s.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_5));
                 errorNum++;
                 break;
@@ -500,8 +500,8 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
             // behaviour is unchanged.
             case 6:
                 map = new HashMap();
-                map.put("barcode", s.getBarcode());
-                map.put("epc", s.getTagValue());
+                map.put("barcode", dataBean.getBarcode());
+                map.put("epc", dataBean.getTagValue());
                 map.put("status", getString(R.string.default_label_status_tv_8));
                 errorNum++;
             default:

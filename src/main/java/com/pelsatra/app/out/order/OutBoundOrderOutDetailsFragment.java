@@ -157,8 +157,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         // Items are added after the dialog is shown, and each item holds the dialog so it can
         // close it before moving to case details.
         final AlertDialog show = builder.show();
-        for (OutCase outCase1 : outCases) {
-            baseRecyclerAdapter.addItem(new CaseListItem(outCase1,show));
+        for (OutCase outCase : outCases) {
+            baseRecyclerAdapter.addItem(new CaseListItem(outCase,show));
         }
         newCase.setOnClickListener(new View.OnClickListener() {//新建后跳转详情界面
             @Override
@@ -181,9 +181,9 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
     public void onLoadMore() {
         // The offset is the number of rows already shown, so each call appends the next page. An
         // empty or null result means the end was reached, and the list is left as it is.
-        List<OutOrderProduct> outOrderProducts2 = OutBoundActivity.outBoundBusiness.findOutOrderProdByOutOrderIdByLimit(mList.size() , outOrder.getId());
-        if (outOrderProducts2!=null&&outOrderProducts2.size()>0){
-            mList.addAll(outOrderProducts2);
+        List<OutOrderProduct> nextPageProducts = OutBoundActivity.outBoundBusiness.findOutOrderProdByOutOrderIdByLimit(mList.size() , outOrder.getId());
+        if (nextPageProducts!=null&&nextPageProducts.size()>0){
+            mList.addAll(nextPageProducts);
             mAdapter.notifyDataSetChanged();
         }else {
             showToast(getString(R.string.default_error_last_code));
@@ -368,8 +368,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         public void onBindView(BaseRecyclerAdapter.BaseViewHolder viewHolder, View view, int position) {
             ((TextView) view.findViewById(R.id.name)).setText(outCase.getCaseName());
             ((TextView) view.findViewById(R.id.num)).setText(I18n.getMessage(getString(R.string.out_bound_order_details_text_4), outCase.getQty()) + outCase.getStatus());
-            View view1 = view.findViewById(R.id.out_bound_item);
-            view1.setOnLongClickListener(new View.OnLongClickListener() {
+            View outBoundItem = view.findViewById(R.id.out_bound_item);
+            outBoundItem.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (Config.getCurrentUser() == null){
@@ -409,13 +409,13 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                                 if (outCaseLines != null && outCaseLines.size()>0){
                                     alertDialogError(getString(R.string.default_box_processing_not_delete));
                                 }else{
-                                    Boolean isDownLine = false;
+                                    Boolean hasOperatedLine = false;
                                     for(OutCaseLine outCaseLine:outCaseLines){
                                         if (outCaseLine.getOperQty()>0){
-                                            isDownLine = true;
+                                            hasOperatedLine = true;
                                         }
                                     }
-                                    if (isDownLine) {
+                                    if (hasOperatedLine) {
                                         alertDialogError(getString(R.string.default_box_processing_not_delete));
                                     }else{
                                         deleteCase(outCase);
@@ -433,7 +433,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                 }
             });
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            outBoundItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     show.dismiss();

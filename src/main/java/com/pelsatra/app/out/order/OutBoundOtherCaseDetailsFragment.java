@@ -608,22 +608,22 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
      * and case.
      */
     public void resetDataUr(OutOrder mOutOrder, final OutCase outCase) {
-        List<OutCaseLine> outOrderUidList = OutBoundActivity.outBoundBusiness.findOutOrderUidAllByOutCaseIdAndEpcNoNull(outCase.getId());
+        List<OutCaseLine> outCaseLines = OutBoundActivity.outBoundBusiness.findOutOrderUidAllByOutCaseIdAndEpcNoNull(outCase.getId());
         List<OutOrderProduct> mOutOrderProducts = OutBoundActivity.outBoundBusiness.findOutOrderProductByOutOrderId(mOutOrder.getId());
         final List<OutOrderLine> allLines = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(mOutOrder.getId());
         List<ProdOutOrder> prodOrders = new ArrayList<>();
         int sum = 0;
         // Each scanned case line is matched to the first order line with the same barcode. Its
         // quantity is taken off that line and added to a per-product total.
-        for (OutCaseLine mOutOrderUid : outOrderUidList) {
+        for (OutCaseLine mOutCaseLine : outCaseLines) {
             for (OutOrderLine mOutOrderLine : allLines) {
-                if (BaseAppActivity.isStrCompare(mOutOrderLine.getBarcode(), mOutOrderUid.getBarcode())) {
+                if (BaseAppActivity.isStrCompare(mOutOrderLine.getBarcode(), mOutCaseLine.getBarcode())) {
                     boolean isSame = false;
                     // prodOrders groups the quantities by product code. For example, two barcodes
                     // of product P with 3 and 2 scanned give one entry for P with a total of 5.
                     for (ProdOutOrder mProdOrder : prodOrders) {
                         if (BaseAppActivity.isStrCompare(mProdOrder.prod, mOutOrderLine.getProductCode())) {
-                            mProdOrder.allQperQty = mProdOrder.allQperQty + mOutOrderUid.getAllOperQty();
+                            mProdOrder.allQperQty = mProdOrder.allQperQty + mOutCaseLine.getAllOperQty();
                             isSame = true;
                             break;
                         }
@@ -631,13 +631,13 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                     if (false == isSame) {
                         ProdOutOrder mProdOrder = new ProdOutOrder();
                         mProdOrder.prod = mOutOrderLine.getProductCode();
-                        mProdOrder.allQperQty = mOutOrderUid.getAllOperQty();
+                        mProdOrder.allQperQty = mOutCaseLine.getAllOperQty();
                         prodOrders.add(mProdOrder);
                     }
 
-                    sum = sum + mOutOrderUid.getAllOperQty();
+                    sum = sum + mOutCaseLine.getAllOperQty();
                     int qty = mOutOrderLine.getOperQty();
-                    qty = qty - mOutOrderUid.getAllOperQty();
+                    qty = qty - mOutCaseLine.getAllOperQty();
                     mOutOrderLine.setOperQty(qty);
                     mOutOrderLine.markUpdated();
                     // Only the first order line that matches a barcode is reduced. Any later lines
@@ -675,12 +675,12 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
         // queryDeviceList.
         outCase.setAbnormal(0);
         outCase.markUpdated();
-        // An empty case-line list is passed to caseResetProtUr.
-        final List<OutOrderUid> finalOutOrderList = new ArrayList<>();
+        // An empty uid list is passed to caseResetProtUr.
+        final List<OutOrderUid> outOrderUids = new ArrayList<>();
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                OutBoundActivity.outBoundBusiness.caseResetProtUr(mOutOrder, outCase, mOutOrderProducts, allLines, finalOutOrderList);
+                OutBoundActivity.outBoundBusiness.caseResetProtUr(mOutOrder, outCase, mOutOrderProducts, allLines, outOrderUids);
             }
         });
         // The list is refreshed after a fixed 500 ms delay on the main thread. The database write
@@ -855,9 +855,9 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
             }
         }
     }
-    public void showDialog(String str , final OutOrder data) {
+    public void showDialog(String title , final OutOrder data) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-        builder.setTitle(getString(R.string.inventory_discount_item_print) + str + ":");
+        builder.setTitle(getString(R.string.inventory_discount_item_print) + title + ":");
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1061,28 +1061,28 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
         // field. The listener is removed when the dialog closes.
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String s) {
-                dialogEdMessage.setText(s);
+            public void OnFinish(String result) {
+                dialogEdMessage.setText(result);
 
             }
         }, new OnScanKeyDownListeren() {
             @Override
-            public void onKeyDown(int i) {
+            public void onKeyDown(int keyCode) {
                 scanPresenter.startScanBarcode();
             }
         });
         affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = dialogEdMessage.getText().toString().trim();
+                String expressNum = dialogEdMessage.getText().toString().trim();
                 // The number is only accepted if isStrNotEmpty says the case has an express company
                 // id. Under the UR user configuration, it is first checked against the company's
                 // waybill regex.
                 if (BaseAppActivity.isStrNotEmpty(outCase.getExpressCompanyId())) {
                     if ("UR".equals(LoginHelper.getConfigByUserClasses(getActivity()))) {
-                        ValidationNumber(trim);
+                        ValidationNumber(expressNum);
                     } else {
-                        upLoadExpressData(trim);
+                        upLoadExpressData(expressNum);
                     }
                 }else {
                     showToast(getString(R.string.out_bound_case_details_error_load_text_2));

@@ -277,11 +277,11 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
         BaseAppActivity.requestManager.customCreateCaseCode("OT", outBoundCode, warehouseDataBean.code.trim(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                BaseResponse resultXML = (BaseResponse) result;
+                BaseResponse baseResponse = (BaseResponse) result;
                 // A null or empty case name closes the progress dialog with no message and stops
                 // the chain.
-                if (resultXML.getSuccess() != null && !"".equals(resultXML.getSuccess())) {
-                    searchCaseId(resultXML.getSuccess(), datas, outBoundCode, outBoundId, warehouseDataBean, dataBean);
+                if (baseResponse.getSuccess() != null && !"".equals(baseResponse.getSuccess())) {
+                    searchCaseId(baseResponse.getSuccess(), datas, outBoundCode, outBoundId, warehouseDataBean, dataBean);
                     return;
                 }
                 stopProgressDialog(null);
@@ -290,8 +290,8 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
 
             @Override
             public <T> void onRequestError(T error) {
-                BaseResponse resultXML = (BaseResponse) error;
-                alertDialogError(resultXML.getError());
+                BaseResponse baseResponse = (BaseResponse) error;
+                alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -301,14 +301,14 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
         BaseAppActivity.requestManager.createCaseId(caseName, caseName, outBoundId, null, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
-                BaseResponse resultXML = (BaseResponse) result;
-                saveOrderData(datas, outBoundCode, outBoundId, warehouseDataBean, dataBean, caseName, resultXML.getSuccess());
+                BaseResponse baseResponse = (BaseResponse) result;
+                saveOrderData(datas, outBoundCode, outBoundId, warehouseDataBean, dataBean, caseName, baseResponse.getSuccess());
             }
 
             @Override
             public <T> void onRequestError(T error) {
-                BaseResponse resultXML = (BaseResponse) error;
-                alertDialogError(resultXML.getError());
+                BaseResponse baseResponse = (BaseResponse) error;
+                alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
             }
         });

@@ -219,7 +219,7 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
     }
 
 
-    private void deletOrder(final OutOrder out) {
+    private void deletOrder(final OutOrder outOrder) {
 
         instance.startProgressDialog(mContext.getString(R.string.delete));
         // After a fixed delay the delete runs at once and finishes before the refresh in this
@@ -230,7 +230,7 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
                 outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
-                        outBoundBusiness.deleteOrder(out);
+                        outBoundBusiness.deleteOrder(outOrder);
                     }
                 });
                 instance.initData();

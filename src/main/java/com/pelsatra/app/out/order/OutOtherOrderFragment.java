@@ -78,11 +78,11 @@ public class OutOtherOrderFragment extends BaseFragment {
                 // Position indexes mOrders directly, so mOrders must stay the same list the
                 // adapter was given; it is cleared and refilled, never replaced.
                 OutOrder outOrder = mOrders.get(position);
-                List<OutCase> oc = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
+                List<OutCase> outCases = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(outOrder.getId());
                 // An order with no cases (null or empty result) cannot be opened; the user is told
                 // to download it again.
-                if (oc != null && oc.size() > 0) {
-                    OutCase outCase = oc.get(0);
+                if (outCases != null && outCases.size() > 0) {
+                    OutCase outCase = outCases.get(0);
                     add(getActivity(), new OutBoundOtherCaseDetailsFragment(instance, outCase, outOrder), true);
                 } else {
                     showToast("该单箱数据出错,请重新下载");
@@ -98,8 +98,8 @@ public class OutOtherOrderFragment extends BaseFragment {
     public void initData() {
         mOrders.clear();
         if (LoginHelper.getWareHouseName(getActivity()) != null && !LoginHelper.getWareHouseName(getActivity()).isEmpty()) {
-            List<OutOrder> locs = OutBoundActivity.outBoundBusiness.findOutOrders("14", LoginHelper.getWareHouseName(getActivity()));
-            mOrders.addAll(locs);
+            List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrders("14", LoginHelper.getWareHouseName(getActivity()));
+            mOrders.addAll(orders);
             mAdapter.notifyDataSetChanged();
         }
         // Runs on every path, so a progress dialog opened before the reload is closed even when no
@@ -146,8 +146,8 @@ public class OutOtherOrderFragment extends BaseFragment {
             outBoundOrderChoiceDay.setText(getString(R.string.time));
         } else {
             mOrders.clear();
-            List<OutOrder> locs = OutBoundActivity.outBoundBusiness.findOutOrders("14", LoginHelper.getWareHouseName(getActivity()));
-            mOrders.addAll(locs);
+            List<OutOrder> orders = OutBoundActivity.outBoundBusiness.findOutOrders("14", LoginHelper.getWareHouseName(getActivity()));
+            mOrders.addAll(orders);
             mAdapter.notifyDataSetChanged();
             outBoundOrderChoiceDay.setText(getString(R.string.status));
         }

@@ -32,7 +32,7 @@ public class SearchOutOrdersOutAdapter extends BaseListAdapter<OutBoundDeliveryO
         OutBoundDeliveryOrderResponse.DataBean item = getList().get(position);
         TextView orderName = convertView.findViewById(R.id.order_name);
         TextView date = convertView.findViewById(R.id.order_address);
-        TextView loginName = convertView.findViewById(R.id.to_warehouse_name);
+        TextView sourceOrderCode = convertView.findViewById(R.id.to_warehouse_name);
         TextView auditState = convertView.findViewById(R.id.order_audit_state);
         TextView fromWarehouseCode = convertView.findViewById(R.id.order_from_warehouseCode);
         // Drops everything from the last "." onward, such as fractional seconds. A non-null value
@@ -50,13 +50,13 @@ public class SearchOutOrdersOutAdapter extends BaseListAdapter<OutBoundDeliveryO
                 "("+item.getToWarehouseCode()+")");
         orderName.setText(customFieldValue1);
         if (item.getSourceOrderCode()!=null){
-            loginName.setText(mContext.getString(R.string.out_bound_order_out_text_4) + item.getSourceOrderCode());
+            sourceOrderCode.setText(mContext.getString(R.string.out_bound_order_out_text_4) + item.getSourceOrderCode());
             // When a source order code exists, the downloaded check uses it instead of the order
             // code.
             customFieldValue1=String.valueOf(item.getSourceOrderCode());
-            loginName.setVisibility(View.VISIBLE);
+            sourceOrderCode.setVisibility(View.VISIBLE);
         }else {
-            loginName.setVisibility(View.GONE);
+            sourceOrderCode.setVisibility(View.GONE);
         }
         // A local order with this custom field value and status "10" counts as downloaded.
         if (outBoundBusiness.getOutOrderByCustomFieldValue1(customFieldValue1, "10") != null) {
