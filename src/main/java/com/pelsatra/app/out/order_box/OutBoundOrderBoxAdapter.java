@@ -49,7 +49,7 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
         convertView = mInflater.inflate(R.layout.out_bound_order_item, parent, false);
         final OutOrder outOrder = getList().get(position);
         TextView orderName = (TextView) convertView.findViewById(R.id.order_name);
-        TextView orderId = (TextView) convertView.findViewById(R.id.order_address);
+        TextView orderAddress = (TextView) convertView.findViewById(R.id.order_address);
         TextView pavingText = (TextView) convertView.findViewById(R.id.order_paving);
         TextView orderAudit = (TextView) convertView.findViewById(R.id.order_audit_state);
         TextView orderDate = (TextView) convertView.findViewById(R.id.order_date);
@@ -58,7 +58,7 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
         // Fills the localized template with destination warehouse name, planned quantity and
         // operated quantity, in that order, so the template's placeholders must follow the same
         // order.
-        orderId.setText(I18n.getMessage(mContext.getString(R.string.out_bound_order_text_2),outOrder.getToWarehouseName(),outOrder.getQty(),outOrder.getOperQty()));
+        orderAddress.setText(I18n.getMessage(mContext.getString(R.string.out_bound_order_text_2),outOrder.getToWarehouseName(),outOrder.getQty(),outOrder.getOperQty()));
         orderAudit.setText(outOrder.getStatus());
 
         // Only the string "1" marks a paving order; null or any other value hides the tag with
@@ -136,9 +136,9 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
      * Title is the confirm word plus the action name passed in; the positive button deletes the
      * order whichever action label was given.
      */
-    public void showDialog(String string, final OutOrder outOrder){
+    public void showDialog(String action, final OutOrder outOrder){
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-        dialog.setTitle(mContext.getString(R.string.confirm)+string+":");
+        dialog.setTitle(mContext.getString(R.string.confirm)+action+":");
         dialog.setPositiveButton(mContext.getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

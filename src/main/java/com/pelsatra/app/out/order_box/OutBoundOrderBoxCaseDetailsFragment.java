@@ -279,12 +279,12 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     // was focused last receives scans.
                     scanPresenter.setListener(new OnFinishListener() {
                         @Override
-                        public void OnFinish(String str) {
+                        public void OnFinish(String result) {
                             // requestFocus returns false when the field cannot take focus, and the
                             // scan is then dropped.
                             if (caseWeightCode.requestFocus()) {
-                                caseWeightCode.setText(str);
-                                outCase.setCazeWeightCode(str);
+                                caseWeightCode.setText(result);
+                                outCase.setCazeWeightCode(result);
                                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -316,9 +316,9 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     if (caseSizeCode.getText().toString().toUpperCase().trim().equals("")) {
                         showDialog(getString(R.string.default_input_size));
                     } else {
-                        String weight = caseSizeCode.getText().toString().toUpperCase().trim();
+                        String sizeCode = caseSizeCode.getText().toString().toUpperCase().trim();
 
-                        searchBoxSize(weight);
+                        searchBoxSize(sizeCode);
                     }
 
                     return true;
@@ -332,10 +332,10 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 if (hasFocus) {
                     scanPresenter.setListener(new OnFinishListener() {
                         @Override
-                        public void OnFinish(String str) {
+                        public void OnFinish(String result) {
                             if (caseSizeCode.requestFocus()) {
-                                caseSizeCode.setText(str);
-                                searchBoxSize(str);
+                                caseSizeCode.setText(result);
+                                searchBoxSize(result);
                             }
                         }
                     }, new OnScanKeyDownListeren() {
@@ -354,10 +354,10 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
      * Looks up a box type by code and keeps the first match. The stored code becomes
      * "code——volume", and that text is also what the field shows afterwards.
      */
-    private void searchBoxSize(String str) {
+    private void searchBoxSize(String sizeCode) {
 
         startProgressDialog("查询中...");
-        BaseAppActivity.requestManager.searchCazeType(str, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.searchCazeType(sizeCode, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T data) {
                 CazeTypeListResponse mCazeTypeListResponse = (CazeTypeListResponse) data;
@@ -440,10 +440,10 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
     public void initData() {
         mList.clear();
         int num = 0;
-        List<OutCaseLine> OutOBoundBoxList = OutBoundActivity.outBoundBusiness.findOutCaseLineByOutCaseId(outCase.getId());
-        mList.addAll(OutOBoundBoxList);
+        List<OutCaseLine> outCaseLines = OutBoundActivity.outBoundBusiness.findOutCaseLineByOutCaseId(outCase.getId());
+        mList.addAll(outCaseLines);
         mAdapter.notifyDataSetChanged();
-        for (OutCaseLine mOutCaseLine : OutOBoundBoxList
+        for (OutCaseLine mOutCaseLine : outCaseLines
         ) {
             num += mOutCaseLine.getAllOperQty();
         }
@@ -608,15 +608,15 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
      */
     private void checkData(List<OutOrderUid> mOutOrderUids) {
         startProgressDialog(getString(R.string.default_load_checking));
-        List<String> mList = new ArrayList<>();
+        List<String> epcList = new ArrayList<>();
         for (OutOrderUid mOutOrderUid : mOutOrderUids
         ) {
             if (mOutOrderUid.getEpc() != null && !mOutOrderUid.getEpc().isEmpty()) {
-                mList.add(mOutOrderUid.getEpc());
+                epcList.add(mOutOrderUid.getEpc());
             }
         }
-        if (BaseAppActivity.isListNotEmpty(mList)) {
-            BaseAppActivity.requestManager.checkSkuTag(mList, new RequestManager.RequestCallback() {
+        if (BaseAppActivity.isListNotEmpty(epcList)) {
+            BaseAppActivity.requestManager.checkSkuTag(epcList, new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T data) {
                     CheckSkuTagResponse mCheckSkuTagResponse = (CheckSkuTagResponse) data;
@@ -625,7 +625,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     if (BaseAppActivity.isObjectNotNullAndListNotEmpty(mDataBeans, mCheckSkuTagResponse)) {
                         //过滤不是自己仓库数据
                         stopProgressDialog(null);
-                        boolean c = false;
+                        boolean isSave = false;
                         for (CheckSkuTagResponse.DataBean bean : mCheckSkuTagResponse.getData()
                         ) {
                             // The loop stops at the first foreign tag, so only one confirmation
@@ -645,14 +645,14 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                                         alertDialog.dismiss();
                                     }
                                 });
-                                c = true;
+                                isSave = true;
                                 break;
                             }
 
                         }
                         // With no foreign tag, upload goes ahead at once; when one is found,
                         // upload waits for the dialog's affirm.
-                        if (c == false) {
+                        if (isSave == false) {
                             upLoadData(mOutOrderUids);
                         }
 
@@ -748,11 +748,11 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     // The sent batch is copied before removeAll because it is a subList view of
                     // mAllOutOrderUids; removing through a view of the same list would change the
                     // list being removed from.
-                    List<OutOrderUid> mOutOrderUids1 = new ArrayList<>();
-                    mOutOrderUids1.addAll(mOutOrderUids);
+                    List<OutOrderUid> uploadedUids = new ArrayList<>();
+                    uploadedUids.addAll(mOutOrderUids);
                     // removeAll relies on OutOrderUid equality; records that do not compare equal
                     // to themselves in the batch would stay in the list and be sent again.
-                    mAllOutOrderUids.removeAll(mOutOrderUids1);
+                    mAllOutOrderUids.removeAll(uploadedUids);
                     upLoadData(mAllOutOrderUids);
                 } else {
                     AndroidUtils.MainHandler.postDelayed(new Runnable() {
@@ -934,20 +934,20 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         /***
          * 获取箱里面的数据
          */
-        List<OutCaseLine> outCaseList = OutBoundActivity.outBoundBusiness.findOutOrderUidAllByOutCaseIdAndEpcNoNull(outCase.getId());
-        List<OutOrderProduct> OutOrderProduct = OutBoundActivity.outBoundBusiness.findOutOrderProductByOutOrderId(outOrder.getId());
-        List<OutOrderLine> OutOrderLineList = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
-        List<OutOrderUid> mOutOrderLines = new ArrayList<>();
+        List<OutCaseLine> outCaseLines = OutBoundActivity.outBoundBusiness.findOutOrderUidAllByOutCaseIdAndEpcNoNull(outCase.getId());
+        List<OutOrderProduct> outOrderProducts = OutBoundActivity.outBoundBusiness.findOutOrderProductByOutOrderId(outOrder.getId());
+        List<OutOrderLine> outOrderLines = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
+        List<OutOrderUid> outOrderUids = new ArrayList<>();
         int num = 0;
         List<ProdOutOrder> mProdOutOrders = new ArrayList<>();
         // Each case line reduces only the first order line with the same barcode. A barcode with
         // no matching order line is skipped and not counted in num.
-        for (OutCaseLine mOutCaseLine : outCaseList
+        for (OutCaseLine mOutCaseLine : outCaseLines
         ) {
-            for (OutOrderLine mOutOrderLine : OutOrderLineList
+            for (OutOrderLine mOutOrderLine : outOrderLines
             ) {
                 if (BaseAppActivity.isStrCompare(mOutOrderLine.getBarcode(), mOutCaseLine.getBarcode())) {
-                    boolean b = false;
+                    boolean isSame = false;
                     // Quantities are grouped per product code, so two barcodes of the same product
                     // reduce a single OutOrderProduct. For example, 3 + 2 units of product P take
                     // 5 off P's operQty.
@@ -955,11 +955,11 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     ) {
                         if (BaseAppActivity.isStrCompare(mProdOutOrder.prod, mOutOrderLine.getProductCode())) {
                             mProdOutOrder.allQperQty += mOutCaseLine.getAllOperQty();
-                            b = true;
+                            isSame = true;
                             break;
                         }
                     }
-                    if (b == false) {
+                    if (isSame == false) {
                         ProdOutOrder mProdOutOrder = new ProdOutOrder();
                         mProdOutOrder.prod = mOutOrderLine.getProductCode();
                         mProdOutOrder.allQperQty = mOutCaseLine.getAllOperQty();
@@ -979,7 +979,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
 
         for (ProdOutOrder mProdOutOrder : mProdOutOrders
         ) {
-            for (OutOrderProduct bean : OutOrderProduct
+            for (OutOrderProduct bean : outOrderProducts
             ) {
                 if (BaseAppActivity.isStrCompare(mProdOutOrder.prod, bean.getProductCode())) {
                     bean.setOperQty(bean.getOperQty() - mProdOutOrder.allQperQty);
@@ -1001,8 +1001,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                OutBoundActivity.outBoundBusiness.caseResetProtUr(outOrder, outCase, OutOrderProduct,
-                        OutOrderLineList, mOutOrderLines);
+                OutBoundActivity.outBoundBusiness.caseResetProtUr(outOrder, outCase, outOrderProducts,
+                        outOrderLines, outOrderUids);
             }
         });
         // UI refresh is posted after a fixed 500 ms delay to the main thread. The database write
@@ -1024,26 +1024,26 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         /***
          * 获取箱里面的数据
          */
-        List<OutCaseLine> outCaseList = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutCaseIdAndEpcNoNull(outCase.getId());
-        List<OutOrderProduct> OutOrderProduct = OutBoundActivity.outBoundBusiness.findOutOrderProductByOutOrderId(outOrder.getId());
-        List<OutOrderLine> OutOrderLineList = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
+        List<OutCaseLine> outCaseLines = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutCaseIdAndEpcNoNull(outCase.getId());
+        List<OutOrderProduct> outOrderProducts = OutBoundActivity.outBoundBusiness.findOutOrderProductByOutOrderId(outOrder.getId());
+        List<OutOrderLine> outOrderLines = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
         int num = 0;
         List<ProdOutOrder> mProdOutOrders = new ArrayList<>();
-        for (OutCaseLine mOutCaseLine : outCaseList
+        for (OutCaseLine mOutCaseLine : outCaseLines
         ) {
-            for (OutOrderLine mOutOrderLine : OutOrderLineList
+            for (OutOrderLine mOutOrderLine : outOrderLines
             ) {
                 if (BaseAppActivity.isStrCompare(mOutOrderLine.getBarcode(), mOutCaseLine.getBarcode())) {
-                    boolean b = false;
+                    boolean isSame = false;
                     for (ProdOutOrder mProdOutOrder : mProdOutOrders
                     ) {
                         if (BaseAppActivity.isStrCompare(mProdOutOrder.prod, mOutOrderLine.getProductCode())) {
                             mProdOutOrder.allQperQty += mOutCaseLine.getAllOperQty();
-                            b = true;
+                            isSame = true;
                             break;
                         }
                     }
-                    if (b == false) {
+                    if (isSame == false) {
                         ProdOutOrder mProdOutOrder = new ProdOutOrder();
                         mProdOutOrder.prod = mOutOrderLine.getProductCode();
                         mProdOutOrder.allQperQty = mOutCaseLine.getAllOperQty();
@@ -1061,7 +1061,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
 
         for (ProdOutOrder mProdOutOrder : mProdOutOrders
         ) {
-            for (OutOrderProduct bean : OutOrderProduct
+            for (OutOrderProduct bean : outOrderProducts
             ) {
                 if (BaseAppActivity.isStrCompare(mProdOutOrder.prod, bean.getProductCode())) {
                     bean.setOperQty(bean.getOperQty() - mProdOutOrder.allQperQty);
@@ -1079,8 +1079,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         OutBoundActivity.outBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                OutBoundActivity.outBoundBusiness.caseResetProt(outOrder, outCase, OutOrderProduct,
-                        OutOrderLineList);
+                OutBoundActivity.outBoundBusiness.caseResetProt(outOrder, outCase, outOrderProducts,
+                        outOrderLines);
             }
         });
 
@@ -1688,8 +1688,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
         // in the dialog until removeListener is called on close.
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String str) {
-                dialogEdMessage.setText(str);
+            public void OnFinish(String result) {
+                dialogEdMessage.setText(result);
             }
         }, new OnScanKeyDownListeren() {
             @Override
@@ -1737,7 +1737,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
      * Fetches the waybill regex for the case's express company. When the regex is missing or
      * blank, any number is accepted. A null response leaves the progress dialog open.
      */
-    private void ValidationNumber(String s) {
+    private void ValidationNumber(String number) {
         //验证单号
         startProgressDialog(getString(R.string.default_load_save_data));
         BaseAppActivity.requestManager.validataExpressNmber(outCase.getExpressCompanyId(), new RequestManager.RequestCallback() {
@@ -1748,15 +1748,15 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     if (response.getWaybillCodeRegex() != null && !response.getWaybillCodeRegex().trim().equals("")) {
                         // Pattern.matches requires the whole number to match the regex, not just
                         // part of it.
-                        if (Pattern.matches(response.getWaybillCodeRegex(), s)) {
-                            upLoadExpressData(s);
+                        if (Pattern.matches(response.getWaybillCodeRegex(), number)) {
+                            upLoadExpressData(number);
                         } else {
                             alertDialogError(getString(R.string.out_bound_case_details_error_load_text_10));
                             stopProgressDialog(null);
                         }
                     } else {
                         stopProgressDialog(null);
-                        upLoadExpressData(s);
+                        upLoadExpressData(number);
 
                     }
                 }

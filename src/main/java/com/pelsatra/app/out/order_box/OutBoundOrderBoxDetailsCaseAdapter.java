@@ -30,16 +30,16 @@ public class OutBoundOrderBoxDetailsCaseAdapter extends BaseListAdapter<OutCase>
         // Rows are recycled; only the name and count text change per item.
         if (convertView == null)
             convertView = mInflater.inflate(R.layout.out_bound_order_details_case_item, parent, false);
-        OutCase oc = getList().get(position);
+        OutCase outCase = getList().get(position);
         TextView name = (TextView) convertView.findViewById(R.id.name);
-        name.setText(oc.getCaseName());
+        name.setText(outCase.getCaseName());
         TextView num = (TextView) convertView.findViewById(R.id.num);
         // The localized template takes operated quantity then status.
-        num.setText(I18n.getMessage(mContext.getString(R.string.out_bound_order_details_text_4), oc.getOperQty(), oc.getStatus()));
-        View outBind =  convertView.findViewById(R.id.out_bound_item);
+        num.setText(I18n.getMessage(mContext.getString(R.string.out_bound_order_details_text_4), outCase.getOperQty(), outCase.getStatus()));
+        View outBoundItem =  convertView.findViewById(R.id.out_bound_item);
         // The long-press handler only logs and returns false, so the press is not consumed and
         // normal long-click handling continues.
-        outBind.setOnLongClickListener(new View.OnLongClickListener() {
+        outBoundItem.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 Log.w("test","3fega");

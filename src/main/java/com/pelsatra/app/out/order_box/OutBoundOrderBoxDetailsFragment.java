@@ -316,19 +316,19 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {//删除箱子
                                 //业务判断是否为空
-                                List<OutCaseLine> outCaseLine = OutBoundActivity.outBoundBusiness.findOutCaseLineByOutCaseId(outCase.getId());
+                                List<OutCaseLine> outCaseLines = OutBoundActivity.outBoundBusiness.findOutCaseLineByOutCaseId(outCase.getId());
                                 // A box may be deleted only when it has no local lines at all. Any
                                 // line, even one with zero quantity, blocks the delete.
-                                if (outCaseLine != null && outCaseLine.size() > 0) {
+                                if (outCaseLines != null && outCaseLines.size() > 0) {
                                     alertDialogError(getString(R.string.default_box_processing_not_delete));
                                 } else {
-                                    Boolean numBol = false;
-                                    for (OutCaseLine caseLine : outCaseLine) {//防止有一点都不为空
+                                    Boolean hasOperatedLine = false;
+                                    for (OutCaseLine caseLine : outCaseLines) {//防止有一点都不为空
                                         if(caseLine.getOperQty() > 0){
-                                            numBol = true;
+                                            hasOperatedLine = true;
                                         }
                                     }
-                                    if (!numBol) {
+                                    if (!hasOperatedLine) {
                                         deleteCase(outCase);//删除箱子
                                         showAll.dismiss();
                                         show.dismiss();

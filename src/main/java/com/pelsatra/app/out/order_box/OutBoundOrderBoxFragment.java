@@ -99,7 +99,7 @@ public class OutBoundOrderBoxFragment extends BaseFragment {
      */
     public void initData() {
         mOrders.clear();
-        List<OutOrder> ordersG;
+        List<OutOrder> orders;
         // "1" lists outbound orders, "5" lists review orders
         String orderType="1";
         // The title switches to the review text only on this path; with no warehouse the title set
@@ -109,9 +109,9 @@ public class OutBoundOrderBoxFragment extends BaseFragment {
                 orderType="5";
                 outBoundOrderTitle.setText(getString(R.string.out_review));
             }
-            ordersG = OutBoundActivity.outBoundBusiness.findOutOrders(
+            orders = OutBoundActivity.outBoundBusiness.findOutOrders(
                     orderType,LoginHelper.getWareHouseName(getActivity()));
-            mOrders.addAll(ordersG);
+            mOrders.addAll(orders);
             mAdapter.notifyDataSetChanged();
 
         }
