@@ -177,11 +177,11 @@ public class OutPrealoadedOrderRFIDFrg
         }, 0, 500);
     }
 
-    private void setAnimDuration(int temp) {
+    private void setAnimDuration(int duration) {
         // reset() restarts the animation, so it is called only when the duration really changes.
         // This avoids restarting the spin every 500 ms.
-        if (anim.getDuration() != temp) {
-            anim.setDuration(temp);
+        if (anim.getDuration() != duration) {
+            anim.setDuration(duration);
             anim.reset();
         }
         order = 0;

@@ -95,8 +95,8 @@ public class OutPreloadedOrderAdapter extends BaseListAdapter<OutOrder> {
                 }
             }
         });
-        TextView tvOrderCancel = slideView.findViewById(R.id.order_del);
-        tvOrderCancel.setOnClickListener(new View.OnClickListener() {
+        TextView tvOrderDelete = slideView.findViewById(R.id.order_del);
+        tvOrderDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Config.getCurrentUser() != null) {

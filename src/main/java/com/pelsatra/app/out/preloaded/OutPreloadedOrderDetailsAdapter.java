@@ -33,12 +33,12 @@ public class OutPreloadedOrderDetailsAdapter extends BaseListAdapter<OutOrderLin
         TextView tvItemBarcode = view.findViewById(R.id.out_preloaded_order_details_item_barcode);
         TextView tvItemOperQty = view.findViewById(R.id.out_preloaded_order_details_item_operqty);
         TextView tvItemOperAll = view.findViewById(R.id.out_preloaded_order_details_item_all);
-        OutOrderLine orderCheckLoad = list.get(position);
+        OutOrderLine orderLine = list.get(position);
         // Row numbers are 1-based; position 0 is shown as "1".
         tvItemNum.setText(String.valueOf(position + 1));
-        tvItemBarcode.setText(orderCheckLoad.getBarcode());
-        tvItemOperQty.setText(orderCheckLoad.getOperQty() + "");
-        tvItemOperAll.setText(orderCheckLoad.getQty() + "");
+        tvItemBarcode.setText(orderLine.getBarcode());
+        tvItemOperQty.setText(orderLine.getOperQty() + "");
+        tvItemOperAll.setText(orderLine.getQty() + "");
 
         return view;
     }

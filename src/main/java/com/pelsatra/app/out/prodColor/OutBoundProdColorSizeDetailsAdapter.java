@@ -30,29 +30,29 @@ public class OutBoundProdColorSizeDetailsAdapter extends BaseListAdapter<OutCase
             // branches, or an old row's colors or visibility would carry over.
             convertView = mInflater.inflate(R.layout.out_bound_order_details_item, parent, false);
         }
-        OutCaseLine outBuildBoxSku = getList().get(position);
+        OutCaseLine outCaseLine = getList().get(position);
         TextView tv_position = (TextView) convertView.findViewById(R.id.tv_sku_index);
-        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_barcode);
-        TextView tv_supplier = (TextView) convertView.findViewById(R.id.tv_sku_name);
-        TextView tv_pd_code = (TextView) convertView.findViewById(R.id.tv_sku_qty);
-        TextView tv_lot_number = (TextView) convertView.findViewById(R.id.tv_sku_operate_qty);
+        TextView tv_barcode = (TextView) convertView.findViewById(R.id.tv_barcode);
+        TextView tv_sku_name = (TextView) convertView.findViewById(R.id.tv_sku_name);
+        TextView tv_sku_qty = (TextView) convertView.findViewById(R.id.tv_sku_qty);
+        TextView tv_sku_operate_qty = (TextView) convertView.findViewById(R.id.tv_sku_operate_qty);
         TextView tv_multi_barcode = (TextView) convertView.findViewById(R.id.tv_multi_barcode);
         View view_shadow = convertView.findViewById(R.id.view_shadow);
         LinearLayout ll_detail_sku = (LinearLayout) convertView.findViewById(R.id.ll_detail_sku);
-        String strP = String.valueOf(position + 1);
-        tv_position.setText(strP);
+        String index = String.valueOf(position + 1);
+        tv_position.setText(index);
         //显示唯一码的标记
-        if (outBuildBoxSku.getEnableUniqueCode() != null && outBuildBoxSku.getEnableUniqueCode().equals("1")){
-            strP = "#" + strP;
-            tv_position.setText(strP);
+        if (outCaseLine.getEnableUniqueCode() != null && outCaseLine.getEnableUniqueCode().equals("1")){
+            index = "#" + index;
+            tv_position.setText(index);
         }
-        tv_name.setText(outBuildBoxSku.getProdCode() + " " + outBuildBoxSku.getSkuColor() + " " + outBuildBoxSku.getSkuSize());
-        tv_supplier.setText(outBuildBoxSku.getSkuName());
-        tv_pd_code.setText(outBuildBoxSku.getAllQty() + "");
-        tv_lot_number.setText(outBuildBoxSku.getAllOperQty()+"");
+        tv_barcode.setText(outCaseLine.getProdCode() + " " + outCaseLine.getSkuColor() + " " + outCaseLine.getSkuSize());
+        tv_sku_name.setText(outCaseLine.getSkuName());
+        tv_sku_qty.setText(outCaseLine.getAllQty() + "");
+        tv_sku_operate_qty.setText(outCaseLine.getAllOperQty()+"");
         //多码条码显示
-        if (outBuildBoxSku.getMultiBarcodeCode() != null && !outBuildBoxSku.getMultiBarcodeCode().isEmpty()) {
-            tv_multi_barcode.setText(outBuildBoxSku.getMultiBarcodeCode());
+        if (outCaseLine.getMultiBarcodeCode() != null && !outCaseLine.getMultiBarcodeCode().isEmpty()) {
+            tv_multi_barcode.setText(outCaseLine.getMultiBarcodeCode());
             tv_multi_barcode.setVisibility(View.VISIBLE);
         } else {
             tv_multi_barcode.setVisibility(View.GONE);
@@ -60,14 +60,14 @@ public class OutBoundProdColorSizeDetailsAdapter extends BaseListAdapter<OutCase
         // Highlighting compares getQty and getOperQty, while the text shows getAllQty and
         // getAllOperQty, so the highlight can disagree with the numbers displayed. If these return
         // boxed Integers, == compares references.
-        if (outBuildBoxSku.getQty() == outBuildBoxSku.getOperQty()) {
+        if (outCaseLine.getQty() == outCaseLine.getOperQty()) {
             ll_detail_sku.setBackgroundColor(mContext.getResources().getColor(R.color.success_text));
             view_shadow.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-            tv_lot_number.setTextColor(mContext.getResources().getColor(R.color.goods_delivery_title_bg));
+            tv_sku_operate_qty.setTextColor(mContext.getResources().getColor(R.color.goods_delivery_title_bg));
         } else {
             ll_detail_sku.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             view_shadow.setBackgroundColor(mContext.getResources().getColor(R.color.shadow));
-            tv_lot_number.setTextColor(mContext.getResources().getColor(R.color.goods_del_bg));
+            tv_sku_operate_qty.setTextColor(mContext.getResources().getColor(R.color.goods_del_bg));
         }
         return convertView;
     }

@@ -196,9 +196,9 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
         outCaseDetailsAllNum.setText(String.valueOf(outCase.getOperQty()));
         // The list is rebuilt from the store on every call. initData is called after a reset and
         // when returning to this screen.
-        List<OutCaseLine> mBoundOrderLine = OutBoundActivity.outBoundBusiness.findOutOrderUidProdColorSizeByOutCaseId(outCase.getId());
-        if (mBoundOrderLine != null && mBoundOrderLine.size() > 0) {
-            mList.addAll(mBoundOrderLine);
+        List<OutCaseLine> caseLines = OutBoundActivity.outBoundBusiness.findOutOrderUidProdColorSizeByOutCaseId(outCase.getId());
+        if (caseLines != null && caseLines.size() > 0) {
+            mList.addAll(caseLines);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -245,7 +245,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                     // keyed by the configured device code.
                     SettingHelper.saveDevice(getActivity(), response.getData().get(0).getId(), SettingHelper.getDeviceCode(getActivity()));
                     hideLoadingIndicator();
-                    List<OutOrderUid> skuIds = new ArrayList<>();
+                    List<OutOrderUid> orderUids = new ArrayList<>();
                     // When express delivery is required, a case with no express company is
                     // blocked. A case whose company has no waybill type is also blocked unless it
                     // has an express number. When a waybill type is set, the express number is not
@@ -261,7 +261,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                             }
                         }
                     }
-                    updateData(skuIds);
+                    updateData(orderUids);
                 } else {
                     AlertDialog.Builder builder = alertDialogTitle(getString(R.string.prompt));
                     builder.setMessage(getString(R.string.default_dialog_setting_device));
@@ -390,16 +390,16 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
     /**
      * 写备注
      *
-     * @param state    未使用
-     * @param edString 备注内容
+     * @param orderId 未使用
+     * @param remarks 备注内容
      */
-    private void writeRemarks(String state, String edString) {
+    private void writeRemarks(String orderId, String remarks) {
         startProgressDialog(getString(R.string.default_load_setting));
-        BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, edString, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, remarks, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T success) {
                 // The remark is kept locally only after the server accepts it.
-                outCase.setRemake(edString);
+                outCase.setRemake(remarks);
                 outCase.markUpdated();
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
@@ -619,31 +619,31 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
         List<OutCaseLine> caseLines = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutCaseIdAndEpcNoNull(outCase.getId());
         if (caseLines != null && caseLines.size() > 0) {
             List<OutOrderLine> orderLineList;
-            List<OutOrderLine> outOrderLinesList;
-            List<OutOrderLine> outOrderLineList;
+            List<OutOrderLine> updateLines;
+            List<OutOrderLine> deleteLines;
             int allQty = 0;
             int allOperQty = 0;
             orderLineList = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
-            outOrderLinesList = new ArrayList<>();
-            outOrderLineList = new ArrayList<>();
+            updateLines = new ArrayList<>();
+            deleteLines = new ArrayList<>();
             // Each case line takes its operated quantity off every order line with the same
             // barcode. Lines that drop to 0 are collected apart from those that still hold a
             // quantity, and both lists are passed to caseReset.
-            for (OutCaseLine outOrderUid : caseLines) {
-                allQty += outOrderUid.getAllQty();
-                allOperQty += outOrderUid.getAllOperQty();
+            for (OutCaseLine caseLine : caseLines) {
+                allQty += caseLine.getAllQty();
+                allOperQty += caseLine.getAllOperQty();
                 for (final OutOrderLine outOrderLine : orderLineList) {
-                    if (outOrderLine.getBarcode().equals(outOrderUid.getBarcode())) {
+                    if (outOrderLine.getBarcode().equals(caseLine.getBarcode())) {
                         // For example, an order line with operQty 5 and a case line whose
-                        // allOperQty is 2 leave 3, so that line goes into outOrderLinesList. If
+                        // allOperQty is 2 leave 3, so that line goes into updateLines. If
                         // the case line's allOperQty were 5, the line would reach 0 and go into
-                        // outOrderLineList.
-                        outOrderLine.setOperQty(outOrderLine.getOperQty() - outOrderUid.getAllOperQty());
+                        // deleteLines.
+                        outOrderLine.setOperQty(outOrderLine.getOperQty() - caseLine.getAllOperQty());
                         outOrderLine.markUpdated();
                         if (outOrderLine.getOperQty() == 0) {
-                            outOrderLineList.add(outOrderLine);
+                            deleteLines.add(outOrderLine);
                         } else {
-                            outOrderLinesList.add(outOrderLine);
+                            updateLines.add(outOrderLine);
                         }
                     }
                 }
@@ -664,7 +664,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                 public void run() {
                     // The database write runs at once in one transaction. initData runs after a
                     // fixed 500 ms delay and reads the reset rows.
-                    OutBoundActivity.outBoundBusiness.caseReset(outOrder, outCase, outOrderLinesList, outOrderLineList);
+                    OutBoundActivity.outBoundBusiness.caseReset(outOrder, outCase, updateLines, deleteLines);
                 }
             });
             // The fragment's outCase is replaced with the one that was just reset, so later
@@ -781,17 +781,17 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                 if (Config.getCurrentUser() == null) {
                     LoginActivity.launchMeForResult(getActivity());
                 } else {
-                    String edString = expressCompanyBeiZhu.getText().toString().trim();
-                    if (!edString.isEmpty()) {
+                    String remarks = expressCompanyBeiZhu.getText().toString().trim();
+                    if (!remarks.isEmpty()) {
                         // setInputRegister returns null when the text is accepted. Otherwise its
                         // result is added to the error message.
-                        String beizhu = Config.setInputRegister(edString);
+                        String beizhu = Config.setInputRegister(remarks);
                         if (beizhu == null) {
                             // The order id is passed as the state argument, which writeRemarks
                             // does not use.
-                            writeRemarks(outOrder.getOrderId(), edString);
+                            writeRemarks(outOrder.getOrderId(), remarks);
                         } else {
-                            alertDialogError(getString(R.string.out_bound_no_order_details_text_7) + Config.setInputRegister(edString));
+                            alertDialogError(getString(R.string.out_bound_no_order_details_text_7) + Config.setInputRegister(remarks));
                         }
 
 

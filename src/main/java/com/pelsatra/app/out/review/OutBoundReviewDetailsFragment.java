@@ -74,9 +74,9 @@ public class OutBoundReviewDetailsFragment extends BaseFragment{
      * Exactly one of the two constructors is used, so only one caller field is non-null; onBack()
      * refreshes whichever is set.
      */
-    public OutBoundReviewDetailsFragment(OutBoundOrderFragment outBoundOrderFragment, OutOrder orders) {
+    public OutBoundReviewDetailsFragment(OutBoundOrderFragment outBoundOrderFragment, OutOrder outOrder) {
         this.mOutBoundOrderFragment = outBoundOrderFragment;
-        this.outOrder = orders;
+        this.outOrder = outOrder;
     }
 
     private void init() {
@@ -85,9 +85,9 @@ public class OutBoundReviewDetailsFragment extends BaseFragment{
         mAdapter = new OutBoundReviewDetailsAdapter(getActivity(), mList);
         outBoundReviewList.setAdapter(mAdapter);
     }
-    public OutBoundReviewDetailsFragment(OutBoundOrderBoxFragment outBoundOrderBoxFragment, OutOrder orders) {
+    public OutBoundReviewDetailsFragment(OutBoundOrderBoxFragment outBoundOrderBoxFragment, OutOrder outOrder) {
         this.outBoundOrderBoxFragment = outBoundOrderBoxFragment;
-        this.outOrder = orders;
+        this.outOrder = outOrder;
     }
 
 	/**

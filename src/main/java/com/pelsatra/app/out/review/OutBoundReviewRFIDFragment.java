@@ -182,14 +182,14 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.deliveryPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
-            public void OnFinish(String s) {
+            public void OnFinish(String epc) {
                 order++;
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(sumNum.getWindowToken(), 0);
                 // Each EPC is counted once per scan session; repeated reads of the same tag only
                 // bump order and play no sound.
-                if (!tags.contains(s)) {
-                    tags.add(s);
+                if (!tags.contains(epc)) {
+                    tags.add(epc);
                     BaseAppActivity.soundUtils.play(1);
                     sumNum.setText(String.valueOf(tags.size()));
                 }
@@ -349,9 +349,9 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
         // on what is left. Because oldTags is a subList view of tags, it is copied before
         // removeAll.
         if (falg) {
-            List<String> tempList=new ArrayList<>();
-            tempList.addAll(oldTags);
-            tags.removeAll(tempList);
+            List<String> epcs=new ArrayList<>();
+            epcs.addAll(oldTags);
+            tags.removeAll(epcs);
             saveData();
         }else{
             if(BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()),"VIP")){

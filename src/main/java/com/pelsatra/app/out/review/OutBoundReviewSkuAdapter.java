@@ -31,14 +31,14 @@ public class OutBoundReviewSkuAdapter extends BaseListAdapter<OutOrderLine> {
         if (itemView == null) {
             itemView = mInflater.inflate(R.layout.out_bound_review_sku_item, viewGroup, false);
         }
-        OutOrderLine stockBulk = getList().get(i);
+        OutOrderLine outOrderLine = getList().get(i);
 
         TextView scanSku = (TextView) itemView.findViewById(R.id.scan_sku);
         TextView scanTargetNum = (TextView) itemView.findViewById(R.id.scan_target_num);
         TextView scanScanNum = (TextView) itemView.findViewById(R.id.scan_scan_num);
-        scanSku.setText(stockBulk.getBarcode());
-        scanTargetNum.setText(String.valueOf(stockBulk.getQty()));
-        scanScanNum.setText(String.valueOf(stockBulk.getOperQty()));
+        scanSku.setText(outOrderLine.getBarcode());
+        scanTargetNum.setText(String.valueOf(outOrderLine.getQty()));
+        scanScanNum.setText(String.valueOf(outOrderLine.getOperQty()));
 
         return itemView;
     }

@@ -210,11 +210,11 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
     //保存条码
     private void saveBarcode(String bracode, final int addNum, final OutOrderLine outOrderLine) {
         //通过订单id和bracode查询订单条码
-        final OutOrderUid finalOutOrderUid =
+        final OutOrderUid outOrderUid =
                 OutBoundActivity.outBoundBusiness.findOutOrderUidByOrderIdAndBracodeAndEpcNull(outOrder.getId(), bracode);
         // Only a row with a null EPC for this order and barcode is reused. Otherwise a new
         // quantity row is created with no case or multi-barcode id.
-        if (finalOutOrderUid == null) {
+        if (outOrderUid == null) {
             //直接添加一个条码
             final OutOrderUid addOrderUid = new OutOrderUid();
             addOrderUid.setOutOrderId(outOrder.getId());
@@ -256,9 +256,9 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
         outOrderLine.setOperQty(outOrderLine.getOperQty() + addNum);
         outOrderLine.markUpdated();
         //修改条码的数量
-        finalOutOrderUid.setOperQty(finalOutOrderUid.getOperQty() + addNum);
-        finalOutOrderUid.setQty(finalOutOrderUid.getQty() + addNum);
-        finalOutOrderUid.markUpdated();
+        outOrderUid.setOperQty(outOrderUid.getOperQty() + addNum);
+        outOrderUid.setQty(outOrderUid.getQty() + addNum);
+        outOrderUid.markUpdated();
         //修改总单的当前完成数量
         outOrder.setOperQty(outOrder.getOperQty() + addNum);
         outOrder.markUpdated();
@@ -268,12 +268,12 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
                 OutBoundActivity.outBoundBusiness.update(outOrder);
                 // A row whose count returns to zero after a negative scan is deleted instead of
                 // being kept with zero quantity.
-                if (finalOutOrderUid.getOperQty() == 0) {
+                if (outOrderUid.getOperQty() == 0) {
                     //直接删除
-                    OutBoundActivity.outBoundBusiness.deleteOutOrderUid(finalOutOrderUid);
+                    OutBoundActivity.outBoundBusiness.deleteOutOrderUid(outOrderUid);
                 } else {
                     //修改条码
-                    OutBoundActivity.outBoundBusiness.updateOutOrderUid(finalOutOrderUid);
+                    OutBoundActivity.outBoundBusiness.updateOutOrderUid(outOrderUid);
                 }
                 OutBoundActivity.outBoundBusiness.updateOutOrderLine(outOrderLine);
             }

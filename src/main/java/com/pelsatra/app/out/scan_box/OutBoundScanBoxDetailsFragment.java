@@ -35,7 +35,7 @@ public class OutBoundScanBoxDetailsFragment extends BaseFragment {
     TextView mTvNum;
     Unbinder unbinder;
     private List<String> mSkuList = new ArrayList<>();
-    private String mID;
+    private String mBoxNum;
 
     /**
      * Pass arguments through the Bundle, not the constructor, so they still exist when the system
@@ -57,7 +57,7 @@ public class OutBoundScanBoxDetailsFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // With no arguments the number stays null and the list stays empty.
         if (getArguments() != null) {
-            mID = getArguments().getString(KEY_BOX_NUM);
+            mBoxNum = getArguments().getString(KEY_BOX_NUM);
             // mSkuList is not cleared first, so if onCreateView runs again on the same instance
             // the SKUs are added a second time.
             mSkuList.addAll(getArguments().getStringArrayList(KEY_SKU_LIST));
@@ -71,9 +71,9 @@ public class OutBoundScanBoxDetailsFragment extends BaseFragment {
         mGrvSKU.setSpanCount(1);
         mAdapter = new BaseRecyclerAdapter();
         mGrvSKU.setAdapter(mAdapter);
-        mTvNum.setText(mID);
-        for (String s : mSkuList) {
-            mAdapter.addItem(new OutBoundScanBoxDetailsItem(s));
+        mTvNum.setText(mBoxNum);
+        for (String sku : mSkuList) {
+            mAdapter.addItem(new OutBoundScanBoxDetailsItem(sku));
         }
     }
 
@@ -95,7 +95,7 @@ public class OutBoundScanBoxDetailsFragment extends BaseFragment {
         }
 
         @Override
-        public View onCreateView(ViewGroup parent, int Type) {
+        public View onCreateView(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so layout params from the item's root element are not
             // applied.
             return View.inflate(getActivity(), R.layout.out_bound_scan_box_details_item, null);

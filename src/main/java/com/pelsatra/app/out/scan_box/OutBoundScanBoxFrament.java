@@ -142,12 +142,12 @@ public class OutBoundScanBoxFrament extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.deliveryPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
-            public void OnFinish(String data) {
+            public void OnFinish(String boxCode) {
                 if (Config.getCurrentUser() != null) {
                     // The scanned code is shown in the field, then cleared again once the lookup
                     // answers.
-                    mEtBoxNum.setText(data);
-                    getPreBoxingLine(data);
+                    mEtBoxNum.setText(boxCode);
+                    getPreBoxingLine(boxCode);
                 } else {
                     LoginActivity.launchMeForResult(getActivity());
                 }
@@ -208,8 +208,8 @@ public class OutBoundScanBoxFrament extends BaseFragment {
         }
     }
 
-    private void getPreBoxingLine(final String data) {
-        BaseAppActivity.requestManager.getReadyBoxingListByCaseId(data, new RequestManager.RequestCallback() {
+    private void getPreBoxingLine(final String boxCode) {
+        BaseAppActivity.requestManager.getReadyBoxingListByCaseId(boxCode, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 ReadyBoxingListRequest readyBoxingListRequest = (ReadyBoxingListRequest) t;
@@ -220,7 +220,7 @@ public class OutBoundScanBoxFrament extends BaseFragment {
                     mAdapter.clear();
                     mEtBoxNum.setText("");
                     mCurrentBoxingListRequest = readyBoxingListRequest;
-                    mTvBoxNum.setText(data);
+                    mTvBoxNum.setText(boxCode);
                     for (ReadyBoxingListRequest.DataBean dataBean : readyBoxingListRequest.getData()) {
                         // Total shown is the sum of line quantities, not the line count: lines of
                         // 3 and 2 show 5.
@@ -274,10 +274,10 @@ public class OutBoundScanBoxFrament extends BaseFragment {
 
     }
 
-    private void createCaseId(final List<OutOrderUid> outOrderUids, final String orderId, String cazeCode, String ref) {
+    private void createCaseId(final List<OutOrderUid> outOrderUids, final String orderId, String cazeCode, String refCazeId) {
         // cazeCode is passed as both of the first two arguments; the success value of the response
         // is used as the new outbound case id.
-        BaseAppActivity.requestManager.createCaseId(cazeCode, cazeCode, orderId, null, ref, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.createCaseId(cazeCode, cazeCode, orderId, null, refCazeId, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 BaseResponse response = (BaseResponse) t;
