@@ -287,7 +287,7 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
 
     // Cases are confirmed one after another; the last one triggers the order audit.
     private void forConfirmOutBoundCaze(final int n, int length, List<OutCase> outCases, OutOrder order) {
-        // The success flag is true only for the last index, so the order itself is confirmed only
+        // isLast is true only for the last index, so the order itself is confirmed only
         // after every filtered case has gone through; a length of zero never reaches here because
         // the caller checks the size first.
         if (n == length - 1) {
@@ -300,7 +300,7 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
     private void confirmOutBoundCaze(final OutOrder order,
                                      final List<OutCase> outCases,
                                      final int n, final int length,
-                                     final boolean success) {
+                                     final boolean isLast) {
         BaseAppActivity.requestManager.confirmOutBoundCaze(order.getOrderId(), outCases.get(n).getCaseId(),
                 new RequestManager.RequestCallback() {
                     @Override
@@ -316,7 +316,7 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
                                 outBoundBusiness.updateOutCase(outCases.get(n));
                             }
                         });
-                        if (success) {
+                        if (isLast) {
                             auditOutOrder(order);
                         } else {
                             // Recursion runs from the server callback, so cases are confirmed

@@ -86,8 +86,8 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
      * Only one of the two parent fragments is set, depending on the constructor used. onBack
      * checks both for null.
      */
-    public OutBoundCaseRFIDAndBarcodeToBarcodeFragment(OutBoundCaseDetailsFragment outBoundCaseDetailsFragment, OutOrder outBound, OutCase outCase) {
-        this.outOrder = outBound;
+    public OutBoundCaseRFIDAndBarcodeToBarcodeFragment(OutBoundCaseDetailsFragment outBoundCaseDetailsFragment, OutOrder outOrder, OutCase outCase) {
+        this.outOrder = outOrder;
         this.outCase = outCase;
         this.outBoundCaseDetailsFragment = outBoundCaseDetailsFragment;
     }
@@ -160,8 +160,8 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
         // allUids is replaced, not filled. mData holds only EPCs already stored for this order,
         // and during the session it also gains EPCs that were paired with a matching barcode.
         allUids = BaseAppActivity.outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
-        for (OutOrderUid Uid : allUids) {
-            mData.add(Uid.getEpc());
+        for (OutOrderUid outOrderUid : allUids) {
+            mData.add(outOrderUid.getEpc());
         }
         allOutOrderLines = OutBoundActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
         hideLoadingIndicator();
@@ -187,17 +187,17 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                         searchSku(input);
                         break;
                     case 1:
-                        boolean epcisOk = false;
+                        boolean isKnownEpc = false;
                         // An EPC already in mData belongs to this order, either loaded from stored
                         // UIDs or added earlier in this session. It cannot be paired again, so the
                         // pairing is aborted and the screen goes back to barcode mode.
-                        for (String str : mData) {
-                            if (BaseAppActivity.isStrCompare(input, str)) {
-                                epcisOk = true;
+                        for (String epc : mData) {
+                            if (BaseAppActivity.isStrCompare(input, epc)) {
+                                isKnownEpc = true;
                                 break;
                             }
                         }
-                        if (epcisOk) {
+                        if (isKnownEpc) {
                             resetData();
                         } else {
                             // Reading stops as soon as one unknown tag arrives, so later reads in
@@ -448,17 +448,17 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
         final List<OutOrderLine> updateOutOrderLines = new ArrayList<OutOrderLine>();
         final List<OutOrderLine> saveOutOrderLines = new ArrayList<OutOrderLine>();
         final Map<String, OutOrderLine> batchLines = new HashMap<String, OutOrderLine>();
-        for (RFIDAndBarcode epc : saveEpcs) {
+        for (RFIDAndBarcode rfidAndBarcode : saveEpcs) {
             // Stored data is written only after this loop, so a line already taken up in this save
             // is reused: two tags of a new barcode make one line with qty 2.
-            OutOrderLine orderLine = batchLines.get(epc.sku);
+            OutOrderLine orderLine = batchLines.get(rfidAndBarcode.sku);
             if (null != orderLine) {
                 orderLine.setOperQty(orderLine.getOperQty() + 1);
                 if (saveOutOrderLines.contains(orderLine)) {
                     orderLine.setQty(orderLine.getQty() + 1);
                 }
-            } else if (null != (orderLine = BaseAppActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), epc.sku))) {
-                batchLines.put(epc.sku, orderLine);
+            } else if (null != (orderLine = BaseAppActivity.outBoundBusiness.getOutOrderLineByBarcode(outOrder.getId(), rfidAndBarcode.sku))) {
+                batchLines.put(rfidAndBarcode.sku, orderLine);
                 orderLine.setOperQty(orderLine.getOperQty() + 1);
                 orderLine.markUpdated();
                 updateOutOrderLines.add(orderLine);
@@ -466,20 +466,20 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                 OutOrderLine outOrderLine = new OutOrderLine();
                 outOrderLine.setOutOrderId(this.outOrder.getId());
                 outOrderLine.setOutCaseId(this.outCase.getId());
-                outOrderLine.setSkuName(epc.skuName);
-                outOrderLine.setBarcode(epc.sku);
+                outOrderLine.setSkuName(rfidAndBarcode.skuName);
+                outOrderLine.setBarcode(rfidAndBarcode.sku);
                 outOrderLine.setEnableUniqueCode("1");
                 outOrderLine.setOperQty(1);
                 outOrderLine.setQty(1);
                 saveOutOrderLines.add(outOrderLine);
-                batchLines.put(epc.sku, outOrderLine);
+                batchLines.put(rfidAndBarcode.sku, outOrderLine);
             }
             OutOrderUid outOrderUid = new OutOrderUid();
             outOrderUid.setOutOrderId(this.outOrder.getId());
             outOrderUid.setOutCaseId(this.outCase.getId());
-            outOrderUid.setSkuName(epc.skuName);
-            outOrderUid.setBarcode(epc.sku);
-            outOrderUid.setEpc(epc.epc);
+            outOrderUid.setSkuName(rfidAndBarcode.skuName);
+            outOrderUid.setBarcode(rfidAndBarcode.sku);
+            outOrderUid.setEpc(rfidAndBarcode.epc);
             outOrderUid.setIsUpload("0");
             outOrderUid.setEnableUniqueCode("1");
             outOrderUid.setQty(1);
@@ -674,11 +674,11 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindView(BaseRecyclerAdapter.BaseViewHolder holder, View base, final int position) {
-            final TextView item_barcode = (TextView) base.findViewById(R.id.item_barcode);
-            final TextView item_epc = (TextView) base.findViewById(R.id.item_epc);
-            final ImageView item_img_type = (ImageView) base.findViewById(R.id.item_img_type);
-            final View item_btn = base.findViewById(R.id.item_btn);
+        public void onBindView(BaseRecyclerAdapter.BaseViewHolder holder, View itemView, final int position) {
+            final TextView item_barcode = (TextView) itemView.findViewById(R.id.item_barcode);
+            final TextView item_epc = (TextView) itemView.findViewById(R.id.item_epc);
+            final ImageView item_img_type = (ImageView) itemView.findViewById(R.id.item_img_type);
+            final View item_btn = itemView.findViewById(R.id.item_btn);
             item_barcode.setText(sku);
             if (null != rfidAndBarcode) {
                 if (BaseAppActivity.isStrCompare(rfidAndBarcode.sku, sku)) {

@@ -170,8 +170,8 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
         boolean isFind;
         for (OutOrderLine line:lines) {
             isFind = false;
-            for (String sku:productList) {
-                if(BaseAppActivity.isStrCompare(line.getProductCode(),sku)){
+            for (String productCode:productList) {
+                if(BaseAppActivity.isStrCompare(line.getProductCode(),productCode)){
                     isFind = true;
                     break;
                 }
@@ -345,8 +345,8 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
         OutOrderUid outOrderUid = BaseAppActivity.outBoundBusiness.getOutOrderUidByEpc(outOrder.getId(), epc);
         if (outOrderUid == null) { //出库单下不存在该唯一码
             boolean isFind = false;
-            for (AbsAdapterItem data : epcDetailsListAdapter.mItemList) { //查询临时保存条码和绑定id数据中是否有相同的epc，有就提示返回读取键信息
-                RFIDAndBarcode rfidAndBarcode = ((OutBoundRFIDAndBarcodeItem) data).rfidAndBarcode;
+            for (AbsAdapterItem item : epcDetailsListAdapter.mItemList) { //查询临时保存条码和绑定id数据中是否有相同的epc，有就提示返回读取键信息
+                RFIDAndBarcode rfidAndBarcode = ((OutBoundRFIDAndBarcodeItem) item).rfidAndBarcode;
                 if (!BaseAppActivity.isObjectNotNull(rfidAndBarcode) || !BaseAppActivity.isStringNotNull(rfidAndBarcode.epc)) {
                     continue;
                 }

@@ -175,8 +175,8 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
         // Replaces the list with the stored UIDs of this order; mData is rebuilt from their EPCs
         // to serve as the duplicate check.
         allUids = outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
-        for (OutOrderUid outOrderUids : allUids) {
-            mData.add(outOrderUids.getEpc());
+        for (OutOrderUid outOrderUid : allUids) {
+            mData.add(outOrderUid.getEpc());
         }
 
         hideLoadingIndicator();
@@ -519,16 +519,16 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                 outOrderLine.markUpdated();
                 updateOutOrderLines.add(outOrderLine);
             } else {
-                OutOrderLine outOrderLine2 = new OutOrderLine();
-                outOrderLine2.setOutOrderId(outOrder.getId());
-                outOrderLine2.setOutCaseId(outCase.getId());
-                outOrderLine2.setSkuName(rfidAndBarcode.skuName);
-                outOrderLine2.setBarcode(rfidAndBarcode.sku);
-                outOrderLine2.setEnableUniqueCode("1");
-                outOrderLine2.setOperQty(1);
-                outOrderLine2.setQty(1);
-                saveOutOrderLines.add(outOrderLine2);
-                batchLines.put(rfidAndBarcode.sku, outOrderLine2);
+                OutOrderLine newOrderLine = new OutOrderLine();
+                newOrderLine.setOutOrderId(outOrder.getId());
+                newOrderLine.setOutCaseId(outCase.getId());
+                newOrderLine.setSkuName(rfidAndBarcode.skuName);
+                newOrderLine.setBarcode(rfidAndBarcode.sku);
+                newOrderLine.setEnableUniqueCode("1");
+                newOrderLine.setOperQty(1);
+                newOrderLine.setQty(1);
+                saveOutOrderLines.add(newOrderLine);
+                batchLines.put(rfidAndBarcode.sku, newOrderLine);
             }
 
             // One UID record per tag, marked as not uploaded yet so it is sent later.

@@ -36,7 +36,7 @@ public class ZhiHeSearchOutOrdersAdapter extends BaseListAdapter<BurgeonOrderRes
         final BurgeonOrderResponse.DataBean order = getList().get(position);
 
         TextView orderName = convertView.findViewById(R.id.order_name);
-        TextView address = convertView.findViewById(R.id.order_address);
+        TextView date = convertView.findViewById(R.id.order_address);
         TextView toWarehouseName = convertView.findViewById(R.id.to_warehouse_name);
         TextView state = convertView.findViewById(R.id.order_audit_state);
         TextView fromWarehouseCode = convertView.findViewById(R.id.order_from_warehouseCode);
@@ -44,7 +44,7 @@ public class ZhiHeSearchOutOrdersAdapter extends BaseListAdapter<BurgeonOrderRes
         // Drops the last 12 characters of the order date; dates of 12 characters or fewer, or
         // null, leave the view's previous text in place.
         if(order.getOrderDate() != null && order.getOrderDate().length() > 12)
-            address.setText(order.getOrderDate().substring(0, order.getOrderDate().length() - 12));
+            date.setText(order.getOrderDate().substring(0, order.getOrderDate().length() - 12));
 
         orderName.setText(order.getCode());
         toWarehouseName.setText(order.getToWarehouseName());

@@ -280,9 +280,9 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
         }
     }
 
-    private void resetPackInfo(final OutOrder outOrder, String id) {
+    private void resetPackInfo(final OutOrder outOrder, String taskId) {
         instance.startProgressDialog("重传中...");
-        BaseAppActivity.requestManager.isUpLoadReset(id, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.isUpLoadReset(taskId, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
                 final BaseResponse liteApiResult = (BaseResponse) response;
@@ -310,15 +310,15 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
      new PrinterDefault(instance,1,0).printerDiaLog(outOrder);
     }
 
-    public void showDialog(String str, OutOrder outOrder) {
+    public void showDialog(String msg, OutOrder outOrder) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
-        builder.setTitle(mContext.getString(R.string.confirm) + str + ":");
+        builder.setTitle(mContext.getString(R.string.confirm) + msg + ":");
         builder.setPositiveButton(mContext.getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The action is chosen by comparing the title text with the localized "review"
                 // string. Any other text deletes.
-                if (str.equals(mContext.getString(R.string.review))) {
+                if (msg.equals(mContext.getString(R.string.review))) {
                     // A missing server order id blocks review, because every confirm call is keyed
                     // by it.
                     if (outOrder.getOrderId() != null) {

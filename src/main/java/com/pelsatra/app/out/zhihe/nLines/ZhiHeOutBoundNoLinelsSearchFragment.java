@@ -169,11 +169,11 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
      */
     private void loadData(final BurgeonOrderResponse.DataBean dataBean) {
         // 判断当前的单据是否已下载
-        OutOrder orders = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(dataBean.getCode()));
+        OutOrder outOrderByCode = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(dataBean.getCode()));
 
         // An order whose code is already stored locally is not downloaded again; the dialog is
         // closed here because no request follows.
-        if (orders != null) {
+        if (outOrderByCode != null) {
             stopProgressDialog(null);
             showToast(getString(R.string.default_order_downloaded));
             return;
@@ -216,15 +216,15 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
         });
     }
 
-    private void createCaseCode(BurGeonDownOrderResponse dataBean) {
-        BaseAppActivity.requestManager.customCreateCaseCode("OT", dataBean.getOutboundOrder().getCode(), null, new RequestManager.RequestCallback() {
+    private void createCaseCode(BurGeonDownOrderResponse downOrderResponse) {
+        BaseAppActivity.requestManager.customCreateCaseCode("OT", downOrderResponse.getOutboundOrder().getCode(), null, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 BaseResponse baseResponse = (BaseResponse) result;
                 // A null or empty success value ends the chain quietly, with the dialog closed and
                 // no message shown.
                 if (baseResponse.getSuccess() != null && !baseResponse.getSuccess().isEmpty()) {
-                    createCaseId(baseResponse.getSuccess(), dataBean.getOutboundOrder());
+                    createCaseId(baseResponse.getSuccess(), downOrderResponse.getOutboundOrder());
                 } else {
                     stopProgressDialog(null);
                 }

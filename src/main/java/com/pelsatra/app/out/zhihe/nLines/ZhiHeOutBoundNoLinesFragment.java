@@ -107,10 +107,10 @@ public class ZhiHeOutBoundNoLinesFragment extends BaseFragment {
      * 查询单据下的箱，进入第一箱的详情页面
      */
     private void searchOutCases(OutOrder order) {
-        List<OutCase> listDB = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId());
+        List<OutCase> outCases = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId());
         // An order with no cases does nothing on tap; otherwise only the first case is opened.
-        if (listDB != null && listDB.size() > 0) {
-            add(getActivity(), new ZhiHeOutOrderOrCaseNoLinsFragment(order,listDB.get(0),instance), true);
+        if (outCases != null && outCases.size() > 0) {
+            add(getActivity(), new ZhiHeOutOrderOrCaseNoLinsFragment(order,outCases.get(0),instance), true);
         }
     }
 
@@ -132,10 +132,10 @@ public class ZhiHeOutBoundNoLinesFragment extends BaseFragment {
     /**
      * 传入单据范围内的单据号  查询服务器返回的单据集合中是否有本地的单据如果没有说明此单已取消
      */
-    private void searchOrders(List<String> nos) {
+    private void searchOrders(List<String> sourceOrderCodes) {
         // Asks for page 1 with a page size equal to the local order count, so every local order
         // code fits in one page; for example 5 local orders give a page size of 5.
-        BaseAppActivity.requestManager.getOutBoundOrderList(false, 1, mOrders.size(), null, null, null, null, nos, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.getOutBoundOrderList(false, 1, mOrders.size(), null, null, null, null, sourceOrderCodes, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) t;

@@ -176,9 +176,9 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         mList.clear();
         mAdapter.clearAll();
         outCaseDetailsAllNum.setText(String.valueOf(outCase.getOperQty()));
-        List<OutCaseLine> outOrderUids = BaseAppActivity.outBoundBusiness.findOutOrderUidByOutCaseId(outCase.getId());
-        if (outOrderUids != null && outOrderUids.size() > 0) {
-            mList.addAll(outOrderUids);
+        List<OutCaseLine> caseLines = BaseAppActivity.outBoundBusiness.findOutOrderUidByOutCaseId(outCase.getId());
+        if (caseLines != null && caseLines.size() > 0) {
+            mList.addAll(caseLines);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -339,7 +339,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         else LoginActivity.launchMeForResult(getActivity());
     }
 
-    private void writeRemarks(String id, final String remarks) {
+    private void writeRemarks(String orderId, final String remarks) {
         startProgressDialog(getString(R.string.default_load_setting));
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, remarks, new RequestManager.RequestCallback() {
             @Override
@@ -451,8 +451,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
      * depends on isUpFlag: if it is set, the next slice is sent; if not, status polling starts.
      */
     private void upData(final List<OutOrderUid> upLoadUids, final List<OutOrderUid> outOrderUids) {
-        UploadOutBound upData = BaseAppActivity.outBoundBusiness.upLoadData(getActivity(), outCase.getCaseId(), upLoadUids);
-        BaseAppActivity.requestManager.uploadOutBoundOperates(outOrder.getOrderId(), upData, new RequestManager.RequestCallback() {
+        UploadOutBound uploadOutBound = BaseAppActivity.outBoundBusiness.upLoadData(getActivity(), outCase.getCaseId(), upLoadUids);
+        BaseAppActivity.requestManager.uploadOutBoundOperates(outOrder.getOrderId(), uploadOutBound, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T obj) {
                 for (OutOrderUid orderUid : upLoadUids) {
@@ -640,27 +640,27 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
 
     /**
      * @param outOrder   单据
-     * @param outOrderUh 出库箱
+     * @param outCase 出库箱
      */
-    public void resetData(final OutOrder outOrder, final OutCase outOrderUh) {
-        List<OutCaseLine> outOrderUids = BaseAppActivity.outBoundBusiness.findOutOrderUidByOutCaseIdAndEpcNoNull(outOrderUh.getId());
+    public void resetData(final OutOrder outOrder, final OutCase outCase) {
+        List<OutCaseLine> caseLines = BaseAppActivity.outBoundBusiness.findOutOrderUidByOutCaseIdAndEpcNoNull(outCase.getId());
 
-        if (outOrderUids != null && outOrderUids.size() > 0) {
+        if (caseLines != null && caseLines.size() > 0) {
             List<OutOrderLine> outOrderLines = BaseAppActivity.outBoundBusiness.findOutOrderLinesByOutOrderId(outOrder.getId());
             List<OutOrderLine> updateLines = new ArrayList<>();
             List<OutOrderLine> deleteLines = new ArrayList<>();
 
             int allQty = 0;
             int operQty = 0;
-            for (OutCaseLine outOrderUid : outOrderUids) {
-                allQty += outOrderUid.getAllQty();
-                operQty += outOrderUid.getAllOperQty();
+            for (OutCaseLine caseLine : caseLines) {
+                allQty += caseLine.getAllQty();
+                operQty += caseLine.getAllOperQty();
                 // A barcode can match more than one order line. Each matching line is reduced by
                 // the full quantity of the case line. A line that ends up below zero is updated,
                 // not deleted, because only exactly 0 goes to deleteLines.
                 for (OutOrderLine orderLine : outOrderLines) {
-                    if (orderLine.getBarcode().equals(outOrderUid.getBarcode())) {
-                        orderLine.setOperQty(orderLine.getOperQty() - outOrderUid.getAllOperQty());
+                    if (orderLine.getBarcode().equals(caseLine.getBarcode())) {
+                        orderLine.setOperQty(orderLine.getOperQty() - caseLine.getAllOperQty());
                         orderLine.markUpdated();
                         if (orderLine.getOperQty() == 0) {
                             deleteLines.add(orderLine);
@@ -677,20 +677,20 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
             outOrder.setOperQty(outOrder.getOperQty() - operQty);
             outOrder.markUpdated();
 
-            outOrderUh.setQty(outOrderUh.getQty() - allQty);
-            outOrderUh.setOperQty(outOrderUh.getOperQty() - operQty);
-            outOrderUh.setAbnormal(0);
-            outOrderUh.markUpdated();
+            outCase.setQty(outCase.getQty() - allQty);
+            outCase.setOperQty(outCase.getOperQty() - operQty);
+            outCase.setAbnormal(0);
+            outCase.markUpdated();
 
             // caseReset runs through outBoundBusiness.execute. The 500 ms delay before initData
             // gives it time to finish before the list is read again.
             BaseAppActivity.outBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BaseAppActivity.outBoundBusiness.caseReset(outOrder, outOrderUh, updateLines, deleteLines);
+                    BaseAppActivity.outBoundBusiness.caseReset(outOrder, outCase, updateLines, deleteLines);
                 }
             });
-            this.outCase = outOrderUh;
+            this.outCase = outCase;
             AndroidUtils.MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

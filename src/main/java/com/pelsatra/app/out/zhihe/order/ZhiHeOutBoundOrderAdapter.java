@@ -67,8 +67,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         order_name.setText(outOrder.getSourceOrderCode());
         order_address.setText(I18n.getMessage(mContext.getString(R.string.out_bound_order_details_text_4), outOrder.getToWarehouseName(), outOrder.getOperQty()));
         order_audit_state.setText(outOrder.getStatus());
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        order_date.setText(sdf1.format(DateUtils.strToDateLong(outOrder.getCreateTime())));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        order_date.setText(sdf.format(DateUtils.strToDateLong(outOrder.getCreateTime())));
         if (outOrder.getStatus() != null && outOrder.getStatus().equals(mContext.getString(R.string.default_order_status_completed))) {
             text_state.setVisibility(View.VISIBLE);
             order_audit_state.setTextColor(Color.BLUE);
@@ -460,15 +460,15 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
      */
     private void confirmErrorHint(final OutOrder outOrder) {
         List<OutOrderLine> outOrderLineList = outBoundBusiness.findOutOrderLinesByOrderId(outOrder.getId());
-        boolean commitState = false;
+        boolean hasDifference = false;
         for (OutOrderLine orderLine : outOrderLineList) {
             if (orderLine.getOperQty() != orderLine.getQty()) {
-                commitState = true;
+                hasDifference = true;
                 break;
             }
         }
         instance.stopProgressDialog(null);
-        if (commitState) {
+        if (hasDifference) {
             AlertDialog.Builder builder = new AlertDialog.Builder(instance.getActivity());
             View view = View.inflate(instance.getActivity(), R.layout.confim_num_error_layout, null);
             final EditText confirm_error_edit = (EditText) view.findViewById(R.id.confirm_error_edit);
@@ -558,18 +558,18 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
 
     /**
      * Cases are confirmed one at a time. Each callback starts the next index, and the last one (i
-     * == s - 1) goes on to confirm the order. For example, with s = 3 the calls use i = 0, 1 and
-     * then 2 with the flag set.
+     * == length - 1) goes on to confirm the order. For example, with length = 3 the calls use i = 0, 1
+     * and then 2 with the flag set.
      */
-    private void forConfirmOutBoundCaze(final int i, final int s, final List<OutCase> outCases, final OutOrder outOrder) {
-        if (i == s - 1) {
-            confirmOutBoundCaze(outOrder, outCases, i, s, true);
+    private void forConfirmOutBoundCaze(final int i, final int length, final List<OutCase> outCases, final OutOrder outOrder) {
+        if (i == length - 1) {
+            confirmOutBoundCaze(outOrder, outCases, i, length, true);
         } else {
-            confirmOutBoundCaze(outOrder, outCases, i, s, false);
+            confirmOutBoundCaze(outOrder, outCases, i, length, false);
         }
     }
 
-    private void confirmOutBoundCaze(final OutOrder outOrder, final List<OutCase> outCases, final int i, final int s, final boolean numError) {
+    private void confirmOutBoundCaze(final OutOrder outOrder, final List<OutCase> outCases, final int i, final int length, final boolean isLast) {
         BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), outCases.get(i).getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T o) {
@@ -583,10 +583,10 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                         outBoundBusiness.updateOutCase(outCases.get(i));
                     }
                 });
-                if (numError) {
+                if (isLast) {
                     auditOutOrder(outOrder);
                 } else {
-                    forConfirmOutBoundCaze(i + 1, s, outCases, outOrder);
+                    forConfirmOutBoundCaze(i + 1, length, outCases, outOrder);
                 }
             }
 

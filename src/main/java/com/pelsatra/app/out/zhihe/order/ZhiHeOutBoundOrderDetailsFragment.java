@@ -264,20 +264,20 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                         out_bound_order_case_dialog_delete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                List<OutCaseLine> list = OutBoundActivity.outBoundBusiness.findOutCaseLineByOutCaseId(outCase.getId());
+                                List<OutCaseLine> outCaseLines = OutBoundActivity.outBoundBusiness.findOutCaseLineByOutCaseId(outCase.getId());
                                 // A case can be deleted only when it has no case lines. Any
                                 // existing line blocks deletion.
-                                if (list != null && list.size() > 0) {
+                                if (outCaseLines != null && outCaseLines.size() > 0) {
                                     alertDialogError(getString(R.string.default_box_processing_not_delete));
                                 } else {
-                                    Boolean aBoolean2 = false;
-                                    for (OutCaseLine inLabel : list) {
-                                        if (inLabel.getOperQty() > 0) {
-                                            aBoolean2 = true;
+                                    Boolean hasOperatedLine = false;
+                                    for (OutCaseLine outCaseLine : outCaseLines) {
+                                        if (outCaseLine.getOperQty() > 0) {
+                                            hasOperatedLine = true;
                                         }
                                     }
 
-                                    if (!aBoolean2) {
+                                    if (!hasOperatedLine) {
                                         deleteCase(outCase);
                                         show.dismiss();
                                         // Both the action menu and the case list close. deleteCase
@@ -477,9 +477,9 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
     /**
      * 删除箱号
      */
-    private void deleteCase(final OutCase Case) {
+    private void deleteCase(final OutCase outCase) {
         startProgressDialog(getString(R.string.delete));
-        BaseAppActivity.requestManager.forOutboundLabelDeleteCase(Case.getCaseId(), new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.forOutboundLabelDeleteCase(outCase.getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 final BaseResponse res = (BaseResponse) result;
@@ -488,13 +488,13 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
                     @Override
                     public void run() {
-                        OutBoundActivity.outBoundBusiness.deleteCase(Case);
+                        OutBoundActivity.outBoundBusiness.deleteCase(outCase);
                     }
                 });
                 // The removed case is dropped from the in-memory list before the dialog is
                 // rebuilt, so the new list no longer shows it. The local delete above has already
                 // finished.
-                outCases.remove(Case);
+                outCases.remove(outCase);
                 alertDialogCase();
                 stopProgressDialog(null);
             }

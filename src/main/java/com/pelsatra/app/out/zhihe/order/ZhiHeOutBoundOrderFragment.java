@@ -95,18 +95,18 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
     private void chcekOrderStatus() {
         if (mOrders.size() > 0) {
             startProgressDialog(I18n.getMessage(getString(R.string.default_load_query)));
-            List<String> seCodes = new ArrayList<>();
+            List<String> sourceOrderCodes = new ArrayList<>();
             for (OutOrder order : mOrders) {
-                seCodes.add(order.getSourceOrderCode());
+                sourceOrderCodes.add(order.getSourceOrderCode());
             }
-            searchOrders(seCodes);
+            searchOrders(sourceOrderCodes);
         }
     }
 
-    private void searchOrders(List<String> seCodes) {
+    private void searchOrders(List<String> sourceOrderCodes) {
         // Page 1 with a page size equal to the local count, so every local order can match within
         // one page.
-        BaseAppActivity.requestManager.getOutBoundOrderList(false, 1, mOrders.size(), null, null, null, null, seCodes, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.getOutBoundOrderList(false, 1, mOrders.size(), null, null, null, null, sourceOrderCodes, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T data) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) data;

@@ -316,9 +316,9 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
             @Override
             public <T> void onRequestResult(T response) {
                 stopProgressDialog(null);
-                BurgeonOrderResponse container = (BurgeonOrderResponse) response;
-                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(container.getData(), container)) {
-                    showData(container);
+                BurgeonOrderResponse orderResponse = (BurgeonOrderResponse) response;
+                if (BaseAppActivity.isObjectNotNullAndListNotEmpty(orderResponse.getData(), orderResponse)) {
+                    showData(orderResponse);
                 } else {
                     showToast("根据搜索到0条数据！");
                 }
@@ -326,9 +326,9 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
 
             @Override
             public <T> void onRequestError(T response) {
-                BurgeonOrderResponse container = (BurgeonOrderResponse) response;
+                BurgeonOrderResponse orderResponse = (BurgeonOrderResponse) response;
                 //错误提示
-                alertDialogError(container.getError());
+                alertDialogError(orderResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -379,10 +379,10 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
     }
 
 
-    private void showData(BurgeonOrderResponse container) {
+    private void showData(BurgeonOrderResponse orderResponse) {
         // If the requested page is past the server's current page, the end of the list was
         // reached, so further loading is turned off.
-        if (index > container.getCurrentPage()) {
+        if (index > orderResponse.getCurrentPage()) {
             showDialog("已经是最后一页!");
             lvOrders.setPullLoadEnable(false);
         } else {
@@ -390,7 +390,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
             if (index == 1) {
                 mList.clear();
             }
-            mList.addAll(container.getData());
+            mList.addAll(orderResponse.getData());
             mAdapter.notifyDataSetChanged();
             lvOrders.setPullLoadEnable(true);
             lvOrders.stopRefresh();
