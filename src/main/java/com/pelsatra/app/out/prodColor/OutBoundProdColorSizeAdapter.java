@@ -253,8 +253,8 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
             public <T> void onRequestError(T result) {
                 BaseResponse baseResponse = (BaseResponse) result;
                 // The server reports an already-reviewed case only through this message text, and
-                // that case still continues to the waybill step. stopProgressDialog runs at line
-                // 228 on both branches, even while the waybill request is still in flight.
+                // that case still continues to the waybill step. stopProgressDialog runs after the
+                // if/else on both branches, even while the waybill request is still in flight.
                 if (baseResponse.getError().contains("本箱已经审核，不允许重复审核")) {
                     waybillTypeGetCode(outOrder,outCase);
                 } else {
