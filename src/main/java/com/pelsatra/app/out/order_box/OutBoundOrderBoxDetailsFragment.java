@@ -72,16 +72,16 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
     private List<OutOrderLine> mList = new ArrayList<>();
     private List<OutCase> outCases = new ArrayList<>();//箱列表
     private OutBoundOrderBoxDetailsAdapter mAdapter;
-    private OutBoundOrderBoxFragment mOutBoundOrderFragment;
+    private OutBoundOrderBoxFragment mOutBoundOrderBoxFragment;
 
     /**
      * The fragment takes its data through this constructor rather than arguments, which is why the
      * class suppresses the ValidFragment lint check. The list fragment is kept so that going back
      * can refresh it.
      */
-    public OutBoundOrderBoxDetailsFragment(OutBoundOrderBoxFragment outBoundOrderFragment, OutOrder order) {
+    public OutBoundOrderBoxDetailsFragment(OutBoundOrderBoxFragment outBoundOrderBoxFragment, OutOrder order) {
         this.outOrder = order;
-        this.mOutBoundOrderFragment = outBoundOrderFragment;
+        this.mOutBoundOrderBoxFragment = outBoundOrderBoxFragment;
     }
 
     @Override
@@ -653,8 +653,8 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
         // The parent list is refreshed after popping this fragment, so it shows quantities and
         // statuses changed here.
         getActivity().onBackPressed();
-        if (mOutBoundOrderFragment != null) {
-            mOutBoundOrderFragment.initData();
+        if (mOutBoundOrderBoxFragment != null) {
+            mOutBoundOrderBoxFragment.initData();
         }
     }
 

@@ -63,10 +63,10 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
     public IScanService scanService = ScanServiceControl.getScanService();
 
     public ZhiHeOutBoundNoLinelsSearchFragment(ZhiHeOutBoundNoLinesFragment fragment) {
-        this.mOutBoundNoOrderFragment = fragment;
+        this.mZhiHeOutBoundNoLinesFragment = fragment;
     }
 
-    private ZhiHeOutBoundNoLinesFragment mOutBoundNoOrderFragment = null;
+    private ZhiHeOutBoundNoLinesFragment mZhiHeOutBoundNoLinesFragment = null;
 
     private String orderCode;
 
@@ -399,8 +399,8 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
     private void onBack() {
         // The parent no-lines fragment reloads its data before going back, so orders downloaded
         // here show up there.
-        if (mOutBoundNoOrderFragment != null) {
-            mOutBoundNoOrderFragment.initData();
+        if (mZhiHeOutBoundNoLinesFragment != null) {
+            mZhiHeOutBoundNoLinesFragment.initData();
         }
         getActivity().onBackPressed();
     }

@@ -43,7 +43,7 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
     TextView outBoundOrderTitle;
 
     public ZhiHeOutBoundOrderAdapter mAdapter;
-    public ZhiHeOutBoundOrderFragment mOutBoundOrderOutFragment = null;
+    public ZhiHeOutBoundOrderFragment mZhiHeOutBoundOrderFragment = null;
 
     private List<OutOrder> mOrders = new ArrayList<>();
     @BindView(R.id.out_bound_order_back_lv)
@@ -57,7 +57,7 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.out_bound_order_layout, container, false);
         ButterKnife.bind(this, view);
-        mOutBoundOrderOutFragment = this;
+        mZhiHeOutBoundOrderFragment = this;
         init();
         initData(true);
         return view;
@@ -65,7 +65,7 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
 
     private void init() {
         outBoundOrderTitle.setText(getString(R.string.out_order));
-        mAdapter = new ZhiHeOutBoundOrderAdapter(getActivity(), mOrders, BaseAppActivity.outBoundBusiness, mOutBoundOrderOutFragment);
+        mAdapter = new ZhiHeOutBoundOrderAdapter(getActivity(), mOrders, BaseAppActivity.outBoundBusiness, mZhiHeOutBoundOrderFragment);
         outBoundOrderBackLv.setAdapter(mAdapter);
 
         outBoundOrderBackLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -83,7 +83,7 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
     private void searchOutCases(OutOrder order) {
         List<OutCase> outCases = OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId());
         if (outCases != null && outCases.size() > 0) {
-            add(getActivity(), new OutBoundCaseDetailsFragment(mOutBoundOrderOutFragment, outCases.get(0), order), true);
+            add(getActivity(), new OutBoundCaseDetailsFragment(mZhiHeOutBoundOrderFragment, outCases.get(0), order), true);
         }
 
     }
@@ -204,7 +204,7 @@ public class ZhiHeOutBoundOrderFragment extends BaseFragment {
                     onBack();
                     break;
                 case R.id.out_bound_order_search:
-                    add(getActivity(), new ZhiHeOutBoundSearchFragment(mOutBoundOrderOutFragment), true);
+                    add(getActivity(), new ZhiHeOutBoundSearchFragment(mZhiHeOutBoundOrderFragment), true);
                     break;
                 case R.id.out_bound_order_choice_day:
                     choiceDate();

@@ -54,7 +54,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
     @BindView(R.id.out_bound_search_filter)
     TextView outBoundSearchFilter;
     private ZhiHeSearchOutOrdersAdapter mAdapter;
-    private ZhiHeOutBoundSearchFragment mOutBoundSearchFragment = null;
+    private ZhiHeOutBoundSearchFragment mZhiHeOutBoundSearchFragment = null;
     private List<BurgeonOrderResponse.DataBean> mList = new ArrayList<>();
     private ZhiHeOutBoundOrderFragment mZhiHeOutBoundOrderFragment;
     public IScanService scanService = ScanServiceControl.getScanService();
@@ -73,7 +73,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.out_bound_search_layout, container, false);
         ButterKnife.bind(this, view);
-        mOutBoundSearchFragment = this;
+        mZhiHeOutBoundSearchFragment = this;
         //init
         initData();
         initListView();
