@@ -198,8 +198,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         this.startProgressDialog(getString(R.string.default_load_delete));
         BaseAppActivity.requestManager.forOutboundLabelDeleteCase(outCase.getCaseId(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T object) {
-                BaseResponse baseResponse = (BaseResponse) object;
+            public <T> void onRequestResult(T result) {
+                BaseResponse baseResponse = (BaseResponse) result;
                 showToast(getString(R.string.default_load_delete_success));
                 BaseAppActivity.soundUtils.play(1);
                 OutBoundActivity.outBoundBusiness.execute(new Runnable() {
@@ -219,8 +219,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
             }
 
             @Override
-            public <T> void onRequestError(T object) {
-                BaseResponse baseResponse = (BaseResponse) object;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
             }
@@ -230,8 +230,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         startProgressDialog(getString(R.string.default_load_creating));
         BaseAppActivity.requestManager.customCreateCaseCode("OT", outOrder.getOrderName(), outOrder.getToWarehouseCode(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T object) {
-                BaseResponse baseResponse = (BaseResponse) object;
+            public <T> void onRequestResult(T result) {
+                BaseResponse baseResponse = (BaseResponse) result;
                 // A second request is made only when the first returns a non-empty code. On an
                 // empty code the progress dialog is closed and nothing else happens.
                 if (baseResponse.getSuccess() != null&&!baseResponse.getSuccess().isEmpty()){
@@ -242,8 +242,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
             }
 
             @Override
-            public <T> void onRequestError(T object) {
-                BaseResponse baseResponse = (BaseResponse) object;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
             }
@@ -255,8 +255,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
         // The response becomes the case id, while the code itself is kept as the case name.
         BaseAppActivity.requestManager.createCaseId(caseId, caseId, outOrder.getOrderId(),null, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T object) {
-                BaseResponse baseResponse = (BaseResponse) object;
+            public <T> void onRequestResult(T result) {
+                BaseResponse baseResponse = (BaseResponse) result;
                 String  caseCode = baseResponse.getSuccess();
                 final OutCase outCase = new OutCase();
                 outCase.setOutOrderId(outOrder.getId());
@@ -281,8 +281,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
             }
 
             @Override
-            public <T> void onRequestError(T object) {
-                BaseResponse baseResponse = (BaseResponse) object;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
             }
@@ -455,7 +455,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
             startProgressDialog(getString(R.string.default_load_reviewing));
             BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), outCase.getCaseId(), new RequestManager.RequestCallback() {
                 @Override
-                public <T> void onRequestResult(T object) {
+                public <T> void onRequestResult(T result) {
                     show.dismiss();
                     // The status and markUpdated are set before the totals loop, so this case
                     // counts in the sum. This relies on outCase being the same object held in
@@ -491,8 +491,8 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                 }
 
                 @Override
-                public <T> void onRequestError(T object) {
-                    BaseResponse baseResponse = (BaseResponse) object;
+                public <T> void onRequestError(T error) {
+                    BaseResponse baseResponse = (BaseResponse) error;
                     // A server error containing "499" is shown as a duplicate submission. Any
                     // other error text is shown unchanged.
                     if (baseResponse.getError().contains("499")) {

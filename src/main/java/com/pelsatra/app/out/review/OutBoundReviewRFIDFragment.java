@@ -446,9 +446,9 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
      * Writes one result row per tag for the error/detail screen; every code except 1 adds to
      * errorNum.
      */
-    private void epcClassify(CheckSkuTagResponse.DataBean dataBean, int flag) {
+    private void epcClassify(CheckSkuTagResponse.DataBean dataBean, int resultCode) {
         Map<String, String> map = null;
-        switch (flag) {
+        switch (resultCode) {
             case 0:
                 map = new HashMap<>();
                 map.put("barcode", "");

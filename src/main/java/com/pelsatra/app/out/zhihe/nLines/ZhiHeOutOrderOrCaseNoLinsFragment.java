@@ -215,8 +215,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         showLoadingIndicator(getString(R.string.default_load_query));
         BaseAppActivity.requestManager.queryDeviceList(SettingHelper.getDeviceCode(getActivity()), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
-                DeviceInfoForIDResponse response = (DeviceInfoForIDResponse) obj;
+            public <T> void onRequestResult(T result) {
+                DeviceInfoForIDResponse response = (DeviceInfoForIDResponse) result;
                 if (response.getData() != null && response.getData().size() > 0) {
                     SettingHelper.saveDevice(getActivity(), response.getData().get(0).getId(), SettingHelper.getDeviceCode(getActivity()));
                     hideLoadingIndicator();
@@ -343,7 +343,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         startProgressDialog(getString(R.string.default_load_setting));
         BaseAppActivity.requestManager.uploadOutBoundExpressData(outCase, remarks, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
+            public <T> void onRequestResult(T result) {
                 outCase.setRemake(remarks);
                 outCase.markUpdated();
                 BaseAppActivity.outBoundBusiness.execute(new Runnable() {
@@ -382,8 +382,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         if (BaseAppActivity.isListNotEmpty(epcs))
             BaseAppActivity.requestManager.checkSkuTag(epcs, new RequestManager.RequestCallback() {
                 @Override
-                public <T> void onRequestResult(T obj) {
-                    CheckSkuTagResponse response = (CheckSkuTagResponse) obj;
+                public <T> void onRequestResult(T result) {
+                    CheckSkuTagResponse response = (CheckSkuTagResponse) result;
                     List<CheckSkuTagResponse.DataBean> data = response.getData();
                     if (BaseAppActivity.isObjectNotNullAndListNotEmpty(data, response)) {
                         stopProgressDialog(null);
@@ -454,7 +454,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         UploadOutBound uploadOutBound = BaseAppActivity.outBoundBusiness.upLoadData(getActivity(), outCase.getCaseId(), upLoadUids);
         BaseAppActivity.requestManager.uploadOutBoundOperates(outOrder.getOrderId(), uploadOutBound, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
+            public <T> void onRequestResult(T result) {
                 for (OutOrderUid orderUid : upLoadUids) {
                     orderUid.setIsUpload("1");
                     orderUid.markUpdated();
@@ -498,8 +498,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
     private void isUpLoadStatusInfo() {
         BaseAppActivity.requestManager.isUpLoadOutBoundStatus(outOrder.getOrderName(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
-                OrderPostBackResponse response = (OrderPostBackResponse) obj;
+            public <T> void onRequestResult(T result) {
+                OrderPostBackResponse response = (OrderPostBackResponse) result;
                 if (response.getData() != null && BaseAppActivity.isListNotEmpty(response.getData())) {
                     OrderPostBackResponse.DataBean bean = response.getData().get(0);
                     taskId = bean.getId();
@@ -611,7 +611,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         outOrder.setExpressNumber(number);
         BaseAppActivity.requestManager.uploadOutBoundOrderExpress(outOrder, null, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
+            public <T> void onRequestResult(T result) {
                 outCase.setExpressNumber(number);
                 outOrder.setExpressNumber(number);
                 caseCompanyNumber.setText(number);
@@ -845,8 +845,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         startProgressDialog("回传中...");
         BaseAppActivity.requestManager.isUpLoadReset(taskId, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
-                BaseResponse response = (BaseResponse) obj;
+            public <T> void onRequestResult(T result) {
+                BaseResponse response = (BaseResponse) result;
                 if ("TRUE".equals(response.getMessage().toUpperCase())) {
                     isUpLoadStatus();
                 } else {
@@ -940,8 +940,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         startProgressDialog(getString(R.string.default_load_save_data));
         BaseAppActivity.requestManager.validataExpressNmber(outCase.getExpressCompanyId(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
-                ExpressCompanyItemResponse response = (ExpressCompanyItemResponse) obj;
+            public <T> void onRequestResult(T result) {
+                ExpressCompanyItemResponse response = (ExpressCompanyItemResponse) result;
                 if (response != null) {
                     if (response.getWaybillCodeRegex() != null && !response.getWaybillCodeRegex().trim().equals("")) {
                         if (Pattern.matches(response.getWaybillCodeRegex(), edNumber)) {
@@ -958,8 +958,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
             }
 
             @Override
-            public <T> void onRequestError(T obj) {
-                ExpressCompanyItemResponse response = (ExpressCompanyItemResponse) obj;
+            public <T> void onRequestError(T error) {
+                ExpressCompanyItemResponse response = (ExpressCompanyItemResponse) error;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
             }

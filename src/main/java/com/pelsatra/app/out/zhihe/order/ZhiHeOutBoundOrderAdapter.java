@@ -167,8 +167,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
     private void reviewStateInfo(final OutOrder outOrder) {
         BaseAppActivity.requestManager.isUpLoadOutConfirmStatus(outOrder.getOrderName(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                OrderPostBackResponse response = (OrderPostBackResponse) o;
+            public <T> void onRequestResult(T result) {
+                OrderPostBackResponse response = (OrderPostBackResponse) result;
                 // Going by the else branch, which reports an empty postback result, a true result
                 // here means there is data to read. Only the first entry is checked.
                 if (BaseAppActivity.isListNotEmpty(response.getData())) {
@@ -240,8 +240,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                OrderPostBackResponse response = (OrderPostBackResponse) o;
+            public <T> void onRequestError(T error) {
+                OrderPostBackResponse response = (OrderPostBackResponse) error;
                 instance.alertDialogError(response.getError());
                 instance.stopProgressDialog(null);
             }
@@ -266,8 +266,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         instance.startProgressDialog("重传中...");
         BaseAppActivity.requestManager.isUpLoadReset(taskId, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                BaseResponse baseResponse = (BaseResponse) o;
+            public <T> void onRequestResult(T result) {
+                BaseResponse baseResponse = (BaseResponse) result;
                 // The reset succeeded only when the message reads "true" in any case. Polling then
                 // restarts through reviewStateTrim. Any other message is shown as a toast and
                 // nothing is resent.
@@ -280,8 +280,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 instance.alertDialogError(response.getError());
                 instance.stopProgressDialog(null);
             }
@@ -295,8 +295,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         // found, or has no quantity, the local copy is still deleted.
         BaseAppActivity.requestManager.getOutBoundOrderList(true, 1, 10, outOrder.getOrderName(), null, null, null, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                OutBoundOrderListResponse response = (OutBoundOrderListResponse) o;
+            public <T> void onRequestResult(T result) {
+                OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     OutBoundOrderListResponse.DataBean dataBean = response.getData().get(0);
                     if (dataBean.operateQty > 0) {
@@ -350,8 +350,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 instance.stopProgressDialog(null);
                 instance.alertDialogError(response.getError());
             }
@@ -511,16 +511,16 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
         BaseAppActivity.requestManager.uploadOutBoundRemarksData(outOrder.getOrderId(), msg, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestResult(T result) {
+                BaseResponse response = (BaseResponse) result;
                 // Confirmation goes ahead whatever the response says; only a request error stops
                 // the review.
                 setConfirm(outOrder);
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 instance.alertDialogError(response.getError());
                 instance.stopProgressDialog(null);
             }
@@ -572,7 +572,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
     private void confirmOutBoundCaze(final OutOrder outOrder, final List<OutCase> outCases, final int i, final int length, final boolean isLast) {
         BaseAppActivity.requestManager.confirmOutBoundCaze(outOrder.getOrderId(), outCases.get(i).getCaseId(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 // The completed status is saved per case as soon as it is confirmed. If the chain
                 // fails partway, those cases are skipped when review is retried.
                 outCases.get(i).setStatus(mContext.getString(R.string.default_order_status_completed));
@@ -591,8 +591,8 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 instance.alertDialogError(response.getError());
                 instance.stopProgressDialog(null);
             }
@@ -602,13 +602,13 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
     private void auditOutOrder(final OutOrder outOrder) {
         BaseAppActivity.requestManager.confirmOutBoundOrder(outOrder.getOrderId(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 auditSeccess(outOrder);
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 // When the server says the order is already completed ("已完成"), this is treated as
                 // success: the local copy is marked completed and no error is shown. This check
                 // reads both getError() and getMessage().
