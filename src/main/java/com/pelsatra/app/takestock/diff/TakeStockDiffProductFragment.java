@@ -365,16 +365,16 @@ public class TakeStockDiffProductFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (Config.setKeyCodeDown(paramKeyEvent)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (Config.setKeyCodeDown(event)) {
             readOrClose();
             return true;
-        } else if (paramKeyEvent.getKeyCode() == 66 && paramKeyEvent.getRepeatCount() == 0) {
+        } else if (event.getKeyCode() == 66 && event.getRepeatCount() == 0) {
             return true;
-        } else if (paramKeyEvent.getKeyCode() == 4 && paramKeyEvent.getRepeatCount() == 0) {
+        } else if (event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
             onBack();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
