@@ -6,6 +6,7 @@ import android.extend.util.AndroidUtils;
 import android.recycler.BaseListAdapter;
 import android.recycler.view.SwipeItemLayout;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,9 +275,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
 
         final EditText editText = new EditText(mTakeStockFragment.getActivity());
         editText.setHint("请输入新的任务编号！");
-        // Input type 2 is InputType.TYPE_CLASS_TEXT's numeric sibling TYPE_CLASS_NUMBER, so only
-        // digits can be entered.
-        editText.setInputType(2);
+        // Only digits can be entered.
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         AlertDialog.Builder importBuilder = new AlertDialog.Builder(mTakeStockFragment.getActivity());
         importBuilder.setTitle("修改任务\", \"请输入新的任务编号！");
         importBuilder.setView(editText);
