@@ -136,14 +136,14 @@ public class TakeStockDiffBarcodeFragment extends BaseFragment implements XListV
         scanPresenter.setMode(2);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String txtdata) {
+            public void OnFinish(String barcode) {
                 if (!errorFlag) {
                     if (!searchFlag) {
                         return;
                     }
-                    if (!txtdata.isEmpty()) {
-                        takeStockDiffSearchText.setText(txtdata);
-                        mBarcode = txtdata;
+                    if (!barcode.isEmpty()) {
+                        takeStockDiffSearchText.setText(barcode);
+                        mBarcode = barcode;
                         index = 1;
                         initData();
                     } else {

@@ -60,7 +60,7 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
     @BindView(R.id.diff_num)
     TextView diffNum;
     // 差异盘点 盘点数量
-    private int index = 0;
+    private int saveNum = 0;
     @BindView(R.id.diff_barcode)
     TextView diffBarcode;
     @BindView(R.id.diff_all_num)
@@ -133,7 +133,7 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.takeStockPower);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(final String str) {
+            public void OnFinish(final String epc) {
                 // Only EPCs that belong to this barcode are counted; any other read is ignored.
                 // The callback may run off the main thread, so the work is done by posting to
                 // the main handler.
@@ -141,22 +141,22 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
                     @Override
                     public void run() {
                 for (LinkedTreeMap map : mData) {
-                    if (str.equals(map.get("epc"))) {
-                        boolean key = false;
-                        for (LinkedTreeMap map1 : containers) {
-                            if (str.equals(map1.get("epc"))) {
+                    if (epc.equals(map.get("epc"))) {
+                        boolean alreadyRead = false;
+                        for (LinkedTreeMap readMap : containers) {
+                            if (epc.equals(readMap.get("epc"))) {
                                 // "num" is stored as a boxed int, so the cast holds only as long
                                 // as every writer puts an Integer there.
-                                map1.put("num", ((int) map1.get("num")) + 1);
-                                key = true;
+                                readMap.put("num", ((int) readMap.get("num")) + 1);
+                                alreadyRead = true;
                             }
                         }
-                        if (!key) {
-                            LinkedTreeMap mm = new LinkedTreeMap();
-                            mm.put("epc", map.get("epc"));
-                            mm.put("barcode", map.get("barcode"));
-                            mm.put("num", 1);
-                            containers.add(mm);
+                        if (!alreadyRead) {
+                            LinkedTreeMap item = new LinkedTreeMap();
+                            item.put("epc", map.get("epc"));
+                            item.put("barcode", map.get("barcode"));
+                            item.put("num", 1);
+                            containers.add(item);
                             AndroidUtils.MainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -282,9 +282,9 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
                     tsOrderUid.setIsError("0");
                     tsOrderUid.setOperQty(1);
                     tsOrderUids.add(tsOrderUid);
-                    // index adds up new tags over every read session on this screen, not only the
+                    // saveNum adds up new tags over every read session on this screen, not only the
                     // latest one.
-                    index++;
+                    saveNum++;
                 }
             }
             // The order totals go up only by the tags that are actually new. This matches the
@@ -302,7 +302,7 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
                 }
             });
         }
-        diffNum.setText(String.valueOf(index));
+        diffNum.setText(String.valueOf(saveNum));
         stopProgressDialog(null);
     }
 

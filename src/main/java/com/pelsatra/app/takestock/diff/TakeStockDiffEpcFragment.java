@@ -239,9 +239,9 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
 
                 break;
             case R.id.take_stock_diff_epc_btn:
-                String string = takeStockDiffEpcText.getText().toString();
-                if (!string.isEmpty()) {
-                    mEpc = string;
+                String epc = takeStockDiffEpcText.getText().toString();
+                if (!epc.isEmpty()) {
+                    mEpc = epc;
                     index = 1;
                     initData(mEpc);
                 } else {

@@ -135,7 +135,7 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
         scanPresenter.setMode(2);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String txtdata) {
+            public void OnFinish(String productCode) {
                 // errorFlag comes from BaseFragment; scans are ignored while it is set, and also
                 // while the search box is closed.
                 if (!errorFlag) {
@@ -145,9 +145,9 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
 
                     // An empty scan does not query; it shows the barcode error dialog and plays
                     // the error sound instead.
-                    if (!txtdata.isEmpty()) {
-                        takeStockDiffSearchText.setText(txtdata);
-                        mProductCode = txtdata;
+                    if (!productCode.isEmpty()) {
+                        takeStockDiffSearchText.setText(productCode);
+                        mProductCode = productCode;
                         index = 1;
                         // The scanned code goes into the box and restarts at page 1, and
                         // mProductCode is updated so later page loads use the scanned code.
@@ -194,8 +194,8 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
             public <T> void onRequestError(T data) {
                 // The error payload is cast to DiffByProductResponse, so the callback must deliver
                 // that type here too.
-                DiffByProductResponse data1 = (DiffByProductResponse) data;
-                alertDialogError(data1.getError());
+                DiffByProductResponse response = (DiffByProductResponse) data;
+                alertDialogError(response.getError());
                 stopProgressDialog(null);
             }
         });
@@ -372,46 +372,46 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
         mScrollView.addView(mRecyclerView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecyclerView.setSpanCount(1);
         mRecyclerView.setItemMargin(0);
-        final BaseRecyclerAdapter mAdapter = new BaseRecyclerAdapter();
-        mRecyclerView.setAdapter(mAdapter);
+        final BaseRecyclerAdapter selectAdapter = new BaseRecyclerAdapter();
+        mRecyclerView.setAdapter(selectAdapter);
 
-        mAdapter.clear();
+        selectAdapter.clear();
 
         builder.setView(view);
         final AlertDialog mAlertDialog = builder.show();
         affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectDiffProd(mAdapter, mAlertDialog);
+                selectDiffProd(selectAdapter, mAlertDialog);
             }
         });
         all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 最多选中前10个
-                int h = mAdapter.getItemCount();
-                int size = h < 10 ? h : 10;
+                int itemCount = selectAdapter.getItemCount();
+                int size = itemCount < 10 ? itemCount : 10;
                 for (int i = 0; i < size; i++) {
-                    TakeStockDiffSelectDialogItem item = (TakeStockDiffSelectDialogItem) mAdapter.getItem(i);
+                    TakeStockDiffSelectDialogItem item = (TakeStockDiffSelectDialogItem) selectAdapter.getItem(i);
                     item.flag = true;
                 }
-                mAdapter.notifyDataSetChanged();
+                selectAdapter.notifyDataSetChanged();
             }
         });
 
         // Items are added after the dialog is shown and only from rows already loaded into mList,
         // so products on unloaded pages cannot be selected.
         for (DiffByProductResponse.DataBean bean : mList) {
-            mAdapter.addItem(new TakeStockDiffSelectDialogItem(bean));
+            selectAdapter.addItem(new TakeStockDiffSelectDialogItem(bean));
         }
     }
 
     private void selectDiffProd(BaseRecyclerAdapter adapter, AlertDialog dialog) {
         List<String> list = new ArrayList<>();
         for (AbsAdapterItem item : adapter.mItemList) {
-            TakeStockDiffSelectDialogItem ite = (TakeStockDiffSelectDialogItem) item;
-            if (ite.flag) {
-                list.add(ite.dataBean.getProductCode());
+            TakeStockDiffSelectDialogItem dialogItem = (TakeStockDiffSelectDialogItem) item;
+            if (dialogItem.flag) {
+                list.add(dialogItem.dataBean.getProductCode());
             }
         }
         // Between 1 and 10 products must be selected; otherwise a toast is shown and the dialog

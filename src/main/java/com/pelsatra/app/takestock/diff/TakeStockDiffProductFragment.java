@@ -146,8 +146,8 @@ public class TakeStockDiffProductFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.findGoodsPower);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String barocde) {
-                scanData(barocde);
+            public void OnFinish(String epc) {
+                scanData(epc);
             }
         }, new OnScanKeyDownListeren() {
             @Override
@@ -184,8 +184,8 @@ public class TakeStockDiffProductFragment extends BaseFragment {
                         Collator cmp = Collator.getInstance(java.util.Locale.CHINA);
 
                         @Override
-                        public int compare(LinkedTreeMap map, LinkedTreeMap t1) {
-                            return cmp.compare(map.get("productCode"), t1.get("productCode"));
+                        public int compare(LinkedTreeMap lhs, LinkedTreeMap rhs) {
+                            return cmp.compare(lhs.get("productCode"), rhs.get("productCode"));
                         }
                     });
                     mAdapter.notifyDataSetChanged();

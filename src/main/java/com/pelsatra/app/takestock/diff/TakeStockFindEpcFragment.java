@@ -113,10 +113,10 @@ public class TakeStockFindEpcFragment extends BaseFragment {
                         // 按读取次数从多到少排序
                         Collections.sort(containers, new Comparator<LinkedTreeMap>() {
                             @Override
-                            public int compare(LinkedTreeMap t, LinkedTreeMap t1) {
-                                if ((int) t.get("num") > (int) t1.get("num")) {
+                            public int compare(LinkedTreeMap lhs, LinkedTreeMap rhs) {
+                                if ((int) lhs.get("num") > (int) rhs.get("num")) {
                                     return -1;
-                                } else if ((int) t.get("num") < (int) t1.get("num")) {
+                                } else if ((int) lhs.get("num") < (int) rhs.get("num")) {
                                     return 1;
                                 } else {
                                     return 0;
