@@ -211,32 +211,32 @@ public class TakeStockBoundBusiness extends BusinessBase {
         tsOrderVerifyLineDao.deleteVerifuLine(id);
     }
 
-    public List<TsOrderUid> findTsOrderUidsByTsOrderIdAndIsUpload(String id, boolean b) {
-        return tsOrderUidDao.findTsOrderUidsByTsOrderIdAndIsUpload(id, b);
+    public List<TsOrderUid> findTsOrderUidsByTsOrderIdAndIsUpload(String id, boolean includeEpcRows) {
+        return tsOrderUidDao.findTsOrderUidsByTsOrderIdAndIsUpload(id, includeEpcRows);
     }
 
     public List<TsOrderUid> findTsOrderUidsByOrderIdAndIsUpload(String orderId) {
         return tsOrderUidDao.findTsOrderUidsByOrderIdAndIsUpload(orderId);
     }
 
-    public TsOrderUid getTsOrderUidByEpc(String id, String s) {
-        return tsOrderUidDao.getTsOrderUidByEpc(id, s);
+    public TsOrderUid getTsOrderUidByEpc(String id, String epc) {
+        return tsOrderUidDao.getTsOrderUidByEpc(id, epc);
     }
 
     public List<TsOrderEpc> findTsOrderEpc(String id) {
         return tsOrderUidDao.findTsOrderEpc(id);
     }
 
-    public TsOrderUidSize getTsOrderUidSize(String str) {
-        return tsOrderUidDao.getTsOrderUidSize(str);
+    public TsOrderUidSize getTsOrderUidSize(String tsOrderId) {
+        return tsOrderUidDao.getTsOrderUidSize(tsOrderId);
     }
 
     public List<TsOrderUidEpc> findTsOrderUidEpcByOrderId(String tsOrderId, int last) {
         return tsOrderUidDao.findTsOrderUidEpcByOrderId(tsOrderId, last);
     }
 
-    public void updateTsOrderUidsByOrderId(String str) {
-        tsOrderUidDao.updateTsOrderUidsByOrderId(str);
+    public void updateTsOrderUidsByOrderId(String tsOrderId) {
+        tsOrderUidDao.updateTsOrderUidsByOrderId(tsOrderId);
     }
 
     public void uploadTsOrderUid(String id) {
@@ -327,15 +327,15 @@ public class TakeStockBoundBusiness extends BusinessBase {
     /**
      * 查找复盘单据的行，需要复盘的条码，与单据的数据一样
      *
-     * @param string
+     * @param tsOrderId
      * @return
      */
-    public List<TsOrderVerifyLine> findTsOrderVerifyLines(String string) {
-        return tsOrderVerifyLineDao.findTsOrderVerifyLines(string);
+    public List<TsOrderVerifyLine> findTsOrderVerifyLines(String tsOrderId) {
+        return tsOrderVerifyLineDao.findTsOrderVerifyLines(tsOrderId);
     }
 
-    public TsOrderVerifyLine getTsOrderVerifyLineByBarcode(String string, String barcode) {
-        return tsOrderVerifyLineDao.getTsOrderVerifyLineByBarcode(string, barcode);
+    public TsOrderVerifyLine getTsOrderVerifyLineByBarcode(String tsOrderId, String barcode) {
+        return tsOrderVerifyLineDao.getTsOrderVerifyLineByBarcode(tsOrderId, barcode);
     }
 
     /**
@@ -354,8 +354,8 @@ public class TakeStockBoundBusiness extends BusinessBase {
         tsOrderVerifyLineDao.saveOrUpdate(linList);
     }
 
-    public void deleteTsOrderVerifyLine(TsOrderVerifyLine tvol) {
-        tsOrderVerifyLineDao.delete(tvol);
+    public void deleteTsOrderVerifyLine(TsOrderVerifyLine tsOrderVerifyLine) {
+        tsOrderVerifyLineDao.delete(tsOrderVerifyLine);
     }
 
     //按仓库和单据类型获取盘点单
