@@ -54,8 +54,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
         this.mTakeStockBoxFragment = takeStockBoxFragment;
     }
 
-    private View view01;
-    private View view02;
+    private View contentView;
+    private View menuView;
 
     @Override
     public View bindView(int i, View convertView, ViewGroup viewGroup) {
@@ -68,13 +68,13 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
         // Every call inflates fresh views and never reuses convertView, so each row gets its own
         // front and back view; the field references below always point at the most recently bound
         // row only.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
-        take_stock_task_name = (TextView)view01.findViewById(R.id.take_stock_task_name);
-        take_stock_task_mode = (TextView)view01.findViewById(R.id.take_stock_task_mode);
-        take_stock_order_name = (TextView)view01.findViewById(R.id.take_stock_order_name);
-        take_stock_order_date = (TextView)view01.findViewById(R.id.take_stock_order_date);
-        iv_check_task_updownload = (ImageView) view01.findViewById(R.id.iv_check_task_updownload);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
+        take_stock_task_name = (TextView)contentView.findViewById(R.id.take_stock_task_name);
+        take_stock_task_mode = (TextView)contentView.findViewById(R.id.take_stock_task_mode);
+        take_stock_order_name = (TextView)contentView.findViewById(R.id.take_stock_order_name);
+        take_stock_order_date = (TextView)contentView.findViewById(R.id.take_stock_order_date);
+        iv_check_task_updownload = (ImageView) contentView.findViewById(R.id.iv_check_task_updownload);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
 
         take_stock_task_name.setText(data.getTaskName());
         // Task type "0" is shown as RFID and any other value as barcode; a null task type throws
@@ -113,8 +113,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             iv_check_task_updownload.setVisibility(View.VISIBLE);
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         // The edit and reset actions start hidden, so only delete is reachable from the swipe menu
         // as this row is built.
         orderAudit.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        orderRe = (TextView) view02.findViewById(R.id.order_audit_re);
+        orderRe = (TextView) menuView.findViewById(R.id.order_audit_re);
         orderRe.setVisibility(View.GONE);
         orderRe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
 
         // The row is a swipe layout whose front is the order summary and whose back holds the
         // edit, delete and reset actions.
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view01,view02,null,null);
+        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView,menuView,null,null);
         return swipeItemLayout;
     }
 

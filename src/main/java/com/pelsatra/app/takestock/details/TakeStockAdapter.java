@@ -40,8 +40,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
     private TextView orderAudit;
     private TextView orderRe;
     private TextView orderDel;
-    private View view01;
-    private View view02;
+    private View contentView;
+    private View menuView;
 
 
     private TakeStockBoundBusiness takeStockBoundBusiness;
@@ -63,13 +63,13 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
         // A fresh row is inflated on every bind and wrapped in a new SwipeItemLayout. convertView
         // is inflated but never returned, so rows are not recycled. The fields below are
         // overwritten on each bind and only hold the last row bound.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item,null);
-        take_stock_task_name = view01.findViewById(R.id.take_stock_task_name);
-        take_stock_task_mode = view01.findViewById(R.id.take_stock_task_mode);
-        take_stock_order_name = view01.findViewById(R.id.take_stock_order_name);
-        take_stock_order_date = view01.findViewById(R.id.take_stock_order_date);
-        iv_check_task_updownload = view01.findViewById(R.id.iv_check_task_updownload);
-        text_state = view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item,null);
+        take_stock_task_name = contentView.findViewById(R.id.take_stock_task_name);
+        take_stock_task_mode = contentView.findViewById(R.id.take_stock_task_mode);
+        take_stock_order_name = contentView.findViewById(R.id.take_stock_order_name);
+        take_stock_order_date = contentView.findViewById(R.id.take_stock_order_date);
+        iv_check_task_updownload = contentView.findViewById(R.id.iv_check_task_updownload);
+        text_state = contentView.findViewById(R.id.text_state);
 
         // 设置数据。
         take_stock_task_name.setText(data.getTaskName());
@@ -103,8 +103,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             iv_check_task_updownload.setVisibility(View.VISIBLE);
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout,null);
-        orderAudit = view02.findViewById(R.id.order_audit);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout,null);
+        orderAudit = menuView.findViewById(R.id.order_audit);
         // All three swipe actions need a logged-in user. Without one, the login screen is opened
         // instead of the permission query.
         orderAudit.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        orderDel = view02.findViewById(R.id.order_del);
+        orderDel = menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        orderRe = view02.findViewById(R.id.order_audit_re);
+        orderRe = menuView.findViewById(R.id.order_audit_re);
         orderRe.setVisibility(View.VISIBLE);
         orderRe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        return new SwipeItemLayout(view01, view02, null, null);
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**

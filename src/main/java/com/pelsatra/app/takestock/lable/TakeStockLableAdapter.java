@@ -38,7 +38,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
     private TakeStockLableFragment mTakeStockLableFragment;
     private TextView take_stock_task_name, take_stock_task_mode, take_stock_order_name, take_stock_order_date, text_state;
     private ImageView iv_check_task_updownload;
-    private View view01, view02;
+    private View contentView, menuView;
     private TextView orderAudit,orderDel, orderRe;
 
     public TakeStockLableAdapter(Context context, List<TsOrder> listData, TakeStockLableFragment takeStockLableFragment) {
@@ -57,13 +57,13 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
         }
         final TsOrder data = getList().get(position);
         // Content view and swipe menu view are inflated fresh for every row
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
-        take_stock_task_name = (TextView) view01.findViewById(R.id.take_stock_task_name);
-        take_stock_task_mode = (TextView) view01.findViewById(R.id.take_stock_task_mode);
-        take_stock_order_name = (TextView) view01.findViewById(R.id.take_stock_order_name);
-        take_stock_order_date = (TextView) view01.findViewById(R.id.take_stock_order_date);
-        iv_check_task_updownload = (ImageView) view01.findViewById(R.id.iv_check_task_updownload);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
+        take_stock_task_name = (TextView) contentView.findViewById(R.id.take_stock_task_name);
+        take_stock_task_mode = (TextView) contentView.findViewById(R.id.take_stock_task_mode);
+        take_stock_order_name = (TextView) contentView.findViewById(R.id.take_stock_order_name);
+        take_stock_order_date = (TextView) contentView.findViewById(R.id.take_stock_order_date);
+        iv_check_task_updownload = (ImageView) contentView.findViewById(R.id.iv_check_task_updownload);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
         take_stock_task_name.setText(data.getTaskName());
         // Task type "0" is shown as RFID; every other value, including unknown ones, is shown as
         // barcode. A null type throws here.
@@ -95,11 +95,11 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
             iv_check_task_updownload.setVisibility(View.VISIBLE);
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         // The audit action is always hidden in this list.
         orderAudit.setVisibility(View.GONE);
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        orderRe = (TextView) view02.findViewById(R.id.order_audit_re);
+        orderRe = (TextView) menuView.findViewById(R.id.order_audit_re);
         orderRe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
             }
         });
 
-        return new SwipeItemLayout(view01, view02, null, null);
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**

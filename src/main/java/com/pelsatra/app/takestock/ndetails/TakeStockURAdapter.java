@@ -48,8 +48,8 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
 
 
     private TakeStockBoundBusiness takeStockBoundBusiness;
-    private View view01;
-    private View view02;
+    private View contentView;
+    private View menuView;
     private TextView orderAudit;
     private TextView orderDel;
 
@@ -70,13 +70,13 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
 
         // A fresh front view is inflated on every bind and convertView is never used, so rows are
         // not recycled.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
-        take_stock_task_name = (TextView) view01.findViewById(R.id.take_stock_task_name);
-        take_stock_task_mode = (TextView) view01.findViewById(R.id.take_stock_task_mode);
-        take_stock_order_name = (TextView) view01.findViewById(R.id.take_stock_order_name);
-        take_stock_order_date = (TextView) view01.findViewById(R.id.take_stock_order_date);
-        iv_check_task_updownload = (ImageView) view01.findViewById(R.id.iv_check_task_updownload);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
+        take_stock_task_name = (TextView) contentView.findViewById(R.id.take_stock_task_name);
+        take_stock_task_mode = (TextView) contentView.findViewById(R.id.take_stock_task_mode);
+        take_stock_order_name = (TextView) contentView.findViewById(R.id.take_stock_order_name);
+        take_stock_order_date = (TextView) contentView.findViewById(R.id.take_stock_order_date);
+        iv_check_task_updownload = (ImageView) contentView.findViewById(R.id.iv_check_task_updownload);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
 
         take_stock_task_name.setText(data.getTaskName());
         // Throws if the task type is null; "0" selects the RFID label and any other value shows
@@ -107,8 +107,8 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
 
 
         // Back view revealed by swiping, holding the audit and delete actions.
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         // The audit action is hidden for the "ICICLE" user class, and no click listener is
         // attached then.
         if ("ICICLE".equals(LoginHelper.getConfigByUserClasses(mContext))) {
@@ -132,7 +132,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
             });
         }
 
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
 
 
         // The front view is the row content and the back view holds the swipe actions.
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view01, view02, null, null);
+        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView, menuView, null, null);
         return swipeItemLayout;
     }
 
