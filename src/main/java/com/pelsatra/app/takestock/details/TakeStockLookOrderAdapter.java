@@ -214,8 +214,7 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
             @Override
             public <T> void onRequestResult(T result) {
                 OrderPostBackResponse res = (OrderPostBackResponse) result;
-                // Despite its name, the branch taken here is the one where the list has data,
-                // because only the first entry is read.
+                // Only the first entry of the list is read.
                 if (BaseAppActivity.isListNotEmpty(res.getData())) {
                     final OrderPostBackResponse.DataBean data2 = res.getData().get(0);
                     if ("SUCCESS".equals(data2.getPostbackStatusCode())) {//回传成功
