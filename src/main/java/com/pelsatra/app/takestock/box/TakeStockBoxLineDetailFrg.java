@@ -295,9 +295,9 @@ public class TakeStockBoxLineDetailFrg extends BaseFragment {
         }
     }
 
-    private void setViewEnabled(boolean f) {
-        takeStockBoxLineDetailSharp.setEnabled(f);
-        takeStockBoxLineDetailAdd.setEnabled(f);
+    private void setViewEnabled(boolean enabled) {
+        takeStockBoxLineDetailSharp.setEnabled(enabled);
+        takeStockBoxLineDetailAdd.setEnabled(enabled);
     }
 
     private void sharpInfo() {

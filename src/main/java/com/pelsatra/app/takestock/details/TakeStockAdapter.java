@@ -211,10 +211,10 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
     /**
      * 匹配修改权限
      */
-    private void setEqualsCode(BandingResponse responsel, TsOrder data, String str, String error,int index) {
+    private void setEqualsCode(BandingResponse response, TsOrder data, String code, String error,int index) {
         boolean isEdit = false;
-        for (BandingResponse.DataBean dataBean : responsel.getData()) {
-            if (dataBean.getCode().equals(str)) {
+        for (BandingResponse.DataBean dataBean : response.getData()) {
+            if (dataBean.getCode().equals(code)) {
                 isEdit = true;
                 setTaskDialog(data,error,index);
                 break;

@@ -432,29 +432,29 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                             } else {
                                 // setBarcode has already refused text that is not a number.
                                 int operQty = Integer.parseInt(takeStockBarcodeNum.getText().toString());
-                                final TsOrderUid finalTsOrderUid1 = new TsOrderUid();
-                                finalTsOrderUid1.setTsOrderId(tsOrder.getId());
-                                finalTsOrderUid1.setBarcode(barcode);
-                                finalTsOrderUid1.setIsUpload("0");
-                                finalTsOrderUid1.setWarehouseOrShop(tsOrder.getWarehouseOrShop());
-                                finalTsOrderUid1.setEnableUniqueCode("0");
+                                final TsOrderUid newTsOrderUid = new TsOrderUid();
+                                newTsOrderUid.setTsOrderId(tsOrder.getId());
+                                newTsOrderUid.setBarcode(barcode);
+                                newTsOrderUid.setIsUpload("0");
+                                newTsOrderUid.setWarehouseOrShop(tsOrder.getWarehouseOrShop());
+                                newTsOrderUid.setEnableUniqueCode("0");
                                 // ICICLE rows start flagged as errors so the order is not uploaded
                                 // before its rows have been checked against the server.
                                 if (BaseAppActivity.isStrCompare(LoginHelper.getConfigByUserClasses(getActivity()), "ICICLE")){
-                                    finalTsOrderUid1.setIsError("1");
+                                    newTsOrderUid.setIsError("1");
                                 }else {
-                                    finalTsOrderUid1.setIsError("0");
+                                    newTsOrderUid.setIsError("0");
                                 }
 
-                                finalTsOrderUid1.setOperQty(operQty);
-                                finalTsOrderUid1.setQty(operQty);
+                                newTsOrderUid.setOperQty(operQty);
+                                newTsOrderUid.setQty(operQty);
                                 tsOrder.setOperQty(tsOrder.getOperQty() + operQty);
                                 tsOrder.setQty(tsOrder.getQty() + operQty);
                                 tsOrder.markUpdated();
                                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        TakeStockActivity.takeStockBoundBusiness.saveTsOrderUid(finalTsOrderUid1);
+                                        TakeStockActivity.takeStockBoundBusiness.saveTsOrderUid(newTsOrderUid);
                                         TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                                     }
                                 });
@@ -541,22 +541,22 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                 // A new row needs a positive quantity; zero or a negative entry for an unseen
                 // barcode is refused.
                 if (operQty > 0) {
-                    final TsOrderUid finalTsOrderUid1 = new TsOrderUid();
-                    finalTsOrderUid1.setTsOrderId(tsOrder.getId());
-                    finalTsOrderUid1.setBarcode(code);
-                    finalTsOrderUid1.setIsUpload("0");
-                    finalTsOrderUid1.setEnableUniqueCode("0");
-                    finalTsOrderUid1.setIsError("0");
-                    finalTsOrderUid1.setWarehouseOrShop(tsOrder.getWarehouseOrShop());
-                    finalTsOrderUid1.setOperQty(operQty);
-                    finalTsOrderUid1.setQty(operQty);
+                    final TsOrderUid newTsOrderUid = new TsOrderUid();
+                    newTsOrderUid.setTsOrderId(tsOrder.getId());
+                    newTsOrderUid.setBarcode(code);
+                    newTsOrderUid.setIsUpload("0");
+                    newTsOrderUid.setEnableUniqueCode("0");
+                    newTsOrderUid.setIsError("0");
+                    newTsOrderUid.setWarehouseOrShop(tsOrder.getWarehouseOrShop());
+                    newTsOrderUid.setOperQty(operQty);
+                    newTsOrderUid.setQty(operQty);
                     tsOrder.setOperQty(tsOrder.getOperQty() + operQty);
                     tsOrder.setQty(tsOrder.getQty() + operQty);
                     tsOrder.markUpdated();
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
-                            TakeStockActivity.takeStockBoundBusiness.saveTsOrderUid(finalTsOrderUid1);
+                            TakeStockActivity.takeStockBoundBusiness.saveTsOrderUid(newTsOrderUid);
                             TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                         }
                     });
@@ -1088,33 +1088,33 @@ public class TakeStockBarcodeFragment extends BaseFragment {
         title_VIP[2] = getString(R.string.take_stock_details_scan_num);
         title_VIP[3] = getString(R.string.take_stock_details_is_space);
         // Exports only rows without an EPC, the same set shown in this list.
-        List<TsOrderUid> TsOrders = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidByEpcNull(tsOrder.getId());//通过订单Id查询所有的条码
+        List<TsOrderUid> tsOrderUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidByEpcNull(tsOrder.getId());//通过订单Id查询所有的条码
         if (ExcelUtils.getSDPath() != null && !ExcelUtils.getSDPath().isEmpty()) {
-            File f = new File(ExcelUtils.getSDPath() + "/Leader");
-            ExcelUtils.makeDir(f);
+            File dir = new File(ExcelUtils.getSDPath() + "/Leader");
+            ExcelUtils.makeDir(dir);
             switch (type) {
                 case 0:
                     // The file is named after the task name, so a later export of the same task
                     // writes to the same path.
-                    ExcelUtils.initExcel(f.toString() + "/" + tsOrder.getTaskName() + ".xls", title);
-                    ExcelUtils.writeObjListToExcel(getBillData(TsOrders), ExcelUtils.getSDPath() + "/Leader/" + tsOrder.getTaskName() + ".xls", getActivity());
+                    ExcelUtils.initExcel(dir.toString() + "/" + tsOrder.getTaskName() + ".xls", title);
+                    ExcelUtils.writeObjListToExcel(getBillData(tsOrderUids), ExcelUtils.getSDPath() + "/Leader/" + tsOrder.getTaskName() + ".xls", getActivity());
                     break;
                 case 1:
                     String result = "";
-                    for (TsOrderUid mTsOrder : TsOrders) {
-                        String barCode = mTsOrder.getBarcode();//条码
-                        int qty = mTsOrder.getOperQty();//数量
+                    for (TsOrderUid tsOrderUid : tsOrderUids) {
+                        String barCode = tsOrderUid.getBarcode();//条码
+                        int qty = tsOrderUid.getOperQty();//数量
                         // Each text line is barcode, a tab and the counted quantity, ending with
                         // CRLF.
                         result += barCode + "\t" + qty + "\r\n";
                     }
-                    ExcelUtils.getString(f.toString() + "/" + tsOrder.getTaskName() + ".txt", result, getActivity());
+                    ExcelUtils.getString(dir.toString() + "/" + tsOrder.getTaskName() + ".txt", result, getActivity());
                     break;
 
                 //VIP格式，差异列为空
                 case 2:
-                    ExcelUtils.initExcel(f.toString() + "/" + tsOrder.getTaskName() + ".xls", title_VIP);
-                    ExcelUtils.writeObjListToExcel(getBillData_VIP(TsOrders), ExcelUtils.getSDPath() + "/Leader/" + tsOrder.getTaskName() + ".xls", getActivity());
+                    ExcelUtils.initExcel(dir.toString() + "/" + tsOrder.getTaskName() + ".xls", title_VIP);
+                    ExcelUtils.writeObjListToExcel(getBillData_VIP(tsOrderUids), ExcelUtils.getSDPath() + "/Leader/" + tsOrder.getTaskName() + ".xls", getActivity());
                     break;
                 default:
                     break;
@@ -1131,26 +1131,26 @@ public class TakeStockBarcodeFragment extends BaseFragment {
         }
     }
 
-    private ArrayList<ArrayList<String>> getBillData_VIP(List<TsOrderUid> tsOrders) {
+    private ArrayList<ArrayList<String>> getBillData_VIP(List<TsOrderUid> tsOrderUids) {
         ArrayList<ArrayList<String>> exportDatas = new ArrayList<ArrayList<String>>();
-        for (TsOrderUid mTsOrder : tsOrders) {
+        for (TsOrderUid tsOrderUid : tsOrderUids) {
             ArrayList<String> singleBill = new ArrayList<String>();
             singleBill.add(tsOrder.getTaskName());//盘点单名
-            singleBill.add(mTsOrder.getBarcode());//条码
-            singleBill.add(String.valueOf(mTsOrder.getOperQty()));//扫描数量
+            singleBill.add(tsOrderUid.getBarcode());//条码
+            singleBill.add(String.valueOf(tsOrderUid.getOperQty()));//扫描数量
             singleBill.add("");//差异
             exportDatas.add(singleBill);
         }
         return exportDatas;
     }
 
-    private ArrayList<ArrayList<String>> getBillData(List<TsOrderUid> tsOrders) {
+    private ArrayList<ArrayList<String>> getBillData(List<TsOrderUid> tsOrderUids) {
         //当前表格数据
         ArrayList<ArrayList<String>> exportDatas = new ArrayList<ArrayList<String>>();
-        for (TsOrderUid mTsOrder : tsOrders) {
+        for (TsOrderUid tsOrderUid : tsOrderUids) {
             ArrayList<String> singleBill = new ArrayList<String>();
-            singleBill.add(mTsOrder.getBarcode());
-            singleBill.add(String.valueOf(mTsOrder.getOperQty()));
+            singleBill.add(tsOrderUid.getBarcode());
+            singleBill.add(String.valueOf(tsOrderUid.getOperQty()));
             exportDatas.add(singleBill);
         }
         return exportDatas;

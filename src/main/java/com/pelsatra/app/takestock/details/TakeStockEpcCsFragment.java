@@ -223,13 +223,13 @@ public class TakeStockEpcCsFragment extends BaseFragment {
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
 
             @Override
-            public void OnFinish(String tempTag) {
+            public void OnFinish(String epc) {
                 // Reads are ignored unless a session is active. A tag counts only once per
                 // session, because the check is against tags only.
                 if (scanFlag)
-                    if (!tags.contains(tempTag)) {
+                    if (!tags.contains(epc)) {
                         tagsSize++;
-                        tags.add(tempTag);
+                        tags.add(epc);
                         PlaySoundPoolUtils.play(1);
                         mHandler.sendEmptyMessage(1);
                         // Every saveLen new tags queues one batch save. tagsSize is reset here, so
@@ -316,9 +316,9 @@ public class TakeStockEpcCsFragment extends BaseFragment {
          */
         List<String> tagStrings = tags.subList(saveLen * (count - 1), saveLen * count);
         final List<TsOrderUid> tsOrderUids = new ArrayList<>();
-        for (String string : tagStrings) {
+        for (String epc : tagStrings) {
             TsOrderUid tsOrderUid = new TsOrderUid();
-            tsOrderUid.setEpc(string);
+            tsOrderUid.setEpc(epc);
             tsOrderUid.setIsUpload("0");
             tsOrderUid.setTsOrderId(tsOrder.getId());
             tsOrderUid.setQty(1);
@@ -358,9 +358,9 @@ public class TakeStockEpcCsFragment extends BaseFragment {
 
         List<String> tagStrings = tags.subList(saveLen * saveSize, tags.size());
         final List<TsOrderUid> tsOrderUids = new ArrayList<>();
-        for (String string : tagStrings) {
+        for (String epc : tagStrings) {
             TsOrderUid tsOrderUid = new TsOrderUid();
-            tsOrderUid.setEpc(string);
+            tsOrderUid.setEpc(epc);
             tsOrderUid.setIsUpload("0");
             tsOrderUid.setTsOrderId(tsOrder.getId());
             tsOrderUid.setQty(1);

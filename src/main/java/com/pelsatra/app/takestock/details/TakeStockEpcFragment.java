@@ -257,11 +257,11 @@ public class TakeStockEpcFragment extends BaseFragment {
         }
     }
 
-    private void setViewEnabled(boolean bool) {
-        takeStockEpcBack.setEnabled(bool);
-        takeStockEpcResult.setEnabled(bool);
-        takeStockEpcUpload.setEnabled(bool);
-        takeStockEpcDiff.setEnabled(bool);
+    private void setViewEnabled(boolean enabled) {
+        takeStockEpcBack.setEnabled(enabled);
+        takeStockEpcResult.setEnabled(enabled);
+        takeStockEpcUpload.setEnabled(enabled);
+        takeStockEpcDiff.setEnabled(enabled);
     }
 
     /**

@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public class TakeStockLoctionEpcAdapter extends BaseExpandableListAdapter {
 	private Context context;
-	private List<LinkedTreeMap> pargrou;
+	private List<LinkedTreeMap> groups;
 	private Map<String,List<TakeStockEpcReadSkuBean>> map;
 	private LayoutInflater inflater;
 
-	public TakeStockLoctionEpcAdapter(List<LinkedTreeMap> pargrou, Map<String, List<TakeStockEpcReadSkuBean>> child,Context context) {
-		this.pargrou = pargrou;
+	public TakeStockLoctionEpcAdapter(List<LinkedTreeMap> groups, Map<String, List<TakeStockEpcReadSkuBean>> child,Context context) {
+		this.groups = groups;
 		this.map = child;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -35,7 +35,7 @@ public class TakeStockLoctionEpcAdapter extends BaseExpandableListAdapter {
 	public Object getChild(int groupPosition, int childPosition) {
 		// Each group map must hold a "product" key that is present in map. A missing key or
 		// product throws a NullPointerException here and in the other child methods.
-		String product = pargrou.get(groupPosition).get("product").toString();
+		String product = groups.get(groupPosition).get("product").toString();
 		// Only the first entry of each bean's SKU list is used, so an empty SKU list throws.
 		return map.get(product).get(childPosition).getSkulist().get(0);
 	}
@@ -49,7 +49,7 @@ public class TakeStockLoctionEpcAdapter extends BaseExpandableListAdapter {
 	// 设置展开的子项布局
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		String product = pargrou.get(groupPosition).get("product").toString();
+		String product = groups.get(groupPosition).get("product").toString();
 		String skuName = map.get(product).get(childPosition).getSkulist().get(0);
 		int number = map.get(product).get(childPosition).getNumber();
 		if (convertView == null) {
@@ -68,18 +68,18 @@ public class TakeStockLoctionEpcAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		String product = pargrou.get(groupPosition).get("product").toString();
+		String product = groups.get(groupPosition).get("product").toString();
 		return map.get(product).size();
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return pargrou.get(groupPosition);
+		return groups.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return pargrou.size();
+		return groups.size();
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public class TakeStockLoctionEpcAdapter extends BaseExpandableListAdapter {
 
 		TextView productcode_tv = (TextView) convertView.findViewById(R.id.take_stcok_loction_item_productCode);
 		TextView num_tv = (TextView) convertView.findViewById(R.id.take_stcok_loction_item_num);
-		productcode_tv.setText(pargrou.get(groupPosition).get("product").toString());
+		productcode_tv.setText(groups.get(groupPosition).get("product").toString());
 		// Each group map must also hold a "num" value, and it is shown with toString.
-		num_tv.setText(pargrou.get(groupPosition).get("num").toString());
+		num_tv.setText(groups.get(groupPosition).get("num").toString());
 		return convertView;
 	}
 

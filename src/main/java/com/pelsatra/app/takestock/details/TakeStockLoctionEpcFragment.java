@@ -195,16 +195,16 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 alldelete.setVisibility(View.GONE);
                 ListView listView = (ListView) view.findViewById(R.id.take_stock_abnormal_epc_list);
                 final List<Map<String, String>> list = new ArrayList<>();
-                LinkedTreeMap Map = mapList.get(groupPosition);
-                String product = Map.get("product").toString();
+                LinkedTreeMap group = mapList.get(groupPosition);
+                String product = group.get("product").toString();
 
                 List<TakeStockEpcReadSkuBean> listSku = mapEpc.get(product);
 
                 // Each bean's sku list holds exactly one barcode, added by refreshAdapter.
-                String Scodes = listSku.get(childPosition).getSkulist().get(0);
+                String barcode = listSku.get(childPosition).getSkulist().get(0);
 
                 for (TakeStockURProductData data : dataList) {
-                    if (data.getBarcode() != null && data.getBarcode().equals(Scodes)) {
+                    if (data.getBarcode() != null && data.getBarcode().equals(barcode)) {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("epc", data.getEpc());
                         maps.put("click", "0");
@@ -267,11 +267,11 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
             public void onDiaLogAffirm(android.app.AlertDialog Dialog) {
                 // dataList is rebuilt from the store rather than edited in place. The grouping
                 // then reflects the stored rows, minus the deleted one.
-                List<TsOrderUid> list1 = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
+                List<TsOrderUid> pendingUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
                 final List<TsOrderUid> tsOuids = new ArrayList<>();
                 dataList.clear();
                 deletList.clear();
-                for (TsOrderUid uid : list1) {
+                for (TsOrderUid uid : pendingUids) {
                     if (uid.getProduct() != null && uid.getIsUpload().equals("0")) {
                         if (uid.getEpc().equals(list.get(position).get("epc"))) {
                             tsOuids.add(uid);
@@ -715,10 +715,10 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
         allDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<TsOrderUid> list1 = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
+                List<TsOrderUid> pendingUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
                 final List<TsOrderUid> tsOuids = new ArrayList<>();
                 deletList.clear();
-                for (TsOrderUid uid : list1) {
+                for (TsOrderUid uid : pendingUids) {
                     // Every stored row whose EPC is abnormal is deleted, whatever its upload
                     // state.
                     for (String substring : abnormalist) {
@@ -775,11 +775,11 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        List<TsOrderUid> list1 = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
+                        List<TsOrderUid> pendingUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
                         final List<TsOrderUid> tsOuids = new ArrayList<>();
                         dataList.clear();
                         deletList.clear();
-                        for (TsOrderUid uid : list1) {
+                        for (TsOrderUid uid : pendingUids) {
                             if (uid.getEpc().equals(list.get(position).get("epc"))) {
                                 tsOuids.add(uid);
                                 deletList.add(list.get(position).get("epc"));
@@ -964,10 +964,10 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
     private void savaData(List<TakeStockURProductData> list) {
         stopProgressDialog(null);
         final List<TsOrderUid> tsOrderUids = new ArrayList<>();
-        for (String str : allTags) {
+        for (String epc : allTags) {
             TsOrderUid tsOrderUid = new TsOrderUid();
             for (TakeStockURProductData data : list) {
-                if (str.equals(data.getEpc())) {
+                if (epc.equals(data.getEpc())) {
                     if (data.getBarcode() != null && data.getProduct() != null) {
                         tsOrderUid.setBarcode(data.getBarcode());
                         tsOrderUid.setProduct(data.getProduct());
@@ -976,11 +976,11 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
             }
             tsOrderUid.setAbnormal(0);
             for (String abnormal : abnormalist) {
-                if (abnormal.equals(str)) {
+                if (abnormal.equals(epc)) {
                     tsOrderUid.setAbnormal(1);
                 }
             }
-            tsOrderUid.setEpc(str);
+            tsOrderUid.setEpc(epc);
             tsOrderUid.setIsUpload("0");
             tsOrderUid.setTsOrderId(tsOrder.getId());
             tsOrderUid.setQty(1);
@@ -1020,22 +1020,22 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
         mapList.clear();
         for (TakeStockURProductData data : list) {
             if (data.getProduct() != null) {
-                boolean modulus = false;
-                boolean skuP = false;
+                boolean productExists = false;
+                boolean barcodeExists = false;
                 List<String> skuList = new ArrayList<>();
                 List<TakeStockEpcReadSkuBean> takeStockEpcReadSkuBeanslist = new ArrayList<>();
                 for (LinkedTreeMap map : mapList) {
                     // A product seen before adds to its num and to its barcode's count, or gains a
                     // new barcode bean.
                     if (data.getProduct().equals(map.get("product"))) {
-                        modulus = true;
+                        productExists = true;
                         int num = (int) map.get("num");
                         map.put("num", num += 1);
                         List<TakeStockEpcReadSkuBean> takeStockEpcReadSkuBeans = mapEpc.get(data.getProduct());
                         for (TakeStockEpcReadSkuBean beans : takeStockEpcReadSkuBeans) {
                             for (String strSku : beans.getSkulist()) {
                                 if (strSku.equals(data.getBarcode())) {
-                                    skuP = true;
+                                    barcodeExists = true;
                                     int sku = beans.getNumber();
                                     beans.setNumber(sku += 1);
 
@@ -1043,7 +1043,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                             }
                         }
 
-                        if (!skuP) {
+                        if (!barcodeExists) {
                             TakeStockEpcReadSkuBean beans = new TakeStockEpcReadSkuBean();
                             skuList.add(data.getBarcode());
                             beans.setNumber(1);
@@ -1056,7 +1056,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 }
 
                 // First tag of a product: a group with num 1 and one barcode bean with count 1.
-                if (!modulus) {
+                if (!productExists) {
                     LinkedTreeMap map = new LinkedTreeMap();
                     TakeStockEpcReadSkuBean beans = new TakeStockEpcReadSkuBean();
                     map.put("product", data.getProduct());
@@ -1076,12 +1076,12 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
         Collections.sort(mapList, new Comparator<LinkedTreeMap>() {
             @Override
             public int compare(LinkedTreeMap lhs, LinkedTreeMap rhs) {
-                String a = lhs.get("product").toString().substring(0, 1);
-                String b = rhs.get("product").toString().substring(0, 1);
-                if (isNumeric(a) && isNumeric(b)) {
-                    return Integer.valueOf(b).compareTo(Integer.valueOf(a));
-                } else if (isNumeric(a) != isNumeric(b)) {
-                    return isNumeric(a) ? -1 : 1;
+                String lhsFirst = lhs.get("product").toString().substring(0, 1);
+                String rhsFirst = rhs.get("product").toString().substring(0, 1);
+                if (isNumeric(lhsFirst) && isNumeric(rhsFirst)) {
+                    return Integer.valueOf(rhsFirst).compareTo(Integer.valueOf(lhsFirst));
+                } else if (isNumeric(lhsFirst) != isNumeric(rhsFirst)) {
+                    return isNumeric(lhsFirst) ? -1 : 1;
                 }
 
                 return 0;
@@ -1093,9 +1093,9 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
         Collections.sort(mapList, new Comparator<LinkedTreeMap>() {
             @Override
             public int compare(LinkedTreeMap lhs, LinkedTreeMap rhs) {
-                String a = lhs.get("product").toString().substring(0, 1);
-                String b = rhs.get("product").toString().substring(0, 1);
-                return a.compareTo(b);
+                String lhsFirst = lhs.get("product").toString().substring(0, 1);
+                String rhsFirst = rhs.get("product").toString().substring(0, 1);
+                return lhsFirst.compareTo(rhsFirst);
             }
         });
 

@@ -132,14 +132,14 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
                 takeStockType));
         warehouseNameView.setText(I18n.getMessage(mContext.getString(R.string.take_stock_details_warehouse_name), data
                 .getWarehouseName()));
-        String str = data.getMakeDateTime();
+        String makeDateTime = data.getMakeDateTime();
         // The last four characters of the date are cut off when the string is longer than four.
         // For example, a 23-character string is shown as its first 19 characters. Calling length()
         // assumes the date is not null.
-        if (str.length() > 4)
-            dateView.setText(I18n.getMessage(mContext.getString(R.string.take_stock_details_date), str.substring(0, str.length() - 4)));
+        if (makeDateTime.length() > 4)
+            dateView.setText(I18n.getMessage(mContext.getString(R.string.take_stock_details_date), makeDateTime.substring(0, makeDateTime.length() - 4)));
         else
-            dateView.setText(I18n.getMessage(mContext.getString(R.string.take_stock_details_date), str));
+            dateView.setText(I18n.getMessage(mContext.getString(R.string.take_stock_details_date), makeDateTime));
         // Back
         backView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
         TextView orderDelView = (TextView) backView.findViewById(R.id.order_del);
@@ -216,8 +216,8 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
                 OrderPostBackResponse res = (OrderPostBackResponse) result;
                 // Only the first entry of the list is read.
                 if (BaseAppActivity.isListNotEmpty(res.getData())) {
-                    final OrderPostBackResponse.DataBean data2 = res.getData().get(0);
-                    if ("SUCCESS".equals(data2.getPostbackStatusCode())) {//回传成功
+                    final OrderPostBackResponse.DataBean orderPostData = res.getData().get(0);
+                    if ("SUCCESS".equals(orderPostData.getPostbackStatusCode())) {//回传成功
                         ShowToast("该任务已回传成功");
                         data.setSyncStatus("SUCCESS");
                         instance.initData();
@@ -228,22 +228,22 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
                             timer.cancel();
                             timer = null;
                         }
-                    } else if ("FAIL".equals(data2.getPostbackStatusCode())) {//回传失败
+                    } else if ("FAIL".equals(orderPostData.getPostbackStatusCode())) {//回传失败
                         // A non-null timer means polling was running, so the failure is reported
                         // and polling stops. With no timer, this was a manual check, so a
                         // re-upload is offered instead.
                         if (timer != null) {
                             PlaySoundPoolUtils.playErrorSound();
-                            instance.alertDialogError(data2.getMessage());
+                            instance.alertDialogError(orderPostData.getMessage());
                             timer.cancel();
                             timer = null;
                             instance.stopProgressDialog(null);
                         } else {
-                            Config.showDiaLog(instance.getActivity(), data2
+                            Config.showDiaLog(instance.getActivity(), orderPostData
                                     .getMessage() + "\n是否重新回传审核任务?", "重传", "取消", new Config.DiaLogCallback() {
                                 @Override
                                 public void onDiaLogAffirm(AlertDialog dialog) {
-                                    resetPackInfo(data2, data);
+                                    resetPackInfo(orderPostData, data);
                                     dialog.dismiss();
                                 }
 
@@ -308,9 +308,9 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
         });
     }
 
-    private void reviewOrder(final TakeStockOrdersResponse.DataBean d) {
+    private void reviewOrder(final TakeStockOrdersResponse.DataBean data) {
         instance.startProgressDialog(mContext.getString(R.string.default_load_reviewing));
-        BaseAppActivity.requestManager.configTackStockTsOrder(d.getId(), new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.configTackStockTsOrder(data.getId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 BaseResponse res = (BaseResponse) result;
@@ -318,7 +318,7 @@ public class TakeStockLookOrderAdapter extends BaseListAdapter<TakeStockOrdersRe
                 // progress dialog.
                 if (res != null) {
                     instance.showToast(mContext.getString(R.string.default_load_review_success));
-                    reviewStateTrim(d);
+                    reviewStateTrim(data);
                 } else {
                     instance.showToast("审核失败");
                     instance.stopProgressDialog(null);

@@ -180,16 +180,16 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
      * Succeeds only if one permission code exactly equals the given code, for example "DELETE";
      * otherwise shows a no-permission message naming the action.
      */
-    private void setEqualsCode(BandingResponse response, TsOrder data, String equals, String name, int index) {
-        boolean b = false;
+    private void setEqualsCode(BandingResponse response, TsOrder data, String code, String name, int index) {
+        boolean isEquals = false;
         for (BandingResponse.DataBean dataBean : response.getData()) {
-            if (dataBean.getCode().equals(equals)) {
-                b = true;
+            if (dataBean.getCode().equals(code)) {
+                isEquals = true;
                 setTaskDialog(data, name, index);
                 break;
             }
         }
-        if (!b) {
+        if (!isEquals) {
             mTakeStockLableFragment.alertDialogError(I18n.getMessage(mContext.getString(R.string.take_stock_box_not_permissions), name));
         }
     }
