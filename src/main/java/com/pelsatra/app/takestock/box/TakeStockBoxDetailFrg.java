@@ -170,9 +170,9 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
         int operQty = 0;
         List<TsCase> tsCases = TakeStockActivity.takeStockBoundBusiness.findAllTsCaseByOrderId(tsOrder.getId());
         if (tsCases != null && tsCases.size() > 0) {
-            for (TsCase tsCase1 : tsCases) {
-                qty = qty + tsCase1.getQty();
-                operQty = operQty + tsCase1.getOperQty();
+            for (TsCase tsCase : tsCases) {
+                qty = qty + tsCase.getQty();
+                operQty = operQty + tsCase.getOperQty();
             }
             allCase.addAll(tsCases);
         }

@@ -233,22 +233,22 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                                 // barcode is queried on the server, and later rows with the same
                                 // barcode, which go to morebarCodes and are deleted after the
                                 // query.
-                                for (TsOrderUid tsOrderUid1 : errorTsOrderUids) {
-                                    for (String str : noUploadBarcode) {
+                                for (TsOrderUid errorTsOrderUid : errorTsOrderUids) {
+                                    for (String barcode : noUploadBarcode) {
                                         // The flag is reset for each compared string, and the loop
                                         // breaks on a match, so after the inner loop it is true
                                         // only when this barcode was already collected; with an
                                         // empty list it keeps its value from the previous row.
                                         flag = false;
-                                        if (BaseAppActivity.isStrCompare(str, tsOrderUid1.getBarcode())) {
+                                        if (BaseAppActivity.isStrCompare(barcode, errorTsOrderUid.getBarcode())) {
                                             flag = true;
                                             break;
                                         }
                                     }
                                     if (!flag) {
-                                        noUploadBarcode.add(tsOrderUid1.getBarcode());
+                                        noUploadBarcode.add(errorTsOrderUid.getBarcode());
                                     } else {
-                                        morebarCodes.add(tsOrderUid1);
+                                        morebarCodes.add(errorTsOrderUid);
                                     }
                                 }
                                 upFindBarcodes(noUploadBarcode, errorTsOrderUids, morebarCodes);
@@ -575,8 +575,8 @@ public class TakeStockBarcodeFragment extends BaseFragment {
      * Called when order details are set from another screen: continue the upload, or otherwise
      * open the difference view.
      */
-    public void setCurrentFragment(boolean isUpload, TsOrder tsOrder1) {
-        tsOrder = tsOrder1;
+    public void setCurrentFragment(boolean isUpload, TsOrder tsOrder) {
+        this.tsOrder = tsOrder;
         if (tsOrder.getSourceOrderCode() != null && !tsOrder.getSourceOrderCode().isEmpty()) {
             takeStcokEpcData.setVisibility(View.VISIBLE);
         }
@@ -584,7 +584,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
         if (isUpload) {
             chekeBared();
         } else {
-            add(getActivity(), new TakeStockDiffFragment(mTakeStockBarcodeFragment, tsOrder1, "1"), true);
+            add(getActivity(), new TakeStockDiffFragment(mTakeStockBarcodeFragment, tsOrder, "1"), true);
         }
     }
 
@@ -638,7 +638,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
 
                     builder.setNegativeButton(getString(R.string.take_stock_details_all_delete), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             showLoadingIndicatorlong(new Runnable() {
 
                                 @Override
@@ -717,16 +717,16 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                 tsOrder.setOperQty(tsOrder.getOperQty() - morQty);
                 tsOrder.setQty(tsOrder.getQty() - morQty);
                 if (takeStockBarcodeResponse.getData() != null && takeStockBarcodeResponse.getData().size() > 0) {
-                    for (TsOrderUid tsOrderUid1 : tsOrderUids) {
-                        tsOrderUid1.setIsError("0");
+                    for (TsOrderUid tsOrderUid : tsOrderUids) {
+                        tsOrderUid.setIsError("0");
                         for (TakeStockBarcodeFindResponse.DataBean dataBean : takeStockBarcodeResponse.getData()) {
-                            if (tsOrderUid1.getBarcode().equals(dataBean.getBarcode())) {
+                            if (tsOrderUid.getBarcode().equals(dataBean.getBarcode())) {
                                 // A server quantity equal to the last uploaded quantity means
                                 // nothing changed remotely, so the row is only re-queued for
                                 // upload ("0") and its local count is kept.
-                                if (dataBean.getQty() == tsOrderUid1.getOldQty()) {
-                                    tsOrderUid1.setIsUpload("0");
-                                    tsOrderUid1.markUpdated();
+                                if (dataBean.getQty() == tsOrderUid.getOldQty()) {
+                                    tsOrderUid.setIsUpload("0");
+                                    tsOrderUid.markUpdated();
                                     break;
                                 } else {
                                     // When the server holds at least the local count, the server
@@ -734,16 +734,16 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                                     // synced; otherwise the local count is kept, oldQty takes the
                                     // server value and the row stays pending so the next upload
                                     // sends the difference.
-                                    if (tsOrderUid1.getOperQty() <= dataBean.getQty()) {
-                                        tsOrderUid1.setOperQty(dataBean.getQty());
-                                        tsOrderUid1.setIsUpload("1");
-                                        tsOrderUid1.setOldQty(dataBean.getQty());
-                                        tsOrderUid1.markUpdated();
+                                    if (tsOrderUid.getOperQty() <= dataBean.getQty()) {
+                                        tsOrderUid.setOperQty(dataBean.getQty());
+                                        tsOrderUid.setIsUpload("1");
+                                        tsOrderUid.setOldQty(dataBean.getQty());
+                                        tsOrderUid.markUpdated();
                                         break;
                                     } else {
-                                        tsOrderUid1.setIsUpload("0");
-                                        tsOrderUid1.setOldQty(dataBean.getQty());
-                                        tsOrderUid1.markUpdated();
+                                        tsOrderUid.setIsUpload("0");
+                                        tsOrderUid.setOldQty(dataBean.getQty());
+                                        tsOrderUid.markUpdated();
                                         break;
                                     }
 
@@ -762,9 +762,9 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                     });
                     initData();
                 } else {
-                    for (TsOrderUid tsOrderUid1 : tsOrderUids) {
-                        tsOrderUid1.setIsError("0");
-                        tsOrderUid1.markUpdated();
+                    for (TsOrderUid tsOrderUid : tsOrderUids) {
+                        tsOrderUid.setIsError("0");
+                        tsOrderUid.markUpdated();
                     }
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
@@ -1017,11 +1017,11 @@ public class TakeStockBarcodeFragment extends BaseFragment {
 
                 case R.id.take_stcok_epc_excel:   //导出
                     final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
-                    View view1 = View.inflate(getActivity(), R.layout.excel_select_layout, null);
-                    TextView excel = (TextView) view1.findViewById(R.id.select_excel);
-                    TextView txt = (TextView) view1.findViewById(R.id.select_txt);
-                    TextView cancel = (TextView) view1.findViewById(R.id.select_cancel);
-                    alertDialog.setView(view1);
+                    View dialogView = View.inflate(getActivity(), R.layout.excel_select_layout, null);
+                    TextView excel = (TextView) dialogView.findViewById(R.id.select_excel);
+                    TextView txt = (TextView) dialogView.findViewById(R.id.select_txt);
+                    TextView cancel = (TextView) dialogView.findViewById(R.id.select_cancel);
+                    alertDialog.setView(dialogView);
                     final android.support.v7.app.AlertDialog show = alertDialog.show();
                     excel.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -625,8 +625,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         // picks another entry. The returned value is only this default. Later selections update
         // the field num directly, and both the editor and the scan listener read that field.
         num = 2;
-        String[] str = new String[]{"0", "-1", "-2", "-3", "-4", "-5"};
-        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, str);
+        String[] items = new String[]{"0", "-1", "-2", "-3", "-4", "-5"};
+        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, items);
         spinAddress.setAdapter(stringArrayAdapter);
         // The selection is set before the listener is attached, so the listener is not called for
         // the default.

@@ -303,12 +303,12 @@ public class TakeStockURDetailsSkuFragment extends BaseFragment {
         BaseAppActivity.requestManager.GetTaskSkuTagList(tsOrder, mSkuBean.getBarcode(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
-                TakeStockTaskEpcResponse response1 = (TakeStockTaskEpcResponse) response;
+                TakeStockTaskEpcResponse epcResponse = (TakeStockTaskEpcResponse) response;
                 List<TsOrderUid> tsOrderUids = new ArrayList<>();
-                if (response1 != null && response1.getData() != null && response1.getData().size() > 0) {
+                if (epcResponse != null && epcResponse.getData() != null && epcResponse.getData().size() > 0) {
                     // Tags with a null EPC, or with no matching local row, are skipped. Only rows
                     // that actually exist are passed on for deletion.
-                    for (TakeStockTaskEpcResponse.DataBean bean : response1.getData()) {
+                    for (TakeStockTaskEpcResponse.DataBean bean : epcResponse.getData()) {
                         if (bean.getEpc() != null) {
                             TsOrderUid tsOrderUidByEpc = TakeStockActivity.takeStockBoundBusiness.getTsOrderUidByEpc(tsOrder.getId(), bean.getEpc());
                             if (tsOrderUidByEpc != null)
@@ -321,8 +321,8 @@ public class TakeStockURDetailsSkuFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T response) {
-                TakeStockTaskEpcResponse response1 = (TakeStockTaskEpcResponse) response;
-                alertDialogError(response1.getError());
+                TakeStockTaskEpcResponse epcResponse = (TakeStockTaskEpcResponse) response;
+                alertDialogError(epcResponse.getError());
                 stopProgressDialog(null);
             }
         });
@@ -422,10 +422,10 @@ public class TakeStockURDetailsSkuFragment extends BaseFragment {
         BaseAppActivity.requestManager.GetTaskSkuTagList(tsOrder, skuBeans.get(position).getBarcode(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
-                TakeStockTaskEpcResponse response1 = (TakeStockTaskEpcResponse) response;
+                TakeStockTaskEpcResponse epcResponse = (TakeStockTaskEpcResponse) response;
                 List<TsOrderUid> tsOrderUids = new ArrayList<>();
-                if (response1 != null && response1.getData() != null && response1.getData().size() > 0) {
-                    for (TakeStockTaskEpcResponse.DataBean bean : response1.getData()) {
+                if (epcResponse != null && epcResponse.getData() != null && epcResponse.getData().size() > 0) {
+                    for (TakeStockTaskEpcResponse.DataBean bean : epcResponse.getData()) {
                         if (bean.getEpc() != null) {
                             TsOrderUid tsOrderUidByEpc = TakeStockActivity.takeStockBoundBusiness.getTsOrderUidByEpc(tsOrder.getId(), bean.getEpc());
                             if (tsOrderUidByEpc != null)
@@ -438,8 +438,8 @@ public class TakeStockURDetailsSkuFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T response) {
-                TakeStockTaskEpcResponse response1 = (TakeStockTaskEpcResponse) response;
-                alertDialogError(response1.getError());
+                TakeStockTaskEpcResponse epcResponse = (TakeStockTaskEpcResponse) response;
+                alertDialogError(epcResponse.getError());
                 stopProgressDialog(null);
             }
         });

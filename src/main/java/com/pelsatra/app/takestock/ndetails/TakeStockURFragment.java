@@ -115,7 +115,7 @@ public class TakeStockURFragment extends BaseFragment {
                 },
                 new OnScanKeyDownListeren() {
                     @Override
-                    public void onKeyDown(int KeyCode) {
+                    public void onKeyDown(int keyCode) {
 
                     }
                 }
@@ -258,10 +258,10 @@ public class TakeStockURFragment extends BaseFragment {
     /**
      * 获取状态栏 + ActionBar + 标题栏的高度
      */
-    public int getTitleStatusHeight(Activity aty) {
+    public int getTitleStatusHeight(Activity activity) {
 
         Rect frame = new Rect();
-        Window window = aty.getWindow();
+        Window window = activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;   //状态栏高度
         // ContentView 是程序的整个内容区域顶点和屏幕顶点的距离，
@@ -270,11 +270,11 @@ public class TakeStockURFragment extends BaseFragment {
         int headerHeight = contentHeight - statusBarHeight;  //ActionBar + 标题栏的高度
 
 
-        Rect frame1 = new Rect();
-        aty.getWindow().getDecorView().getWindowVisibleDisplayFrame (frame1);
-        // frame1.top is the same status bar height as statusBarHeight, so the result is
+        Rect displayFrame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame (displayFrame);
+        // displayFrame.top is the same status bar height as statusBarHeight, so the result is
         // contentHeight. For example, 60 + 56 gives 116.
-        return headerHeight + frame1.top;
+        return headerHeight + displayFrame.top;
     }
 
     private long downTime;

@@ -389,19 +389,19 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String n = num.getText().toString();
+                String realPoint = num.getText().toString();
                 // Empty or non-integer text is refused; the number is parsed again in updateCheckTask.
-                if (n == null || n.isEmpty()) {
+                if (realPoint == null || realPoint.isEmpty()) {
                     showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
                 } else {
                     try {
-                        Integer.parseInt(n);
+                        Integer.parseInt(realPoint);
                     } catch (NumberFormatException e) {
                         showDialog(getString(R.string.take_stock_ndetails_ur_real_point_is_not_null));
                         return;
                     }
                     dialog.dismiss();
-                    updateCheckTask(tsOrder, n);
+                    updateCheckTask(tsOrder, realPoint);
                 }
             }
         });
@@ -414,16 +414,16 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
     }
 
     /*更新盘点任务: 实物点数*/
-    private void updateCheckTask(final TsOrder tsOrder, final String taskName) {
+    private void updateCheckTask(final TsOrder tsOrder, final String realPoint) {
         startProgressDialog(getString(R.string.default_load_setting));
-        BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, Integer.parseInt(taskName), new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, Integer.parseInt(realPoint), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 TakeStockURTaskFragment.this.showToast(getString(R.string.default_load_setting_success));
                 stopProgressDialog(null);
                 // The local count is changed only after the server accepts it, then saved at once
                 // in one transaction.
-                tsOrder.setRealPoint(Integer.parseInt(taskName));
+                tsOrder.setRealPoint(Integer.parseInt(realPoint));
                 tsOrder.markUpdated();
                 TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                     @Override
@@ -464,10 +464,10 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
                     // This button is bound but does nothing.
                     break;
                 case R.id.take_stock_ur_search_order_btn:
-                    String s = takeStockUrSearchOrderText.getText().toString();
+                    String text = takeStockUrSearchOrderText.getText().toString();
                     // The trimmed text becomes the filter for this and later pages; empty text
                     // gives an unfiltered reload.
-                    taskId = s.trim();
+                    taskId = text.trim();
                     index = 1;
                     initData(index, taskId);
                     break;

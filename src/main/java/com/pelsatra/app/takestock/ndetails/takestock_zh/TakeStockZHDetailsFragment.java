@@ -72,9 +72,9 @@ public class TakeStockZHDetailsFragment extends BaseFragment {
      * takeStockURFragment may be null; onBack checks it before refreshing. tsOrder must be
      * non-null, because iniData and every click handler read it.
      */
-    public TakeStockZHDetailsFragment(TakeStockURFragment takeStockURFragment, TsOrder tsOrder1) {
+    public TakeStockZHDetailsFragment(TakeStockURFragment takeStockURFragment, TsOrder tsOrder) {
         mTakeStockURFragment = takeStockURFragment;
-        tsOrder = tsOrder1;
+        this.tsOrder = tsOrder;
     }
 
     @Nullable

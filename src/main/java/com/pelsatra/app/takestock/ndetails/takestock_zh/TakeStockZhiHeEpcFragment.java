@@ -314,7 +314,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
      */
     private void screenData(List<CheckSkuTagResponse.DataBean> list, final List<String> remainTags) {
         final List<TsOrderUid> uidsList = new ArrayList<>();
-        final List<String> str = new ArrayList<>();
+        final List<String> storedTags = new ArrayList<>();
         size = 0;
         for (CheckSkuTagResponse.DataBean skuTagBean : list) {
             // In control mode, only tags with a unique code enabled are stored. Otherwise every
@@ -330,7 +330,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                     tsOrderUid.setOperQty(1);
                     tsOrderUid.setEnableUniqueCode("1");
                     uidsList.add(tsOrderUid);
-                    str.add(skuTagBean.getTagValue());
+                    storedTags.add(skuTagBean.getTagValue());
                 }
             } else {
                 TsOrderUid tsOrderUid = new TsOrderUid();
@@ -342,7 +342,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                 tsOrderUid.setOperQty(1);
                 tsOrderUid.setEnableUniqueCode("1");
                 uidsList.add(tsOrderUid);
-                str.add(skuTagBean.getTagValue());
+                storedTags.add(skuTagBean.getTagValue());
             }
         }
         // Both task totals go up by the number stored in this batch. For example, operQty 40 plus
@@ -359,10 +359,10 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
             }
         });
-        datas.addAll(str);
+        datas.addAll(storedTags);
         // Stored tags are removed from tags here; every sent tag was already removed from tags
         // when its answer arrived.
-        tags.removeAll(str);
+        tags.removeAll(storedTags);
         if (falg) {
             saveData(remainTags);
         } else {
@@ -379,17 +379,17 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
         stopProgressDialog(null);
         final int upNum = uidSize.getNoUploadSize();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View view1 = View.inflate(getActivity(), R.layout.take_stock_upload_epc_layout, null);
-        TextView newData = view1.findViewById(R.id.take_stock_upload_epc_text);
-        TextView allorData = view1.findViewById(R.id.take_stock_upload_epc_all);
-        TextView newlyData = view1.findViewById(R.id.take_stock_upload_epc_new);
+        View dialogView = View.inflate(getActivity(), R.layout.take_stock_upload_epc_layout, null);
+        TextView newData = dialogView.findViewById(R.id.take_stock_upload_epc_text);
+        TextView allorData = dialogView.findViewById(R.id.take_stock_upload_epc_all);
+        TextView newlyData = dialogView.findViewById(R.id.take_stock_upload_epc_new);
         newData.setText(I18n.getMessage(getString(R.string.take_stock_details_new_data_size), upNum));
         // With no unuploaded rows, "upload new" is disabled, and its click handler checks upNum
         // again.
         if (upNum == 0) {
             newlyData.setEnabled(false);
         }
-        builder.setView(view1);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.show();
         allorData.setOnClickListener(new View.OnClickListener() {
             @Override
