@@ -67,8 +67,8 @@ public class TakeStockLableFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes orders directly, so the list must not change between the
                 // adapter showing it and the click.
-                TsOrder ttsOrder = orders.get(position);
-                add(getActivity(), new TakeStockLableEpcFragment(instance,ttsOrder), true);
+                TsOrder tsOrder = orders.get(position);
+                add(getActivity(), new TakeStockLableEpcFragment(instance,tsOrder), true);
             }
         });
     }
@@ -80,17 +80,17 @@ public class TakeStockLableFragment extends BaseFragment {
     public void initData() {
         orders.clear();
         String warehouseName = LoginHelper.getWareHouseName(getActivity());
-        List<TsOrder> templist = TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null,"2");
+        List<TsOrder> tsOrders = TakeStockActivity.takeStockBoundBusiness.findAllTsOrderByShopCode(null,"2");
         // With a warehouse name set, only orders for that warehouse, or orders whose source order
         // code is null or empty, are shown. With no name set, every order is shown.
         if( warehouseName != null && !warehouseName.isEmpty() ){
-            for(TsOrder tts : templist){
-                if( warehouseName.equals(tts.getToWarehouseName()) || tts.getSourceOrderCode() == null || tts.getSourceOrderCode().equals("")){
-                    orders.add(tts);
+            for(TsOrder tsOrder : tsOrders){
+                if( warehouseName.equals(tsOrder.getToWarehouseName()) || tsOrder.getSourceOrderCode() == null || tsOrder.getSourceOrderCode().equals("")){
+                    orders.add(tsOrder);
                 }
             }
         }else{
-            orders.addAll(templist);
+            orders.addAll(tsOrders);
         }
         mAdapter.notifyDataSetChanged();
     }
