@@ -161,8 +161,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
 
         // The row is a swipe layout whose front is the order summary and whose back holds the
         // edit, delete and reset actions.
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView,menuView,null,null);
-        return swipeItemLayout;
+        return new SwipeItemLayout(contentView,menuView,null,null);
     }
 
     /**

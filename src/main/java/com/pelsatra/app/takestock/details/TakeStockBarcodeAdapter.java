@@ -39,7 +39,6 @@ public class TakeStockBarcodeAdapter extends BaseListAdapter<TsOrderUid> {
             barcode.setTextColor(Color.BLACK);
             operQty.setTextColor(Color.BLACK);
         }
-        View contentView = convertView;
-        return contentView;
+        return convertView;
     }
 }

@@ -440,8 +440,7 @@ public class TakeStockDiffFragment extends BaseFragment implements XListView.IXL
 
         @Override
         public View onCreateView(ViewGroup parent, int viewType) {
-            View view = View.inflate(getActivity(), R.layout.take_stock_diff_select_dialog_item, null);
-            return view;
+            return View.inflate(getActivity(), R.layout.take_stock_diff_select_dialog_item, null);
         }
 
         @Override

@@ -162,8 +162,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
 
 
         // The front view is the row content and the back view holds the swipe actions.
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView, menuView, null, null);
-        return swipeItemLayout;
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**

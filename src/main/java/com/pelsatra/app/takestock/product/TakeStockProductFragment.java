@@ -65,8 +65,7 @@ public class TakeStockProductFragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object obj = orders.get(position);
-                add(getActivity(), new TakeStockProductDetailsFragment(mTakeStockProductFragment, (TsOrder) obj), true);
+                add(getActivity(), new TakeStockProductDetailsFragment(mTakeStockProductFragment, orders.get(position)), true);
             }
         });
     }
