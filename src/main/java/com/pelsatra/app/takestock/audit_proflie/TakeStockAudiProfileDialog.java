@@ -55,7 +55,7 @@ public class TakeStockAudiProfileDialog extends DialogFragment {
      * Tab titles and fragments are paired by index: "general situation" shows the profile page,
      * "review" shows the audit page.
      */
-    private void iniView(View self) {
+    private void iniView(View view) {
 
         List<Fragment> fragments = new ArrayList<>();
         List<String> strings = new ArrayList<>();
@@ -65,8 +65,8 @@ public class TakeStockAudiProfileDialog extends DialogFragment {
         fragments.add(new TakeStockProfileFragment(dataBean, instance));
         fragments.add(new TakeStockAuditFragment(dataBean, instance));
 
-        TabLayout layout = (TabLayout) self.findViewById(R.id.take_stock_ur_tableyout);
-        ViewPager pager = (ViewPager) self.findViewById(R.id.take_stock_ur_viewpager);
+        TabLayout layout = (TabLayout) view.findViewById(R.id.take_stock_ur_tableyout);
+        ViewPager pager = (ViewPager) view.findViewById(R.id.take_stock_ur_viewpager);
 
         // The child fragment manager ties the pages' lifecycle to this dialog, not to the hosting
         // activity.

@@ -175,8 +175,8 @@ public class TakeStockProductEpcFragment extends BaseFragment {
         List<TsOrderUid> tsOrderUids = BaseAppActivity.takeStockBoundBusiness.findTsOrderUidsByOrderIdAndProduct(tsOrder.getId(), productCode);
         tsOrderLines = BaseAppActivity.takeStockBoundBusiness.findTsOrderLinesByOrderIdAndProduct(tsOrder.getId(), productCode);
         epcs = new ArrayList<>();
-        for (TsOrderUid u : tsOrderUids) {
-            epcs.add(u.getEpc());
+        for (TsOrderUid uid : tsOrderUids) {
+            epcs.add(uid.getEpc());
         }
         if (productCode != null) {
             sumNums = epcs.size();
@@ -186,35 +186,35 @@ public class TakeStockProductEpcFragment extends BaseFragment {
         return epcs;
     }
 
-    private void checkData(String pc) {
+    private void checkData(String epc) {
         // The first two characters are skipped before matching a case name, so codes of two
         // characters or fewer are ignored.
-        if (pc.length() > 2) {
+        if (epc.length() > 2) {
             if (productCode == null) {
                 // Only the first case whose name prefixes the code gets the read; with overlapping
                 // names, list order decides.
                 for (TsCase c : tsCases) {
-                    if (pc.substring(2, pc.length()).startsWith(c.getCaseName())) {
-                        checkAddData(pc, c.getCaseName(), c);
+                    if (epc.substring(2, epc.length()).startsWith(c.getCaseName())) {
+                        checkAddData(epc, c.getCaseName(), c);
                         break;
                     }
                 }
             } else {
-                if (pc.substring(2, pc.length()).startsWith(productCode)) {
-                    checkAddData(pc, productCode, null);
+                if (epc.substring(2, epc.length()).startsWith(productCode)) {
+                    checkAddData(epc, productCode, null);
                 }
             }
 
         }
     }
 
-    private void checkAddData(String pc, String aProductCode, TsCase tsCase) {
+    private void checkAddData(String epc, String aProductCode, TsCase tsCase) {
         // The barcode runs from index 2 for the product code plus 7 more characters. Example: a
-        // 6-character product gives num 15, so a 20-character EPC yields barcode pc.substring(2,
+        // 6-character product gives num 15, so a 20-character EPC yields barcode epc.substring(2,
         // 15), 13 characters. The EPC must be longer than num or the read is dropped.
         int num = aProductCode.length() + 2 + 2 + 3;
-        if (pc.length() > num) {
-            String barcode = pc.substring(2, num);
+        if (epc.length() > num) {
+            String barcode = epc.substring(2, num);
             TsOrderUid tsOrderUid = new TsOrderUid();
             tsOrderUid.setTsOrderId(tsOrder.getId());
             // A null tsCase means single-product mode, so the count goes to the case given to the
@@ -226,7 +226,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
                 tsOrderUid.setTsCaseId(this.tsCase.getId());
                 this.tsCase.setOperQty(this.tsCase.getOperQty() + 1);
             }
-            tsOrderUid.setEpc(pc);
+            tsOrderUid.setEpc(epc);
             tsOrderUid.setProduct(aProductCode);
             tsOrderUid.setBarcode(barcode);
             tsOrderUid.setShowBarcode(Config.showBarcodeInfo(barcode));

@@ -73,8 +73,8 @@ public class TakeStockProductFragment extends BaseFragment {
     public void initData() {
         orders.clear();
         // Only orders of type "4" for the logged-in warehouse are listed.
-        List<TsOrder> tsOrder = BaseAppActivity.takeStockBoundBusiness.findTsOrderByWarehouseAndOrderType(LoginHelper.getWareHouseName(getActivity()), "4");
-        orders.addAll(tsOrder);
+        List<TsOrder> tsOrders = BaseAppActivity.takeStockBoundBusiness.findTsOrderByWarehouseAndOrderType(LoginHelper.getWareHouseName(getActivity()), "4");
+        orders.addAll(tsOrders);
         // The adapter must exist first, so initData runs after init.
         mAdapter.notifyDataSetChanged();
     }

@@ -105,14 +105,14 @@ public class TakeRobtOrdersFragment extends BaseFragment {
 
         // Existing rows are loaded on the calling thread so the duplicate check below sees the
         // current state.
-        List<TsOrderUid> orderEpc = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
-        final List<TsOrderUid> ts = new ArrayList<>();
+        List<TsOrderUid> storedUids = TakeStockActivity.takeStockBoundBusiness.findTsOrderUidsByIsUpload(tsOrder.getId());
+        final List<TsOrderUid> newUids = new ArrayList<>();
         Set<String> added = new HashSet<>();
         // Only EPCs not yet recorded for this order are imported
         for (String epc : mData) {
             // Linear scan per EPC; with n EPCs and m existing rows this costs n*m string compares.
             boolean isEas = false;
-            for (TsOrderUid uid : orderEpc) {
+            for (TsOrderUid uid : storedUids) {
                 if (epc.equals(uid.getEpc())) {
                     isEas = true;
                     break;
@@ -132,13 +132,13 @@ public class TakeRobtOrdersFragment extends BaseFragment {
                 uid.setTsOrderId(tsOrder.getId());
                 uid.setIsError("0");
                 uid.setEnableUniqueCode("1");
-                ts.add(uid);
+                newUids.add(uid);
             }
         }
-        if (ts.size() > 0) {
+        if (newUids.size() > 0) {
             // Example: an order at 10 with 3 new EPCs becomes 13; duplicates within mData are
             // added and counted once.
-            tsOrder.setOperQty(tsOrder.getOperQty() + ts.size());
+            tsOrder.setOperQty(tsOrder.getOperQty() + newUids.size());
             tsOrder.getModified();
 
             // The save runs at once in one transaction, so the rows are written before the next
@@ -146,7 +146,7 @@ public class TakeRobtOrdersFragment extends BaseFragment {
             TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                 @Override
                 public void run() {
-                    TakeStockActivity.takeStockBoundBusiness.saveTsOrderUids(ts);
+                    TakeStockActivity.takeStockBoundBusiness.saveTsOrderUids(newUids);
                     TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                 }
             });
