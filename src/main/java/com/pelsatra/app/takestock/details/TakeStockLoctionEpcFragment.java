@@ -159,7 +159,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
     @BindView(R.id.take_stock_loction_epc_order)
     TextView takeStockLoctionEpcOrder;
     private TsOrder tsOrder;
-    private AlertDialog AbnormalDialog;
+    private AlertDialog abnormalDialog;
     private AlertDialog epcDialog;
 
     public TakeStockLoctionEpcFragment(TakeStockURDetailsFragment mTakeStockURDetailsFragment, TsOrder tsOrder) {
@@ -331,7 +331,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.take_stock_loction_epc_dialog_detection_remove, null);
         builder.setView(view);
-        final AlertDialog Dialog = builder.show();
+        final AlertDialog dialog = builder.show();
         TextView deleteBtn = (TextView) view.findViewById(R.id.take_stock_loction_delete);
         TextView detertion = (TextView) view.findViewById(R.id.take_stock_loction_detection);
         TextView findSku = (TextView) view.findViewById(R.id.tale_stock_find_sku_product);
@@ -398,14 +398,14 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 refreshAdapter(dataList);
                 scanPresenter.clearPartOfData(deletList);
                 loctionEpcAdapter.notifyDataSetChanged();
-                Dialog.dismiss();
+                dialog.dismiss();
             }
         });
         detertion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BaseFragment.add(getActivity(), new DetectionPrudoctFragment(mapList.get(groupPosition).get("product").toString(), instance), true);
-                Dialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -417,7 +417,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 if (childPosition >= 0) {
                     String skuValue = mapEpc.get(mapList.get(groupPosition).get("product").toString()).get(childPosition).getSkulist().get(0);
                     BaseFragment.add(getActivity(), new FindSearchSkuFragment(skuValue, instance), true);
-                    Dialog.dismiss();
+                    dialog.dismiss();
                 }
 
             }
@@ -431,7 +431,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
      */
     public void initScanPresenter() {
         if (showAbnormalDialog) {
-            AbnormalDialog.show();
+            abnormalDialog.show();
             showAbnormalDialog = false;
         }
         if (showepcDialog) {
@@ -711,7 +711,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
 
         final TakeStockEpcAbnormalAdatper adapters = new TakeStockEpcAbnormalAdatper(getActivity(), list);
         listView.setAdapter(adapters);
-        AbnormalDialog = builder.show();
+        abnormalDialog = builder.show();
         allDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -743,7 +743,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 takeStockLoctionEpcAbnormal.setText(abnormalist.size() + "");
                 scanPresenter.clearPartOfData(deletList);
                 mHandler.sendEmptyMessage(1);
-                AbnormalDialog.dismiss();
+                abnormalDialog.dismiss();
 
             }
         });
@@ -759,7 +759,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 adapters.notifyDataSetChanged();
                 BaseFragment.add(getActivity(), new FindEpcFragment(list.get(position).get("epc"), instance), true);
                 // Hidden, not dismissed, so it can reappear when this view is rebuilt.
-                AbnormalDialog.hide();
+                abnormalDialog.hide();
                 showAbnormalDialog = true;
             }
         });

@@ -174,31 +174,31 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
         });
     }
 
-    private void setTsOrderName(final TsOrder Order) {
-        BaseAppActivity.requestManager.refreshStockStatus(Order, new RequestManager.RequestCallback() {
+    private void setTsOrderName(final TsOrder tsOrder) {
+        BaseAppActivity.requestManager.refreshStockStatus(tsOrder, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
                 TakeStockTsOrder tsOrderTask = (TakeStockTsOrder) response;
                 if (tsOrderTask != null) {
-                    Order.setTaskName(tsOrderTask.getCode());
-                    Order.setSourceOrderCode(tsOrderTask.getTakeStockOrderCode());
+                    tsOrder.setTaskName(tsOrderTask.getCode());
+                    tsOrder.setSourceOrderCode(tsOrderTask.getTakeStockOrderCode());
                     // The counting quantity is cast to int, so any fractional part is dropped.
-                    Order.setOperQty((int) tsOrderTask.getCountingQty());
-                    Order.setQty(0);
-                    Order.setStatus("0");
-                    Order.setLocationId(String.valueOf(tsOrderTask.getLocationId()));
-                    Order.setUpSucceed(tsOrderTask.getSkuTagQty());
-                    Order.setUpBarcodeSucceed(tsOrderTask.getBarcodeQty());
-                    Order.setTakeStockType("TS_MONTH");
+                    tsOrder.setOperQty((int) tsOrderTask.getCountingQty());
+                    tsOrder.setQty(0);
+                    tsOrder.setStatus("0");
+                    tsOrder.setLocationId(String.valueOf(tsOrderTask.getLocationId()));
+                    tsOrder.setUpSucceed(tsOrderTask.getSkuTagQty());
+                    tsOrder.setUpBarcodeSucceed(tsOrderTask.getBarcodeQty());
+                    tsOrder.setTakeStockType("TS_MONTH");
                     // Saving runs at once in one transaction, so it has finished before the line
                     // download starts.
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
-                            TakeStockActivity.takeStockBoundBusiness.saveTsOrder(Order);
+                            TakeStockActivity.takeStockBoundBusiness.saveTsOrder(tsOrder);
                         }
                     });
-                    downTaskTsOrderLine(Order.getOrderId());
+                    downTaskTsOrderLine(tsOrder.getOrderId());
                 }
             }
 

@@ -231,32 +231,32 @@ public class TakeStockZhiHeSearchFragment extends BaseFragment implements XListV
     /**
      * 下载状态
      */
-    private void setTsOrderName(TsOrder Order) {
-        BaseAppActivity.requestManager.refreshStockStatus(Order, new RequestManager.RequestCallback() {
+    private void setTsOrderName(TsOrder tsOrder) {
+        BaseAppActivity.requestManager.refreshStockStatus(tsOrder, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 TakeStockTsOrder takeStockTsOrder = (TakeStockTsOrder) result;
                 if (takeStockTsOrder != null) {
-                    Order.setTaskName(takeStockTsOrder.getCode());
+                    tsOrder.setTaskName(takeStockTsOrder.getCode());
                     // Counting quantity is narrowed to int here, and local qty starts at 0 for a
                     // new task.
-                    Order.setOperQty((int) takeStockTsOrder.getCountingQty());
-                    Order.setQty(0);
-                    Order.setStatus("0");
-                    Order.setLocationId(String.valueOf(takeStockTsOrder.getLocationId()));
-                    Order.setUpSucceed(takeStockTsOrder.getSkuTagQty());
-                    Order.setUpBarcodeSucceed(takeStockTsOrder.getBarcodeQty());
-                    Order.setTakeStockType("TS_MONTH");
+                    tsOrder.setOperQty((int) takeStockTsOrder.getCountingQty());
+                    tsOrder.setQty(0);
+                    tsOrder.setStatus("0");
+                    tsOrder.setLocationId(String.valueOf(takeStockTsOrder.getLocationId()));
+                    tsOrder.setUpSucceed(takeStockTsOrder.getSkuTagQty());
+                    tsOrder.setUpBarcodeSucceed(takeStockTsOrder.getBarcodeQty());
+                    tsOrder.setTakeStockType("TS_MONTH");
                     // The order is saved at once in one transaction, and the save has finished
                     // when the line download is started. tsOrder.getId() is then read inside that
                     // later callback.
                     TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
-                            TakeStockActivity.takeStockBoundBusiness.saveTsOrder(Order);
+                            TakeStockActivity.takeStockBoundBusiness.saveTsOrder(tsOrder);
                         }
                     });
-                    downTaskTsOrderLine(Order.getOrderId());
+                    downTaskTsOrderLine(tsOrder.getOrderId());
                 } else {
                     stopProgressDialog(null);
                 }
