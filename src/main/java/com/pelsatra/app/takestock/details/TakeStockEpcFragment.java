@@ -176,9 +176,9 @@ public class TakeStockEpcFragment extends BaseFragment {
         if ("ICICLE".equals(LoginHelper.getConfigByUserClasses(getActivity()))) {
               scanPresenter.setListenerProtectModel(new OnFinishListener() {
                   @Override
-                  public void OnFinish(String data) {
-                        if (scanFlag && data.startsWith("000010") && !tags.contains(data)) {
-                                tags.add(data);
+                  public void OnFinish(String epc) {
+                        if (scanFlag && epc.startsWith("000010") && !tags.contains(epc)) {
+                                tags.add(epc);
                                 PlaySoundPoolUtils.play(1);
                                 mHandler.sendEmptyMessage(1);
                             }
@@ -192,9 +192,9 @@ public class TakeStockEpcFragment extends BaseFragment {
         }else{
             scanPresenter.setListenerProtectModel(new OnFinishListener() {
                 @Override
-                public void OnFinish(String data) {
-                    if (scanFlag  && !tags.contains(data)) {
-                        tags.add(data);
+                public void OnFinish(String epc) {
+                    if (scanFlag  && !tags.contains(epc)) {
+                        tags.add(epc);
                         PlaySoundPoolUtils.play(1);
                         mHandler.sendEmptyMessage(1);
                     }

@@ -449,16 +449,16 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.takeStockPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
-            public void OnFinish(String data) {
+            public void OnFinish(String epc) {
                 // Callbacks are ignored unless reading is on. A tag is counted once per session
                 // through tags.
                 if (scanFlag) {
-                    if (!tags.contains(data)) {
+                    if (!tags.contains(epc)) {
                         soundPaly = true;
-                        tags.add(data);
-                        allTags.add(data);
+                        tags.add(epc);
+                        allTags.add(epc);
                         // A new tag counts as abnormal until the server returns a barcode for it.
-                        abnormalist.add(data);
+                        abnormalist.add(epc);
                         BaseAppActivity.soundUtils.play(1);
                         mHandler.sendEmptyMessage(1);
                     }

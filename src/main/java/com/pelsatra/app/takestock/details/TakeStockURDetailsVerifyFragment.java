@@ -172,9 +172,9 @@ public class TakeStockURDetailsVerifyFragment extends BaseFragment {
         scanPresenter.setMode(2);
         scanPresenter.setListener(new OnFinishListener() {
             @Override
-            public void OnFinish(String string) {
+            public void OnFinish(String barcode) {
                 BaseAppActivity.soundUtils.play(1);
-                checkBarcode(string.toUpperCase());
+                checkBarcode(barcode.toUpperCase());
             }
         }, new OnScanKeyDownListeren() {
 

@@ -122,14 +122,14 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
         Config.showDiaLog(getActivity(), getString(R.string.take_stock_ndetails_ur_is_add_order_task),
                 getString(R.string.confirm), getString(R.string.cancel), new Config.DiaLogCallback() {
                     @Override
-                    public void onDiaLogAffirm(AlertDialog builder) {
-                        builder.dismiss();
+                    public void onDiaLogAffirm(AlertDialog dialog) {
+                        dialog.dismiss();
                         addTsOrderTaskGetId(dataBean);
                     }
 
                     @Override
-                    public void onDiaLogCancel(AlertDialog builder) {
-                        builder.dismiss();
+                    public void onDiaLogCancel(AlertDialog dialog) {
+                        dialog.dismiss();
                     }
                 });
     }
