@@ -342,7 +342,6 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                 final List<TsOrderUid> tsOutList = new ArrayList<>();
                 deletList.clear();
                 dataList.clear();
-                TsOrderUid tsOrderUids;
                 // Group row: remove every not-yet-uploaded EPC of the product. Child row: remove
                 // only those with the row's barcode.
                 if (childPosition < 0) {
@@ -353,12 +352,11 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                                 datas.remove(uid.getEpc());
                                 deletList.add(uid.getEpc());
                             } else {
-                                tsOrderUids = uid;
                                 TakeStockURProductData data = new TakeStockURProductData();
-                                data.setId(tsOrderUids.getId());
-                                data.setProduct(tsOrderUids.getProduct());
-                                data.setBarcode(tsOrderUids.getBarcode());
-                                data.setEpc(tsOrderUids.getEpc());
+                                data.setId(uid.getId());
+                                data.setProduct(uid.getProduct());
+                                data.setBarcode(uid.getBarcode());
+                                data.setEpc(uid.getEpc());
                                 dataList.add(data);
                             }
                         }
@@ -371,12 +369,11 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                                 datas.remove(uid.getEpc());
                                 deletList.add(uid.getEpc());
                             } else {
-                                tsOrderUids = uid;
                                 TakeStockURProductData data = new TakeStockURProductData();
-                                data.setId(tsOrderUids.getId());
-                                data.setProduct(tsOrderUids.getProduct());
-                                data.setBarcode(tsOrderUids.getBarcode());
-                                data.setEpc(tsOrderUids.getEpc());
+                                data.setId(uid.getId());
+                                data.setProduct(uid.getProduct());
+                                data.setBarcode(uid.getBarcode());
+                                data.setEpc(uid.getEpc());
                                 dataList.add(data);
                             }
                         }
