@@ -217,15 +217,15 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
 
     @Override
     public void onLoadMore() {
-        String editText = takeStockUrSearchText.getText().toString();
+        String searchText = takeStockUrSearchText.getText().toString();
         // Unchanged search text fetches the next page. Changed text restarts at page 1 with the
         // new text, which keeps paging tied to one query.
-        if (text.equals(editText)) {
+        if (text.equals(searchText)) {
             index++;
             searchOrder(text, index);
         } else {
             index = 1;
-            text = editText;
+            text = searchText;
             takeStockUrSearchList.setPullLoadEnable(true);
             searchOrder(text, index);
         }
@@ -312,9 +312,9 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
     public void searchTsOrder() {
         // Without a logged-in user the search does not run and the login screen opens instead.
         if (Config.getCurrentUser() != null) {
-            String editText = takeStockUrSearchText.getText().toString();
+            String searchText = takeStockUrSearchText.getText().toString();
             index = 1;
-            text = editText;
+            text = searchText;
             searchOrder(text, index);
             // Searching turns paging back on even if an earlier empty result turned it off.
             takeStockUrSearchList.setPullLoadEnable(true);
