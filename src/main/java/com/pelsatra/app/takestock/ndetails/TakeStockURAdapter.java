@@ -172,8 +172,8 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
     private void checkTakeStockMonthOrder(final TsOrder data) {
         BaseAppActivity.requestManager.employeePermissionOperateList("TAKE_STOCK_MONTH_ORDER", new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T request) {
-                BandingResponse response = (BandingResponse) request;
+            public <T> void onRequestResult(T result) {
+                BandingResponse response = (BandingResponse) result;
                 if (response.getData() != null && response.getData().size() > 0) {
                     // 停止加载框
                     mTakeStockURFragment.stopProgressDialog(null);
@@ -203,8 +203,8 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T request) {
-                BandingResponse response = (BandingResponse) request;
+            public <T> void onRequestError(T result) {
+                BandingResponse response = (BandingResponse) result;
                 mTakeStockURFragment.alertDialogError(response.getError());
                 // 停止加载框
                 mTakeStockURFragment.stopProgressDialog(null);
@@ -253,7 +253,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
     private void updateCheckTask(final TsOrder tsOrder, final String realPoint) {
         BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, Integer.parseInt(realPoint), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T request) {
+            public <T> void onRequestResult(T result) {
                 // 更改tsOrder的属性，并保存到数据库
                 tsOrder.setRealPoint(Integer.parseInt(realPoint));
                 tsOrder.markUpdated();
@@ -278,7 +278,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T request) {
+            public <T> void onRequestError(T result) {
                 mTakeStockURFragment.showToast(mContext.getString(R.string.default_load_updata_failure));
             }
         });
@@ -292,8 +292,8 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
         mTakeStockURFragment.startProgressDialog(mContext.getString(R.string.default_load_delete));
         BaseAppActivity.requestManager.deleteTaskHasData(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T request) {
-                TakeStockDeleteOrderResponse response = (TakeStockDeleteOrderResponse) request;
+            public <T> void onRequestResult(T result) {
+                TakeStockDeleteOrderResponse response = (TakeStockDeleteOrderResponse) result;
                 // A PROCESSING task with data must have its task stock reset before it counts as
                 // deleted; every other outcome is treated as deleted at once.
                 if (response.getStatus().equals("PROCESSING")) {
@@ -301,13 +301,13 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
                         // 进行中且有数据时，先重置任务库存
                         BaseAppActivity.requestManager.resetTaskStock(tsOrder, new RequestManager.RequestCallback() {
                             @Override
-                            public <T> void onRequestResult(T request) {
+                            public <T> void onRequestResult(T result) {
                                 deleteSuccess(tsOrder);
                             }
 
                             @Override
-                            public <T> void onRequestError(T request) {
-                                BaseResponse baseResponse = (BaseResponse) request;
+                            public <T> void onRequestError(T result) {
+                                BaseResponse baseResponse = (BaseResponse) result;
                                 mTakeStockURFragment.alertDialogError(baseResponse.getError());
                                 // 停止加载
                                 mTakeStockURFragment.stopProgressDialog(null);
@@ -322,8 +322,8 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T request) {
-                BaseResponse baseResponse = (BaseResponse) request;
+            public <T> void onRequestError(T result) {
+                BaseResponse baseResponse = (BaseResponse) result;
                 // An error containing the default_label_status_tv_9 text is still treated as a
                 // successful delete, so the local task is also removed.
                 if (baseResponse.getError().contains(mContext.getString(R.string.default_label_status_tv_9))) {

@@ -97,8 +97,8 @@ public class TakeStockURDetailsDifferenceFragment extends BaseFragment implement
         startProgressDialog(I18n.getMessage(getString(R.string.default_load_query)));
         BaseAppActivity.requestManager.selectTakeStockDifference(tsOrder, true, page, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T request) {
-                TakeStockUrDetailsDifferenceResponse response = (TakeStockUrDetailsDifferenceResponse) request;
+            public <T> void onRequestResult(T result) {
+                TakeStockUrDetailsDifferenceResponse response = (TakeStockUrDetailsDifferenceResponse) result;
                 // A non-null response with null data would throw here.
                 if (response != null && response.getData().size() > 0) {
                     if (page <= response.getCurrentPage()) {
@@ -115,8 +115,8 @@ public class TakeStockURDetailsDifferenceFragment extends BaseFragment implement
             }
 
             @Override
-            public <T> void onRequestError(T request) {
-                TakeStockUrDetailsDifferenceResponse response = (TakeStockUrDetailsDifferenceResponse) request;
+            public <T> void onRequestError(T result) {
+                TakeStockUrDetailsDifferenceResponse response = (TakeStockUrDetailsDifferenceResponse) result;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
             }
