@@ -172,8 +172,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
     private void setEmployee(final int index,final TsOrder data){
         BaseAppActivity.requestManager.employeePermissionOperateList("MID_TAKE_STOCK_TASK", new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                BandingResponse  bandingResponse = (BandingResponse ) t;
+            public <T> void onRequestResult(T result) {
+                BandingResponse  bandingResponse = (BandingResponse ) result;
                 // An empty or missing permission list is treated as having no right to the action
                 // at all, and a specific "not allowed" message is shown for the chosen action.
                 if (bandingResponse.getData() != null && bandingResponse.getData().size() > 0){
@@ -206,8 +206,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BandingResponse  bandingResponse = (BandingResponse ) t;
+            public <T> void onRequestError(T error) {
+                BandingResponse  bandingResponse = (BandingResponse ) error;
                 mTakeStockBoxFragment.alertDialogError(bandingResponse.getError());
                 mTakeStockBoxFragment.stopProgressDialog(null);
             }
@@ -334,8 +334,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             mTakeStockBoxFragment.startProgressDialog(mContext.getString(R.string.default_load_query));
             BaseAppActivity.requestManager.searchOrderDetail(tsOrder.getSourceOrderCode(), new RequestManager.RequestCallback() {
                 @Override
-                public <T> void onRequestResult(T t) {
-                    TakeStockOrdersResponse response = (TakeStockOrdersResponse) t;
+                public <T> void onRequestResult(T result) {
+                    TakeStockOrdersResponse response = (TakeStockOrdersResponse) result;
                     if (response.getData() != null && response.getData().size() > 0){
                         TakeStockOrdersResponse.DataBean dataBean = response.getData().get(0);
                         // Only a server order still in PROCESSING goes on to check for a matching
@@ -354,8 +354,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
                 }
 
                 @Override
-                public <T> void onRequestError(T t) {
-                    TakeStockOrdersResponse response = (TakeStockOrdersResponse) t;
+                public <T> void onRequestError(T error) {
+                    TakeStockOrdersResponse response = (TakeStockOrdersResponse) error;
                     mTakeStockBoxFragment.alertDialogError(response.getError());
                     mTakeStockBoxFragment.stopProgressDialog(null);
                 }
@@ -368,9 +368,9 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
         // hit means server-side data exists and must be removed first.
         BaseAppActivity.requestManager.CheckTaskList(tsOrder.getOrderId(), false, 0, 10, tsOrder.getTaskName(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 mTakeStockBoxFragment.stopProgressDialog(null);
-                TaskListResponse taskListResponse = (TaskListResponse) t;
+                TaskListResponse taskListResponse = (TaskListResponse) result;
                 if (taskListResponse.getData() != null && taskListResponse.getData().size() > 0){
                     showProcessingTask(tsOrder ,op);
                 }else {
@@ -379,8 +379,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                TaskListResponse taskListResponse = (TaskListResponse) t;
+            public <T> void onRequestError(T error) {
+                TaskListResponse taskListResponse = (TaskListResponse) error;
                 mTakeStockBoxFragment.alertDialogError(taskListResponse.getError());
                 mTakeStockBoxFragment.stopProgressDialog(null);
             }
@@ -486,13 +486,13 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
     private void clearTaskEpc(final TsOrder tsOrder, final String op){
         BaseAppActivity.requestManager.clearSkuTags(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 resetTaskStock(tsOrder, op);
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse baseResponse = (BaseResponse) t;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 mTakeStockBoxFragment.alertDialogError(baseResponse.getError());
                 mTakeStockBoxFragment.stopProgressDialog(null);
             }
@@ -507,13 +507,13 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
     private void resetTaskStock(final TsOrder tsOrder, final String op){
         BaseAppActivity.requestManager.resetTaskStock(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 deleteTakeStockTask(tsOrder, op);
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse baseResponse = (BaseResponse) t;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 mTakeStockBoxFragment.alertDialogError(baseResponse.getError());
                 mTakeStockBoxFragment.stopProgressDialog(null);
             }
@@ -523,7 +523,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
     private void deleteTakeStockTask(final TsOrder tsOrder, final String op){
         BaseAppActivity.requestManager.deleteTakeStockTask(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 if (BaseAppActivity.isStrCompare(op,mContext.getResources().getString(R.string.delete))){
                     deleteSuccess(tsOrder);
                 }else if (BaseAppActivity.isStrCompare(op,mContext.getResources().getString(R.string.reset))){
@@ -532,8 +532,8 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse baseResponse = (BaseResponse) t;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 mTakeStockBoxFragment.alertDialogError(baseResponse.getError());
                 mTakeStockBoxFragment.stopProgressDialog(null);
             }

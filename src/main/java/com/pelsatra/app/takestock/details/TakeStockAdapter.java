@@ -166,8 +166,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
 
         BaseAppActivity.requestManager.employeePermissionOperateList("MID_TAKE_STOCK_TASK", new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                BandingResponse response = (BandingResponse) o;
+            public <T> void onRequestResult(T result) {
+                BandingResponse response = (BandingResponse) result;
                 // An empty or null permission list means the user holds no rights, so each action
                 // gets its own refusal message.
                 if (response.getData() != null && response.getData().size() > 0) {
@@ -200,8 +200,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BandingResponse response = (BandingResponse) o;
+            public <T> void onRequestError(T error) {
+                BandingResponse response = (BandingResponse) error;
                 mTakeStockFragment.alertDialogError(response.getError());
                 mTakeStockFragment.stopProgressDialog(null);
             }
@@ -349,8 +349,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             //首先查询盘点单信息
             BaseAppActivity.requestManager.searchOrderDetail(data.getSourceOrderCode(), new RequestManager.RequestCallback() {
                 @Override
-                public <T> void onRequestResult(T o) {
-                    TakeStockOrdersResponse response =  (TakeStockOrdersResponse) o;
+                public <T> void onRequestResult(T result) {
+                    TakeStockOrdersResponse response =  (TakeStockOrdersResponse) result;
                     if (response.getData() != null && response.getData().size()>0) {
                         // An order that is still PROCESSING may hold this task on the server, so
                         // the server is checked before any server-side delete or reset.
@@ -366,8 +366,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
                     }
                     }
                 @Override
-                public <T> void onRequestError(T o) {
-                    TakeStockOrdersResponse responses =  (TakeStockOrdersResponse) o;
+                public <T> void onRequestError(T error) {
+                    TakeStockOrdersResponse responses =  (TakeStockOrdersResponse) error;
                     mTakeStockFragment.alertDialogError(responses.getError());
                     mTakeStockFragment.stopProgressDialog(null);
                 }
@@ -384,11 +384,11 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
         // means the server copy must be removed through the server chain.
         BaseAppActivity.requestManager.CheckTaskList(data.getOrderId(), false, 0, 10, data.getTaskName(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 // The dialog is stopped first, because each branch below opens its own
                 // confirmation.
                 mTakeStockFragment.stopProgressDialog(null);
-                TaskListResponse response = (TaskListResponse) o;
+                TaskListResponse response = (TaskListResponse) result;
                 if (response.getData() != null && response.getData().size()>0) {
                     showProcessingTask(data, name);
                 }else {
@@ -397,8 +397,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                TaskListResponse response = (TaskListResponse) o;
+            public <T> void onRequestError(T error) {
+                TaskListResponse response = (TaskListResponse) error;
                 mTakeStockFragment.alertDialogError(response.getError());
                 mTakeStockFragment.stopProgressDialog(null);
             }
@@ -520,13 +520,13 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
     private void clearTaskEpc(final TsOrder data, final String name) {
         BaseAppActivity.requestManager.clearSkuTags(data, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 resetTaskStock(data, name);
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 mTakeStockFragment.alertDialogError(response.getError());
                 mTakeStockFragment.stopProgressDialog(null);
             }
@@ -544,13 +544,13 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
         // order is left untouched.
         BaseAppActivity.requestManager.resetTaskStock(data, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 deleteTakeStockTask(data,name);
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 mTakeStockFragment.alertDialogError(response.getError());
                 mTakeStockFragment.stopProgressDialog(null);
             }
@@ -568,7 +568,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
         // two labels or nothing happens and the progress dialog stays open.
         BaseAppActivity.requestManager.deleteTakeStockTask(data, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 switch (name) {
                     case "删除":
                         deleteSuccess(data);
@@ -579,8 +579,8 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
                 }
             }
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse response = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 mTakeStockFragment.alertDialogError(response.getError());
                 mTakeStockFragment.stopProgressDialog(null);
             }

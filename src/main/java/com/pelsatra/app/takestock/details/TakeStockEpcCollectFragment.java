@@ -236,8 +236,8 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
         }
         BaseAppActivity.requestManager.queryEpcList(epcList, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T obj) {
-                SkuTagListResponse response = (SkuTagListResponse) obj;
+            public <T> void onRequestResult(T result) {
+                SkuTagListResponse response = (SkuTagListResponse) result;
                 if (response.getData() != null && response.getData().size() > 0) {
                     List<String> list = new ArrayList<>();
                     for (SkuTagListResponse.DataBean data : response.getData()) {
@@ -273,9 +273,9 @@ public class TakeStockEpcCollectFragment extends BaseFragment implements XListVi
             }
 
             @Override
-            public <T> void onRequestError(T obj) {
+            public <T> void onRequestError(T error) {
                 // On error the progress dialog closes and remaining batches are not sent.
-                SkuTagListResponse response = (SkuTagListResponse) obj;
+                SkuTagListResponse response = (SkuTagListResponse) error;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
             }

@@ -450,8 +450,8 @@ public class TakeStockEpcFragment extends BaseFragment {
         BaseAppActivity.requestManager.checkNumber(tsOrder.getOrderId(), new RequestManager.RequestCallback() {
             //服务器返回的数据
             @Override
-            public <T> void onRequestResult(T object) {
-                TakeStockSummaryResponse response = (TakeStockSummaryResponse) object;
+            public <T> void onRequestResult(T result) {
+                TakeStockSummaryResponse response = (TakeStockSummaryResponse) result;
                 // A null response shows no dialog, but the progress dialog is still closed.
                 if (response != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -478,9 +478,9 @@ public class TakeStockEpcFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T object) {
+            public <T> void onRequestError(T error) {
                 // The error object is cast to the summary response and its error text is shown.
-                TakeStockSummaryResponse response = (TakeStockSummaryResponse) object;
+                TakeStockSummaryResponse response = (TakeStockSummaryResponse) error;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
             }

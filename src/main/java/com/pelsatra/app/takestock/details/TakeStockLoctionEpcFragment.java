@@ -894,8 +894,8 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
     private void upLoadSearEpc(final List<String> datalist, final List<String> allData) {
         BaseAppActivity.requestManager.queryEpcList(datalist, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                SkuTagListResponse response = (SkuTagListResponse) t;
+            public <T> void onRequestResult(T result) {
+                SkuTagListResponse response = (SkuTagListResponse) result;
                 boolean morePending = false;
                 if (response.getData() != null && response.getData().size() > 0) {
                     TakeStockURProductData data;
@@ -936,9 +936,9 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T t) {
+            public <T> void onRequestError(T error) {
 
-                SkuTagListResponse response = (SkuTagListResponse) t;
+                SkuTagListResponse response = (SkuTagListResponse) error;
                 // A connection failure gets its own message. Any other error text is shown as
                 // returned.
                 if (response.getError().contains("ConnectException")) {

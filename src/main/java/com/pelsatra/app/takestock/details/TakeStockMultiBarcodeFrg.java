@@ -332,8 +332,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
         // several open a picker.
         BaseAppActivity.requestManager.createBracodesByMultiBarcodeId(tsOrderUid.getMultiBarcode(), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
-                MutiBracodeFindBracodeResponse mutiBracodeFindBracodeResponse = (MutiBracodeFindBracodeResponse) o;
+            public <T> void onRequestResult(T result) {
+                MutiBracodeFindBracodeResponse mutiBracodeFindBracodeResponse = (MutiBracodeFindBracodeResponse) result;
                 if (mutiBracodeFindBracodeResponse != null && mutiBracodeFindBracodeResponse.getData()!= null && mutiBracodeFindBracodeResponse.getData().size() > 0 ){
                     if (mutiBracodeFindBracodeResponse.getData().size() > 1 ){
                         selectData(mutiBracodeFindBracodeResponse.getData(),tsOrderUid);
@@ -353,8 +353,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                MutiBracodeFindBracodeResponse bracodeErrorResponse = (MutiBracodeFindBracodeResponse) o;
+            public <T> void onRequestError(T error) {
+                MutiBracodeFindBracodeResponse bracodeErrorResponse = (MutiBracodeFindBracodeResponse) error;
                 alertDialogError(bracodeErrorResponse.getError());
                 stopProgressDialog(null);
             }
@@ -423,8 +423,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
     private void checkMultibracodeInfo(final List<TsOrderUid> data, final List<TsOrderUid> bracodeList, final boolean isCheck){
         BaseAppActivity.requestManager.createBracodesByMultiBarcodeList(data, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                MultiBracodeByBracodeListResponse multiBracodeByBracodeListResponse = (MultiBracodeByBracodeListResponse) t;
+            public <T> void onRequestResult(T result) {
+                MultiBracodeByBracodeListResponse multiBracodeByBracodeListResponse = (MultiBracodeByBracodeListResponse) result;
                 if (multiBracodeByBracodeListResponse.getData()!=null && multiBracodeByBracodeListResponse.getData().size()>0){
                     for (MultiBracodeByBracodeListResponse.DataBean dataBean: multiBracodeByBracodeListResponse.getData()){
                         for (TsOrderUid tsOrderUid:data){
@@ -469,8 +469,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                MultiBracodeByBracodeListResponse multiBracodeByBracodeListResponse = (MultiBracodeByBracodeListResponse) t;
+            public <T> void onRequestError(T error) {
+                MultiBracodeByBracodeListResponse multiBracodeByBracodeListResponse = (MultiBracodeByBracodeListResponse) error;
                 alertDialogError(multiBracodeByBracodeListResponse.getError());
                 stopProgressDialog(null);
             }
@@ -509,7 +509,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
         }
         BaseAppActivity.requestManager.uploadTakeStockBarcodes(upLoadRequests, tsOrder, SettingHelper.getCheckCode(getActivity()), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T o) {
+            public <T> void onRequestResult(T result) {
                 // On success every line that was sent is marked uploaded and its oldQty set, so
                 // the next delta starts from here. Lines skipped for having no barcode stay pending.
                 for (TsOrderUid tsOrderUid:tsOrderUids) {
@@ -539,8 +539,8 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T o) {
-                BaseResponse baseResponse = (BaseResponse) o;
+            public <T> void onRequestError(T error) {
+                BaseResponse baseResponse = (BaseResponse) error;
                 alertDialogError(baseResponse.getError());
                 stopProgressDialog(null);
             }

@@ -206,8 +206,8 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
         BaseAppActivity.requestManager.queryEpcListOfBarcode(barcode, currentPage, true,
                 new RequestManager.RequestCallback() {
                     @Override
-                    public <T> void onRequestResult(T obj) {
-                        SkuTagListResponse response = (SkuTagListResponse) obj;
+                    public <T> void onRequestResult(T result) {
+                        SkuTagListResponse response = (SkuTagListResponse) result;
                         // An empty page ends paging without fetching any more.
                         if (response.getData() != null && response.getData().size() > 0) {
                             // 对返回值处理
@@ -232,8 +232,8 @@ public class TakeStockDiffByFindFragment extends BaseFragment {
                     }
 
                     @Override
-                    public <T> void onRequestError(T obj) {
-                        SkuTagListResponse response = (SkuTagListResponse) obj;
+                    public <T> void onRequestError(T error) {
+                        SkuTagListResponse response = (SkuTagListResponse) error;
                         // Assumes the error object is also a SkuTagListResponse, because it is
                         // cast without a check.
                         alertDialogError(response.getError());

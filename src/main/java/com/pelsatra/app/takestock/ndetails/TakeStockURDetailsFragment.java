@@ -194,7 +194,7 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                 if (!BaseAppActivity.isStrCompare(tsOrder.getWarehouseOrShop(), "0")) {
                     BaseAppActivity.requestManager.updateTakeStockTaskWarehouseType(tsOrder, epcIsTypeList.get(i), new RequestManager.RequestCallback() {
                         @Override
-                        public <T> void onRequestResult(T t) {
+                        public <T> void onRequestResult(T result) {
                             tsOrder.markUpdated();
                             BaseAppActivity.takeStockBoundBusiness.execute(new Runnable() {
                                 @Override
@@ -205,8 +205,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
                         }
 
                         @Override
-                        public <T> void onRequestError(T t) {
-                            BaseResponse error = (BaseResponse) t;
+                        public <T> void onRequestError(T response) {
+                            BaseResponse error = (BaseResponse) response;
                             alertDialogError(error.getError());
                             stopProgressDialog(null);
                         }
@@ -233,8 +233,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         startProgressDialog(getString(R.string.default_load_refresh_list));
         BaseAppActivity.requestManager.upDataPrudoctInfo(tsOrder, true, page, 20, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                TakeStockURPrudoctResponse response = (TakeStockURPrudoctResponse) t;
+            public <T> void onRequestResult(T result) {
+                TakeStockURPrudoctResponse response = (TakeStockURPrudoctResponse) result;
                 if (response.getData() != null && response.getData().size() > 0) {
                     // The requested page is past the last page the server has. The counter is
                     // reset to the server's current page so the next load-more asks for the right
@@ -269,8 +269,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -280,8 +280,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
     private void refreshNum() {
         BaseAppActivity.requestManager.DeleteSkuRefreshNum(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                TaskListResponse response = (TaskListResponse) t;
+            public <T> void onRequestResult(T result) {
+                TaskListResponse response = (TaskListResponse) result;
                 // The first entry of the task list holds the uploaded barcode and tag totals,
                 // which are shown as "tags/barcodes".
                 if (response != null && response.getData().size() > 0) {
@@ -293,8 +293,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -322,14 +322,14 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         startProgressDialog(getString(R.string.default_load_reseting));
         BaseAppActivity.requestManager.clearSkuTags(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 stopProgressDialog(null);
                 resetData();
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -369,8 +369,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         startProgressDialog(getString(R.string.default_load_uploading));
         BaseAppActivity.requestManager.configTackStockTask(tsOrder, tsOrder.getRealPoint(), SettingHelper.getDeviceId(getActivity()), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                BaseResponse mBaseResponse = (BaseResponse) t;
+            public <T> void onRequestResult(T result) {
+                BaseResponse mBaseResponse = (BaseResponse) result;
                 showToast(getString(R.string.default_load_upload_success));
                 // The order is marked finished ("2") locally only after the server accepts it.
                 // Status "2" then blocks editing, resetting and scanning in this screen.
@@ -386,8 +386,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -688,8 +688,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         startProgressDialog(getString(R.string.default_load_query_bracode));
         BaseAppActivity.requestManager.CheckDataSkuInfo(tsOrder, code, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                TakeStockURPrudoctResponse response = (TakeStockURPrudoctResponse) t;
+            public <T> void onRequestResult(T result) {
+                TakeStockURPrudoctResponse response = (TakeStockURPrudoctResponse) result;
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     // Results add up across lookups in the same dialog and are not cleared between
                     // scans.
@@ -702,8 +702,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }
@@ -715,8 +715,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
         startProgressDialog(getString(R.string.default_load_refresh));
         BaseAppActivity.requestManager.refreshStockStatus(tsOrder, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
-                TakeStockTsOrder response = (TakeStockTsOrder) t;
+            public <T> void onRequestResult(T result) {
+                TakeStockTsOrder response = (TakeStockTsOrder) result;
                 if (response.getStatus() != null && !response.getStatus().isEmpty()) {
                     switch (response.getStatus()) {
                         // Server status names map to local codes: NEW to "0", PROCESSING to "1",
@@ -748,10 +748,10 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             }
 
             @Override
-            public <T> void onRequestError(T t) {
+            public <T> void onRequestError(T error) {
                 // The error is cast to TakeStockTsOrder here, unlike the BaseResponse used by the
                 // other callbacks.
-                TakeStockTsOrder response = (TakeStockTsOrder) t;
+                TakeStockTsOrder response = (TakeStockTsOrder) error;
                 alertDialogError(response.getError());
                 stopProgressDialog(null);
             }
@@ -761,7 +761,7 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
     private void updateCheckTask(final TsOrder tsOrder, final String taskName) {
         BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, Integer.parseInt(taskName), new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 // The new real count is stored locally only after the server accepts it. initData
                 // then shows it and reloads the first page.
                 tsOrder.setRealPoint(Integer.parseInt(taskName));
@@ -777,8 +777,8 @@ public class TakeStockURDetailsFragment extends BaseFragment implements XListVie
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
             }

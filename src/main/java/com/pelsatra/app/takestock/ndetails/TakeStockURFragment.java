@@ -361,7 +361,7 @@ public class TakeStockURFragment extends BaseFragment {
         startProgressDialog(getString(R.string.default_load_setting));
         BaseAppActivity.requestManager.updateTakeStockTask(tsOrder, realPoint, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T t) {
+            public <T> void onRequestResult(T result) {
                 showToast(getString(R.string.default_load_setting_success));
                 stopProgressDialog(null);
                 // The local order only gets the new real point after the server accepts it. The
@@ -385,8 +385,8 @@ public class TakeStockURFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T t) {
-                BaseResponse error = (BaseResponse) t;
+            public <T> void onRequestError(T response) {
+                BaseResponse error = (BaseResponse) response;
                 alertDialogError(error.getError());
                 stopProgressDialog(null);
 
