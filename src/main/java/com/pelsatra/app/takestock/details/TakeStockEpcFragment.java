@@ -201,7 +201,7 @@ public class TakeStockEpcFragment extends BaseFragment {
                 }
             }, new OnScanKeyDownListeren() {
                 @Override
-                public void onKeyDown(int i) {
+                public void onKeyDown(int keyCode) {
                     scanRFID();
                 }
             });

@@ -182,7 +182,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
     private void UserClassType() {
         scanPresenter.setListenerProtectModel(new OnScanKeyDownListeren() {
             @Override
-            public void onKeyDown(int keyDown) {
+            public void onKeyDown(int keyCode) {
                 scanRFID();
             }
         }, new OnFinishListener() {
