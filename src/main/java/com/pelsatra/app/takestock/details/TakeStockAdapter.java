@@ -212,15 +212,15 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
      * 匹配修改权限
      */
     private void setEqualsCode(BandingResponse response, TsOrder data, String code, String error,int index) {
-        boolean isEdit = false;
+        boolean isEquals = false;
         for (BandingResponse.DataBean dataBean : response.getData()) {
             if (dataBean.getCode().equals(code)) {
-                isEdit = true;
+                isEquals = true;
                 setTaskDialog(data,error,index);
                 break;
             }
         }
-        if (isEdit == false){
+        if (isEquals == false){
             mTakeStockFragment.alertDialogError("没有"+error+"权限!");
         }
     }
