@@ -251,15 +251,15 @@ public class BindDetectionFragment extends BaseFragment {
             查询epc盘点是否匹配的方法
              */
     private void detectionData(List<SkuTagListResponse.DataBean> list, boolean flag) {
-        boolean f;
+        boolean found;
         for (Map<String, String> map : mapList
                 ) {
             if (!map.get("status").equals("1")) {
-                f = false;
+                found = false;
                 for (SkuTagListResponse.DataBean dataBean : list
                         ) {
                     if (map.get("epc").equals(dataBean.getEpc())) {
-                        f = true;
+                        found = true;
                         if (dataBean.getBarcode() != null) {
                             map.put("sku", dataBean.getBarcode());
                             if (product.equals(dataBean.getProductCode())) {
@@ -275,7 +275,7 @@ public class BindDetectionFragment extends BaseFragment {
                 }
                 // A tag missing from this batch's response is marked "2" even when a later batch
                 // may still match it.
-                if (!f) {
+                if (!found) {
                     if (map.get("status") != null) {
                         map.put("status", "2");
                     }
@@ -377,15 +377,15 @@ public class BindDetectionFragment extends BaseFragment {
     Epc列表刷新显示方法
      */
     private void showData(List<SkuTagListResponse.DataBean> list, boolean flag) {
-        boolean f;
+        boolean found;
         for (Map<String, String> map : mapList
                 ) {
             if (!map.get("status").equals("1")) {
-                f = false;
+                found = false;
                 for (SkuTagListResponse.DataBean dataBean : list
                         ) {
                     if (map.get("epc").equals(dataBean.getEpc())) {
-                        f = true;
+                        found = true;
                         if (dataBean.getBarcode() != null) {
                             map.put("sku", dataBean.getBarcode());
                             map.put("status", "1");
@@ -395,7 +395,7 @@ public class BindDetectionFragment extends BaseFragment {
                         break;
                     }
                 }
-                if (!f) {
+                if (!found) {
                     if (map.get("status") != null) {
                         map.put("status", "2");
                     }

@@ -850,15 +850,15 @@ public class BindingAnewFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 			// only the type popups index into spinnerListType
-			String resultsList = (index == 0 || index == 5) ? spinnerListType.get(pos) : null;
+			String selectedType = (index == 0 || index == 5) ? spinnerListType.get(pos) : null;
 			// index records which popup was opened last: 0 to 4 are the dialog's fields, 5 to 9
 			// the matching fields on the main screen, so one listener serves all ten popups.
 			switch (index) {
 				case 0:         //售后类型
 					mSpinnerPopWindowType.dismiss();
-					binding_anew_spinner_type.setText(resultsList);
+					binding_anew_spinner_type.setText(selectedType);
 
-					if (BaseAppActivity.isStrCompare(resultsList, getString(R.string.bind_anew_text_7))) {
+					if (BaseAppActivity.isStrCompare(selectedType, getString(R.string.bind_anew_text_7))) {
 						binding_anew_spinner_order.setEnabled(true);
 						binding_anew_spinner_order.setBackgroundColor(getResources().getColor(R.color.white));
 						// commonDataType records the cause category used later by getCommonData;
@@ -868,12 +868,12 @@ public class BindingAnewFragment extends BaseFragment {
 
 						returnOrderCodeQuery();
 
-					} else if (BaseAppActivity.isStrCompare(resultsList, getString(R.string.bind_anew_text_8))) {
+					} else if (BaseAppActivity.isStrCompare(selectedType, getString(R.string.bind_anew_text_8))) {
 						binding_anew_spinner_order.setEnabled(false);
 						binding_anew_spinner_order.setBackgroundColor(getResources().getColor(R.color.shallow_black));
 						commonDataType = "SPECIAL_REASON";
 
-					} else if (BaseAppActivity.isStrCompare(resultsList, getString(R.string.bind_anew_text_9))) {
+					} else if (BaseAppActivity.isStrCompare(selectedType, getString(R.string.bind_anew_text_9))) {
 						binding_anew_spinner_order.setEnabled(false);
 						binding_anew_spinner_order.setBackgroundColor(getResources().getColor(R.color.shallow_black));
 						commonDataType = "INFO_ERROR_BINDING";
@@ -892,21 +892,21 @@ public class BindingAnewFragment extends BaseFragment {
 
 				case 5:         //售后类型
 					mSpinnerPopWindowType.dismiss();
-					bindingAnewType.setText(resultsList);
+					bindingAnewType.setText(selectedType);
 
-					if (BaseAppActivity.isStrCompare(resultsList, getString(R.string.bind_anew_text_7))) {
+					if (BaseAppActivity.isStrCompare(selectedType, getString(R.string.bind_anew_text_7))) {
 						bindingAnewOrder.setEnabled(true);
 						bindingAnewOrder.setBackgroundColor(getResources().getColor(R.color.white));
 						commonDataType = "REFUND_REASON";
 
 						returnOrderCodeQuery();
 
-					} else if (BaseAppActivity.isStrCompare(resultsList, getString(R.string.bind_anew_text_8))) {
+					} else if (BaseAppActivity.isStrCompare(selectedType, getString(R.string.bind_anew_text_8))) {
 						bindingAnewOrder.setEnabled(false);
 						bindingAnewOrder.setBackgroundColor(getResources().getColor(R.color.shallow_black));
 						commonDataType = "SPECIAL_REASON";
 
-					} else if (BaseAppActivity.isStrCompare(resultsList, getString(R.string.bind_anew_text_9))) {
+					} else if (BaseAppActivity.isStrCompare(selectedType, getString(R.string.bind_anew_text_9))) {
 						bindingAnewOrder.setEnabled(false);
 						bindingAnewOrder.setBackgroundColor(getResources().getColor(R.color.shallow_black));
 						commonDataType = "INFO_ERROR_BINDING";
@@ -938,10 +938,10 @@ public class BindingAnewFragment extends BaseFragment {
 					break;
 
 				case 2:      //是/否有缺陷残次品
-					String s = spinnerListDefective.get(pos);
+					String dialogDefective = spinnerListDefective.get(pos);
 					mSpinnerPopWindowDefective.dismiss();
-					binding_anew_spinner_defective.setText(s);
-					if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_anew_text_10))) {
+					binding_anew_spinner_defective.setText(dialogDefective);
+					if (BaseAppActivity.isStrCompare(dialogDefective, getString(R.string.bind_anew_text_10))) {
 						binding_anew_spinner_cause.setEnabled(true);
 						binding_anew_spinner_cause.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -950,7 +950,7 @@ public class BindingAnewFragment extends BaseFragment {
 
 						getCommonData(commonDataType);
 
-					} else if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_anew_text_11))) {
+					} else if (BaseAppActivity.isStrCompare(dialogDefective, getString(R.string.bind_anew_text_11))) {
 						binding_anew_spinner_cause.setEnabled(true);
 						binding_anew_spinner_cause.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -962,10 +962,10 @@ public class BindingAnewFragment extends BaseFragment {
 					break;
 
 				case 7:      //是/否有缺陷残次品
-					String ss = spinnerListDefective.get(pos);
+					String mainDefective = spinnerListDefective.get(pos);
 					mSpinnerPopWindowDefective.dismiss();
-					bindingAnewDefective.setText(ss);
-					if (BaseAppActivity.isStrCompare(ss, getString(R.string.bind_anew_text_10))) {
+					bindingAnewDefective.setText(mainDefective);
+					if (BaseAppActivity.isStrCompare(mainDefective, getString(R.string.bind_anew_text_10))) {
 						bindingAnewCause.setEnabled(true);
 						bindingAnewCause.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -974,7 +974,7 @@ public class BindingAnewFragment extends BaseFragment {
 
 						getCommonData(commonDataType);
 
-					} else if (BaseAppActivity.isStrCompare(ss, getString(R.string.bind_anew_text_11))) {
+					} else if (BaseAppActivity.isStrCompare(mainDefective, getString(R.string.bind_anew_text_11))) {
 						bindingAnewCause.setEnabled(true);
 						bindingAnewCause.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -988,13 +988,13 @@ public class BindingAnewFragment extends BaseFragment {
 
 				case 3:      //缺陷残次品的原因
 					mSpinnerPopWindowCause.dismiss();
-					String s1 = spinnerListCause.get(pos);
+					String cause = spinnerListCause.get(pos);
 
 					boolean isRe = false;
 					// Picking a cause toggles it: chosen twice, it is removed. The list stays free
 					// of duplicates, and the loop breaks right after removing.
 					for (String str : addSpinnerListCause) {
-						if (BaseAppActivity.isStrCompare(str, s1)) {
+						if (BaseAppActivity.isStrCompare(str, cause)) {
 							addSpinnerListCause.remove(str);
 							isRe = true;
 							break;
@@ -1026,12 +1026,12 @@ public class BindingAnewFragment extends BaseFragment {
 
 				case 4:      //缺陷残次品的缺陷类型
 					mSpinnerPopWindowDefectiveType.dismiss();
-					String s2 = spinnerListDefectiveType.get(pos);
+					String defectiveType = spinnerListDefectiveType.get(pos);
 
 					boolean isDe = false;
 					// Same toggle as for causes: picking a chosen defect type again removes it.
 					for (String str : addSpinnerListDefectiveType) {
-						if (BaseAppActivity.isStrCompare(str, s2)) {
+						if (BaseAppActivity.isStrCompare(str, defectiveType)) {
 							addSpinnerListDefectiveType.remove(str);
 							isDe = true;
 							break;
@@ -1039,7 +1039,7 @@ public class BindingAnewFragment extends BaseFragment {
 					}
 
 					if (!isDe) {
-						addSpinnerListDefectiveType.add(s2);
+						addSpinnerListDefectiveType.add(defectiveType);
 					}
 					String deIds = "";
 					for (String str : addSpinnerListDefectiveType) {
@@ -1189,8 +1189,8 @@ public class BindingAnewFragment extends BaseFragment {
 	 *
 	 * @param dataType
 	 */
-	private void getCommonData(String s, String dataType) {
-		// Loads defect types first, then the causes for category s; the causes load only when
+	private void getCommonData(String causeDataType, String dataType) {
+		// Loads defect types first, then the causes of causeDataType; the causes load only when
 		// defect types were found.
 		startProgressDialog(getString(R.string.bind_anew_text_20));
 		BaseAppActivity.requestManager.getCommonDataList(dataType, new RequestManager.RequestCallback() {
@@ -1205,7 +1205,7 @@ public class BindingAnewFragment extends BaseFragment {
 					}
 					stopProgressDialog(null);
 
-					getCommonData(s);
+					getCommonData(causeDataType);
 				} else {
 					showToast(getString(R.string.bind_anew_text_19));
 					stopProgressDialog(null);
@@ -1265,10 +1265,10 @@ public class BindingAnewFragment extends BaseFragment {
 
 			// Maps each chosen cause name to its id by comparing with the upper-cased, trimmed
 			// names from the loaded data; names with no match are skipped.
-			for (String mDatum1 : addSpinnerListCause) {
-				for (CommonDataResponse.DataBean mDatum2 : commonDataResponseList) {
-					if (BaseAppActivity.isStrCompare(mDatum1, mDatum2.getName().toUpperCase().trim())) {
-						causeId.add(mDatum2.getId());
+			for (String causeName : addSpinnerListCause) {
+				for (CommonDataResponse.DataBean commonData : commonDataResponseList) {
+					if (BaseAppActivity.isStrCompare(causeName, commonData.getName().toUpperCase().trim())) {
+						causeId.add(commonData.getId());
 						break;
 					}
 				}

@@ -105,23 +105,23 @@ public class BindingDetectionFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.checkPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
-            public void OnFinish(String temp) {
+            public void OnFinish(String epc) {
                 BaseAppActivity.soundUtils.play(1);
                 //判断一下是否已经有了相同的epc
-                boolean isNull = false;
+                boolean isExist = false;
                 // A repeated read of the same EPC adds nothing, but the total and the list still
                 // refresh.
                 for (BindDetectionRequest request : bindDetectionRequests) {
-                    if (BaseAppActivity.isStrCompare(request.getEpc(), temp)) {
-                        isNull = true;
+                    if (BaseAppActivity.isStrCompare(request.getEpc(), epc)) {
+                        isExist = true;
                         break;
                     }
                 }
-                if (!isNull) {
+                if (!isExist) {
                     //没有相同的epc，放入数组中
-                    String sku = EpcToUnique.epcToUniqueCode(temp);
+                    String sku = EpcToUnique.epcToUniqueCode(epc);
                     BindDetectionRequest request = new BindDetectionRequest();
-                    request.setEpc(temp);
+                    request.setEpc(epc);
                     if (sku != null) {
                         request.setStatus("0");
                     } else {

@@ -184,9 +184,9 @@ public class BindingLabelUserFragment extends BaseFragment {
      */
     private void labelAlarm(String userCode, int type) {
         String tagData = bindingLabelAlarmTag.getText().toString().toUpperCase().trim();
-        int isDataAlarm = scanPresenter.write(userCode, tagData, 2);
+        int result = scanPresenter.write(userCode, tagData, 2);
         // Both 0 and 2 are taken as success here; any other return value is treated as a failure.
-        if (isDataAlarm == 0 || isDataAlarm == 2) {
+        if (result == 0 || result == 2) {
             BaseAppActivity.soundUtils.play(6);
             showToast(getString(R.string.default_load_save_success));
             switch (type) {

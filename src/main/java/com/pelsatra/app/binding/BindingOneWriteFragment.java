@@ -373,11 +373,11 @@ public class BindingOneWriteFragment extends BaseFragment {
                     GenerateFlowNumResponse responses = (GenerateFlowNumResponse) response;
                     if (null != responses && responses.getResultList().size() > 0) {
                         try {
-                            GenerateFlowNumResponse.ResultListBean rsb = responses.getResultList().get(0);
+                            GenerateFlowNumResponse.ResultListBean flowNum = responses.getResultList().get(0);
                             // The EPC to write is built from the user's class config, the SKU, the
                             // end value of the first flow result and the selected brand type. A
                             // null result means the barcode cannot be written.
-                            writeEpc = EpcToUnique.skuAndFlowToEpc(LoginHelper.getConfigByUserClasses(getActivity()), sku, rsb.getEnd(), brandType);
+                            writeEpc = EpcToUnique.skuAndFlowToEpc(LoginHelper.getConfigByUserClasses(getActivity()), sku, flowNum.getEnd(), brandType);
                             if (writeEpc != null) {
                                 showToast(getString(R.string.bind_default_barcode_bind));    //绑定条形码成功
                                 showEpc(getString(R.string.bind_default_barcode_bind));      //显示Epc
@@ -853,23 +853,23 @@ public class BindingOneWriteFragment extends BaseFragment {
         // Pending bindings are grouped by multi-barcode, and each group becomes one request. For
         // example, bands with multi-barcodes A, B, A give two requests: A with two EPCs and B with
         // one. The SKU, provider, order and channel of a group come from its first band only.
-        for (LabelBand bt : labelBands) {
+        for (LabelBand labelBand : labelBands) {
             boolean isExist = false;
-            for (LabelBandUploadRequest bb : labelBandUploadRequestList) {
-                if (BaseAppActivity.isStrCompare(bb.getMultiBarcode(), bt.getMultiBarcode())) {
-                    bb.getEpcList().add(bt.getEpc());
+            for (LabelBandUploadRequest labelBandRequest : labelBandUploadRequestList) {
+                if (BaseAppActivity.isStrCompare(labelBandRequest.getMultiBarcode(), labelBand.getMultiBarcode())) {
+                    labelBandRequest.getEpcList().add(labelBand.getEpc());
                     isExist = true;
                     break;
                 }
             }
             if (!isExist) {
                 LabelBandUploadRequest rqBean = new LabelBandUploadRequest();
-                rqBean.setMultiBarcode(bt.getMultiBarcode());
-                rqBean.setSkuId(bt.getBarcodeId());
-                rqBean.setProviderCode(bt.getProviderCode());
-                rqBean.setPuOrderCode(bt.getPuOrderCode());
-                rqBean.setChannel(bt.getChannel());
-                rqBean.getEpcList().add(bt.getEpc());
+                rqBean.setMultiBarcode(labelBand.getMultiBarcode());
+                rqBean.setSkuId(labelBand.getBarcodeId());
+                rqBean.setProviderCode(labelBand.getProviderCode());
+                rqBean.setPuOrderCode(labelBand.getPuOrderCode());
+                rqBean.setChannel(labelBand.getChannel());
+                rqBean.getEpcList().add(labelBand.getEpc());
                 labelBandUploadRequestList.add(rqBean);
             }
         }
@@ -913,12 +913,12 @@ public class BindingOneWriteFragment extends BaseFragment {
                 list.add(epcData);
                 // Only the first stored band with a matching EPC gives a print-log entry for that
                 // EPC.
-                for (LabelBand lb : labelBands) {
-                    if (BaseAppActivity.isStrCompare(lb.getEpc(), epc)) {
+                for (LabelBand labelBand : labelBands) {
+                    if (BaseAppActivity.isStrCompare(labelBand.getEpc(), epc)) {
                         SkuTagBindingRequest.DataBean bean = new SkuTagBindingRequest.DataBean();
-                        bean.setEpc(lb.getEpc());
-                        bean.setBarcode(lb.getBarcode());
-                        bean.setSkuId(lb.getBarcodeId());
+                        bean.setEpc(labelBand.getEpc());
+                        bean.setBarcode(labelBand.getBarcode());
+                        bean.setSkuId(labelBand.getBarcodeId());
                         // Config.getCurrentUser() is dereferenced here, so an upload needs a
                         // logged-in user.
                         bean.setPrintWarehouseId(Config.getCurrentUser().getWarehouseId());

@@ -235,14 +235,14 @@ public class BindingOrderFragment extends BaseFragment {
      */
     private void findSku(String barcode) {
         listPosition = -1;
-        boolean isTrue = false;
+        boolean found = false;
         for (int i = 0, size = dataBeanList.size(); i < size; i++) {
             if (barcode.equals(dataBeanList.get(i).getBarcode())) {
                 listPosition = i;
-                isTrue = true;
+                found = true;
             }
         }
-        if (isTrue) {
+        if (found) {
             CheckSku();
         } else {
             PlaySoundPoolUtils.playErrorSound();
@@ -290,13 +290,13 @@ public class BindingOrderFragment extends BaseFragment {
      * listPosition is set.
      */
     private void addEpc(String epc) {
-        boolean isTrue = false;
+        boolean isExist = false;
         for (String s : epcList) {
             if (s.equals(epc)) {
-                isTrue = true;
+                isExist = true;
             }
         }
-        if (!isTrue) {
+        if (!isExist) {
             epcList.add(epc);
             OperateQty = epcList.size();
             newNumber.setText("" + OperateQty);

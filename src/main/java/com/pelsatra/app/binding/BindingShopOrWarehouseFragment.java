@@ -155,16 +155,16 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
     }
 
     /**
-     * isFalg marks the last batch: true refreshes the counts, false removes this batch from
+     * isLastBatch marks the last batch: true refreshes the counts, false removes this batch from
      * epcList and requests the next one.
      */
-    private void checkTag(List<String> list, final boolean isFalg) {
+    private void checkTag(List<String> list, final boolean isLastBatch) {
         showLoadingIndicator("查询中...");
         BaseAppActivity.requestManager.checkSkuTag(list, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T data) {
                 CheckSkuTagResponse response = (CheckSkuTagResponse) data;
-                if (isFalg) {
+                if (isLastBatch) {
                     if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                         dataBeans.addAll(response.getData());
                     }
@@ -173,11 +173,11 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
                     if (BaseAppActivity.isObjectNotNullAndListNotEmpty(response.getData(), response)) {
                         dataBeans.addAll(response.getData());
                     }
-                    List<String> temp = new ArrayList<>();
-                    temp.addAll(list);
+                    List<String> batch = new ArrayList<>();
+                    batch.addAll(list);
                     // Removing handled batches empties epcList by the last batch, so showMove
                     // uses the total recorded before the lookup started.
-                    epcList.removeAll(temp);
+                    epcList.removeAll(batch);
                     checkTags(epcList);
                 }
             }
@@ -187,10 +187,10 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
                 CheckSkuTagResponse response = (CheckSkuTagResponse) data;
                 // A failed middle batch is dropped and the next batch is still requested; the
                 // error dialog is shown for each failed request.
-                if (!isFalg) {
-                    List<String> temp = new ArrayList<>();
-                    temp.addAll(list);
-                    epcList.removeAll(temp);
+                if (!isLastBatch) {
+                    List<String> batch = new ArrayList<>();
+                    batch.addAll(list);
+                    epcList.removeAll(batch);
                     checkTags(epcList);
                 }
                 alertDialogError(response.getMessage());

@@ -792,11 +792,11 @@ public class BindingYGEWriteFragment extends BaseFragment {
         AndroidUtils.MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int data = scanPresenter.write(writeEpc, bindingOneWriteTag.getText().toString().toUpperCase().trim(), 0);
+                int result = scanPresenter.write(writeEpc, bindingOneWriteTag.getText().toString().toUpperCase().trim(), 0);
                 // Only -1 and -200 count as failed writes. Three attempts are made, each delayed
                 // by 4000 ms. After the third failure the server binding is undone with
                 // unBindingOne and the counter is reset for the next binding.
-                if (data == -1 || data == -200) {
+                if (result == -1 || result == -200) {
                     writeNumber++;
                     if (writeNumber < 3) {
                         bindingOne();
@@ -830,12 +830,12 @@ public class BindingYGEWriteFragment extends BaseFragment {
                 } else {
                     killPass = "20151818";
                 }
-                int data = scanPresenter.write(writeEpc, bindingOneWriteTag.getText().toString().toUpperCase().trim(), 0, killPass);
+                int result = scanPresenter.write(writeEpc, bindingOneWriteTag.getText().toString().toUpperCase().trim(), 0, killPass);
                 writeNum++;
                 // Only -1 and -200 count as a failed write. Every other return value is treated as
                 // success. This path allows six attempts (writeNumber 0 to 5), each 4000 ms apart,
                 // so it can take about 24 s before unbinding.
-                if (data == -1 || data == -200) {
+                if (result == -1 || result == -200) {
                     writeNumber++;
                     if (writeNumber < 6) {
                         bindingOneYGE();
