@@ -303,11 +303,11 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
         final List<DetectionLine> bill;
         final boolean onlyOne;
         if (list.size() > 500) {
-            List<DetectionLine> list1 = new ArrayList<>();
+            List<DetectionLine> batch = new ArrayList<>();
             // The batch is copied out of subList so that removing it from mList afterwards does
             // not invalidate the view of the list being deleted.
-            list1.addAll(list.subList(0, 500));
-            bill = list1;
+            batch.addAll(list.subList(0, 500));
+            bill = batch;
             onlyOne = false;
         } else {
             bill = list;
@@ -322,9 +322,9 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
             public void run() {
                 DetectionActivity.detectionBusiness.delete(bill);
                 if (!onlyOne) {
-                    List<DetectionLine> list1 = new ArrayList<>();
-                    list1.addAll(bill);
-                    mList.removeAll(list1);
+                    List<DetectionLine> batch = new ArrayList<>();
+                    batch.addAll(bill);
+                    mList.removeAll(batch);
                     // Recurses on what is left of mList; the next batch is deleted before this
                     // call returns.
                     cleanData(mList);
@@ -373,9 +373,9 @@ public class DetectionCollectionSkuFragment extends BaseFragment {
         ArrayList<ArrayList<String>> beanList = new ArrayList<ArrayList<String>>();
 
         for (String s : stringList) {
-            ArrayList<String> beanList2 = new ArrayList<String>();
-            beanList2.add(s);
-            beanList.add(beanList2);
+            ArrayList<String> row = new ArrayList<String>();
+            row.add(s);
+            beanList.add(row);
         }
 
         return beanList;

@@ -244,9 +244,9 @@ public class DetectionFragment extends BaseFragment {
         if (size > barcodeSize) {
             //每次取1000条数据
             index++;
-            List<Map<String, String>> newList2 = epcList
+            List<Map<String, String>> page = epcList
                     .subList(0, barcodeSize);
-            searchEpcList(newList2, true);
+            searchEpcList(page, true);
         } else {
             searchEpcList(epcList, false);
         }
@@ -384,9 +384,9 @@ public class DetectionFragment extends BaseFragment {
         if (!flage) {
             hideLoadingIndicator();
         } else {
-            List<Map<String, String>> newList2 = newList.subList(index
+            List<Map<String, String>> page = newList.subList(index
                     * barcodeSize, allSize);
-            searchEpc(newList2, newList2.size());
+            searchEpc(page, page.size());
         }
     }
 
@@ -452,9 +452,9 @@ public class DetectionFragment extends BaseFragment {
         if (!flage) {
             hideLoadingIndicator();
         } else {
-            List<Map<String, String>> newList2 = newList.subList(index
+            List<Map<String, String>> page = newList.subList(index
                     * barcodeSize, allSize);
-            searchEpc(newList2, newList2.size());
+            searchEpc(page, page.size());
         }
     }
 

@@ -190,24 +190,24 @@ public class AtFragment extends BaseFragment {
     private void addBarcode(String barcode) {
         BaseAppActivity.soundUtils.play(1);
         // The counter goes up only on a matched scan, and the label refreshes with it.
-        boolean flag = false;
-        for (AtTable temp : atTable) {
-            if (BaseAppActivity.isStrCompare(barcode, temp.getBarcode())) {
-                atSize.setText(temp.getProductSize());
-                atNumber.setText(temp.getNumber());
-                atCode.setText(temp.getProductCode());
-                atName.setText(temp.getProductName());
+        boolean found = false;
+        for (AtTable row : atTable) {
+            if (BaseAppActivity.isStrCompare(barcode, row.getBarcode())) {
+                atSize.setText(row.getProductSize());
+                atNumber.setText(row.getNumber());
+                atCode.setText(row.getProductCode());
+                atName.setText(row.getProductName());
                 atNum++;
                 LoginHelper.saveAtNum(getActivity(), atNum);
                 atAllNum.setText(String.valueOf(atNum));
-                flag = true;
+                found = true;
                 break;
 
             }
 
         }
         // No row matched: an error dialog and error sound follow the success sound played above.
-        if (!flag) {
+        if (!found) {
             alertDialogError("该条码不在数据库中");
             BaseAppActivity.soundUtils.playErrorSound();
         }

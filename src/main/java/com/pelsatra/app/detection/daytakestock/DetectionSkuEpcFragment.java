@@ -310,14 +310,14 @@ public class DetectionSkuEpcFragment extends BaseFragment {
     }
 
     // 根据条码查询sku信息2
-    private void searchSkuData(final String epc, final String barcode, final boolean tf, final AlertDialog show1) {
+    private void searchSkuData(final String epc, final String barcode, final boolean closeAndUnbind, final AlertDialog show) {
         startProgressDialog(getString(R.string.default_load_query));
         BaseAppActivity.requestManager.querySkuList(barcode, false, 0, 0, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
                 SkuListResponse mSkuListResponse = (SkuListResponse) response;
                 if (mSkuListResponse.getData() != null && mSkuListResponse.getData().size() > 0) {
-                    createMultiBarcodeId(epc, barcode, tf, show1);
+                    createMultiBarcodeId(epc, barcode, closeAndUnbind, show);
                 } else {
                     detectionDiffDiaLogEdit.setText("");
                     showToast(getString(R.string.default_bracode_not_exist));
@@ -336,7 +336,7 @@ public class DetectionSkuEpcFragment extends BaseFragment {
     }
 
     // 创建唯一码
-    public void createMultiBarcodeId(final String tag, final String barcode, final boolean tf, final AlertDialog show1) {
+    public void createMultiBarcodeId(final String tag, final String barcode, final boolean closeAndUnbind, final AlertDialog show) {
         startProgressDialog(getString(R.string.default_load_query));
         BaseAppActivity.requestManager.createMultiBarcodeId(barcode, new RequestManager.RequestCallback() {
             @Override
@@ -345,8 +345,8 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                 multiBarcode = mBaseResponse.getSuccess();
                 showToast(getString(R.string.default_bracode_can_bind));
                 stopProgressDialog(null);
-                if (tf) {
-                    show1.dismiss();
+                if (closeAndUnbind) {
+                    show.dismiss();
                     readFlag = 0;
                     // The code is read from the dialog field before unbindingLabel sets that field
                     // reference to null.
@@ -687,7 +687,7 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                     public void onClick(View v) {
                         // With a multiBarcode already found, confirm skips the SKU check and goes
                         // straight to unbind and bind. Otherwise the typed code is checked and the
-                        // chain is run with tf true, which closes this dialog.
+                        // chain is run with closeAndUnbind true, which closes this dialog.
                         if (BaseAppActivity.isStrNotEmpty(multiBarcode)) {
                             show.dismiss();
                             readFlag = 0;
@@ -713,7 +713,7 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                             }
                             String string = detectionDiffDiaLogEdit.getText().toString().toUpperCase().trim().toUpperCase();
                             detectionDiffDiaLogEdit.setText(string);
-                            // The keyboard path passes tf false. It only checks the SKU and
+                            // The keyboard path passes closeAndUnbind false. It only checks the SKU and
                             // creates the id without binding, leaving confirm to finish the
                             // rebind.
                             searchSkuData(epc, string, false, null);

@@ -290,73 +290,73 @@ public class DetectionEpcByUniqueFragment extends BaseFragment {
     }
 
     // 按款号、条码归类扫描到的EPC，无法转换成唯一码的计入异常列表
-    private void refreshData(String getEpc) {
+    private void refreshData(String epc) {
         // A null result means the EPC cannot be turned into a unique code. Anything else counts as
         // a success.
-        String scanResult = EpcToUnique.epcToUniqueCode(getEpc);
+        String scanResult = EpcToUnique.epcToUniqueCode(epc);
         if (scanResult != null){
             succeedNum++;
             String barcode = EpcToUnique.uniqueToSku(scanResult);
             String prudoctCo = EpcToUnique.uniqueToPrudoct(barcode);
-            boolean flag = false;
+            boolean productFound = false;
             // Finds the product group by product code, then the barcode entry inside it. A missing
             // level is created with a count of 1. For example, two EPCs with the same barcode give
             // a product allNumber of 2 and a barcode number of 2.
             for(PrudoctByBarcodeBean prudoct : prdoctBarcode){
                 if (prudoctCo.equals(prudoct.getPrudoct())){
                     prudoct.setAllNumber(prudoct.getAllNumber() + 1);
-                    boolean flag1 = false;
-                    for (PrudoctByBarcodeBean.BracodeData barcodelist : prudoct.getBracodeDatas()){
-                        if (barcode.equals(barcodelist.getBarcode())){
-                            barcodelist.setNumber(barcodelist.getNumber()+1);
+                    boolean barcodeFound = false;
+                    for (PrudoctByBarcodeBean.BracodeData barcodeEntry : prudoct.getBracodeDatas()){
+                        if (barcode.equals(barcodeEntry.getBarcode())){
+                            barcodeEntry.setNumber(barcodeEntry.getNumber()+1);
                             // 条码与唯一码是一对多的关系;
                             PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean epcByUniqueBean = new PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean();
                             epcByUniqueBean.setUnique(scanResult);
-                            epcByUniqueBean.setEpc(getEpc);
-                            barcodelist.getEpcByUniqueList().add(epcByUniqueBean);
-                            flag1 = true;
+                            epcByUniqueBean.setEpc(epc);
+                            barcodeEntry.getEpcByUniqueList().add(epcByUniqueBean);
+                            barcodeFound = true;
                         }
                     }
-                    if (! flag1){
+                    if (! barcodeFound){
                         PrudoctByBarcodeBean.BracodeData bracodeData = new PrudoctByBarcodeBean.BracodeData();
                         bracodeData.setNumber(1);
                         bracodeData.setBarcode(barcode);
                         List<PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean> unique = new ArrayList<>();
                         PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean epcByUniqueBean = new PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean();
                         epcByUniqueBean.setUnique(scanResult);
-                        epcByUniqueBean.setEpc(getEpc);
+                        epcByUniqueBean.setEpc(epc);
                         unique.add(epcByUniqueBean);
                         bracodeData.setEpcByUniqueList(unique);
                         prudoct.getBracodeDatas().add(bracodeData);
                     }
-                    flag = true;
+                    productFound = true;
                 }
             }
             // No product group matched, so a new group is built with one barcode holding one EPC.
-            if (!flag){
-                PrudoctByBarcodeBean d = new PrudoctByBarcodeBean();
-                d.setAllNumber(1);
-                d.setPrudoct(prudoctCo);
+            if (!productFound){
+                PrudoctByBarcodeBean newPrudoct = new PrudoctByBarcodeBean();
+                newPrudoct.setAllNumber(1);
+                newPrudoct.setPrudoct(prudoctCo);
                 List<PrudoctByBarcodeBean.BracodeData> bracodeDatas = new ArrayList<>();
                 PrudoctByBarcodeBean.BracodeData bracodeData = new PrudoctByBarcodeBean.BracodeData();
                 bracodeData.setBarcode(barcode);
                 bracodeData.setNumber(1);
                 List<PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean> epcByUniqueBeanList = new ArrayList<>();
                 PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean epcByUniqueBean = new PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean();
-                epcByUniqueBean.setEpc(getEpc);
+                epcByUniqueBean.setEpc(epc);
                 epcByUniqueBean.setUnique(scanResult);
                 epcByUniqueBeanList.add(epcByUniqueBean);
                 bracodeData.setEpcByUniqueList(epcByUniqueBeanList);
                 bracodeDatas.add(bracodeData);
-                d.setBracodeDatas(bracodeDatas);
-                prdoctBarcode.add(d);
+                newPrudoct.setBracodeDatas(bracodeDatas);
+                prdoctBarcode.add(newPrudoct);
             }
         }else{
             PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean uni = new PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean();
             // unilist is filled but never read. Only abnormalist keeps the entry.
             List<PrudoctByBarcodeBean.BracodeData.EpcByUniqueBean> unilist = new ArrayList<>();
-            uni.setUnique(getEpc);
-            uni.setEpc(getEpc);
+            uni.setUnique(epc);
+            uni.setEpc(epc);
             unilist.add(uni);
             abnormalist.add(uni);
             errorNum++;

@@ -156,15 +156,15 @@ public class DetectionInventoryFrg extends BaseFragment {
             prod_code = s.substring(0, s.length() - 4);
         }
         // 去重
-        boolean isNull = true;
+        boolean isNew = true;
         // Duplicates are skipped, so scanning the same product twice does not grow the list.
         for (String code : prodCodeList) {
             if (code.equals(prod_code)) {
-                isNull = false;
+                isNew = false;
                 break;
             }
         }
-        if (isNull) {
+        if (isNew) {
             prodCodeList.add(prod_code);
         }
         // The code is already stored before this check, so it is still in the list when the user
