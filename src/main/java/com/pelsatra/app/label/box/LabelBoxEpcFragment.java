@@ -202,20 +202,20 @@ public class LabelBoxEpcFragment extends BaseFragment {
      * database. errorQty counts rows whose isError is "1".
      */
     private List<String> refresh() {
-        List<String> aso = new ArrayList<>();
+        List<String> epcs = new ArrayList<>();
         List<LabelOutUid> mLabelOutUid = BaseAppActivity.labelBusiness.findLabelOutUidByCaseId(mLabelOutCase.getId());
         errorQty = 0;
         for (LabelOutUid mLabelOutUids : mLabelOutUid) {
-            aso.add(mLabelOutUids.getEpc());
+            epcs.add(mLabelOutUids.getEpc());
             // getIsError() is called directly, so a stored row must never carry a null flag.
             if (mLabelOutUids.getIsError().equals("1")) {
                 errorQty++;
             }
         }
-        sumNums = aso.size();
+        sumNums = epcs.size();
         sumNum.setText(String.valueOf(sumNums));
         labelBoxEpcSum.setText(String.valueOf(errorQty));
-        return aso;
+        return epcs;
     }
 
     private void readOrClose() {
@@ -338,9 +338,9 @@ public class LabelBoxEpcFragment extends BaseFragment {
      * Before upload, tags that come back with an empty barcode are offered for unbinding first.
      * The upload goes ahead directly when there are none or the response is empty.
      */
-    private void checkTagsData(final List<String> aso, final List<LabelOutUid> labelOutUids) {
+    private void checkTagsData(final List<String> epcs, final List<LabelOutUid> labelOutUids) {
         showLoadingIndicator(getString(R.string.default_load_query));
-        BaseAppActivity.requestManager.checkSkuTag(aso, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.checkSkuTag(epcs, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
                 final CheckSkuTagResponse mBaseResponse = (CheckSkuTagResponse) t;
@@ -603,12 +603,12 @@ public class LabelBoxEpcFragment extends BaseFragment {
      * With no unsent rows, the upload ends with a toast instead of a server request.
      */
     private void checkTagsUid(final List<LabelOutUid> labelOutUids) {
-        List<String> aso = new ArrayList<>();
+        List<String> epcs = new ArrayList<>();
         for (LabelOutUid mLabelOutUid : labelOutUids) {
-            aso.add(mLabelOutUid.getEpc());
+            epcs.add(mLabelOutUid.getEpc());
         }
-        if (BaseAppActivity.isListNotEmpty(aso)) {
-            checkTagsData(aso, labelOutUids);
+        if (BaseAppActivity.isListNotEmpty(epcs)) {
+            checkTagsData(epcs, labelOutUids);
         } else {
             showToast(getString(R.string.default_error_not_new_data_upload));
             hideLoadingIndicator();
@@ -663,11 +663,11 @@ public class LabelBoxEpcFragment extends BaseFragment {
         CazeSaveTagsRequest mCazeSaveTagsRequest = new CazeSaveTagsRequest();
         mCazeSaveTagsRequest.setPositionId(LoginHelper.getPositionId(getActivity()));
         mCazeSaveTagsRequest.setPositionType(LoginHelper.getPositionType(getActivity()));
-        List<String> aso = new ArrayList<>();
+        List<String> epcs = new ArrayList<>();
         for (LabelOutUid mLabelOutUid : labelOutUids) {
-            aso.add(mLabelOutUid.getEpc());
+            epcs.add(mLabelOutUid.getEpc());
         }
-        mCazeSaveTagsRequest.setTags(aso);
+        mCazeSaveTagsRequest.setTags(epcs);
         return mCazeSaveTagsRequest;
     }
 

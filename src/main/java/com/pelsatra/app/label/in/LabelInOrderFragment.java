@@ -83,19 +83,19 @@ public class LabelInOrderFragment extends BaseFragment {
             orders.addAll(listSQL);
             mAdapter.notifyDataSetChanged();
 
-            // d counts orders with status "2", x counts all others; both go into the summary text.
-            int d = 0;
-            int x = 0;
+            // completed counts orders with status "2", notCompleted all others, for the summary text.
+            int completed = 0;
+            int notCompleted = 0;
 
             for (LabelInOrder order : listSQL) {
                 // getStatus() must not be null here, or this throws.
                 if (order.getStatus().equals("2")) {
-                    d++;
+                    completed++;
                 } else {
-                    x++;
+                    notCompleted++;
                 }
             }
-            orderTypeNum.setText(I18n.getMessage(getString(R.string.label_in_order_load_text_3), d, x));
+            orderTypeNum.setText(I18n.getMessage(getString(R.string.label_in_order_load_text_3), completed, notCompleted));
         }
 
         // The progress dialog is dismissed whether or not data was loaded.
