@@ -42,9 +42,9 @@ public class DefectiveOrderCehckDetailsAdapter extends BaseListAdapter<Defective
         StringBuffer stringBuffer = new StringBuffer();
         // Each problem line becomes "part:reason;" on its own line; an item with no problem lines
         // shows an empty reason.
-        for (DefectiveTransgerDetailsResquest.ProblemLines pro :
+        for (DefectiveTransgerDetailsResquest.ProblemLines problemLine :
                 item.getProblemLines()) {
-            stringBuffer.append(pro.getPart() + ":" + pro.getReason() + ";\n");
+            stringBuffer.append(problemLine.getPart() + ":" + problemLine.getReason() + ";\n");
         }
         reason.setText(stringBuffer + "");
 

@@ -143,12 +143,12 @@ public class DefectiveOrderCheckDetailsFragment extends BaseFragment {
                         for (DefectiveTransgerDetailsResquest detail :
                                 mList) {
                             if (epc.getTagValue().equals(detail.getEpc())) {
-                                DefectiveTransgerDetailsResquest.ProblemLines p = new DefectiveTransgerDetailsResquest.ProblemLines();
-                                p.setPartId(epc.getPartId());
-                                p.setPart(epc.getPartName());
-                                p.setReasonId(epc.getProblemTypeId());
-                                p.setReason(epc.getProblemTypeName());
-                                detail.getProblemLines().add(p);
+                                DefectiveTransgerDetailsResquest.ProblemLines problemLine = new DefectiveTransgerDetailsResquest.ProblemLines();
+                                problemLine.setPartId(epc.getPartId());
+                                problemLine.setPart(epc.getPartName());
+                                problemLine.setReasonId(epc.getProblemTypeId());
+                                problemLine.setReason(epc.getProblemTypeName());
+                                detail.getProblemLines().add(problemLine);
                             }
                         }
                     }

@@ -288,30 +288,30 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
             take_lv.setPullLoadEnable(false);
         } else {
             TaskQuestionOrderListBackBaen.DataBean dataBean = null;
-            for (TaskQuestionOrderListBackBaen.DataBean tempBean : list) {
+            for (TaskQuestionOrderListBackBaen.DataBean orderBean : list) {
                 dataBean = new TaskQuestionOrderListBackBaen.DataBean();
                 // Finished orders are dropped on the client, so a page can add fewer than 20 rows,
                 // or none.
-                if (!BaseAppActivity.isStrCompare(tempBean.getStatus(), "FINISHED")) {
-                    dataBean.setCode(tempBean.getCode());
-                    dataBean.setCreated(tempBean.getCreated());
-                    dataBean.setHaltTaskOrderId(tempBean.getHaltTaskOrderId());
-                    dataBean.setId(tempBean.getId());
-                    dataBean.setMailStatus(tempBean.getMailStatus());
-                    dataBean.setMailStatusDesc(tempBean.getMailStatusDesc());
-                    dataBean.setModified(tempBean.getModified());
-                    dataBean.setOperateQty(tempBean.getOperateQty());
-                    dataBean.setProductCode(tempBean.getProductCode());
-                    dataBean.setQty(tempBean.getQty());
-                    dataBean.setSourceCode(tempBean.getSourceCode());
-                    dataBean.setStatus(tempBean.getStatus());
-                    dataBean.setStatusDesc(tempBean.getStatusDesc());
-                    dataBean.setType(tempBean.getType());
-                    dataBean.setTypeDesc(tempBean.getTypeDesc());
-                    dataBean.setVersion(tempBean.getVersion());
-                    dataBean.setWarehouseCode(tempBean.getWarehouseCode());
-                    dataBean.setWarehouseId(tempBean.getWarehouseId());
-                    dataBean.setWarehouseName(tempBean.getWarehouseName());
+                if (!BaseAppActivity.isStrCompare(orderBean.getStatus(), "FINISHED")) {
+                    dataBean.setCode(orderBean.getCode());
+                    dataBean.setCreated(orderBean.getCreated());
+                    dataBean.setHaltTaskOrderId(orderBean.getHaltTaskOrderId());
+                    dataBean.setId(orderBean.getId());
+                    dataBean.setMailStatus(orderBean.getMailStatus());
+                    dataBean.setMailStatusDesc(orderBean.getMailStatusDesc());
+                    dataBean.setModified(orderBean.getModified());
+                    dataBean.setOperateQty(orderBean.getOperateQty());
+                    dataBean.setProductCode(orderBean.getProductCode());
+                    dataBean.setQty(orderBean.getQty());
+                    dataBean.setSourceCode(orderBean.getSourceCode());
+                    dataBean.setStatus(orderBean.getStatus());
+                    dataBean.setStatusDesc(orderBean.getStatusDesc());
+                    dataBean.setType(orderBean.getType());
+                    dataBean.setTypeDesc(orderBean.getTypeDesc());
+                    dataBean.setVersion(orderBean.getVersion());
+                    dataBean.setWarehouseCode(orderBean.getWarehouseCode());
+                    dataBean.setWarehouseId(orderBean.getWarehouseId());
+                    dataBean.setWarehouseName(orderBean.getWarehouseName());
                     mList.add(dataBean);
                 }
             }

@@ -293,20 +293,20 @@ public class DefectiveTransferFragment extends BaseFragment {
 
     private void saveData() {
         // 去除本地已加载数据
-        for (DefectiveTagValuesResponse.OrdersBean r : mList) {
-            for (String date : tags) {
-                if (r.getTagValue().equals(date)) {
-                    tags.remove(date);
+        for (DefectiveTagValuesResponse.OrdersBean order : mList) {
+            for (String tag : tags) {
+                if (order.getTagValue().equals(tag)) {
+                    tags.remove(tag);
                     break;
                 }
             }
         }
 
         // 去除本地已加载异常数据
-        for (DefectiveTransferErrorResquest r : errorList) {
-            for (String date : tags) {
-                if (r.getEpc().equals(date)) {
-                    tags.remove(date);
+        for (DefectiveTransferErrorResquest error : errorList) {
+            for (String tag : tags) {
+                if (error.getEpc().equals(tag)) {
+                    tags.remove(tag);
                     break;
                 }
             }
@@ -353,17 +353,17 @@ public class DefectiveTransferFragment extends BaseFragment {
     // 加载标签信息及每件商品的具体情况
     private void toLoadEpc(List<SkuTagListResponse.DataBean> epcDatas) {
         List<String> mEpc = new ArrayList<>();
-        for (SkuTagListResponse.DataBean r : epcDatas) {
+        for (SkuTagListResponse.DataBean epcData : epcDatas) {
             // Good-quality items are dropped from tags and recorded as exceptions, so they are
             // neither sent for defect lookup nor reported again as missing defect data.
-            if (r.isQuality()) {
+            if (epcData.isQuality()) {
                 // 正品并去除已加载tag
-                if (tags.contains(r.getEpc())) {
-                    tags.remove(r.getEpc());
+                if (tags.contains(epcData.getEpc())) {
+                    tags.remove(epcData.getEpc());
                 }
                 DefectiveTransferErrorResquest mDefectiveTransferErrorResquest = new DefectiveTransferErrorResquest();
-                mDefectiveTransferErrorResquest.setBarcode(r.getBarcode());
-                mDefectiveTransferErrorResquest.setEpc(r.getEpc());
+                mDefectiveTransferErrorResquest.setBarcode(epcData.getBarcode());
+                mDefectiveTransferErrorResquest.setEpc(epcData.getEpc());
                 mDefectiveTransferErrorResquest.setReason("正品");
                 errorList.add(mDefectiveTransferErrorResquest);
             } else {
@@ -372,37 +372,37 @@ public class DefectiveTransferFragment extends BaseFragment {
                     // Once set to "1" or "2" the mode is not reset here, so one transfer holds
                     // items of only one interception kind.
                     case "0": // 无
-                        if (r.isInterception()) {
+                        if (epcData.isInterception()) {
                             transferLoadResponse.setInterception("1");
                         } else {
                             transferLoadResponse.setInterception("2");
                         }
-                        mEpc.add(r.getEpc());
+                        mEpc.add(epcData.getEpc());
                         break;
                     // Mode "1" only accepts intercepted items; others become exceptions.
                     case "1": // 截留调货
-                        if (r.isInterception()) {
-                            mEpc.add(r.getEpc());
+                        if (epcData.isInterception()) {
+                            mEpc.add(epcData.getEpc());
                         } else {
                             DefectiveTransferErrorResquest mDefectiveTransferErrorResquest = new DefectiveTransferErrorResquest();
-                            mDefectiveTransferErrorResquest.setBarcode(r.getBarcode());
-                            mDefectiveTransferErrorResquest.setEpc(r.getEpc());
+                            mDefectiveTransferErrorResquest.setBarcode(epcData.getBarcode());
+                            mDefectiveTransferErrorResquest.setEpc(epcData.getEpc());
                             mDefectiveTransferErrorResquest.setReason("非拦截款");
-                            tags.remove(r.getEpc());
+                            tags.remove(epcData.getEpc());
                             errorList.add(mDefectiveTransferErrorResquest);
                         }
                         break;
                     // Mode "2" only accepts non-intercepted items; intercepted ones become
                     // exceptions.
                     case "2": // 非截留调货
-                        if (!r.isInterception()) {
-                            mEpc.add(r.getEpc());
+                        if (!epcData.isInterception()) {
+                            mEpc.add(epcData.getEpc());
                         } else {
                             DefectiveTransferErrorResquest mDefectiveTransferErrorResquest = new DefectiveTransferErrorResquest();
-                            mDefectiveTransferErrorResquest.setBarcode(r.getBarcode());
-                            mDefectiveTransferErrorResquest.setEpc(r.getEpc());
+                            mDefectiveTransferErrorResquest.setBarcode(epcData.getBarcode());
+                            mDefectiveTransferErrorResquest.setEpc(epcData.getEpc());
                             mDefectiveTransferErrorResquest.setReason("拦截款");
-                            tags.remove(r.getEpc());
+                            tags.remove(epcData.getEpc());
                             errorList.add(mDefectiveTransferErrorResquest);
                         }
                         break;
@@ -1044,7 +1044,7 @@ public class DefectiveTransferFragment extends BaseFragment {
     }
 
     // 打印出库
-    private void print(List<OutBoundOrderPrintResquest> mRequests, final List<OutBoundExprePrintResquest> mRequests2) {
+    private void print(List<OutBoundOrderPrintResquest> mRequests, final List<OutBoundExprePrintResquest> expreRequests) {
         String printerCode = OutBoundSettingHelper.getOutBoundPrintName(getActivity());
         // 打印
         BaseAppActivity.requestManager.printers(mRequests, printerCode, "UR次品调拨打印模板", new RequestManager.RequestCallback() {
@@ -1055,7 +1055,7 @@ public class DefectiveTransferFragment extends BaseFragment {
                 // The second label prints only when an express label printer is set; otherwise the
                 // first print's message is shown and the chain ends.
                 if (BaseAppActivity.isStrNotEmpty(expreCode)) {
-                    printExpre(mRequests2, expreCode);
+                    printExpre(expreRequests, expreCode);
                 } else {
                     alertDialogError(mPrintResponse.getMessage());
                     stopProgressDialog(null);
@@ -1072,8 +1072,8 @@ public class DefectiveTransferFragment extends BaseFragment {
     }
 
     // 打印箱贴
-    private void printExpre(List<OutBoundExprePrintResquest> mRequests2, String boxPrinterCode) {
-        BaseAppActivity.requestManager.printersExpre(mRequests2, boxPrinterCode, "UR次品调拨出库单打印模版", new RequestManager.RequestCallback() {
+    private void printExpre(List<OutBoundExprePrintResquest> expreRequests, String boxPrinterCode) {
+        BaseAppActivity.requestManager.printersExpre(expreRequests, boxPrinterCode, "UR次品调拨出库单打印模版", new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 BaseResponse mPrintResponse = (BaseResponse) basicMode;
