@@ -1130,8 +1130,8 @@ public class BindingOneWriteBMFragment extends BaseFragment {
             }
             return true;
         }
-        // Key code 6 starts an upload, but only when neither field has focus. Repeats are ignored.
-        if (keyCode == 6 && event.getRepeatCount() == 0) {
+        // The end-call key uploads, but only when neither field has focus. Repeats are ignored.
+        if (keyCode == KeyEvent.KEYCODE_ENDCALL && event.getRepeatCount() == 0) {
             if (!bindingOneWriteBarcode.hasFocus() && !bindingOneWriteTag.hasFocus()) {
                 binding();
             }

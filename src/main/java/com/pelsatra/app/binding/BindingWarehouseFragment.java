@@ -880,9 +880,9 @@ public class BindingWarehouseFragment extends BaseFragment {
                 && event.getRepeatCount() == 0) {
             return true;
         }
-        // 4 is the Android back key code; it goes through onBack() so the read-in-progress check
+        // The back key goes through onBack() so the read-in-progress check
         // applies.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
             return true;
         }

@@ -674,7 +674,7 @@ public class DefectiveMarkFragment extends BaseFragment {
                 readOrClose();
             }
             return true;
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
             return true;
         }
