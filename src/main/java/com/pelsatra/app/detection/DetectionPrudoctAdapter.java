@@ -103,16 +103,16 @@ public class DetectionPrudoctAdapter extends BaseExpandableListAdapter {
             case 0:
                 ll.setBackgroundResource(R.color.white);
                 productCode.setText(pargrou.get(groupPosition).get("product").toString());
-                productCode.setTextColor(0xffFF0000);
+                productCode.setTextColor(Color.RED);
                 num.setText(pargrou.get(groupPosition).get("num").toString());
-                num.setTextColor(0xffFF0000);
+                num.setTextColor(Color.RED);
                 break;
             case 1:
                 ll.setBackgroundResource(R.color.item_bg8);
                 productCode.setText(pargrou.get(groupPosition).get("product").toString());
-                productCode.setTextColor(0xffFF0000);
+                productCode.setTextColor(Color.RED);
                 num.setText(pargrou.get(groupPosition).get("num").toString());
-                num.setTextColor(0xffFF0000);
+                num.setTextColor(Color.RED);
                 break;
             case 2:
                 ll.setBackgroundResource(R.color.item_bg8);
