@@ -147,8 +147,7 @@ public class BindingShopOrWarehouseFragment extends BaseFragment {
         if (list.size() > 2000) {
             // subList is a view of epcList; checkTag copies it before removing the batch from
             // epcList.
-            List<String> temp = list.subList(0, 2000);
-            checkTag(temp,false);
+            checkTag(list.subList(0, 2000),false);
         } else {
             checkTag(list,true);
         }

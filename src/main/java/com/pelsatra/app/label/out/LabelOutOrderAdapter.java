@@ -75,8 +75,7 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
         if (labelOutOrder.getCreateTime() != null && labelOutOrder.getCreateTime().contains(".")) {
             // Everything from the last "." onward is cut off, e.g. "2020-01-01 10:00:00.0" becomes
             // "2020-01-01 10:00:00".
-            String temp = labelOutOrder.getCreateTime().substring(0, labelOutOrder.getCreateTime().lastIndexOf("."));
-            order_date.setText(temp);
+            order_date.setText(labelOutOrder.getCreateTime().substring(0, labelOutOrder.getCreateTime().lastIndexOf(".")));
         } else {
             order_date.setText("");
         }
