@@ -161,9 +161,8 @@ public class BindDetectionFragment extends BaseFragment {
                 // The lookup runs only when the scan stops, and only if newList holds tags; with
                 // an empty newList no request is sent.
                 if (newList.size() > 0) {
-                    List<Map<String, String>> ll = newList;
                     allSize = newList.size();
-                    searchEpc(ll, ll.size());
+                    searchEpc(newList, newList.size());
                 }
             }
         } else {
