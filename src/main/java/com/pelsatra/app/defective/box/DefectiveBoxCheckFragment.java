@@ -205,9 +205,9 @@ public class DefectiveBoxCheckFragment extends BaseFragment {
      * Looks up the case of one EPC; only the first result is used, and only when it has an order,
      * a sku tag and at least one problem line.
      */
-    private void saveData(final String s) {
+    private void saveData(final String epc) {
         startProgressDialog(I18n.getMessage(getString(R.string.default_load_query)));
-        BaseAppActivity.requestManager.quertEpcDefectiveBoxInfo(s, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.quertEpcDefectiveBoxInfo(epc, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 DefectiveBoxCheckResponse checkResponse = (DefectiveBoxCheckResponse) result;
@@ -215,18 +215,18 @@ public class DefectiveBoxCheckFragment extends BaseFragment {
                     DefectiveBoxCheckResponse.DataBean dataBean = checkResponse.getData().get(0);
                     if (dataBean.getOrder() != null && dataBean.getOrderSkuTag() != null && dataBean.getProblemLines().size() > 0) {
                         int tagCount = 0;
-                        boolean flag = false;
-                        for (DefectiveBoxCheckResponse.DataBean dataBean1 : mList) {
+                        boolean found = false;
+                        for (DefectiveBoxCheckResponse.DataBean row : mList) {
                             // Counts rows up to and including the match, so the match sits at
                             // index tagCount - 1.
                             tagCount++;
                             // Key is the EPC; each tag appears in the list at most once.
-                            if (dataBean1.getOrderSkuTag().getTagValue().equals(s)) {
-                                flag = true;
+                            if (row.getOrderSkuTag().getTagValue().equals(epc)) {
+                                found = true;
                                 break;
                             }
                         }
-                        if (!flag) {
+                        if (!found) {
                             mList.add(0, dataBean);
                             mAdapter.notifyDataSetChanged();
                         } else {

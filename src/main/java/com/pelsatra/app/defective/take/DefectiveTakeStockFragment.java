@@ -177,23 +177,23 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
             prodCode.setText(filterProdCode);
         }
 
-        final CustomDatePicker customDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
+        final CustomDatePicker defaultDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { //回调接口，获得选中的时间
                 default_date.setText(time);
             }
         }, "2020-01-01 00:00:00", "2030-12-12 23:59:59");
-        customDatePicker.showSpecificTime(true);
-        customDatePicker.setIsLoop(false); // 不允许循环滚动
+        defaultDatePicker.showSpecificTime(true);
+        defaultDatePicker.setIsLoop(false); // 不允许循环滚动
 
-        final CustomDatePicker customDatePicker1 = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
+        final CustomDatePicker endDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { //回调接口，获得选中的时间
                 end_date.setText(time);
             }
         }, "2010-01-01 00:00:00", now);
-        customDatePicker1.showSpecificTime(true);
-        customDatePicker1.setIsLoop(false); // 不允许循环滚动
+        endDatePicker.showSpecificTime(true);
+        endDatePicker.setIsLoop(false); // 不允许循环滚动
 
         builder.setView(filterView);
         final AlertDialog show = builder.show();
@@ -201,14 +201,14 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
         defaultDateSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDatePicker.show(default_date.getText().toString());
+                defaultDatePicker.show(default_date.getText().toString());
             }
         });
 
         endDateSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDatePicker1.show(end_date.getText().toString());
+                endDatePicker.show(end_date.getText().toString());
             }
         });
 
