@@ -152,15 +152,15 @@ public class LabelInOrderEpcFragment extends BaseFragment {
         scanPresenter.setCurrentSetting(ScanPresenter.Setting.receivingPower);
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
-            public void OnFinish(String strId) {
+            public void OnFinish(String epc) {
                 // Counted before the empty check, so empty reads still speed up the animation.
                 order++;
 
-                if (strId.isEmpty()) {
+                if (epc.isEmpty()) {
                     return;
                 }
                 //获取扫描到的EPC数据
-                matchingData(strId);
+                matchingData(epc);
 
             }
         }, new OnScanKeyDownListeren() {

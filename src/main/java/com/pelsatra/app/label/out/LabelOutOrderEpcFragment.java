@@ -174,16 +174,16 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 if (code.isEmpty()) {
                     return;
                 }
-                boolean flag = false;
+                boolean found = false;
                 // This is a linear search over stored plus newly read EPCs, so each read costs
                 // time in proportion to how many tags the case already holds.
-                for (String da : datas) {
-                    if (BaseAppActivity.isStrCompare(da, code)) {
-                        flag = true;
+                for (String epc : datas) {
+                    if (BaseAppActivity.isStrCompare(epc, code)) {
+                        found = true;
                         break;
                     }
                 }
-                if (!flag) {
+                if (!found) {
                     datas.add(code);
                     // sumNums starts at the stored count from refresh(). For example, 30 stored
                     // tags plus 5 new reads shows 35.
