@@ -503,17 +503,17 @@ public class BindingAnewFragment extends BaseFragment {
 	 * Drives the flow by the message shown: the text doubles as a result code, so these string
 	 * resources must stay distinct from each other.
 	 */
-	private void showEpc(String results) {
+	private void showEpc(String message) {
 		// Rejected tag: clear the EPC field, go back to RFID mode and start reading again.
-		if (BaseAppActivity.isStrCompare(results, getString(R.string.bind_anew_text_2))) {
-			setErrorText(results);
+		if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_anew_text_2))) {
+			setErrorText(message);
 			setCurrentModel(0);
 			readOrClose();
-		} else if (BaseAppActivity.isStrCompare(results, getString(R.string.bind_anew_text_4))) {
-			setErrorText(results);
+		} else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_anew_text_4))) {
+			setErrorText(message);
 			setCurrentModel(0);
 			readOrClose();
-		} else if (BaseAppActivity.isStrCompare(results, getString(R.string.bind_anew_text_3))) {
+		} else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_anew_text_3))) {
 			// Accepted tag: remember it and move on to the barcode, or straight to binding if a
 			// barcode is already there.
 			currentEpc = bindingAnewEpc.getText().toString().toUpperCase().trim();
@@ -522,9 +522,9 @@ public class BindingAnewFragment extends BaseFragment {
 			} else {
 				setCurrentModel(2);
 			}
-		} else if (BaseAppActivity.isStrCompare(results, getString(R.string.bind_anew_text_5))) {
-			setErrorText(results);
-		} else if (BaseAppActivity.isStrCompare(results, getString(R.string.bind_anew_text_1))) {
+		} else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_anew_text_5))) {
+			setErrorText(message);
+		} else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_anew_text_1))) {
 			// Barcode found: remember it, ask for after-sale details, then move to the tag, or to
 			// binding if a tag is already entered.
 			currentBarcode = bindingAnewBarcode.getText().toString().toUpperCase().trim();
@@ -534,7 +534,7 @@ public class BindingAnewFragment extends BaseFragment {
 			} else {
 				setCurrentModel(2);
 			}
-		} else if (BaseAppActivity.isStrCompare(results, getString(R.string.bind_anew_text_6))) {
+		} else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_anew_text_6))) {
 			// Bind completed: clear every field and start again from the barcode, showing the tag
 			// together with the message.
 			bindingAnewBarcode.setText("");
@@ -548,10 +548,10 @@ public class BindingAnewFragment extends BaseFragment {
 			bindingAnewDefective.setText("");
 			bindingAnewDefectiveType.setText("");
 
-			showToast(results);
+			showToast(message);
 			// If no tag was accepted before, currentEpc is still null and the line begins with
 			// "null".
-			bindingAnewNullEpc.setText(currentEpc + results);
+			bindingAnewNullEpc.setText(currentEpc + message);
 			setCurrentModel(1);
 		}
 	}
@@ -1224,20 +1224,20 @@ public class BindingAnewFragment extends BaseFragment {
 	}
 
 	private void setErrorText(String msg) {
-		String str = null;
+		String code = null;
 
 		// Whichever field has focus is cleared and its value is shown with the message.
 		if (bindingAnewBarcode.hasFocus()) {
-			str = bindingAnewBarcode.getText().toString().toUpperCase().trim();
+			code = bindingAnewBarcode.getText().toString().toUpperCase().trim();
 			bindingAnewBarcode.setText("");
 
 		} else if (bindingAnewEpc.hasFocus()) {
-			str = bindingAnewEpc.getText().toString().toUpperCase().trim();
+			code = bindingAnewEpc.getText().toString().toUpperCase().trim();
 			bindingAnewEpc.setText("");
 
 		}
 
-		bindingAnewNullEpc.setText(str + msg);
+		bindingAnewNullEpc.setText(code + msg);
 	}
 
 	/**

@@ -585,16 +585,16 @@ public class BindingOneWriteBMFragment extends BaseFragment {
      * Drives the flow from the result message. Matching is on the exact resource text, so the
      * strings passed in and the resources must stay identical.
      */
-    private void showEpc(String s) {
-        if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_default_epc_is_bind_barcode))) {
-            setErrorText(s);
+    private void showEpc(String message) {
+        if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_is_bind_barcode))) {
+            setErrorText(message);
             setCurrentModel(0);
             readOrClose();
-        } else if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_default_epc_not_bind))) {
-            setErrorText(s);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_not_bind))) {
+            setErrorText(message);
             setCurrentModel(0);
             readOrClose();
-        } else if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_default_epc_is_bind))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_is_bind))) {
             // A free tag is remembered. Binding is enabled only if a barcode has also been
             // resolved into a multi barcode id.
             currentEpc = bindingOneWriteTag.getText().toString().toUpperCase().trim();
@@ -617,17 +617,17 @@ public class BindingOneWriteBMFragment extends BaseFragment {
                     }
                 });
             }
-        } else if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_default_barcode_is_no_library))) {
-            setErrorText(s);
-        } else if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_default_barcode_bind))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_barcode_is_no_library))) {
+            setErrorText(message);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_barcode_bind))) {
             currentBarcode = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();
             if (bindingOneWriteTag.getText().toString().toUpperCase().trim().equals("")) {
                 setCurrentModel(0);
             } else {
                 setCurrentModel(2);
             }
-        } else if (BaseAppActivity.isStrCompare(s, getString(R.string.bind_default_bind_success))) {
-            sb.append(writeEpc + s + "\n");
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_bind_success))) {
+            sb.append(writeEpc + message + "\n");
             bindingOneWriteEpc.setText(bindingOneWriteTag.getText().toString().toUpperCase().trim());
             bindingOneWriteNewEpc.setText(writeEpc);
             bindingOneWriteSku.setText(currentBarcode);
@@ -645,16 +645,16 @@ public class BindingOneWriteBMFragment extends BaseFragment {
      * Logs the value of the focused field with the message and clears that field. With neither
      * field focused, the logged value is the text "null".
      */
-    private void setErrorText(String s) {
-        String errorMessage = null;
+    private void setErrorText(String message) {
+        String code = null;
         if (bindingOneWriteBarcode.hasFocus()) {
-            errorMessage = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();
+            code = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();
             bindingOneWriteBarcode.setText("");
         } else if (bindingOneWriteTag.hasFocus()) {
-            errorMessage = bindingOneWriteTag.getText().toString().toUpperCase().trim();
+            code = bindingOneWriteTag.getText().toString().toUpperCase().trim();
             bindingOneWriteTag.setText("");
         }
-        sb.append(errorMessage + s + "\n");
+        sb.append(code + message + "\n");
         bindingOneWriteError.setText(sb.toString());
         bindingOneWriteList.fullScroll(ScrollView.FOCUS_DOWN);
     }

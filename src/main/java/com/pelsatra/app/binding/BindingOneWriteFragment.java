@@ -591,20 +591,20 @@ public class BindingOneWriteFragment extends BaseFragment {
     /**
      * 显示Epc
      *
-     * @param epc
+     * @param message
      */
-    private void showEpc(String epc) {
+    private void showEpc(String message) {
         // The next step is chosen by comparing the message with string resources. Callers must
         // pass exactly these resource texts for the flow to move on.
-        if (BaseAppActivity.isStrCompare(epc, getString(R.string.bind_default_epc_is_bind_barcode))) {
-            setErrorText(epc);
+        if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_is_bind_barcode))) {
+            setErrorText(message);
             setCurrentModel(0);//设置模式
             readOrClose();//关闭
-        } else if (BaseAppActivity.isStrCompare(epc, getString(R.string.bind_default_epc_not_bind))) {
-            setErrorText(epc);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_not_bind))) {
+            setErrorText(message);
             setCurrentModel(0);//设置模式
             readOrClose();//关闭
-        } else if (BaseAppActivity.isStrCompare(epc, getString(R.string.bind_default_epc_is_bind))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_is_bind))) {
             // A tag that is known but has no barcode becomes the current tag. Binding is enabled
             // only when a barcode is already entered and a multi-barcode has been resolved.
             // Otherwise the user is asked to confirm the barcode again.
@@ -628,9 +628,9 @@ public class BindingOneWriteFragment extends BaseFragment {
                     }
                 });
             }
-        } else if (BaseAppActivity.isStrCompare(epc, getString(R.string.bind_default_barcode_is_no_library))) {
-            setErrorText(epc);
-        } else if (BaseAppActivity.isStrCompare(epc, getString(R.string.bind_default_barcode_bind))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_barcode_is_no_library))) {
+            setErrorText(message);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_barcode_bind))) {
             // Once the barcode has been resolved, binding is enabled if a tag has already been
             // entered. Otherwise focus moves to the tag field.
             currentBarcode = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();//获取条码
@@ -639,10 +639,10 @@ public class BindingOneWriteFragment extends BaseFragment {
             } else {
                 setCurrentModel(2);//设置模式
             }
-        } else if (BaseAppActivity.isStrCompare(epc, getString(R.string.bind_default_bind_success))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_bind_success))) {
             // The success log keeps growing for as long as the screen is open. Each line is the
             // written EPC followed by the message.
-            sb.append(writeEpc + epc + "\n");
+            sb.append(writeEpc + message + "\n");
             bindingOneWriteEpc.setText(bindingOneWriteTag.getText().toString().toUpperCase().trim());    //给标签信息
             bindingOneWriteNewEpc.setText(writeEpc);    //给新标签信息
             bindingOneWriteSku.setText(currentBarcode);    //给条码信息
@@ -660,9 +660,9 @@ public class BindingOneWriteFragment extends BaseFragment {
     /**
      * 设置扫描错误文本
      *
-     * @param epc
+     * @param message
      */
-    private void setErrorText(String epc) {
+    private void setErrorText(String message) {
         String code = null;
         // The barcode field takes priority over the tag field. When neither field has focus, the
         // log line starts with the text "null".
@@ -675,7 +675,7 @@ public class BindingOneWriteFragment extends BaseFragment {
                 bindingOneWriteTag.setText("");
             }
         }
-        sb.append(code + epc + "\n");
+        sb.append(code + message + "\n");
         bindingOneWriteError.setText(sb.toString());
         bindingOneWriteList.fullScroll(ScrollView.FOCUS_DOWN);
     }

@@ -708,12 +708,12 @@ public class BindingWarehouseFragment extends BaseFragment {
     /**
      * 根据提示内容处理当前状态
      *
-     * @param listStr 提示内容
+     * @param message 提示内容
      */
-    private void showEpc(String listStr) {
+    private void showEpc(String message) {
         // Matches on prompt text, so these branches depend on the exact strings passed in by the
         // callers above.
-        if (BaseAppActivity.isStrCompare(listStr, getString(R.string.bind_warehouse_text_3))) {
+        if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_warehouse_text_3))) {
             // The tag is bound already, so binding() will unbind it before binding again.
             unBandFlag = false;
             currentEpc = bindingOneTag.getText().toString().toUpperCase().trim();
@@ -725,7 +725,7 @@ public class BindingWarehouseFragment extends BaseFragment {
                 setCurrentModel(2); //返回绑定模式
                 binding(); //绑定
             }
-        } else if (BaseAppActivity.isStrCompare(listStr, getString(R.string.bind_warehouse_text_2))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_warehouse_text_2))) {
             // The tag is new, so binding() skips the unbind step.
             unBandFlag = true; //解绑标志位
             currentEpc = bindingOneTag.getText().toString().toUpperCase().trim();
@@ -735,9 +735,9 @@ public class BindingWarehouseFragment extends BaseFragment {
                 setCurrentModel(2); //返回绑定模式
                 binding(); //绑定
             }
-        } else if (BaseAppActivity.isStrCompare(listStr, getString(R.string.bind_warehouse_text_5))) {
-            setErrorText(listStr);
-        } else if (BaseAppActivity.isStrCompare(listStr, getString(R.string.bind_warehouse_text_6))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_warehouse_text_5))) {
+            setErrorText(message);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_warehouse_text_6))) {
             // A barcode group is ready. Binding starts if a tag is already present; otherwise the
             // screen goes back to tag reading.
             currentBarcode = bindingOneBarcode.getText().toString().toUpperCase().trim();
@@ -747,13 +747,13 @@ public class BindingWarehouseFragment extends BaseFragment {
                 setCurrentModel(2); //返回绑定模式
                 binding(); //绑定
             }
-        } else if (BaseAppActivity.isStrCompare(listStr, getString(R.string.bind_warehouse_text_7))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_warehouse_text_7))) {
             // After a bind, both inputs are cleared and a line is added to the log, so the next
             // pair starts empty.
             bindingOneBarcode.setText("");
             bindingOneTag.setText("");
             // sb holds every result line of this screen and is never cleared in this class.
-            sb.append(currentEpc + listStr + "\n");
+            sb.append(currentEpc + message + "\n");
             bindingOneEpc.setText(currentEpc);
             bindingOneSku.setText(currentBarcode);
             bindingOneError.setText(sb.toString());
@@ -761,9 +761,9 @@ public class BindingWarehouseFragment extends BaseFragment {
             tvAdditionSucceed.setVisibility(View.VISIBLE);
             setCurrentModel(0); //返回仓库点读取模式
             PlaySoundPoolUtils.play(6);//哔提示
-        } else if (BaseAppActivity.isStrCompare(listStr, getString(R.string.bind_warehouse_text_1))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_warehouse_text_1))) {
             // In this case reading is toggled again after the failure.
-            setErrorText(listStr);
+            setErrorText(message);
             setCurrentModel(0); //返回仓库点读取模式
             readOrClose();
         }

@@ -489,20 +489,20 @@ public class BindingYGEWriteFragment extends BaseFragment {
     /**
      * 显示epc
      */
-    private void showEpc(String data) {
+    private void showEpc(String message) {
 
         // The flow is driven by comparing the message text against string resources, so these
         // resources must stay distinct from one another. A message that matches none of them has
         // no effect.
-        if (BaseAppActivity.isStrCompare(data, getString(R.string.bind_default_epc_is_bind_barcode))) {
-            setErrorText(data);
+        if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_is_bind_barcode))) {
+            setErrorText(message);
             setCurrentModel(0);
             readOrClose();
-        } else if (BaseAppActivity.isStrCompare(data, getString(R.string.bind_default_epc_not_bind))) {
-            setErrorText(data);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_not_bind))) {
+            setErrorText(message);
             setCurrentModel(0);
             readOrClose();
-        } else if (BaseAppActivity.isStrCompare(data, getString(R.string.bind_default_epc_is_bind))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_epc_is_bind))) {
             currentEpc = bindingOneWriteTag.getText().toString().toUpperCase().trim();
             String barcodeStr = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();
             if (barcodeStr.equals("")) {
@@ -530,9 +530,9 @@ public class BindingYGEWriteFragment extends BaseFragment {
                     });
                 }
             }
-        } else if (BaseAppActivity.isStrCompare(data, getString(R.string.bind_default_barcode_is_no_library))) {
-            setErrorText(data);
-        } else if (BaseAppActivity.isStrCompare(data, getString(R.string.bind_default_barcode_bind))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_barcode_is_no_library))) {
+            setErrorText(message);
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_barcode_bind))) {
             currentBarcode = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();
             String epcStr = bindingOneWriteTag.getText().toString().toUpperCase().trim();
             if (epcStr.equals("")) {
@@ -540,10 +540,10 @@ public class BindingYGEWriteFragment extends BaseFragment {
             } else {
                 setCurrentModel(2);
             }
-        } else if (BaseAppActivity.isStrCompare(data, getString(R.string.bind_default_bind_success))) {
+        } else if (BaseAppActivity.isStrCompare(message, getString(R.string.bind_default_bind_success))) {
             // Appends to a running log of results that is never cleared in this class. It shows
             // the written EPC and the message, then the fields are cleared for the next item.
-            sb.append(writeEpc + data + "\n");
+            sb.append(writeEpc + message + "\n");
             bindingOneWriteEpc.setText(bindingOneWriteTag.getText().toString().toUpperCase().trim());
             bindingOneWriteNewEpc.setText(writeEpc);
             bindingOneWriteSku.setText(currentBarcode);
@@ -561,7 +561,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
      * Logs the value of whichever field has focus along with the message, and clears that field.
      * If neither field has focus, the literal "null" is logged as the value.
      */
-    private void setErrorText(String data) {
+    private void setErrorText(String message) {
         String text = null;
         if (bindingOneWriteBarcode.hasFocus()) {
             text = bindingOneWriteBarcode.getText().toString().toUpperCase().trim();
@@ -571,7 +571,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
             bindingOneWriteTag.setText("");
         }
 
-        sb.append(text + data + "\n");
+        sb.append(text + message + "\n");
         bindingOneWriteError.setText(sb.toString());
         bindingOneWriteList.fullScroll(ScrollView.FOCUS_DOWN);
     }
