@@ -30,7 +30,7 @@ public class DefectiveHepler {
         return defectiveCorrectLoadResquest;
     }
     //封装次品调拨请求数据
-    public static DefectiveTransferLoadRequest defectiveTransferLoad(DefectiveTransferLoadRequest defectiveTransferLoadRequest,List<DefectiveTagValuesResponse.OrdersBean> ordersBean) {
+    public static DefectiveTransferLoadRequest defectiveTransferLoad(DefectiveTransferLoadRequest defectiveTransferLoadRequest,List<DefectiveTagValuesResponse.OrdersBean> orders) {
         defectiveTransferLoadRequest.setFromWarehouseId(Config.getCurrentUser().getWarehouseId());
         defectiveTransferLoadRequest.setToWarehouseId(Config.getCurrentUser().getDefectiveInWarehouseId());
         // The old list is cleared in place and then replaced by a new one. Any other holder of the
@@ -40,14 +40,14 @@ public class DefectiveHepler {
         }
         List<DefectiveTransferLoadRequest.SkuTagsBiz> skuTagsBizs=new ArrayList<>();
         // Each order becomes one SkuTagsBiz, and each of its problem lines becomes one
-        // part/problem-type line. A null ordersBean or a null getProblemLines throws. An empty
-        // ordersBean yields an empty tag list.
-        for (DefectiveTagValuesResponse.OrdersBean orders:ordersBean) {
+        // part/problem-type line. A null orders or a null getProblemLines throws. An empty
+        // orders yields an empty tag list.
+        for (DefectiveTagValuesResponse.OrdersBean order:orders) {
             DefectiveTransferLoadRequest.SkuTagsBiz skuTagsBiz=new DefectiveTransferLoadRequest.SkuTagsBiz();
-            skuTagsBiz.setDefectiveRecordOrderId(orders.getId());
-            skuTagsBiz.setTagValue(orders.getTagValue());
+            skuTagsBiz.setDefectiveRecordOrderId(order.getId());
+            skuTagsBiz.setTagValue(order.getTagValue());
             List<DefectiveTransferLoadRequest.SkuTagsBiz.LinesBiz> list=new ArrayList<>();
-            for (DefectiveTagValuesResponse.OrdersBean.ProblemLinesBean problemLinesBean:orders.getProblemLines()) {
+            for (DefectiveTagValuesResponse.OrdersBean.ProblemLinesBean problemLinesBean:order.getProblemLines()) {
                DefectiveTransferLoadRequest.SkuTagsBiz.LinesBiz linesBiz=new DefectiveTransferLoadRequest.SkuTagsBiz.LinesBiz();
                 linesBiz.setPartId(problemLinesBean.getPartId());
                 linesBiz.setProblemTypeId(problemLinesBean.getProblemTypeId());
