@@ -407,8 +407,8 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
     private void labelUnBindDialog(final List<String> unBindEpc, final List<LabelOutUid> labelOutUids) {
         // The dialog text lists the tags with ", " after each one, including the last.
         String tags = "";
-        for (String msg : unBindEpc) {
-            tags += msg + ", ";
+        for (String epc : unBindEpc) {
+            tags += epc + ", ";
         }
         Config.showDiaLog(getActivity(), getString(R.string.label_out_order_details_load_text_7) + tags, new Config.DiaLogCallback() {
             @Override
