@@ -149,9 +149,9 @@ public class StorageLocatorFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 120 and 138 are taken up and ignored on this screen; Enter is swallowed, and
+        // SysRq and F8 are taken up and ignored on this screen; Enter is swallowed, and
         // Back uses onBack. Only the first press of each key counts.
-        if ((keyCode == 120 || keyCode == 138) && event.getRepeatCount() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == KeyEvent.KEYCODE_F8) && event.getRepeatCount() == 0) {
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getRepeatCount() == 0) {
             return true;

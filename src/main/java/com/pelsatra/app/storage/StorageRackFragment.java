@@ -358,8 +358,8 @@ public class StorageRackFragment extends BaseFragment {
         switch (keyCode) {
             // For these two key codes, the first press is consumed so it does nothing here.
             // Repeats fall through to the checks below.
-            case 120:
-            case 138: {
+            case KeyEvent.KEYCODE_SYSRQ:
+            case KeyEvent.KEYCODE_F8: {
                 if (event.getRepeatCount() == 0) {
                     return true;
                 }

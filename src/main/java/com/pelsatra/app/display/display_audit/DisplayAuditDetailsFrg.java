@@ -886,7 +886,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
         }
 
         //扫描枪触发键
-        if (keyCode == 138 || keyCode == 5 || keyCode == 120 || keyCode == 280) {
+        if (keyCode == KeyEvent.KEYCODE_F8 || keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == 280) {
             if (skuOrEpc.equals(getString(R.string.scanning_bracode))) {//扫码绑定
                 scanPresenter.startScanBarcode(true);
             }

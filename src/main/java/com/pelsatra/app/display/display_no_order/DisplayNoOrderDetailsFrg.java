@@ -768,15 +768,15 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is handled as back and goes through onBack, so leaving can be blocked while
+        // Back is handled here and goes through onBack, so leaving can be blocked while
         // the reader is running.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
             return true;
         }
         // The listed key codes trigger the same action as the search button for the current mode,
         // and are ignored once the rod is submitted.
-        if (keyCode == 5 || keyCode == 138 || keyCode == 120 || keyCode == 280) {
+        if (keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_F8 || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == 280) {
             if (displayOrderRod.getStatus().equals("2")) {
                 showToast("已提交不可修改");
                 return true;

@@ -313,9 +313,9 @@ public class DisplayNoOrderRodFrg extends BaseFragment{
                 onBack();
                 return true;
             // scanner trigger keys
-            case 138:
-            case 5:
-            case 120:
+            case KeyEvent.KEYCODE_F8:
+            case KeyEvent.KEYCODE_CALL:
+            case KeyEvent.KEYCODE_SYSRQ:
             case 280:
                 scanPresenter.startScanBarcode(true);
                 return true;

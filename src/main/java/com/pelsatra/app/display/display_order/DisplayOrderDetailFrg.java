@@ -222,7 +222,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == 138 || keyCode == 5 || keyCode == 120 || keyCode == 280) {
+                        if (keyCode == KeyEvent.KEYCODE_F8 || keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == 280) {
                             scanPresenter.startScanBarcode(false);
                             return true;
                         }
@@ -762,7 +762,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             onBack();
             return true;
-        }else if (keyCode == 138 || keyCode == 5 || keyCode == 120 || keyCode == 280) {
+        }else if (keyCode == KeyEvent.KEYCODE_F8 || keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == 280) {
             // Once the order is completed, the scan keys only show a hint and the key event is
             // consumed.
             if(displayOrderRod.getStatus().equals("2")){    //已完成

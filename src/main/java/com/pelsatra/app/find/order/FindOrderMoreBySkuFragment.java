@@ -329,9 +329,9 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
         if (Config.setKeyCodeDown(event)){
             readOrClose();
             return true;
-        }else if (event.getKeyCode() == 66 && event.getRepeatCount() == 0) {
+        }else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getRepeatCount() == 0) {
             return true;
-        } else if (event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBack();
             return true;
         } else {

@@ -244,9 +244,9 @@ public class SowingReplenishmentFrg extends BaseFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 扫描键
-                if (keyCode == 138
+                if (keyCode == KeyEvent.KEYCODE_F8
                         || keyCode == KeyEvent.KEYCODE_CALL ||
-                        keyCode == 120 || keyCode == 280) {
+                        keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == 280) {
                     // Scan-trigger keys start a barcode scan. The result lands in the dialog's
                     // field through the listener set below.
                     scanPresenter.startScanBarcode(true);
