@@ -86,7 +86,7 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.display_security_door_epc_xx:
-                inputXXTime();
+                inputStudyDays();
                 break;
         }
     }
@@ -219,9 +219,9 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
      * Sends the day count entered by the user. Only success shows a message; an error just hides
      * the indicator.
      */
-    private void xx(int m_day) {
+    private void studyEpcs(int days) {
         showLoadingIndicator(getString(R.string.display_security_door_epc_studing));
-        BaseAppActivity.requestManager.updateDisplaySecurityDoorEpcsType(mainIp, m_day, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.updateDisplaySecurityDoorEpcsType(mainIp, days, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 showToast(getString(R.string.display_security_door_epc_update_success));
@@ -235,7 +235,7 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
         });
     }
 
-    private void inputXXTime() {
+    private void inputStudyDays() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(getActivity(), R.layout.display_security_door_epc_xx, null);
         final EditText display_security_door_epc_xx_edit = (EditText) view.findViewById(R.id.display_security_door_epc_xx_edit);
@@ -248,12 +248,12 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
         display_security_door_epc_xx_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String xx_day = display_security_door_epc_xx_edit.getText().toString();
-                if (BaseAppActivity.isStrNotEmpty(xx_day)) {
+                String daysText = display_security_door_epc_xx_edit.getText().toString();
+                if (BaseAppActivity.isStrNotEmpty(daysText)) {
                     // parseInt throws on non-numeric or out-of-range text, and the dialog stays
                     // open only on the other branch.
-                    int m_day = Integer.parseInt(xx_day);
-                    xx(m_day);
+                    int days = Integer.parseInt(daysText);
+                    studyEpcs(days);
                     show.dismiss();
                 } else {
                     showToast(getString(R.string.display_security_door_epc_input_time));
