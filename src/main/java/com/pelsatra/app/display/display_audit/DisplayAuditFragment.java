@@ -73,19 +73,19 @@ public class DisplayAuditFragment extends BaseFragment implements XListView.IXLi
                     add(getActivity(), new DisplayAuditDetailsFrg(order, instance), true);
                 } else {
                     //新添加一个库区单子(工单)
-                    DisplayOrder order1 = new DisplayOrder();
+                    DisplayOrder newOrder = new DisplayOrder();
                     // A new order starts with zero counts and status "1", and is saved before the
                     // detail screen opens so that later taps find it by location id.
-                    order1.setQty(0);
-                    order1.setStatus("1");
-                    order1.setOperQty(0);
-                    order1.setLocationId(displayLocation.getId());
-                    order1.setLocationName(displayLocation.getWarehouseName());
-                    order1.setLocationCode(displayLocation.getCode());
-                    order1.setWarehous(Config.getCurrentUser().getWarehouseCode());
-                    order1.setType("3");
-                    BaseAppActivity.disPlayBusiness.saveDisplayOrder(order1);
-                    add(getActivity(), new DisplayAuditDetailsFrg(order1, instance), true);
+                    newOrder.setQty(0);
+                    newOrder.setStatus("1");
+                    newOrder.setOperQty(0);
+                    newOrder.setLocationId(displayLocation.getId());
+                    newOrder.setLocationName(displayLocation.getWarehouseName());
+                    newOrder.setLocationCode(displayLocation.getCode());
+                    newOrder.setWarehous(Config.getCurrentUser().getWarehouseCode());
+                    newOrder.setType("3");
+                    BaseAppActivity.disPlayBusiness.saveDisplayOrder(newOrder);
+                    add(getActivity(), new DisplayAuditDetailsFrg(newOrder, instance), true);
                 }
 
             }

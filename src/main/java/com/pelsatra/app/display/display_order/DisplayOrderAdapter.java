@@ -35,7 +35,7 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
 
     private TextView order_name, order_address, order_date, order_audit_state, text_state;
     private TextView orderReset, orderAudit, orderDel;
-    private View view01, view02;
+    private View contentView, menuView;
 
     @Override
     public View bindView(int pos, View convertView, ViewGroup parent) {
@@ -47,12 +47,12 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
         final DisplayOrderRod data = getList().get(pos);
         // Row views are kept in fields, so they always refer to the most recently bound row only;
         // click handlers capture the final local data instead.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
-        order_name = (TextView) view01.findViewById(R.id.order_name);
-        order_address = (TextView) view01.findViewById(R.id.order_address);
-        order_audit_state = (TextView) view01.findViewById(R.id.order_audit_state);
-        order_date = (TextView) view01.findViewById(R.id.order_date);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        order_name = (TextView) contentView.findViewById(R.id.order_name);
+        order_address = (TextView) contentView.findViewById(R.id.order_address);
+        order_audit_state = (TextView) contentView.findViewById(R.id.order_audit_state);
+        order_date = (TextView) contentView.findViewById(R.id.order_date);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
 
         order_date.setText(data.getDisplayOrderLocationName());
         order_name.setText(data.getBarcode());
@@ -60,8 +60,8 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
         order_address.setText(I18n.getMessage(mContext.getString(R.string.display_no_order_rod_text_4), data.getQty(), BaseFragment.statusByDispaly(data.getStatus())));
         order_audit_state.setText(BaseFragment.statusByDispaly(data.getStatus()));
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
-        orderReset = (TextView) view02.findViewById(R.id.order_reset);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        orderReset = (TextView) menuView.findViewById(R.id.order_reset);
         // Reset and audit are hidden and their listeners do nothing, so delete is the only visible
         // action.
         orderReset.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
             public void onClick(View v) {
             }
         });
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         orderAudit.setVisibility(View.GONE);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
             }
         });
 
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
 
             }
         });
-        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view01, view02, null, null);
+        SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView, menuView, null, null);
         return swipeItemLayout;
     }
 

@@ -340,13 +340,13 @@ public class DisplayOrderDetailFrg extends BaseFragment {
                 // No data, or a first tag with no barcode, both lead to the binding prompt. Only a
                 // tag with a barcode goes on to barcode resolution with its EPC.
                 if(dataBean!=null&&dataBean.getData().size()>0){
-                    SkuTagListResponse.DataBean d=dataBean.getData().get(0);
-                    if(d.getBarcode()==null||d.getBarcode().equals("")){
+                    SkuTagListResponse.DataBean firstTag=dataBean.getData().get(0);
+                    if(firstTag.getBarcode()==null||firstTag.getBarcode().equals("")){
                         bindingEpcInfo(key);
                     }else{
                         // The EPC is passed along so that the line records which tag supplied the
                         // barcode. Scanning a barcode directly passes an empty EPC.
-                        enableUniqueCode(d.getBarcode(),key);
+                        enableUniqueCode(firstTag.getBarcode(),key);
                     }
                 }else{
                     bindingEpcInfo(key);
@@ -412,14 +412,14 @@ public class DisplayOrderDetailFrg extends BaseFragment {
     }
 
     //////////////////获取到多个条形码，供用户选择
-    private void selectData(final List<MutiBracodeFindBracodeResponse.DataBean> data1,final String epc) {
+    private void selectData(final List<MutiBracodeFindBracodeResponse.DataBean> barcodes,final String epc) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.find_law_dialog_list_layout, null);
         builder.setView(view);
         ListView dialogListView = (ListView) view.findViewById(R.id.find_law_dialog_list);
         TextView fildLawTitle = (TextView) view.findViewById(R.id.find_law_dialog_title);
         Button fildLawDimss = (Button) view.findViewById(R.id.find_law_dialog_dimss);
-        dialogListView.setAdapter(new DialogListTextAdapter(getActivity(), data1));
+        dialogListView.setAdapter(new DialogListTextAdapter(getActivity(), barcodes));
         final AlertDialog show = builder.show();
 
         fildLawDimss.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
         dialogListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MutiBracodeFindBracodeResponse.DataBean data = data1.get(position);
+                MutiBracodeFindBracodeResponse.DataBean data = barcodes.get(position);
                 repalceDisplayOrderLine(data,epc);
                 // The progress dialog is stopped again after the choice, since the choice is made
                 // after the request callback has finished.

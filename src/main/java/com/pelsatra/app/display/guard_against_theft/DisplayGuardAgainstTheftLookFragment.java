@@ -165,8 +165,8 @@ public class DisplayGuardAgainstTheftLookFragment extends BaseFragment {
     private void deleteDisPlay(String displayCategoryId) {
         BaseAppActivity.requestManager.uploadGuardAgainstTheftDataDelete(displayCategoryId, new RequestManager.RequestCallback() {
             @Override
-            public <T> void onRequestResult(T rs) {
-                BaseResponse response = (BaseResponse) rs;
+            public <T> void onRequestResult(T result) {
+                BaseResponse response = (BaseResponse) result;
                 // Success is matched case-insensitively as a substring, so "true" and "TRUE" both
                 // count; a null getSuccess() would throw here.
                 if (response.getSuccess().toUpperCase().contains("TRUE")) {
@@ -179,8 +179,8 @@ public class DisplayGuardAgainstTheftLookFragment extends BaseFragment {
             }
 
             @Override
-            public <T> void onRequestError(T rs) {
-                BaseResponse response = (BaseResponse) rs;
+            public <T> void onRequestError(T error) {
+                BaseResponse response = (BaseResponse) error;
                 alertDialogError(response.getError());
                 hideLoadingIndicator();
             }
