@@ -240,11 +240,11 @@ public class FindSearchSkuFragment extends BaseFragment implements XListView.IXL
         TextView dialogtitle = v.findViewById(R.id.find_law_dialog_title);
         final Button btn = v.findViewById(R.id.find_law_dialog_dimss);
         dialoglist.setAdapter(new DialogListTextAdapter(getActivity(), data));
-        final AlertDialog dialog1 = builder.show();
+        final AlertDialog dialog = builder.show();
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
         dialoglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -253,7 +253,7 @@ public class FindSearchSkuFragment extends BaseFragment implements XListView.IXL
                 MutiBracodeFindBracodeResponse.DataBean dataBean = data.get(position);
                 bracode = dataBean.getBarcode();
                 searchData(bracode, true, index, 20);
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }

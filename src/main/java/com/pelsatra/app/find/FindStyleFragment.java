@@ -143,10 +143,10 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 						for (DataBean dataBean : tagListResponse.getData()) {
 							//判断是否包含
 							boolean isContain = false;
-							for (DataBean dataBean1 : mlist) {
+							for (DataBean listedBean : mlist) {
 								// A product code already listed from an earlier page is skipped,
 								// so each product appears once.
-								if (dataBean1.getProductCode().equals(dataBean.getProductCode())) {
+								if (listedBean.getProductCode().equals(dataBean.getProductCode())) {
 									isContain = true;
 									break;
 								}

@@ -49,61 +49,61 @@ public class FindStyleProductAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     // 按条目位置设置背景色和文字颜色
-    void ItemBg(int position, View vi, TextView tvIndex, TextView tvBarcode, TextView etEpc, TextView tvNum) {
+    void ItemBg(int position, View view, TextView tvIndex, TextView tvBarcode, TextView etEpc, TextView tvNum) {
         // Rows 0 to 5 use dark backgrounds with white text, row 6 a light one with black text, and
         // all later rows white with black text.
         switch (position) {
             case 0:
-                vi.setBackgroundResource(R.color.item_bg1);
+                view.setBackgroundResource(R.color.item_bg1);
                 tvBarcode.setTextColor(Color.WHITE);
                 tvIndex.setTextColor(Color.WHITE);
                 etEpc.setTextColor(Color.WHITE);
                 tvNum.setTextColor(Color.WHITE);
                 break;
             case 1:
-                vi.setBackgroundResource(R.color.item_bg3);
+                view.setBackgroundResource(R.color.item_bg3);
                 tvBarcode.setTextColor(Color.WHITE);
                 tvIndex.setTextColor(Color.WHITE);
                 etEpc.setTextColor(Color.WHITE);
                 tvNum.setTextColor(Color.WHITE);
                 break;
             case 2:
-                vi.setBackgroundResource(R.color.item_bg5);
+                view.setBackgroundResource(R.color.item_bg5);
                 tvBarcode.setTextColor(Color.WHITE);
                 tvIndex.setTextColor(Color.WHITE);
                 etEpc.setTextColor(Color.WHITE);
                 tvNum.setTextColor(Color.WHITE);
                 break;
             case 3:
-                vi.setBackgroundResource(R.color.item_bg6);
+                view.setBackgroundResource(R.color.item_bg6);
                 tvBarcode.setTextColor(Color.WHITE);
                 tvIndex.setTextColor(Color.WHITE);
                 etEpc.setTextColor(Color.WHITE);
                 tvNum.setTextColor(Color.WHITE);
                 break;
             case 4:
-                vi.setBackgroundResource(R.color.item_bg7);
+                view.setBackgroundResource(R.color.item_bg7);
                 tvBarcode.setTextColor(Color.WHITE);
                 tvIndex.setTextColor(Color.WHITE);
                 etEpc.setTextColor(Color.WHITE);
                 tvNum.setTextColor(Color.WHITE);
                 break;
             case 5:
-                vi.setBackgroundResource(R.color.item_bg8);
+                view.setBackgroundResource(R.color.item_bg8);
                 tvBarcode.setTextColor(Color.WHITE);
                 tvIndex.setTextColor(Color.WHITE);
                 etEpc.setTextColor(Color.WHITE);
                 tvNum.setTextColor(Color.WHITE);
                 break;
             case 6:
-                vi.setBackgroundResource(R.color.item_bg9);
+                view.setBackgroundResource(R.color.item_bg9);
                 tvBarcode.setTextColor(Color.BLACK);
                 tvIndex.setTextColor(Color.BLACK);
                 etEpc.setTextColor(Color.BLACK);
                 tvNum.setTextColor(Color.BLACK);
                 break;
             default://默认把7种颜色以外的背景都设成白色
-                vi.setBackgroundResource(R.color.white);
+                view.setBackgroundResource(R.color.white);
                 tvBarcode.setTextColor(Color.BLACK);
                 tvIndex.setTextColor(Color.BLACK);
                 etEpc.setTextColor(Color.BLACK);

@@ -162,9 +162,9 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
                         BaseAppActivity.soundUtils.play(1);
 
                         for (AbsAdapterItem row : findOrderByOrderListAdapter.mItemList) {
-                            FindOrderMoreByOrderItem obj = (FindOrderMoreByOrderItem) row;
-                            if (BaseAppActivity.isStrCompare(obj.findOrder.getId(), findOrderLine.getFindOrderId())) {
-                                obj.scanFlag = true;
+                            FindOrderMoreByOrderItem orderItem = (FindOrderMoreByOrderItem) row;
+                            if (BaseAppActivity.isStrCompare(orderItem.findOrder.getId(), findOrderLine.getFindOrderId())) {
+                                orderItem.scanFlag = true;
                                 findOrderByOrderListAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -198,8 +198,8 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
             findOrderByOrderScan.setText(getString(R.string.default_read_stop_btn));
             //全部内容设置为未扫描
             for (AbsAdapterItem row : findOrderByOrderListAdapter.mItemList) {
-                FindOrderMoreByOrderItem obj = (FindOrderMoreByOrderItem) row;
-                obj.scanFlag = false;
+                FindOrderMoreByOrderItem orderItem = (FindOrderMoreByOrderItem) row;
+                orderItem.scanFlag = false;
             }
             findOrderByOrderListAdapter.notifyDataSetChanged();
         }

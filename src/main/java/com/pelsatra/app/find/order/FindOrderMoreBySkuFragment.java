@@ -530,9 +530,9 @@ public class FindOrderMoreBySkuFragment extends BaseFragment {
             builder.setNegativeButton(getString(R.string.cancel), null);
             builder.show();
         }
-        private void setSkuNum(TextView oc, TextView q) {
-            oc.setText(String.valueOf(findOrderLine.getOperQty()));
-            q.setText(String.valueOf(findOrderLine.getQty()));
+        private void setSkuNum(TextView operQtyView, TextView qtyView) {
+            operQtyView.setText(String.valueOf(findOrderLine.getOperQty()));
+            qtyView.setText(String.valueOf(findOrderLine.getQty()));
         }
         /**
          * Indexes 0–6 pick a highlight colour. Any other value, including the initial 7, shows
