@@ -247,9 +247,9 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
                 if (dataBean.getIsMaster() == 1) {
                     ip = dataBean.getIP();
                 }
-                DisplaySecurityAlarmRequest.DataBean data1 = new DisplaySecurityAlarmRequest.DataBean();
-                data1.setIP(dataBean.getIP());
-                dataBeans.add(data1);
+                DisplaySecurityAlarmRequest.DataBean doorData = new DisplaySecurityAlarmRequest.DataBean();
+                doorData.setIP(dataBean.getIP());
+                dataBeans.add(doorData);
             }
             // Command "40006" carries one DataBean per door IP, slaves included. The request goes
             // only to the master's IP.
@@ -265,9 +265,9 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
                         // only the first item.
                         for (DisplaySecurityAlarmResponse.DataBean dataBean : data.getDatas()) {
                             for (AbsAdapterItem absAdapterItem : displaySecurityDoorListAdapter.mItemList) {
-                                DisplaySecurityDoorResponse.DataBean dataBean1 = ((DisplaySecurityDoorItem) absAdapterItem).dataBean;
-                                if (BaseAppActivity.isStrCompare(dataBean.getIP(), dataBean1.getIP())) {
-                                    dataBean1.setAlarmCount(dataBean.getAlarmCount());
+                                DisplaySecurityDoorResponse.DataBean doorBean = ((DisplaySecurityDoorItem) absAdapterItem).dataBean;
+                                if (BaseAppActivity.isStrCompare(dataBean.getIP(), doorBean.getIP())) {
+                                    doorBean.setAlarmCount(dataBean.getAlarmCount());
                                     break;
                                 }
                             }

@@ -364,11 +364,11 @@ public class DisplayGuardAgainstTheftFragment extends BaseFragment {
 
         @Override
         public void onBindView(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, View view, int i) {
-            TextView textView0 = (TextView) view.findViewById(R.id.display_guard_against_theft_line);
-            TextView textView1 = (TextView) view.findViewById(R.id.display_guard_against_theft_epc);
+            TextView lineView = (TextView) view.findViewById(R.id.display_guard_against_theft_line);
+            TextView epcView = (TextView) view.findViewById(R.id.display_guard_against_theft_epc);
             // The row number is the position plus one, so the first row shows 1.
-            textView0.setText(String.valueOf(i + 1));
-            textView1.setText(String.valueOf(epc));
+            lineView.setText(String.valueOf(i + 1));
+            epcView.setText(String.valueOf(epc));
         }
     }
 
