@@ -140,9 +140,9 @@ public class StorageBindFragment extends BaseFragment {
         for (StorageWarehouse storageWarehouse : list) {
             storageWarehouseListAdapter.addItem(new StorageBindItem(storageWarehouse));
         }
-        StorageProd m = BaseAppActivity.storageBusiness.getStorageProdByModified(LoginHelper.getWareHouseName(getActivity()));
-        if (m != null) {
-            storageProdTime.setText(DateUtils.dateToStrLong(m.getModified()));
+        StorageProd latestProd = BaseAppActivity.storageBusiness.getStorageProdByModified(LoginHelper.getWareHouseName(getActivity()));
+        if (latestProd != null) {
+            storageProdTime.setText(DateUtils.dateToStrLong(latestProd.getModified()));
         } else {
             storageProdTime.setText(getString(R.string.storage_bind_download_text_1));
         }
@@ -234,16 +234,16 @@ public class StorageBindFragment extends BaseFragment {
                 // The code goes on to get(0) only when isListNotEmpty returns true, so in this code
                 // base true means the list holds data.
                 if (BaseAppActivity.isListNotEmpty(response.getData())) {
-                    final StorageWarehouse d = new StorageWarehouse();
-                    d.setShopCode(LoginHelper.getWareHouseName(getActivity()));
-                    d.setIsWarehouse("0");
+                    final StorageWarehouse storageWarehouse = new StorageWarehouse();
+                    storageWarehouse.setShopCode(LoginHelper.getWareHouseName(getActivity()));
+                    storageWarehouse.setIsWarehouse("0");
                     // Only the first returned warehouse is used.
-                    d.setWarehouseName(response.getData().get(0).getCode());
-                    d.setWarehouseId(response.getData().get(0).getId());
+                    storageWarehouse.setWarehouseName(response.getData().get(0).getCode());
+                    storageWarehouse.setWarehouseId(response.getData().get(0).getId());
                     BaseAppActivity.storageBusiness.execute(new Runnable() {
                         @Override
                         public void run() {
-                            BaseAppActivity.storageBusiness.saveStorageWarehouse(d);
+                            BaseAppActivity.storageBusiness.saveStorageWarehouse(storageWarehouse);
                         }
                     });
                     showToast(I18n.getMessage(getString(R.string.storage_bind_text_5), response.getData().get(0).getCode()));
@@ -339,8 +339,8 @@ public class StorageBindFragment extends BaseFragment {
         BaseAppActivity.requestManager.createShopPlaceProduct(storageOperation.get(index).getLocatorId(), storageOperation.get(index).getProdCode(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
-                ShopProductResponse r = (ShopProductResponse) t;
-                if (BaseAppActivity.isListNotEmpty(r.getData())) {
+                ShopProductResponse response = (ShopProductResponse) t;
+                if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     updateOperationData(storageOperation, index);
                 } else {
                     updateError(storageOperation, index, getString(R.string.storage_bind_text_8));
@@ -437,10 +437,10 @@ public class StorageBindFragment extends BaseFragment {
         placeProductUpdate.setShopCode(LoginHelper.getWareHouseName(getActivity()));
         placeProductUpdate.setPlaceId(so.getLocatorId());
         List<PlaceProductUpdateRequest.DataBean> data = new ArrayList<>();
-        PlaceProductUpdateRequest.DataBean dataB = new PlaceProductUpdateRequest.DataBean();
-        dataB.setProductCode(so.getProdCode());
-        dataB.setSourcePlaceId(so.getOldLocatorId());
-        data.add(dataB);
+        PlaceProductUpdateRequest.DataBean dataBean = new PlaceProductUpdateRequest.DataBean();
+        dataBean.setProductCode(so.getProdCode());
+        dataBean.setSourcePlaceId(so.getOldLocatorId());
+        data.add(dataBean);
         placeProductUpdate.setData(data);
         return placeProductUpdate;
     }

@@ -175,14 +175,14 @@ public class StorageSearchFragment extends BaseFragment {
                 } else {
                     // Fallback lookup with the 4-trimmed code when the 2-trimmed code is not in
                     // local storage.
-                    StorageProd storageProdByProdCode1 = BaseAppActivity.storageBusiness.getStorageProdByProdCode(LoginHelper.getWareHouseName(getActivity()), prodCodeBar);
-                    if (storageProdByProdCode1 != null) {
+                    StorageProd fallbackProd = BaseAppActivity.storageBusiness.getStorageProdByProdCode(LoginHelper.getWareHouseName(getActivity()), prodCodeBar);
+                    if (fallbackProd != null) {
                         //查看storageSearchListAdapter中是否已有该商品
                         boolean b = false;
                         for (AbsAdapterItem absAdapterItem : storageSearchListAdapter.mItemList) {
                             StorageSearchItem goods = (StorageSearchItem) absAdapterItem;
                             if (goods.storageProdByProdCode != null) {
-                                if (BaseAppActivity.isStrCompare(goods.storageProdByProdCode.getId(), storageProdByProdCode1.getId())) {
+                                if (BaseAppActivity.isStrCompare(goods.storageProdByProdCode.getId(), fallbackProd.getId())) {
                                     b = true;
                                     showToast(getString(R.string.storage_search_text_1));
                                     SoundUtils.playErrorSound();
@@ -193,8 +193,8 @@ public class StorageSearchFragment extends BaseFragment {
                             }
                         }
                         if (!b) {
-                            storageSearchListAdapter.addItem(new StorageSearchItem(storageProdByProdCode1, 0, 0), 0);
-                            addStorageProd.add(storageProdByProdCode1);
+                            storageSearchListAdapter.addItem(new StorageSearchItem(fallbackProd, 0, 0), 0);
+                            addStorageProd.add(fallbackProd);
                             storageSearchEdit.setText("");
                         }
                     } else {
@@ -436,7 +436,7 @@ public class StorageSearchFragment extends BaseFragment {
         }
 
         @Override
-        public View onCreateView(ViewGroup p, int viewType) {
+        public View onCreateView(ViewGroup parent, int viewType) {
             return View.inflate(getActivity(), R.layout.storage_search_item, null);
         }
 

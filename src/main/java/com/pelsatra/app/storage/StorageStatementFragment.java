@@ -179,22 +179,22 @@ public class StorageStatementFragment extends BaseFragment {
          * starting at 0.
          */
         public AddStatement invoke() {
-            int allNum1;
-            allNum1 = 0;
+            int rackNum;
+            rackNum = 0;
             addGroup(mStorageRack.getRackName());
             // Every locator is checked against every rack, so the cost is racks times locators. A
             // rack with no matching locator still appears, with a total of 0.
             for (StorageLocatorVo mStorageLocatorVo : listChild) {
                 if (BaseAppActivity.isStrCompare(mStorageRack.getId(), mStorageLocatorVo.getStorageRackId())) {
                     addChild(index, mStorageLocatorVo.getLocatorName(), mStorageLocatorVo.getAllNum());
-                    allNum1 += mStorageLocatorVo.getAllNum();
+                    rackNum += mStorageLocatorVo.getAllNum();
                     locatorIndex += 1;
                 }
             }
-            allNum += allNum1;
+            allNum += rackNum;
             // The group header is found by rack name. If two racks share a name, the first one in
             // the list gets this total.
-            updateGroup(mStorageRack.getRackName(), allNum1);
+            updateGroup(mStorageRack.getRackName(), rackNum);
             // Moves on to the next group position. This must happen after addChild has used the
             // current index.
             index += 1;
@@ -228,16 +228,16 @@ public class StorageStatementFragment extends BaseFragment {
         // list created by addGroup.
         List<StorageStatementRequest> group = child.get(index);
         if (group != null) {
-            StorageStatementRequest item1 = new StorageStatementRequest();
-            item1.setCode(locatorCode);
-            item1.setAllNum(allNumChild);
-            group.add(item1);
-        } else {
-            List<StorageStatementRequest> group1 = new ArrayList<>();
             StorageStatementRequest item = new StorageStatementRequest();
             item.setCode(locatorCode);
             item.setAllNum(allNumChild);
-            group1.add(item);
+            group.add(item);
+        } else {
+            List<StorageStatementRequest> newGroup = new ArrayList<>();
+            StorageStatementRequest item = new StorageStatementRequest();
+            item.setCode(locatorCode);
+            item.setAllNum(allNumChild);
+            newGroup.add(item);
         }
     }
 
