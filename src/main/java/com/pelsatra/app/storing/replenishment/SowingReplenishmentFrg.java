@@ -453,8 +453,8 @@ public class SowingReplenishmentFrg extends BaseFragment {
     private void sortList() {
         Collections.sort(mList, new Comparator<SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean>() {
             @Override
-            public int compare(SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean o1, SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean t1) {
-                int b = o1.getOperateQty() < t1.getOperateQty() ? -1 : (o1.getOperateQty() > t1.getOperateQty() ? 1 : 0);
+            public int compare(SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean o1, SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean o2) {
+                int b = o1.getOperateQty() < o2.getOperateQty() ? -1 : (o1.getOperateQty() > o2.getOperateQty() ? 1 : 0);
                 return b;
             }
         });

@@ -38,7 +38,7 @@ public class StoringSettingFrg extends BaseFragment {
      * Page fragments and titles are parallel lists: index 0 is the reader page and index 1 the
      * sorting page.
      */
-    List<Fragment> fg = new ArrayList<>();
+    List<Fragment> pageFragments = new ArrayList<>();
     List<String> tltie = new ArrayList<>();
 
     @Nullable
@@ -63,8 +63,8 @@ public class StoringSettingFrg extends BaseFragment {
         if (tltie.isEmpty()) {
             tltie.add("读写器配置");
             tltie.add("分拣配置");
-            fg.add(new StoringSettingDeviceFrg());
-            fg.add(new StoringSettingProgramFrg());
+            pageFragments.add(new StoringSettingDeviceFrg());
+            pageFragments.add(new StoringSettingProgramFrg());
         }
         // The child fragment manager is used because the pages are nested inside this fragment.
         StoringSettingPagerAdatper adatper = new StoringSettingPagerAdatper(getChildFragmentManager());
@@ -85,7 +85,7 @@ public class StoringSettingFrg extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return fg.get(position);
+            return pageFragments.get(position);
         }
 
         @Override

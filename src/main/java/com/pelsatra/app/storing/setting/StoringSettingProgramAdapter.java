@@ -224,11 +224,11 @@ public class StoringSettingProgramAdapter extends BaseListAdapter<StoringProgran
         return name;
     }
 
-    private void saveProgramInfo(String programmeName, String ip, String port, List<String> list1,
-                                 List<String> list2, List<String> disablePositionList, List<String> exceptionPositionList){
+    private void saveProgramInfo(String programmeName, String ip, String port, List<String> firstPositionStage,
+                                 List<String> secondPositionStage, List<String> disablePositionList, List<String> exceptionPositionList){
         // On success the dialog stays up until checkSetting stops it after the reload.
         instance.startProgressDialog("设置中...");
-        BaseAppActivity.requestManager.saveStoringProgram(programmeName, ip, port, list1, list2, disablePositionList, exceptionPositionList, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.saveStoringProgram(programmeName, ip, port, firstPositionStage, secondPositionStage, disablePositionList, exceptionPositionList, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 BaseResponse response = (BaseResponse) result;

@@ -140,7 +140,7 @@ public class StoringSowingDetailsFrg extends BaseFragment {
             case R.id.storing_sowing_details_review:
                 Config.showDiaLog(getActivity(), "是否确认完结该波次号?", "确认", "取消", new Config.DiaLogCallback() {
                     @Override
-                    public void onDiaLogAffirm(AlertDialog ald) {
+                    public void onDiaLogAffirm(AlertDialog alertDialog) {
                         // Only a wave in PROCESSING status may be finished. Even then, the sorting
                         // device must report STOP before the finish request is sent.
                         if ("PROCESSING".equals(sowingData.getStatus())) {
@@ -149,12 +149,12 @@ public class StoringSowingDetailsFrg extends BaseFragment {
                             alertDialogError("单据状态拒绝审核");
                         }
 
-                        ald.dismiss();
+                        alertDialog.dismiss();
                     }
 
                     @Override
-                    public void onDiaLogCancel(AlertDialog ald) {
-                        ald.dismiss();
+                    public void onDiaLogCancel(AlertDialog alertDialog) {
+                        alertDialog.dismiss();
                     }
                 });
                 break;
@@ -203,14 +203,14 @@ public class StoringSowingDetailsFrg extends BaseFragment {
     /**
      * 数据转化
      *
-     * @param rpd
+     * @param orderResponse
      */
-    private void orderDetails(SowingOrderResponse rpd) {
+    private void orderDetails(SowingOrderResponse orderResponse) {
         mList.clear();
         adapter.notifyDataSetChanged();
         // Only the first returned order is used. The caller has already checked that the list is
         // not empty.
-        SowingOrderResponse.DataBean orederDetails = rpd.getData().get(0);
+        SowingOrderResponse.DataBean orederDetails = orderResponse.getData().get(0);
         storingSwoingDetailsOderQty.setText(orederDetails.getSeedingQty() + "");
         storingSwoingDetailsOperqty.setText("0");
         // The counter is reset here because sowingOrderDetails adds onto it rather than assigning.
@@ -228,9 +228,9 @@ public class StoringSowingDetailsFrg extends BaseFragment {
         BaseAppActivity.requestManager.sowingOrderDetails(wavNum, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
-                SowingOrderDetailsResponse rpd = (SowingOrderDetailsResponse) response;
-                if (rpd != null && rpd.getData() != null && rpd.getData().size() > 0) {
-                    mList.addAll(rpd.getData());
+                SowingOrderDetailsResponse detailsResponse = (SowingOrderDetailsResponse) response;
+                if (detailsResponse != null && detailsResponse.getData() != null && detailsResponse.getData().size() > 0) {
+                    mList.addAll(detailsResponse.getData());
                     for (SowingOrderDetailsResponse.DataBean bean : mList) {
                         // allOperQty was reset to 0 in orderDetails and mList was cleared there,
                         // so this sum covers only the current response.
