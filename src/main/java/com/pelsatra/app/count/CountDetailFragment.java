@@ -319,10 +319,10 @@ public class CountDetailFragment extends BaseFragment {
     }
 
     /**
-     * The list argument is the batch sent now and list1 is whatever remains; a null list1 marks
+     * The list argument is the batch sent now and remaining holds the rest; a null remaining marks
      * the last batch. Each request sends the current barcode count along with the EPCs.
      */
-    private void uploadCount(List<Count> list, List<Count> list1) {
+    private void uploadCount(List<Count> list, List<Count> remaining) {
         List<String> epcList = new ArrayList<>();
         for (Count count : list) {
             epcList.add(count.getEpc());
@@ -350,10 +350,10 @@ public class CountDetailFragment extends BaseFragment {
                     });
                     // The next batch is started only after this one succeeds, which keeps the
                     // requests in order and stops the chain at the first failure.
-                    if (list1 != null && list1.size() > 1000) {
-                        uploadCount(list1.subList(0, 1000), list1.subList(1000, list1.size()));
-                    } else if (list1 != null && list1.size() <= 1000) {
-                        uploadCount(list1, null);
+                    if (remaining != null && remaining.size() > 1000) {
+                        uploadCount(remaining.subList(0, 1000), remaining.subList(1000, remaining.size()));
+                    } else if (remaining != null && remaining.size() <= 1000) {
+                        uploadCount(remaining, null);
                     } else {
 
                         hideLoadingIndicator();
