@@ -235,8 +235,7 @@ public class CountDetailFragment extends BaseFragment {
         rifdNum = 0;
         countDetailBarcodeList.clear();
         countDetailAdapter.notifyDataSetChanged();
-        List<CountDetailBarcode> countDetailBarcodeList1 = BaseAppActivity.countDetailBarcodeBusiness.findCountDetailBarcodeListById(countOddId);
-        countDetailBarcodeList.addAll(countDetailBarcodeList1);
+        countDetailBarcodeList.addAll(BaseAppActivity.countDetailBarcodeBusiness.findCountDetailBarcodeListById(countOddId));
         for (CountDetailBarcode countDetailBarcode : countDetailBarcodeList) {
             rifdNum += countDetailBarcode.getNum();
         }

@@ -244,8 +244,7 @@ public class FittingRoomDataCountFragment extends BaseFragment {
                 public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2) {
                     // Sorts by count, highest first. Entries with equal counts keep the map's
                     // iteration order, because Collections.sort is stable.
-                    int compare = (o2.getValue() - o1.getValue());
-                    return compare;
+                    return (o2.getValue() - o1.getValue());
                 }
             });
 

@@ -422,8 +422,7 @@ public class FindOrderMoreByOrderFragment extends BaseFragment{
         setting_power_value.setText(String.valueOf(index));
         // The stored power is placed directly on the bar, but moves are shown as progress + 1. For
         // example, a stored 20 shows 20, and after a drag to progress 19 it also shows 20.
-        int progress = index;
-        bar.setProgress(progress);
+        bar.setProgress(index);
 
         builder.setView(v);
         //弹出框按钮   设置

@@ -454,8 +454,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
         Collections.sort(mList, new Comparator<SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean>() {
             @Override
             public int compare(SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean o1, SowingOrderAllBarcodeResponse.OutboundOrderBean.SkuListBean o2) {
-                int b = o1.getOperateQty() < o2.getOperateQty() ? -1 : (o1.getOperateQty() > o2.getOperateQty() ? 1 : 0);
-                return b;
+                return o1.getOperateQty() < o2.getOperateQty() ? -1 : (o1.getOperateQty() > o2.getOperateQty() ? 1 : 0);
             }
         });
         adapter.notifyDataSetChanged();
