@@ -169,8 +169,8 @@ public class FindEpcFragment extends BaseFragment {
     }
 
     /**
-     * The sound pool is created here, before any view exists, so icon() can play beeps as soon as
-     * reads arrive.
+     * The sound pool is created here, before any view exists, so showLevel() can play beeps
+     * as soon as reads arrive.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -287,12 +287,12 @@ public class FindEpcFragment extends BaseFragment {
                             // A result with nothing after "@" splits into one element and counts
                             // as level 0.
                             if (str.length == 1) {
-                                icon(0);
+                                showLevel(0);
                             } else {
                                 // The level is parsed as a double and truncated, so "3.7" gives 3.
                                 // Text that is not a number throws NumberFormatException.
                                 int i = Double.valueOf(str[1]).intValue();
-                                icon(i);
+                                showLevel(i);
                             }
                         }
                     }
@@ -333,8 +333,8 @@ public class FindEpcFragment extends BaseFragment {
      * Maps a strength level from 0 to 5 onto image icon1 through icon6 and plays that many beeps.
      * Any other value keeps the current image but still restarts the reset timer.
      */
-    public void icon(int id) {
-        switch (id) {
+    public void showLevel(int level) {
+        switch (level) {
             case 0:
                 findEpcAnimation1.setImageResource(R.drawable.icon1);
 
@@ -385,7 +385,7 @@ public class FindEpcFragment extends BaseFragment {
                 break;
         }
 
-        onFlag();
+        scheduleIconReset();
 
     }
 
@@ -397,7 +397,7 @@ public class FindEpcFragment extends BaseFragment {
      * Every reading records its time and queues a reset message. Older queued messages find a
      * newer start_time and do nothing.
      */
-    private void onFlag() {
+    private void scheduleIconReset() {
         start_time = System.currentTimeMillis();
         handler.sendEmptyMessageDelayed(0, timeOut);
 

@@ -216,7 +216,7 @@ public class StoringFragment extends BaseFragment {
         });
     }
 
-    private void testInfo() {
+    private void openFindEpc() {
         add(getActivity(), new StoringFindEpcFrg(), true);
     }
 
