@@ -285,16 +285,14 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
                 // This uses the same trim and upper-case as the Enter key. The search runs only
                 // when isStrNotEmpty returns true for the text.
                 String name = storingSettingLogisticsRipper.getText().toString().toUpperCase().trim();
-                boolean str = BaseAppActivity.isStrNotEmpty(name);
-                if (str) {
+                if (BaseAppActivity.isStrNotEmpty(name)) {
                     searchOrder(name);
                 }
                 break;
             case R.id.storing_setting_logistics_confirm:
                 // Placement is gated on orderId, so nothing is sent before a drop-port lookup has
                 // set it.
-                boolean strEmpty = BaseAppActivity.isStrNotEmpty(orderId);
-                if (strEmpty) {
+                if (BaseAppActivity.isStrNotEmpty(orderId)) {
                     placingExpressNumber();
                 }
                 break;
