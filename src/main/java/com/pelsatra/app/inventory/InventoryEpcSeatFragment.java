@@ -196,10 +196,10 @@ public class InventoryEpcSeatFragment extends BaseFragment {
                                             // The nearest EPC is queried and reading is stopped.
                                             // When searchNearestEpc returns null, the batch is
                                             // dropped and reading goes on.
-                                            String str = scanPresenter.searchNearestEpc(mData);
-                                            if (str != null) {
-                                                inventoryEpcSeatTag.setText(str);
-                                                searchEpc(str);
+                                            String nearestEpc = scanPresenter.searchNearestEpc(mData);
+                                            if (nearestEpc != null) {
+                                                inventoryEpcSeatTag.setText(nearestEpc);
+                                                searchEpc(nearestEpc);
                                                 readOrClose();
                                             }
                                             // Clearing after each pass means every one-second

@@ -203,12 +203,12 @@ public class StorageOperationStatementFragment extends BaseFragment {
             // Only codes of 9 to 18 characters are accepted. The last four characters are dropped
             // before filtering, so a 12-character scan filters on its first 8 characters.
             if (defCode.length() > 8 && defCode.length() < 19) {
-                String s = defCode.substring(0, defCode.length() - 4);
+                String codePrefix = defCode.substring(0, defCode.length() - 4);
                 scanFlag = false;
                 if(show!=null){
                     show.dismiss();
                 }
-                initData(s);  //按物品code筛选
+                initData(codePrefix);  //按物品code筛选
             } else {
                 //扫描枪扫描到的物品条码不对  报错
                 SoundUtils.playErrorSound();

@@ -149,7 +149,7 @@ public class StorageSearchFragment extends BaseFragment {
                 SoundUtils.play(1);
                 if (storageProdByProdCode != null) {
                     //查看storageSearchListAdapter中是否已有该商品
-                    boolean b = false;
+                    boolean alreadyListed = false;
                     // Duplicates are detected by product id, so two codes that resolve to the same
                     // product are only listed once. Rows without a product (barcode rows) are
                     // skipped.
@@ -157,16 +157,16 @@ public class StorageSearchFragment extends BaseFragment {
                         StorageSearchItem goods = (StorageSearchItem) absAdapterItem;
                         if (goods.storageProdByProdCode != null) {
                             if (BaseAppActivity.isStrCompare(goods.storageProdByProdCode.getId(), storageProdByProdCode.getId())) {
-                                b = true;
+                                alreadyListed = true;
                                 showToast(getString(R.string.storage_search_text_1));
                                 SoundUtils.playErrorSound();
                                 break;
                             } else {
-                                b = false;
+                                alreadyListed = false;
                             }
                         }
                     }
-                    if (!b) {
+                    if (!alreadyListed) {
                         // New rows go in at position 0, so the latest scan shows at the top.
                         storageSearchListAdapter.addItem(new StorageSearchItem(storageProdByProdCode, 0, 0), 0);
                         addStorageProd.add(storageProdByProdCode);
@@ -178,21 +178,21 @@ public class StorageSearchFragment extends BaseFragment {
                     StorageProd fallbackProd = BaseAppActivity.storageBusiness.getStorageProdByProdCode(LoginHelper.getWareHouseName(getActivity()), prodCodeBar);
                     if (fallbackProd != null) {
                         //查看storageSearchListAdapter中是否已有该商品
-                        boolean b = false;
+                        boolean alreadyListed = false;
                         for (AbsAdapterItem absAdapterItem : storageSearchListAdapter.mItemList) {
                             StorageSearchItem goods = (StorageSearchItem) absAdapterItem;
                             if (goods.storageProdByProdCode != null) {
                                 if (BaseAppActivity.isStrCompare(goods.storageProdByProdCode.getId(), fallbackProd.getId())) {
-                                    b = true;
+                                    alreadyListed = true;
                                     showToast(getString(R.string.storage_search_text_1));
                                     SoundUtils.playErrorSound();
                                     break;
                                 } else {
-                                    b = false;
+                                    alreadyListed = false;
                                 }
                             }
                         }
-                        if (!b) {
+                        if (!alreadyListed) {
                             storageSearchListAdapter.addItem(new StorageSearchItem(fallbackProd, 0, 0), 0);
                             addStorageProd.add(fallbackProd);
                             storageSearchEdit.setText("");
@@ -200,16 +200,16 @@ public class StorageSearchFragment extends BaseFragment {
                     } else {
                         // Neither lookup matched, so duplicates are checked by the product code in
                         // addStorageProd, not by id, because the placeholder has no stored id.
-                        boolean b = false;
+                        boolean alreadyListed = false;
                         for (StorageProd storageProd : addStorageProd) {
                             if (BaseAppActivity.isStrCompare(storageProd.getProdCode(), prodCode)) {
                                 showToast(getString(R.string.storage_search_text_1));
                                 SoundUtils.playErrorSound();
-                                b = true;
+                                alreadyListed = true;
                                 break;
                             }
                         }
-                        if (!b) {
+                        if (!alreadyListed) {
                             StorageProd storageProd = new StorageProd();
                             storageProd.setProdCode(prodCode);
                             // The locator is the literal text "null", which is what item type 0
@@ -242,30 +242,30 @@ public class StorageSearchFragment extends BaseFragment {
                 StorageProd storageProdByProdCode = BaseAppActivity.storageBusiness.getStorageProdByProdCode(LoginHelper.getWareHouseName(getActivity()), prodCode);
                 if (storageProdByProdCode != null) {
                     //查看addStorageProd中是否已有该商品
-                    boolean b = false;
-                    for (StorageProd storageProd2 : addStorageProd) {
+                    boolean alreadyListed = false;
+                    for (StorageProd storageProd : addStorageProd) {
                         // Duplicates are matched by product code, which differs from
                         // searchStorage, where found products are matched by id.
-                        if (BaseAppActivity.isStrCompare(storageProd2.getProdCode(), prodCode)) {
-                            b = true;
+                        if (BaseAppActivity.isStrCompare(storageProd.getProdCode(), prodCode)) {
+                            alreadyListed = true;
                             break;
                         } else {
-                            b = false;
+                            alreadyListed = false;
                         }
                     }
-                    if (!b) {
+                    if (!alreadyListed) {
                         addStorageProd.add(storageProdByProdCode);
                         storageSearchListAdapter.addItem(new StorageSearchItem(storageProdByProdCode, 0, 0), 0);
                     }
                 } else {
-                    boolean b = false;
+                    boolean alreadyListed = false;
                     for (StorageProd storageProd : addStorageProd) {
                         if (BaseAppActivity.isStrCompare(storageProd.getProdCode(), prodCode)) {
-                            b = true;
+                            alreadyListed = true;
                             break;
                         }
                     }
-                    if (!b) {
+                    if (!alreadyListed) {
                         StorageProd storageProd = new StorageProd();
                         storageProd.setProdCode(prodCode);
                         storageProd.setLocatorName("null");
