@@ -334,23 +334,23 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                 DisplayRodLinesResponse linesResponse = (DisplayRodLinesResponse) response;
                 if (linesResponse != null && linesResponse.getData().size() > 0) {
                     for (DisplayRodLinesResponse.DataBean dataBean : linesResponse.getData()) {
-                        DisplayOrderLine liness = new DisplayOrderLine();
-                        liness.setDisplayRodId(displayOrderRod.getId());
-                        liness.setDisplayOrderId(displayOrderRod.getLocationId());
-                        liness.setDisplayRodBracode(displayOrderRod.getBarcode());
-                        liness.setQty(dataBean.getQty());
-                        liness.setOperQty(dataBean.getQty());
-                        liness.setIsError("0");
-                        liness.setBarcode(dataBean.getBarcode());
-                        liness.setBracodeId(dataBean.getSkuId());
-                        liness.setEpc(dataBean.getTagValue());
-                        liness.setReadNumber(dataBean.getOrdinal());
-                        liness.setProduct(dataBean.getSkuName());
-                        liness.setPrice(dataBean.getCurrentPrice() + "");
-                        liness.setProductColor(dataBean.getProductColorName());
-                        liness.setImage(dataBean.getImageUrl());
-                        liness.setIsUpload("0");
-                        mList.add(liness);
+                        DisplayOrderLine displayOrderLine = new DisplayOrderLine();
+                        displayOrderLine.setDisplayRodId(displayOrderRod.getId());
+                        displayOrderLine.setDisplayOrderId(displayOrderRod.getLocationId());
+                        displayOrderLine.setDisplayRodBracode(displayOrderRod.getBarcode());
+                        displayOrderLine.setQty(dataBean.getQty());
+                        displayOrderLine.setOperQty(dataBean.getQty());
+                        displayOrderLine.setIsError("0");
+                        displayOrderLine.setBarcode(dataBean.getBarcode());
+                        displayOrderLine.setBracodeId(dataBean.getSkuId());
+                        displayOrderLine.setEpc(dataBean.getTagValue());
+                        displayOrderLine.setReadNumber(dataBean.getOrdinal());
+                        displayOrderLine.setProduct(dataBean.getSkuName());
+                        displayOrderLine.setPrice(dataBean.getCurrentPrice() + "");
+                        displayOrderLine.setProductColor(dataBean.getProductColorName());
+                        displayOrderLine.setImage(dataBean.getImageUrl());
+                        displayOrderLine.setIsUpload("0");
+                        mList.add(displayOrderLine);
                     }
                     // The lines are saved at once in one transaction, and then initData reloads
                     // them from storage.

@@ -81,8 +81,8 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Offset by one because XListView puts a header row at position 0. For example, a
                 // click at i=1 maps to allDisplayOrder.get(0).
-                DisplayLocationResponse.DataBean mRess = allDisplayOrder.get(i - 1);
-                DisplayOrder mOrder = BaseAppActivity.disPlayBusiness.getDisplayOrderByLocationId(mRess.getId());
+                DisplayLocationResponse.DataBean displayLocation = allDisplayOrder.get(i - 1);
+                DisplayOrder mOrder = BaseAppActivity.disPlayBusiness.getDisplayOrderByLocationId(displayLocation.getId());
                 if (mOrder != null) {
                     DisplayNoOrderRodFrg mFragment = new DisplayNoOrderRodFrg(instance, mOrder);
                     BaseFragment.add(getActivity(), mFragment, true);
@@ -93,9 +93,9 @@ public class DisplayNoOrderFragment extends BaseFragment implements XListView.IX
                     tempOrder.setQty(0);
                     tempOrder.setStatus("1");
                     tempOrder.setOperQty(0);
-                    tempOrder.setLocationId(mRess.getId());
-                    tempOrder.setLocationName(mRess.getWarehouseName());
-                    tempOrder.setLocationCode(mRess.getCode());
+                    tempOrder.setLocationId(displayLocation.getId());
+                    tempOrder.setLocationName(displayLocation.getWarehouseName());
+                    tempOrder.setLocationCode(displayLocation.getCode());
                     tempOrder.setWarehous(Config.getCurrentUser().getWarehouseCode());
                     tempOrder.setType("1");
                     //查询货架上货架行
