@@ -58,7 +58,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
     @BindView(R.id.out_bound_order_rfid_sum)
     TextView outBoundOrderRfidSum;
 
-    private int order;
+    private int readCount;
     private Timer mTimer;
     private BadgeView badgeView;
     private Animation anim;
@@ -117,7 +117,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
         badgeView = new BadgeView(getActivity(), inBoundOrderError);
         // Counts read callbacks; the timer sets it back to zero every 500 ms, so it is a rate of
         // reads per tick.
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
@@ -135,9 +135,9 @@ public class InBoundCaseEpcFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -151,7 +151,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -176,7 +176,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
             public void OnFinish(String epc) {
-                order++;
+                readCount++;
                 if (epc.isEmpty()) {
                     return;
                 }

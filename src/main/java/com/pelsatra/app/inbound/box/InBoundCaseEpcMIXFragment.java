@@ -89,7 +89,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
     public List<Map> allMap = new ArrayList<>();
 
     private Animation anim;
-    private int order;
+    private int readCount;
     private Timer mTimer;
 
     private ScanPresenter presenter;
@@ -132,7 +132,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
 
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);    //动画执行的速度
@@ -146,12 +146,12 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // order counts tag reads since the last 500 ms tick. More than 10 reads per tick
+                // readCount counts tag reads since the last 500 ms tick. More than 10 reads per tick
                 // sets a one-second rotation; otherwise the rotation takes five seconds.
-                if (order > 10) {
+                if (readCount > 10) {
                     //如果快了1000ms 旋转一圈
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -177,7 +177,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         }
         // The read counter is reset on every tick, so the speed always reflects only the latest
         // 500 ms window.
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -198,7 +198,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
         presenter.setListener(new OnFinishListener() {
             @Override
             public void OnFinish(String data) {
-                order++;
+                readCount++;
 
                 // Repeated reads of the same tag are dropped, so each EPC is counted once per read
                 // session. Reads are also ignored once isSave is set, so the tag list does not

@@ -73,7 +73,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
 
     private boolean scanFlag = false;
     private Timer mTimer;
-    private int order;
+    private int readCount;
     private Animation anim;
     List<InCase> allInCase = new ArrayList<>();
     List<String> tags = new ArrayList<>();
@@ -132,7 +132,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
     }
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         anim.setInterpolator(new LinearInterpolator());//设置动画匀速运动
         anim.setFillAfter(true);// 动画执行完后是否停留在执行完的状态
@@ -149,9 +149,9 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration((5000));
                 }
             }
@@ -167,7 +167,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
             anim.setDuration(duration);
             anim.reset();
         }
-        order=0;
+        readCount=0;
     }
 
     private void initView() {
@@ -211,7 +211,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
         // Each callback bumps the speed counter, even for repeats. Only a new EPC is added to
         // tags, plays the sound and updates the live count.
         scanPresenter.setListenerProtectModel(epc -> {
-            order += 1;
+            readCount += 1;
             if (!tags.contains(epc)) {
                 tags.add(epc);
                 BaseAppActivity.soundUtils.play(1);

@@ -68,7 +68,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
     TextView sumNum;
 
     private Timer mTimer;
-    private int order;
+    private int readCount;
     private Animation anim;
     //是否重复上传非唯一码
     private boolean scanError = false;
@@ -132,7 +132,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
 
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
@@ -153,9 +153,9 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -180,7 +180,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     public void initView() {
@@ -212,7 +212,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
             public void OnFinish(String strEPC) {
                 // Counted before the empty check, so empty reads still speed up the spin animation
                 // but never reach tags.
-                order++;
+                readCount++;
                 if (strEPC.isEmpty()) {
                     return;
                 }

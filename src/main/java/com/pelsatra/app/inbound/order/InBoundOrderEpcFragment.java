@@ -64,7 +64,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
     int sumNums = 0;
     private BadgeView badgeView;
     private Animation anim;
-    private int order;
+    private int readCount;
     private Timer mTimer;
     private boolean scanFlag = false;
     private ScanPresenter scanPresenter;
@@ -111,7 +111,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
 
     private void initData() {
         badgeView = new BadgeView(getActivity(), inBoundOrderError);
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lir = new LinearInterpolator();
         anim.setInterpolator(lir);
@@ -125,12 +125,12 @@ public class InBoundOrderEpcFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // order counts reader callbacks since the last 500 ms tick. More than 10 callbacks
+                // readCount counts reader callbacks since the last 500 ms tick. More than 10 callbacks
                 // per tick makes the spin animation faster (1000 ms per turn), otherwise it is
                 // slow (5000 ms). For example, 12 reads in a tick give 1000 ms.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -147,7 +147,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
             anim.reset();
         }
         // Restarts the per-tick callback count, so each tick judges only its own 500 ms window.
-        order = 0;
+        readCount = 0;
     }
 
     public void initView() {
@@ -187,7 +187,7 @@ public class InBoundOrderEpcFragment extends BaseFragment {
             @Override
             public void OnFinish(String yaShiBiao) {
                 // Every callback counts toward scan speed, including empty ones.
-                order++;
+                readCount++;
                 if (yaShiBiao.isEmpty()) {
                     return;
                 }

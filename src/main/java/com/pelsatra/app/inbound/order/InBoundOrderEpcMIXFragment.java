@@ -86,7 +86,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
      * Read counter for the current 500 ms window. The scan listener increments it and
      * setAnimDuration resets it to 0.
      */
-    private int order;
+    private int readCount;
     int errorNum = 0;
     int sumNumber = 0;
     private Animation anim;
@@ -155,7 +155,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
 
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
@@ -172,9 +172,9 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
             public void run() {
                 // More than 10 reads in half a second spins the icon in 1 s. Fewer spins it in 5
                 // s. The animation is reset only when the duration actually changes.
-                if (order > 10){
+                if (readCount > 10){
                     setAnimDuration(1000);
-                }else if (order >= 0 && order<= 10){
+                }else if (readCount >= 0 && readCount<= 10){
                     setAnimDuration(5000);
                 }
             }
@@ -187,7 +187,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
             anim.setDuration(sec);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -214,7 +214,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
             public void OnFinish(String tag) {
                 // Every read counts toward animation speed, including duplicates. Only new tags
                 // are kept and beeped.
-                order++;
+                readCount++;
                 if (!tags.contains(tag)) {
                     tags.add(tag);
                     BaseAppActivity.soundUtils.play(1);

@@ -90,7 +90,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
     private int size = 0;//用来接受正常EPC总数
     public int success = 0;
 
-    private int order = 0;
+    private int readCount = 0;
     private Timer mTimer;
     private InBoundOrderStrCodeMixEpcFragment instance;
     private boolean falg = false;
@@ -129,7 +129,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
     }
 
     private void initData() {
-        this.order = 0;
+        this.readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
@@ -143,11 +143,11 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The tag callback bumps order for every read; more than 10 reads in the last 500
+                // The tag callback bumps readCount for every read; more than 10 reads in the last 500
                 // ms speeds the spinner up, and the counter resets every tick.
-                if (InBoundOrderStrCodeMixEpcFragment.this.order > 10) {
+                if (InBoundOrderStrCodeMixEpcFragment.this.readCount > 10) {
                     setAnimDuration(1000);
-                } else if (InBoundOrderStrCodeMixEpcFragment.this.order >= 0 && InBoundOrderStrCodeMixEpcFragment.this.order <= 10) {
+                } else if (InBoundOrderStrCodeMixEpcFragment.this.readCount >= 0 && InBoundOrderStrCodeMixEpcFragment.this.readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -170,7 +170,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
             anim.setDuration(time);
             anim.reset();
         }
-        this.order = 0;
+        this.readCount = 0;
     }
 
     private void initView() {
@@ -190,7 +190,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
         this.scanPresenter.setListener(new OnFinishListener() {
             @Override
             public void OnFinish(String tag) {
-                InBoundOrderStrCodeMixEpcFragment.this.order++;
+                InBoundOrderStrCodeMixEpcFragment.this.readCount++;
                 // The sound and the displayed count react only to the first read of each tag;
                 // repeat reads still count toward the spinner speed.
                 if (!tags.contains(tag)) {

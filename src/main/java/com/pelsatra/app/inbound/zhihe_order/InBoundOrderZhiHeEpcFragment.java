@@ -125,9 +125,9 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
     }
 
     private void initData() {
-        // order counts reader callbacks since the last timer tick. The timer sets the spin speed
+        // readCount counts reader callbacks since the last timer tick. The timer sets the spin speed
         // from it.
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);//返回后不复原
@@ -144,9 +144,9 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -173,7 +173,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
             anim.setDuration(time);
             anim.reset();//复位
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -202,14 +202,14 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
     }
 
     /**
-     * The read callback fires once per read, so order counts repeats. tags keeps each EPC once,
+     * The read callback fires once per read, so readCount counts repeats. tags keeps each EPC once,
      * and only a new EPC plays the sound and bumps the counter.
      */
     private void onListenerProtectModel() {
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
             public void OnFinish(String tag) {
-                order++;
+                readCount++;
                 if (!tags.contains(tag)) {
                     tags.add(tag);
                     BaseAppActivity.soundUtils.play(1);
@@ -516,7 +516,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
         allMap.add(map);
     }
 
-    private int order;
+    private int readCount;
 
     private boolean scanFlag = false;
 

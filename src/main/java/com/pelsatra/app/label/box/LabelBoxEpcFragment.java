@@ -64,7 +64,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
     private boolean scanFlag = false;
     private Animation anim;
     private Timer mTimer;
-    private int order;
+    private int readCount;
     private int sumNums = 0;
     private int errorQty = 0;
     private List<String> tags = new ArrayList<>();
@@ -109,7 +109,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
 
     private void init() {
         labelBoxCode.setText(mLabelOutCase.getCaseName());
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.san_anim);
         anim.setInterpolator(new LinearInterpolator());
@@ -124,11 +124,11 @@ public class LabelBoxEpcFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // order counts reads since the last tick, because setAnimDuration zeroes it every
+                // readCount counts reads since the last tick, because setAnimDuration zeroes it every
                 // 500 ms. More than 10 reads in a tick gives a 1000 ms spin, otherwise 5000 ms.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -142,7 +142,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     public void initScanPresenter() {
@@ -160,7 +160,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
             @Override
             public void OnFinish(String epc) {
                 // Counted before the empty check, so empty reads still speed up the animation.
-                order++;
+                readCount++;
                 if (epc.isEmpty()) return;
                 boolean ischeck = false;
                 for (String strings : datas) {

@@ -98,8 +98,8 @@ public class LabelInOrderEpcFragment extends BaseFragment {
         labelInboundEpcSum.setText(I18n.getMessage(getString(R.string.label_in_order_load_text_2),
                                             labelInCase.getCaseName(), labelInCase.getQty()));
 
-        // order counts scan callbacks since the last timer tick and sets how fast the icon spins.
-        order = 0;
+        // readCount counts scan callbacks since the last timer tick and sets how fast the icon spins.
+        readCount = 0;
         // 旋转动画
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lir = new LinearInterpolator();
@@ -110,7 +110,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
     }
 
     private Timer mTimer;
-    private int order;
+    private int readCount;
 
     private void initTask() {
         mTimer = new Timer();
@@ -119,9 +119,9 @@ public class LabelInOrderEpcFragment extends BaseFragment {
             public void run() {
                 // Every 500 ms: more than 10 reads in the last tick spins the icon at 1000 ms per
                 // turn, otherwise at 5000 ms. The timer is cancelled in onDestroyView.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -136,7 +136,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
             anim.reset();
         }
         // Always resets the counter so each tick measures only its own 500 ms window.
-        order = 0;
+        readCount = 0;
     }
 
     private void initScanPresenter() {
@@ -154,7 +154,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
             @Override
             public void OnFinish(String epc) {
                 // Counted before the empty check, so empty reads still speed up the animation.
-                order++;
+                readCount++;
 
                 if (epc.isEmpty()) {
                     return;

@@ -69,7 +69,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
     private int sumNums = 0;
     private int errorQty = 0;
     private List<String> tags = new ArrayList<String>();
-    private int order;
+    private int readCount;
     private LabelOutCase mLabelOutCase;
     private Animation anim;
     private Timer mTimer;
@@ -110,7 +110,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
 
     private void init() {
         labelBoxCode.setText(mLabelOutCase.getCaseName());
-        order = 0;
+        readCount = 0;
         // The animation is only loaded here. It is attached to the icon when reading starts.
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
@@ -128,9 +128,9 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 // This runs every 500 ms. More than 10 callbacks in one window means tags are
                 // arriving quickly, so the spin becomes a 1 s cycle. Otherwise it uses a 5 s
                 // cycle.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -145,7 +145,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
             anim.reset();
         }
         // Clearing the counter makes each 500 ms window measure only its own reads.
-        order = 0;
+        readCount = 0;
     }
 
     /**
@@ -170,7 +170,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
             public void OnFinish(String code) {
                 // Every read callback is counted, including empty codes. The timer below uses this
                 // count to set the spin speed of the scan animation.
-                order++;
+                readCount++;
                 if (code.isEmpty()) {
                     return;
                 }

@@ -89,7 +89,7 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
     private int success = 0;
     //动画效果
     private Animation anim;
-    private int order;
+    private int readCount;
     private ScanPresenter scanPresenter;
     List<OutOrderProduct> outOrderProducts;
     List<OutOrderUid> outOrderUids;
@@ -144,7 +144,7 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
     }
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);
@@ -160,9 +160,9 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
 
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -176,7 +176,7 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -199,7 +199,7 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
             public void OnFinish(String epc) {
                 // Counts every read, duplicates included, for the spin-speed timer; only the first
                 // sighting of an EPC is added, plays the sound and updates the count.
-                order++;
+                readCount++;
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(sumNum.getWindowToken(), 0);
 

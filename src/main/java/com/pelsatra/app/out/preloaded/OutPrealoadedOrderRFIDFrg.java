@@ -74,7 +74,7 @@ public class OutPrealoadedOrderRFIDFrg
     //task
     private Timer mTimer;
     //读取计数，控制动画速度
-    private int order;
+    private int readCount;
     //RFID
     private ScanPresenter scanPresenter;
     //上级详情界面
@@ -129,7 +129,7 @@ public class OutPrealoadedOrderRFIDFrg
             public void OnFinish(String epc) {
                 // Each read bumps the counter, and the timer task uses it to pick the spin speed.
                 // The reader may re-deliver the same EPC, so duplicates still count toward speed.
-                order++;
+                readCount++;
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(outPreloadedOrderSumNum.getWindowToken(), 0);
                 // A linear contains() check keeps each EPC once. With n tags already held, each
@@ -145,7 +145,7 @@ public class OutPrealoadedOrderRFIDFrg
 
     //旋转图片加载
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);
@@ -164,13 +164,13 @@ public class OutPrealoadedOrderRFIDFrg
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread, not the UI thread. order and anim are touched
+                // This runs on the Timer thread, not the UI thread. readCount and anim are touched
                 // from both threads with no synchronisation.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
                     return;
                 }
-                if (order >= 0 && order <= 10) {
+                if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -184,7 +184,7 @@ public class OutPrealoadedOrderRFIDFrg
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     //页面刷新

@@ -95,7 +95,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
     private ScanPresenter scanPresenter;
     private Animation anim;
     private Timer mTimer;
-    private int order;
+    private int readCount;
     private List<OutOrderLine> outOrderLines;
     private List<OutOrderUid> outOrderUids;
 
@@ -117,7 +117,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
     }
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);
@@ -134,12 +134,12 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Each tag read increments order and the timer resets it every 500 ms, so more
+                // Each tag read increments readCount and the timer resets it every 500 ms, so more
                 // than 10 reads in one tick spins the animation faster (1000 ms) and fewer slows
                 // it (5000 ms).
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -156,14 +156,14 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
 
     /**
      * Only changes and restarts the animation when the duration differs, so repeated ticks at the
-     * same rate do not restart it; order is reset on every tick either way.
+     * same rate do not restart it; readCount is reset on every tick either way.
      */
     private void setAnimDuration(int duration) {
         if (anim.getDuration() != duration) {
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -183,7 +183,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
         scanPresenter.setListenerProtectModel(new OnFinishListener() {
             @Override
             public void OnFinish(String epc) {
-                order++;
+                readCount++;
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(sumNum.getWindowToken(), 0);
                 // Each EPC is counted once per scan session; repeated reads of the same tag only

@@ -65,7 +65,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
     private List<TsOrderUid> addTsOrderUidList = new ArrayList<>();
     private Timer mTimer;
     private Animation anim;
-    private int order;
+    private int readCount;
     private boolean scanFlag = false;
     private ScanPresenter scanPresenter;
     private String productCode;
@@ -104,7 +104,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
     }
 
     private void initData() {
-        order = 0;
+        readCount = 0;
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
@@ -121,9 +121,9 @@ public class TakeStockProductEpcFragment extends BaseFragment {
                 // The counter is bumped once per read and reset every 500 ms, so more than 10
                 // reads in one tick speeds the spin to 1 s per turn; a quieter tick slows it to 5
                 // s.
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -132,7 +132,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
 
     /**
      * Resetting only when the duration changes keeps the rotation from restarting every tick;
-     * order is cleared each tick so it counts reads per interval.
+     * readCount is cleared each tick so it counts reads per interval.
      */
     private void setAnimDuration(int times) {
         long duration = anim.getDuration();
@@ -140,7 +140,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
             anim.setDuration(times);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initScanPresenter() {
@@ -154,7 +154,7 @@ public class TakeStockProductEpcFragment extends BaseFragment {
             @Override
             public void OnFinish(String code) {
                 // Counted before the empty check so blank reads still drive the animation speed.
-                order++;
+                readCount++;
                 if (code.isEmpty()) {
                     return;
                 }

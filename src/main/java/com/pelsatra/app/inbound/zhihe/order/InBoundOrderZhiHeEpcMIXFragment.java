@@ -90,7 +90,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
 
     private InBoundOrderZhiHeEpcMIXFragment instance;
     private Animation anim;
-    private int order;
+    private int readCount;
 
     private InBoundOrderDetailsFragment mInBoundOrderDetailsFragment;
     private InOrder inOrder;
@@ -125,7 +125,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
     }
 
     private void initData() {
-        order = 0;
+        readCount = 0;
 
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.san_anim);
         LinearInterpolator lin = new LinearInterpolator();
@@ -145,9 +145,9 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (order > 10) {
+                if (readCount > 10) {
                     setAnimDuration(1000);
-                } else if (order >= 0 && order <= 10) {
+                } else if (readCount >= 0 && readCount <= 10) {
                     setAnimDuration(5000);
                 }
             }
@@ -170,7 +170,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
             anim.setDuration(duration);
             anim.reset();
         }
-        order = 0;
+        readCount = 0;
     }
 
     private void initView() {
@@ -199,9 +199,9 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         }, new OnFinishListener() {
             @Override
             public void OnFinish(String epc) {
-                // order counts every read, duplicates included, to drive the spinner speed; tags
+                // readCount counts every read, duplicates included, to drive the spinner speed; tags
                 // keeps only distinct EPCs.
-                order++;
+                readCount++;
                 if (!tags.contains(epc)) {
                     tags.add(epc);
                     BaseAppActivity.soundUtils.play(1);
