@@ -35,8 +35,8 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 	private DetectionTakestockFragment mDetectionTakestockFragment;
 	private TakeStockBoundBusiness takeStockBoundBusiness;
 
-	private View view01;
-	private View view02;
+	private View contentView;
+	private View menuView;
 
 	private ImageView iv_check_task_updownload;
 
@@ -55,21 +55,21 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 	private TextView orderDel;
 
 	@Override
-	public View bindView(int position, View contentView, ViewGroup parent) {
-		if (contentView == null) {
-			contentView = mInflater.inflate(R.layout.take_stock_item, parent, false);
+	public View bindView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.take_stock_item, parent, false);
 		}
 		final TsOrder data = getList().get(position);
 
-		// A fresh row is inflated on every call and the recycled contentView is not used, so each
+		// A fresh row is inflated on every call and the recycled convertView is not used, so each
 		// bind builds new views; the row fields below only point at the most recent row.
-		view01 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
-		take_stock_task_name = view01.findViewById(R.id.take_stock_task_name);
-		take_stock_task_mode = view01.findViewById(R.id.take_stock_task_mode);
-		take_stock_order_name = view01.findViewById(R.id.take_stock_order_name);
-		take_stock_order_date = view01.findViewById(R.id.take_stock_order_date);
-		iv_check_task_updownload = view01.findViewById(R.id.iv_check_task_updownload);
-		text_state = view01.findViewById(R.id.text_state);
+		contentView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item, null);
+		take_stock_task_name = contentView.findViewById(R.id.take_stock_task_name);
+		take_stock_task_mode = contentView.findViewById(R.id.take_stock_task_mode);
+		take_stock_order_name = contentView.findViewById(R.id.take_stock_order_name);
+		take_stock_order_date = contentView.findViewById(R.id.take_stock_order_date);
+		iv_check_task_updownload = contentView.findViewById(R.id.iv_check_task_updownload);
+		text_state = contentView.findViewById(R.id.text_state);
 
 		take_stock_task_name.setText(data.getTaskName());
 
@@ -98,10 +98,10 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 			iv_check_task_updownload.setVisibility(View.GONE);
 		}
 
-		view02 = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
-		orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+		menuView = LayoutInflater.from(mContext).inflate(R.layout.take_stock_item_layout, null);
+		orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
 		orderAudit.setVisibility(View.GONE);
-		orderDel = (TextView) view02.findViewById(R.id.order_del);
+		orderDel = (TextView) menuView.findViewById(R.id.order_del);
 		// Deleting needs a signed-in user; without one the login screen opens instead of the
 		// confirm dialog.
 		orderDel.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 			}
 		});
 
-		SwipeItemLayout swipeItemLayout = new SwipeItemLayout(view01, view02, null, null);
+		SwipeItemLayout swipeItemLayout = new SwipeItemLayout(contentView, menuView, null, null);
 		return swipeItemLayout;
 	}
 

@@ -34,8 +34,8 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
 
     private TextView orderDel;
     private LabelInOrderFragment mLabelInOrderFragment;
-    private View view01;
-    private View view02;
+    private View contentView;
+    private View menuView;
 
     public LabelInOrderAdapter(Context context, List<LabelInOrder> list, LabelInOrderFragment labelInOrderFragment) {
         super(context, list);
@@ -53,12 +53,12 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
         LabelInOrder mLabelInOrder = getList().get(position);
         // The text fields are fields of the adapter, not of the row, so they point at the row
         // bound most recently; status() relies on them being set just before it runs.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
-        order_name = (TextView) view01.findViewById(R.id.order_name);
-        order_address = (TextView) view01.findViewById(R.id.order_address);
-        order_audit_state = (TextView) view01.findViewById(R.id.order_audit_state);
-        order_date = (TextView) view01.findViewById(R.id.order_date);
-        text_state = (TextView) view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        order_name = (TextView) contentView.findViewById(R.id.order_name);
+        order_address = (TextView) contentView.findViewById(R.id.order_address);
+        order_audit_state = (TextView) contentView.findViewById(R.id.order_audit_state);
+        order_date = (TextView) contentView.findViewById(R.id.order_date);
+        text_state = (TextView) contentView.findViewById(R.id.text_state);
         order_name.setText(mLabelInOrder.getOrderName());
         order_address.setText(mLabelInOrder.getFromWarehouseName() + "," + mLabelInOrder.getQty() + "/" + mLabelInOrder.getOperQty() + "件");
         // status() must run after the fields above are assigned, because it changes the visibility
@@ -74,8 +74,8 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
         }
 
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
-        orderReset = (TextView) view02.findViewById(R.id.order_reset);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        orderReset = (TextView) menuView.findViewById(R.id.order_reset);
         orderReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
                 showCheckDialog(mContext.getString(R.string.reset), mLabelInOrder);
             }
         });
-        orderAudit = (TextView) view02.findViewById(R.id.order_audit);
+        orderAudit = (TextView) menuView.findViewById(R.id.order_audit);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
 
             }
         });
-        orderDel = (TextView) view02.findViewById(R.id.order_del);
+        orderDel = (TextView) menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
         });
         // The front view is the order row and the back view holds the reset, review and delete
         // buttons revealed by swiping.
-        return new SwipeItemLayout(view01, view02, null, null);
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**

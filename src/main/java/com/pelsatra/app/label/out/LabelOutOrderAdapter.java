@@ -31,8 +31,8 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
     private TextView order_date;
     private TextView text_state;
 
-    private View view01;
-    private View view02;
+    private View contentView;
+    private View menuView;
     private TextView orderReset;
     private TextView orderAudit;
     private TextView orderDel;
@@ -57,12 +57,12 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
 
         // Each call inflates a fresh row view and never uses convertView, so the row is rebuilt on
         // every bind and the widget fields always point at the view being built now.
-        view01 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
-        order_name = view01.findViewById(R.id.order_name);
-        order_address = view01.findViewById(R.id.order_address);
-        order_audit_state = view01.findViewById(R.id.order_audit_state);
-        order_date = view01.findViewById(R.id.order_date);
-        text_state = view01.findViewById(R.id.text_state);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item, null);
+        order_name = contentView.findViewById(R.id.order_name);
+        order_address = contentView.findViewById(R.id.order_address);
+        order_audit_state = contentView.findViewById(R.id.order_audit_state);
+        order_date = contentView.findViewById(R.id.order_date);
+        text_state = contentView.findViewById(R.id.text_state);
 
         //出库单名
         order_name.setText(labelOutOrder.getSourceOrderCode());
@@ -80,15 +80,15 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
             order_date.setText("");
         }
 
-        view02 = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
-        orderReset = view02.findViewById(R.id.order_reset);
+        menuView = LayoutInflater.from(mContext).inflate(R.layout.inbound_order_item_layout, null);
+        orderReset = menuView.findViewById(R.id.order_reset);
         orderReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCheckDialog(mContext.getString(R.string.reset), labelOutOrder);
             }
         });
-        orderAudit = view02.findViewById(R.id.order_audit);
+        orderAudit = menuView.findViewById(R.id.order_audit);
         orderAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
                 }
             }
         });
-        orderDel = view02.findViewById(R.id.order_del);
+        orderDel = menuView.findViewById(R.id.order_del);
         orderDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,9 +113,9 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
             }
         });
 
-        // view01 is the visible row and view02 is the panel revealed by swiping; the returned
+        // contentView is the visible row and menuView is the panel revealed by swiping; the returned
         // layout, not convertView, is what the list shows.
-        return new SwipeItemLayout(view01, view02, null, null);
+        return new SwipeItemLayout(contentView, menuView, null, null);
     }
 
     /**
@@ -126,7 +126,7 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
      */
     public String status(String status) {
         // This writes to text_state and order_audit_state, so it must run only after bindView has
-        // looked them up from the current view01.
+        // looked them up from the current contentView.
         String staText = "";
         // status is switched on directly, so a null status throws NullPointerException; any value
         // other than "0", "1" or "2" returns an empty string and leaves text_state and the colour
