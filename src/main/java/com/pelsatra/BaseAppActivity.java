@@ -63,7 +63,7 @@ public class BaseAppActivity extends AppCompatActivity {
     /**
      * Free for the subclass; MainActivity keeps here whether the barcode reader is open.
      */
-    protected boolean flag = false;
+    protected boolean barcodeReaderOpen = false;
 
     private ProgressDialog loadingDialog;
     private PermissionListener permissionListener;

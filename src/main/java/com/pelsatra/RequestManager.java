@@ -4328,9 +4328,9 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                // The raw body is handed to FileHelper.method2 before it is parsed, so it reaches
+                // The raw body is handed to FileHelper.writeLog before it is parsed, so it reaches
                 // that call even if parsing fails.
-                FileHelper.method2(result,true);
+                FileHelper.writeLog(result,true);
                 MyJsonParser(InBoundBarcodeListResponse.class, result, callback, true);
             }
 
@@ -8873,7 +8873,7 @@ public class RequestManager
 
             @Override
             public void onReqSuccess(String result) {
-                FileHelper.method2(result, true);
+                FileHelper.writeLog(result, true);
                 MyJsonParser(InBoundBarcodeListResponse.class, result, callback, true);
             }
 

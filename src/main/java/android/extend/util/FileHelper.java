@@ -22,7 +22,7 @@ public class FileHelper {
 	 * Writes content to the log file: added at the end when append is set, else in place of what
 	 * the file held. A file that cannot be written is left as it is.
 	 */
-	public static void method2(String content, boolean append) {
+	public static void writeLog(String content, boolean append) {
 		File file = getLogFile();
 		file.getParentFile().mkdirs();
 		try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, append), "UTF-8")) {

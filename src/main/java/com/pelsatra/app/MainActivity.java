@@ -328,11 +328,11 @@ public class MainActivity extends BaseAppActivity {
         //每天第一次打开时写入日期并记录当天
         if (LoginHelper.getTayDay(getApplicationContext()) != null && !LoginHelper.getTayDay(getApplicationContext()).isEmpty()) {
             if (!DateUtils.getStringDateShort().equals(LoginHelper.getTayDay(getApplicationContext()))) {
-                FileHelper.method2(DateUtils.getStringDate() + "\n\n", false);
+                FileHelper.writeLog(DateUtils.getStringDate() + "\n\n", false);
                 LoginHelper.saveTayDay(getApplicationContext(), DateUtils.getStringDateShort());
             }
         } else {
-            FileHelper.method2(DateUtils.getStringDate() + "\n\n", false);
+            FileHelper.writeLog(DateUtils.getStringDate() + "\n\n", false);
             LoginHelper.saveTayDay(getApplicationContext(), DateUtils.getStringDateShort());
         }
 
@@ -422,9 +422,9 @@ public class MainActivity extends BaseAppActivity {
 
 
         SPUtils.put(this, "barCodeReaderMode", 2);
-        if (flag) {//如果已经启动
+        if (barcodeReaderOpen) {//如果已经启动
             if (scanService.closeBarcodeReader())
-                flag = false;
+                barcodeReaderOpen = false;
             else {
                 showToast("关闭条码扫描失败");
             }
@@ -437,7 +437,7 @@ public class MainActivity extends BaseAppActivity {
                 opened = false;
             }
             if (opened)
-                flag = true;
+                barcodeReaderOpen = true;
             else {
                 showToast("开启条码扫描失败");
             }
