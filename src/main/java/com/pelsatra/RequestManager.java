@@ -9412,7 +9412,7 @@ public class RequestManager
     /**
      * 门禁：学习最近 day 天的标签
      */
-    public void updateDisplaySecurityDoorEpcsType(String ip, int day, final RequestCallback callback) {
+    public void studyDisplaySecurityDoorEpcs(String ip, int day, final RequestCallback callback) {
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("IP", ip);
         map.put("Day", day);

@@ -316,7 +316,7 @@ public class MainActivity extends BaseAppActivity {
         // value skips it.
         if (SettingHelper.getIsOnLine(getApplicationContext()) != null && !SettingHelper.getIsOnLine(getApplicationContext()).isEmpty()) {
             if (SettingHelper.getIsOnLine(getApplicationContext()).equals("0")) {
-                LoginActivity.launchMeForResult(getRootActivity());
+                LoginActivity.launchMe(getRootActivity());
             }
         }
         if (SystemUtil.getSystemVersion().equals("4.3")) {
@@ -757,46 +757,46 @@ public class MainActivity extends BaseAppActivity {
     private void addFragment(String name) {
         if (isStrCompare(name, mainInbound)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            InBoundActivity.launchMeForResult(getRootActivity());
+            InBoundActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainOutbound)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            OutBoundActivity.launchMeForResult(getRootActivity());
+            OutBoundActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainTakeStock)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            TakeStockActivity.launchMeForResult(getRootActivity());
+            TakeStockActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainBind)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            BindingActivity.launchMeForResult(getRootActivity());
+            BindingActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainDetection)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            DetectionActivity.launchMeForResult(getRootActivity());
+            DetectionActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainFind)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            FindActivity.launchMeForResult(getRootActivity());
+            FindActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainProduct)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            InventoryActivity.launchMeForResult(getRootActivity());
+            InventoryActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainLabel)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            LabelActivity.launchMeForResult(getRootActivity());
+            LabelActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainStorage)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            StorageActivity.launchMeForResult(getRootActivity());
+            StorageActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainDisplay)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            DisPlayShopActivity.launchMeForResult(getRootActivity());
+            DisPlayShopActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainDefective)) {
             if (Config.getCurrentUser() != null) {
                 CatchApplication.getInstance().addActivity(getRootActivity());
-                DefectiveActivity.launchMeForResult(getRootActivity());
+                DefectiveActivity.launchMe(getRootActivity());
             } else {
-                LoginActivity.launchMeForResult(getRootActivity());
+                LoginActivity.launchMe(getRootActivity());
             }
         } else if (isStrCompare(name, mainSetting)) {
             CatchApplication.getInstance().addActivity(getRootActivity());
-            SettingActivity.launchMeForResult(getRootActivity());
+            SettingActivity.launchMe(getRootActivity());
         } else if (isStrCompare(name, mainLogin)) {
-            LoginActivity.launchMeForResult(getRootActivity());
+            LoginActivity.launchMe(getRootActivity());
         }
     }
 
@@ -840,7 +840,7 @@ public class MainActivity extends BaseAppActivity {
                 mainScroll.fullScroll(SmartScrollView.FOCUS_DOWN);
                 break;
             case R.id.introduce_btn://说明界面
-                IntroduceActivity.launchMeForResult(getRootActivity());
+                IntroduceActivity.launchMe(getRootActivity());
                 break;
         }
     }

@@ -168,7 +168,7 @@ public class BindDetectionFragment extends BaseFragment {
         } else {
             // Scanning, and the batch lookup that follows, needs a signed-in user; without one the
             // login screen is opened and the scan state does not change.
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -11,7 +11,7 @@ import com.pelsatra.app.R;
 
 public class BindingActivity extends BaseAppActivity {
 
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         Intent intent = new Intent(activity, BindingActivity.class);
         activity.startActivity(intent);
     }

@@ -344,7 +344,7 @@ public class BindingAnewFragment extends BaseFragment {
 				bindingAnewRfid.setBackgroundResource(R.drawable.button_common);
 			}
 		} else {
-			LoginActivity.launchMeForResult(getActivity());
+			LoginActivity.launchMe(getActivity());
 		}
 	}
 

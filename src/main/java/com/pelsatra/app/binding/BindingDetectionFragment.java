@@ -181,7 +181,7 @@ public class BindingDetectionFragment extends BaseFragment {
             }
         } else {
             //跳转到登录界面
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -151,33 +151,33 @@ public class BindingFragment extends BaseFragment {
                             add(getActivity(), new BindingOneWriteFragment(), true);
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindBindOrder)) {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new BindingOrderFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindUnbindOrder)) {//标签取消绑定
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new BindingLabelUnBindFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindAnewBindOrder)) {
                     if (Config.getCurrentUser() != null) {
                         //标签重新绑定form单
                         add(getActivity(), new BindingAnewFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindWarehouseBindOrder)) {
                     if (Config.getCurrentUser() != null) {
                         //仓库绑定表单，标签绑定表单
                         add(getActivity(), new BindingWarehouseFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindAlarmBindOrder)) {
                     // The alarm and sell-return tiles open the same fragment, with the flag true
@@ -186,7 +186,7 @@ public class BindingFragment extends BaseFragment {
                         //标签报警绑定form表单
                         add(getActivity(), new BindingLabelAlarmFragment(true), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindLabelUser)) {
                     //标签怀疑使用中
@@ -195,7 +195,7 @@ public class BindingFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new BindingLabelAlarmFragment(false), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindBindWrite)) {
                     //不处理
@@ -203,13 +203,13 @@ public class BindingFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new BindingShopOrWarehouseFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(title, bindBindDetection)) {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new BindingDetectionFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class BindingFragment extends BaseFragment {
                 }
             });
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

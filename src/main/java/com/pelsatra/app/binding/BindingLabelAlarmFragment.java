@@ -225,7 +225,7 @@ public class BindingLabelAlarmFragment extends BaseFragment {
                 bindingLabelAlarmRfid.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -179,7 +179,7 @@ public class BindingLabelWriteFragment extends BaseFragment {
             }
         } else {
             // Without a logged-in user, reading never starts and scanFlag is left unchanged.
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -237,7 +237,7 @@ public class BindingManyFragment extends BaseFragment {
         if (Config.getCurrentUser() != null) {
             enableUniqueCode(multiBarcodeId);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

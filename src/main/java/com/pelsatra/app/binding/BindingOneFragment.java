@@ -366,7 +366,7 @@ public class BindingOneFragment extends BaseFragment {
             }
         } else {
             // With no logged-in user nothing is read and scanFlag is left unchanged.
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -722,7 +722,7 @@ public class BindingOneWriteBMFragment extends BaseFragment {
                 bindingOneWriteRfid.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -742,7 +742,7 @@ public class BindingOneWriteFragment extends BaseFragment {
         } else {
             // Without a logged-in user the login screen opens, and the scan state is left
             // unchanged.
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -356,7 +356,7 @@ public class BindingWarehouseFragment extends BaseFragment {
             }
         } else {
             //否则提示登录
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

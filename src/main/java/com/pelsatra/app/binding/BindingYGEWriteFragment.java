@@ -641,7 +641,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
             }
 
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

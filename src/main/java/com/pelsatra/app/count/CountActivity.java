@@ -16,14 +16,14 @@ import com.pelsatra.app.login.LoginActivity;
 public class CountActivity extends BaseAppActivity {
 
     /**
-     * Despite the name, this never waits for a result: with a current user it starts the count
+     * This never waits for a result: with a current user it starts the count
      * screen, otherwise it sends the user to login instead.
      */
-    public static void launchMeForResult(Activity act) {
+    public static void launchMe(Activity act) {
         if (Config.getCurrentUser() != null) {
             act.startActivity(new Intent(act, CountActivity.class));
         } else {
-            LoginActivity.launchMeForResult(act);
+            LoginActivity.launchMe(act);
         }
     }
 

@@ -15,8 +15,8 @@ public class DefectiveActivity extends BaseAppActivity {
      *
      * @param fromActivity
      */
-    public static void launchMeForResult(Activity fromActivity) {
-        // Although the method is named ForResult, it calls startActivity, so no result ever comes
+    public static void launchMe(Activity fromActivity) {
+        // It calls startActivity, so no result ever comes
         // back to fromActivity.
         Intent intent = new Intent(fromActivity, DefectiveActivity.class);
         fromActivity.startActivity(intent);

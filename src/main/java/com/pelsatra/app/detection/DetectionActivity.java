@@ -10,10 +10,10 @@ import com.pelsatra.BaseAppActivity;
 
 public class DetectionActivity extends BaseAppActivity {
     /**
-     * Despite the name, this uses startActivity, so no result is ever delivered back to the
+     * This uses startActivity, so no result is ever delivered back to the
      * caller.
      */
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         Intent it = new Intent(activity, DetectionActivity.class);
         activity.startActivity(it);
     }

@@ -113,7 +113,7 @@ public class DetectionClassFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new DetectionBoxFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(itemName, DetectionPrudoctByBarcode)) {         //条码查商品
                     add(getActivity(), new DetectionPrudoctByBarcodeFragment(), true);

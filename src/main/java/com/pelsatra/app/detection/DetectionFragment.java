@@ -226,7 +226,7 @@ public class DetectionFragment extends BaseFragment {
                 }
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -250,7 +250,7 @@ public class DetectionPrudoctFragment extends BaseFragment {
                 }
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
     

@@ -183,7 +183,7 @@ public class DetectionRevampFragment extends BaseFragment {
                 }          //   查询出EPC的各种信息
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -13,9 +13,8 @@ import com.pelsatra.BaseAppActivity;
  */
 public class DisPlayShopActivity extends BaseAppActivity {
 
-    public static void launchMeForResult(Activity activity) {
-        // Started with startActivity, so no result is returned to the caller despite the method's
-        // name.
+    public static void launchMe(Activity activity) {
+        // Started with startActivity, so no result is returned to the caller.
         Intent launcher = new Intent(activity, DisPlayShopActivity.class);
         activity.startActivity(launcher);
     }

@@ -66,7 +66,7 @@ public class DisPlayShopFragment extends BaseFragment {
                     if (Config.getCurrentUser( ) != null) {
                         add(getActivity(), new DisplayNoOrderFragment(), true);
                     }else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }else if (BaseAppActivity.isStrCompare(modulName,displayOrder)){
                     // This branch opens its screen without checking for a logged-in user, unlike
@@ -76,19 +76,19 @@ public class DisPlayShopFragment extends BaseFragment {
                     if (Config.getCurrentUser( ) != null) {
                         add(getActivity(), new DisplayAuditFragment(), true);
                     }else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }else if (BaseAppActivity.isStrCompare(modulName,displayFind)){
                     if (Config.getCurrentUser( ) != null) {
                         add(getActivity(), new DisplayFindFragment(), true);
                     }else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }else if (BaseAppActivity.isStrCompare(modulName,dispalyFittingRoom)){
                     // The fitting room tile only prompts for login; with a user present the click
                     // does nothing here.
                     if (Config.getCurrentUser( ) == null) {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }
             }

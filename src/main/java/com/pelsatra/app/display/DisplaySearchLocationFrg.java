@@ -94,7 +94,7 @@ public class DisplaySearchLocationFrg extends BaseFragment implements XListView.
                     // request.
                     seachLocation(etSearch.getText().toString().trim());
                 }else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

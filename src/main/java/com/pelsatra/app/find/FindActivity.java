@@ -14,9 +14,9 @@ public class FindActivity extends BaseAppActivity {
     }
 
     /**
-     * Despite the name, this uses startActivity, so no result is delivered back to the caller.
+     * This uses startActivity, so no result is delivered back to the caller.
      */
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         Intent intent = new Intent(activity, FindActivity.class);
         activity.startActivity(intent);
     }

@@ -118,7 +118,7 @@ public class FindFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new FindOrderMoreFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }
             }

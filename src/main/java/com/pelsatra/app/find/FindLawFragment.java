@@ -286,7 +286,7 @@ public class FindLawFragment extends BaseFragment {
                     InquireMultiBySku();
                 } else {
                     // Without a current user no request is sent and findStype is left unchanged.
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             default:

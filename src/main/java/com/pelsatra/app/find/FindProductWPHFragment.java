@@ -131,7 +131,7 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
                     index = 1;
                     searchData(text, true, index, 20);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }
@@ -227,7 +227,7 @@ public class FindProductWPHFragment extends BaseFragment implements XListView.IX
             index = 1;
             searchData(text, true, index, 20);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -146,7 +146,7 @@ public class FindSearchSkuFragment extends BaseFragment implements XListView.IXL
                             index = 1;
                             enableUniqueCode(search_text);
                         } else {
-                            LoginActivity.launchMeForResult(getActivity());
+                            LoginActivity.launchMe(getActivity());
                         }
                     } else {
                         alertDialogError(getString(R.string.default_bracode_not_exist));
@@ -339,7 +339,7 @@ public class FindSearchSkuFragment extends BaseFragment implements XListView.IXL
                         index = 1;
                         enableUniqueCode(search_text);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }

@@ -119,7 +119,7 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 					index = 1;
 					searchData(text, true, index, 20);
 				} else {
-					LoginActivity.launchMeForResult(getActivity());
+					LoginActivity.launchMe(getActivity());
 				}
 				break;
 			case R.id.find_style_back:
@@ -216,7 +216,7 @@ public class FindStyleFragment extends BaseFragment implements XListView.IXListV
 			index = 1;
 			searchData(text, true, index, 20);
 		} else {
-			LoginActivity.launchMeForResult(getActivity());
+			LoginActivity.launchMe(getActivity());
 		}
 	}
 

@@ -14,10 +14,10 @@ import com.pelsatra.BaseAppActivity;
 public class FittingActivity extends BaseAppActivity {
 
     /**
-     * Despite the name, this starts the activity without a request code, so no result is returned
+     * This starts the activity without a request code, so no result is returned
      * to the caller.
      */
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         Intent intent = new Intent(activity, FittingActivity.class);
         activity.startActivity(intent);
     }

@@ -99,7 +99,7 @@ public class FittingFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         BaseFragment.add(getActivity(), new FittingRoomReaderFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
 
                 }

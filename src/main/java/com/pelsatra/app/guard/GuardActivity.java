@@ -15,10 +15,10 @@ import com.pelsatra.BaseAppActivity;
 public class GuardActivity extends BaseAppActivity {
 
    /**
-    * Despite its name, this starts the activity with startActivity, so no result is ever delivered
+    * This starts the activity with startActivity, so no result is ever delivered
     * back to the caller.
     */
-   public static void launchMeForResult(Activity activity) {
+   public static void launchMe(Activity activity) {
       activity.startActivity(new Intent(activity, GuardActivity.class));
    }
 

@@ -140,7 +140,7 @@ public class GuardFragment extends BaseFragment {
                {
                   BaseFragment.add(getActivity(), new DisplaySecurityDoorFragment(), true);
                }else {
-                  LoginActivity.launchMeForResult(getActivity());
+                  LoginActivity.launchMe(getActivity());
                }
 
             }else if (BaseAppActivity.isStrCompare(name,guardIncome)){

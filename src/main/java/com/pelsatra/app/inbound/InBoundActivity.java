@@ -11,9 +11,9 @@ import com.pelsatra.BaseAppActivity;
 public class InBoundActivity extends BaseAppActivity {
 
     /**
-     * Despite its name, it uses startActivity, so no result is ever delivered to the caller.
+     * It uses startActivity, so no result is ever delivered to the caller.
      */
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         Intent intent = new Intent(activity, InBoundActivity.class);
         activity.startActivity(intent);
     }

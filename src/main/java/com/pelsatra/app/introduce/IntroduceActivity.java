@@ -14,9 +14,9 @@ import com.pelsatra.app.R;
  * whole screen.
  */
 public class IntroduceActivity extends BaseAppActivity {
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         // Registers the calling activity with the application, not this one, before starting.
-        // Despite the name, startActivity is used, so no result ever comes back.
+        // startActivity is used, so no result ever comes back.
         CatchApplication.getInstance().addActivity(activity);
         Intent intent = new Intent(activity, IntroduceActivity.class);
         activity.startActivity(intent);

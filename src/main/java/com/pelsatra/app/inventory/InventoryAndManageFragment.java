@@ -105,14 +105,14 @@ public class InventoryAndManageFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         BaseFragment.add(getActivity(), new InventoryFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(modulName, InventoryAntiFake)) {
                     //商品防伪
                     if (Config.getCurrentUser() != null) {
                         BaseFragment.add(getActivity(), new InventoryAntiFakeFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(modulName, InventoryGrounding)) {
                     //商品上架
@@ -120,7 +120,7 @@ public class InventoryAndManageFragment extends BaseFragment {
                         // true opens the warehouse screen for putting goods away (上架).
                         BaseFragment.add(getActivity(), new InventoryWareHouseFragment(true), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(modulName, InventoryUndercarriage)) {
                     //商品下架
@@ -128,28 +128,28 @@ public class InventoryAndManageFragment extends BaseFragment {
                         // false opens the same screen for taking goods down (下架).
                         BaseFragment.add(getActivity(), new InventoryWareHouseFragment(false), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(modulName, InventoryWavePicking)) {
                     //波次拣货
                     if (Config.getCurrentUser() != null) {
                         BaseFragment.add(getActivity(), new WavePickingFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(modulName, InventoryPricePicking)) {
                     //爆价拣货
                     if (Config.getCurrentUser() != null) {
                         BaseFragment.add(getActivity(), new PricePickingFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else if (BaseAppActivity.isStrCompare(modulName, InventoryDiscount)) {
                     //打折商品查询
                     if (Config.getCurrentUser() != null) {
                         BaseFragment.add(getActivity(), new DiscountFragment(), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }
             }

@@ -332,7 +332,7 @@ public class InventoryAntiFakeFragment extends BaseFragment {
                 scanPresenter.stopReadRfid();
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -222,7 +222,7 @@ public class InventoryEpcSeatFragment extends BaseFragment {
                 inventoryEpcSeatRead.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

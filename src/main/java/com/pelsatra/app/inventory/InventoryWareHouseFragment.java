@@ -156,7 +156,7 @@ public class InventoryWareHouseFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         operateStorage(true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 } else {
                     inventoryWarehouseTag.setText(barcode);
@@ -212,7 +212,7 @@ public class InventoryWareHouseFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     operateStorage(true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.inventory_warehouse_cl:
@@ -232,7 +232,7 @@ public class InventoryWareHouseFragment extends BaseFragment {
                     builder.setNegativeButton(getString(R.string.cancel), null);
                     builder.show();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             default:

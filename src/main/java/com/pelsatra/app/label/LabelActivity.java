@@ -11,10 +11,10 @@ import com.pelsatra.BaseAppActivity;
 public class LabelActivity  extends BaseAppActivity {
 
     /**
-     * Despite the name, this uses startActivity, so no result is ever delivered back to the
+     * This uses startActivity, so no result is ever delivered back to the
      * caller.
      */
-    public static void launchMeForResult(Activity context) {
+    public static void launchMe(Activity context) {
         Intent intent = new Intent(context, LabelActivity.class);
         context.startActivity(intent);
     }

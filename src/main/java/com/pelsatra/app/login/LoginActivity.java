@@ -14,10 +14,10 @@ import com.pelsatra.CatchApplication;
  */
 public class LoginActivity extends BaseAppActivity {
 	/**
-	 * Despite the name, this uses startActivity, so no result is delivered; the caller is first
+	 * This uses startActivity, so no result is delivered; the caller is first
 	 * registered with the application.
 	 */
-	public static void launchMeForResult(Activity activity) {
+	public static void launchMe(Activity activity) {
 		CatchApplication.getInstance().addActivity(activity);
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);

@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_setting:
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
                 break;
             case R.id.btn_login:
                 if (isEmpty(etLoginWarehouseName, etLoginUsername, etLoginPassword)) {

@@ -13,10 +13,10 @@ import com.pelsatra.BaseAppActivity;
  */
 public class OutBoundActivity extends BaseAppActivity {
 	/**
-	 * Despite the name, this uses startActivity, so no result is returned, and unlike login the
+	 * This uses startActivity, so no result is returned, and unlike login the
 	 * caller is not registered.
 	 */
-	public static void launchMeForResult(Activity activity) {
+	public static void launchMe(Activity activity) {
 		Intent intent = new Intent(activity, OutBoundActivity.class);
 		activity.startActivity(intent);
 	}

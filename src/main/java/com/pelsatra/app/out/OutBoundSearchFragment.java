@@ -340,7 +340,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
                 getOutBoundOrderList(index, orderCode);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -1034,7 +1034,7 @@ public class OutBoundSearchFragment extends BaseFragment implements XListView.IX
         if (Config.getCurrentUser() != null) {
             selectDate(toWarehouseId,toWarehouseName);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

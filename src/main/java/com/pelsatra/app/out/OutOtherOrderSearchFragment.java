@@ -283,7 +283,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
             orderCode = strCode;
             getOutBoundOrderList(index, strCode);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -13,9 +13,9 @@ import com.pelsatra.BaseAppActivity;
  */
 public class SettingActivity extends BaseAppActivity {
     /**
-     * Despite the name, startActivity is used, so no result is delivered back to the caller.
+     * startActivity is used, so no result is delivered back to the caller.
      */
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         Intent intent = new Intent(activity, SettingActivity.class);
         activity.startActivity(intent);
     }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.pelsatra.BaseAppActivity;
 
 public class StorageActivity extends BaseAppActivity {
-	public static void launchMeForResult(Activity activity) {
+	public static void launchMe(Activity activity) {
 		activity.startActivity(new Intent(activity, StorageActivity.class));
 	}
 	

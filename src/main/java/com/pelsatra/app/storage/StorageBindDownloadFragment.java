@@ -610,7 +610,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     updateSkuListData();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.storage_bind_download_back:
@@ -644,7 +644,7 @@ public class StorageBindDownloadFragment extends BaseFragment {
                         }
                     }, 200, getString(R.string.storage_bind_download_text_13));
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             default:

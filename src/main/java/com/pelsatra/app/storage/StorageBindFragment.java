@@ -539,7 +539,7 @@ public class StorageBindFragment extends BaseFragment {
                                     }
                                 }, 200, getString(R.string.default_load_uploading));
                             } else {
-                                LoginActivity.launchMeForResult(getActivity());
+                                LoginActivity.launchMe(getActivity());
                             }
                         }
 
@@ -908,7 +908,7 @@ public class StorageBindFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.storage_bind_upload:    //更新数据
@@ -920,7 +920,7 @@ public class StorageBindFragment extends BaseFragment {
                             }
                         }, 200, getString(R.string.default_load_uploading));
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.storage_bind_import:    //下载调拨单
@@ -932,7 +932,7 @@ public class StorageBindFragment extends BaseFragment {
                             }
                         }, 200, getString(R.string.storage_bind_download_text_13));
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }
@@ -1032,7 +1032,7 @@ public class StorageBindFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     // Returning true consumes the long press, so no click follows it.
                     return true;

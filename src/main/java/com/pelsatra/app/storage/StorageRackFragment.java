@@ -211,7 +211,7 @@ public class StorageRackFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     // Returning true consumes the long click, so the framework does not also
                     // treat the gesture as a normal click.

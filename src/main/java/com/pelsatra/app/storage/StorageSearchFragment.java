@@ -300,7 +300,7 @@ public class StorageSearchFragment extends BaseFragment {
                 showToast(getString(R.string.storage_search_text_6));
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

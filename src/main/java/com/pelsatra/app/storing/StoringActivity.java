@@ -16,7 +16,7 @@ StoringActivity extends BaseAppActivity {
     /**
      * Starts the screen with startActivity, so no result is delivered back to the caller.
      */
-    public static void launchMeForResult(Activity activity) {
+    public static void launchMe(Activity activity) {
         activity.startActivity(new Intent(activity, StoringActivity.class));
     }
 

@@ -16,9 +16,9 @@ import com.pelsatra.app.R;
 public class TakeStockActivity extends BaseAppActivity {
 
 	/**
-	 * Despite the name, this uses startActivity, so no result ever comes back to the caller.
+	 * This uses startActivity, so no result ever comes back to the caller.
 	 */
-	public static void launchMeForResult(Activity activity) {
+	public static void launchMe(Activity activity) {
 		Intent intent = new Intent(activity, TakeStockActivity.class);
 		activity.startActivity(intent);
 	}

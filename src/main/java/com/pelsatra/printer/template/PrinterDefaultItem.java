@@ -49,7 +49,7 @@ public abstract class PrinterDefaultItem extends AbsAdapterItem {
                     dialog.dismiss();
                     onBtnClick();
                 } else {
-                    LoginActivity.launchMeForResult(activity);
+                    LoginActivity.launchMe(activity);
                 }
             }
         });

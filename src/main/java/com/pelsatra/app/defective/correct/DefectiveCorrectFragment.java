@@ -339,7 +339,7 @@ public class DefectiveCorrectFragment extends BaseFragment {
     private void readOrClose() {
         // Without a logged-in user reading does not start and scanFlag stays unchanged.
         if (Config.getCurrentUser() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
         // The same method both starts and stops RFID reading; scanFlag flips first, so every later

@@ -150,7 +150,7 @@ public class DefectiveTakeStockFragment extends BaseFragment implements XListVie
         if (Config.getCurrentUser() != null) {
             selectDate();
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

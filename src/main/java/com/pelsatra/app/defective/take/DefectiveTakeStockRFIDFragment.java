@@ -520,7 +520,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                 take_rfid_read_tv.setText(getString(R.string.default_start_read_btn));
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -938,7 +938,7 @@ public class DefectiveTakeStockRFIDFragment extends BaseFragment implements XLis
                 take_rfid_read_tv.setText(getString(R.string.default_start_read_btn));
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -134,7 +134,7 @@ public class DetectionPrudoctByBarcodeFragment extends BaseFragment {
      */
     private void scanRFID() {
         if (Config.getCurrentUser() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
         scanFlag = !scanFlag;

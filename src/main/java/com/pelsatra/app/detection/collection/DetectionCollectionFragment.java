@@ -259,7 +259,7 @@ public class DetectionCollectionFragment extends BaseFragment {
                 break;
             case R.id.detection_collection_sku_export:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     return;
                 }
                 showLoadingIndicatorlong(new Runnable() {

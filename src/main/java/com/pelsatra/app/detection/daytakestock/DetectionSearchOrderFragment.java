@@ -205,7 +205,7 @@ public class DetectionSearchOrderFragment extends BaseFragment implements XListV
                     searchOrder(text, index);
                     takeStockUrSearchList.setPullLoadEnable(true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             default:

@@ -871,7 +871,7 @@ public class DetectionSkuEpcFragment extends BaseFragment {
                 detectionSkuEpcOpen.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -123,7 +123,7 @@ public class DetectionTakeAdapter extends BaseListAdapter<TsOrder> {
 					builder.setPositiveButton(mDetectionTakestockFragment.getString(R.string.cancel), null);
 					builder.show();
 				} else {
-					LoginActivity.launchMeForResult((Activity) mContext);
+					LoginActivity.launchMe((Activity) mContext);
 				}
 			}
 		});

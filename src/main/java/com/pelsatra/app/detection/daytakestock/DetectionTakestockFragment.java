@@ -159,7 +159,7 @@ public class DetectionTakestockFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				if (Config.getCurrentUser() == null) {
-					LoginActivity.launchMeForResult(getActivity());
+					LoginActivity.launchMe(getActivity());
 				} else {
 					// position indexes orders, the list the adapter displays, not tsOrders.
 					quertOrder(orders.get(position));
@@ -269,7 +269,7 @@ public class DetectionTakestockFragment extends BaseFragment {
 					if (Config.getCurrentUser() != null) {
 						add(getActivity(), new DetectionSearchOrderFragment(instance), true);
 					} else {
-						LoginActivity.launchMeForResult(getActivity());
+						LoginActivity.launchMe(getActivity());
 					}
 					break;
 				case R.id.take_stock_set_power:

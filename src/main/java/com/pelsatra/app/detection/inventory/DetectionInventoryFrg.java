@@ -170,7 +170,7 @@ public class DetectionInventoryFrg extends BaseFragment {
         // The code is already stored before this check, so it is still in the list when the user
         // searches again after logging in.
         if (Config.getCurrentUser() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         } else {
             searchInventory(prodCodeList);

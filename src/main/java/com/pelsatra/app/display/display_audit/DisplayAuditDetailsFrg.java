@@ -175,7 +175,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                     mList.remove(position);
                     refeshList();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
 
@@ -549,7 +549,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                 displyaAuditDetailsSearch.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -787,7 +787,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                             searchEpc(code);
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }
                 break;
@@ -795,7 +795,7 @@ public class DisplayAuditDetailsFrg extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     upAuditInfo();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
 

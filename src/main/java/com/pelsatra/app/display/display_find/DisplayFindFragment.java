@@ -215,7 +215,7 @@ public class DisplayFindFragment extends BaseFragment {
                         scanPresenter.startScanBarcode(false);
                     }
                 }else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -347,7 +347,7 @@ public class DisplayFindFragment extends BaseFragment {
                 displayFindDataSeach.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -374,7 +374,7 @@ public class DisplayFindFragment extends BaseFragment {
                         scanPresenter.startScanBarcode(false);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }
@@ -450,7 +450,7 @@ public class DisplayFindFragment extends BaseFragment {
                     scanPresenter.startScanBarcode(false);
                 }
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
            return true;
         }

@@ -248,7 +248,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                     // Renumbering after a delete closes the gap, so read numbers stay contiguous.
                     refeshList();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
 
@@ -564,7 +564,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                 displyaNoOrderDetailsSearch.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
 
     }
@@ -895,7 +895,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                     }
 
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
 
                 break;
@@ -903,7 +903,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     clearOrderLines();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.display_no_order_detail_up:
@@ -935,7 +935,7 @@ public class DisplayNoOrderDetailsFrg extends BaseFragment {
                     });
 
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

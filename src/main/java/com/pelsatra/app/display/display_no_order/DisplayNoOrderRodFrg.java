@@ -174,7 +174,7 @@ public class DisplayNoOrderRodFrg extends BaseFragment{
                     addRodInfo(rodCode);
                 } else {
 
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.display_no_order_rod_refresh:

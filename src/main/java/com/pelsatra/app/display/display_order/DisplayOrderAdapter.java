@@ -87,7 +87,7 @@ public class DisplayOrderAdapter extends BaseListAdapter<DisplayOrderRod> {
                 if (Config.getCurrentUser() != null) {
                     operatingInfo(data);
                 } else {
-                    LoginActivity.launchMeForResult(mDisplayOrderFragment.getActivity());
+                    LoginActivity.launchMe(mDisplayOrderFragment.getActivity());
                 }
 
             }

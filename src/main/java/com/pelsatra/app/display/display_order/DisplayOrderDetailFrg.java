@@ -577,7 +577,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
                     }
                     upLoad();
                 }else{
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.displya_details_search:  ///搜索
@@ -597,7 +597,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
                         scanPresenter.startScanBarcode(false);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }
@@ -729,7 +729,7 @@ public class DisplayOrderDetailFrg extends BaseFragment {
                 displyaDetailsSearch.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

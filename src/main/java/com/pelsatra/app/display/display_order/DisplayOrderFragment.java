@@ -85,7 +85,7 @@ public class DisplayOrderFragment extends BaseFragment {
                     // afterwards.
                     add(getActivity(), new DisplaySearchOrdersFrg(instance), true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

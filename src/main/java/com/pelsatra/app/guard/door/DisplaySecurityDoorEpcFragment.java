@@ -221,7 +221,7 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
      */
     private void studyEpcs(int days) {
         showLoadingIndicator(getString(R.string.display_security_door_epc_studing));
-        BaseAppActivity.requestManager.updateDisplaySecurityDoorEpcsType(mainIp, days, new RequestManager.RequestCallback() {
+        BaseAppActivity.requestManager.studyDisplaySecurityDoorEpcs(mainIp, days, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
                 showToast(getString(R.string.display_security_door_epc_update_success));

@@ -110,7 +110,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mInBoundBoxFragment.getString(R.string.review),data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundBoxFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundBoxFragment.getActivity());
                 }
             }
         });
@@ -123,7 +123,7 @@ public class InBoundBoxAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mInBoundBoxFragment.getString(R.string.delete),data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundBoxFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundBoxFragment.getActivity());
                 }
             }
         });

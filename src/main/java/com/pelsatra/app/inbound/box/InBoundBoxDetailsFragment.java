@@ -329,7 +329,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                     dialog.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     dialog.setCancelable(false);
@@ -452,7 +452,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
         String deviceId = SettingHelper.getDeviceId(getActivity());
         if (deviceId == null || deviceId.isEmpty()) {
             showToast(getString(R.string.out_bound_box_details_load_text_2));
-            SettingActivity.launchMeForResult(getActivity());
+            SettingActivity.launchMe(getActivity());
         } else {
             if (LoginHelper.getInboundPurchaseLineAllowCancel(getActivity())) {
                 //查询是否有商品行已取消
@@ -979,7 +979,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     upLoadOrder(inCase);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

@@ -246,7 +246,7 @@ public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListSc
         // Without a stored device id the user is sent to settings and nothing is uploaded.
         if (SettingHelper.getDeviceId(getActivity())==null||SettingHelper.getDeviceId(getActivity()).isEmpty()){
             showToast(getString(R.string.default_please_setting_device));
-            SettingActivity.launchMeForResult(getActivity());
+            SettingActivity.launchMe(getActivity());
         }else {
             queryDeviceList(inOrder,dataBeans);
         }
@@ -275,7 +275,7 @@ public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListSc
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);

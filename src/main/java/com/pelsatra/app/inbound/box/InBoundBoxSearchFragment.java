@@ -230,7 +230,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
             index = 1;
             getOutBoundOrderList(index, caseName);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -707,7 +707,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
                 if (Config.getCurrentUser() != null) {
                     startNetWork();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

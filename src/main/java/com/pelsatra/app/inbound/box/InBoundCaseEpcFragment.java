@@ -188,7 +188,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
                 // The scan key only toggles reading while a user is logged in; otherwise the login
                 // screen opens.
                 if (Config.getCurrentUser() != null) readOrClose();
-                else LoginActivity.launchMeForResult(getActivity());
+                else LoginActivity.launchMe(getActivity());
             }
         });
         sumNum.setText(String.valueOf(sumNums));
@@ -353,7 +353,7 @@ public class InBoundCaseEpcFragment extends BaseFragment {
         // way.
         if (Config.setKeyCodeDown(event)) {
             if (Config.getCurrentUser() != null) readOrClose();
-            else LoginActivity.launchMeForResult(getActivity());
+            else LoginActivity.launchMe(getActivity());
             return true;
         }
         // Only the first back press counts; held-key repeats fall through.

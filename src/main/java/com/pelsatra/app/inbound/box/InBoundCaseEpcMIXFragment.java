@@ -251,7 +251,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.out_bound_case_rfid_back:
@@ -756,7 +756,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {

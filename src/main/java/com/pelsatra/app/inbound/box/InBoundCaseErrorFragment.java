@@ -122,7 +122,7 @@ public class InBoundCaseErrorFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -430,7 +430,7 @@ public class InBoundCaseErrorFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         }
@@ -458,7 +458,7 @@ public class InBoundCaseErrorFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.in_bound_order_error://上传数据

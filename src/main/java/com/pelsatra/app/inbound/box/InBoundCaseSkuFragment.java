@@ -174,7 +174,7 @@ public class InBoundCaseSkuFragment extends BaseFragment {
         // empty-input error follows.
         PlaySoundPoolUtils.play(1);
         if (Config.getApiKey() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
         if (epc != null && !epc.isEmpty()) {

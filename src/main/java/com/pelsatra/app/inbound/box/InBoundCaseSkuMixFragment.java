@@ -233,7 +233,7 @@ public class InBoundCaseSkuMixFragment extends BaseFragment {
         BaseAppActivity.soundUtils.play(1);
         if (Config.getApiKey() == null) {
             stopProgressDialog(null);
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
         if (barcode == null || barcode.isEmpty()) {

@@ -185,7 +185,7 @@ public class InBoundCaseStrCodeSkuMixFragment extends BaseFragment {
         // lookup.
         if (Config.getApiKey() == null) {
             stopProgressDialog(null);
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         } else if (sticker == null || sticker.isEmpty()) {
             alertDialogError(getString(R.string.default_error_scan_null));
             PlaySoundPoolUtils.playErrorSound();

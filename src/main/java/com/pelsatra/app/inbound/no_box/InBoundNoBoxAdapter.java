@@ -98,7 +98,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mContext.getString(R.string.review), data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundNoBoxFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundNoBoxFragment.getActivity());
                 }
             }
         });
@@ -109,7 +109,7 @@ public class InBoundNoBoxAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mContext.getString(R.string.delete), data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundNoBoxFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundNoBoxFragment.getActivity());
                 }
             }
         });

@@ -183,7 +183,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
                 builder.setNegativeButton(InBoundNoBoxCaseDetailsFragment.this.getString(R.string.confirm),
                         new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        SettingActivity.launchMeForResult(InBoundNoBoxCaseDetailsFragment.this.getActivity());
+                        SettingActivity.launchMe(InBoundNoBoxCaseDetailsFragment.this.getActivity());
                     }
                 });
                 builder.setCancelable(false);
@@ -471,14 +471,14 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.inbound_nobox_case_details_rfid:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     add(getActivity(), new InBoundNoBoxEpcFragment(this.instance, this.inOrder, this.inCase), true);
                 }
                 return;
             case R.id.inbound_nobox_case_details_reset:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     choiceReset(this.inCase);
                 }
@@ -488,7 +488,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
                 return;
             case R.id.inbound_nobox_case_details_sku:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     add(getActivity(), new InBoundOrderNoBoxSkuFragment(this.instance, this.inOrder, this.inCase),
                             true);
@@ -498,7 +498,7 @@ public class InBoundNoBoxCaseDetailsFragment extends BaseFragment {
                 // Every action except back needs a logged-in user. Without one, login is launched
                 // and the tap is otherwise ignored.
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else if (this.inCase.getStatus().equals("2")) {
                     alertDialogError(getString(R.string.inbound_nobox_case_error_text_4));
                 } else {

@@ -176,7 +176,7 @@ public class InBoundNoBoxDetailsFragment extends BaseFragment {
             public void onClick(View v) {
                 //判断登录状态
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     //判断入库单是否完成
                     if (inOrder.getStatus().equals("2")) {

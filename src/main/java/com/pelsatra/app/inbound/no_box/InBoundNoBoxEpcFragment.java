@@ -525,7 +525,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && repCnt == 0) {

@@ -106,7 +106,7 @@ public class InBoundNoBoxFragment extends BaseFragment {
                 // This check uses Config, not LoginHelper, so the list can show while a tap still
                 // asks for login.
                 if (Config.getWareHouseName() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     // position indexes orders directly, which holds only while the adapter shows
                     // that list unchanged.

@@ -237,7 +237,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
                 if (Config.getCurrentUser() != null) {
                     startNetWork();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }
@@ -255,7 +255,7 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
             index = 1;
             getOutBoundOrderList(index, name);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -208,7 +208,7 @@ public class InBoundOrderNoBoxSkuFragment extends BaseFragment {
         BaseAppActivity.soundUtils.play(1);
         // Without an API key the scan is dropped and the login screen is opened instead.
         if (Config.getApiKey() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         } else {
             // Empty input, after trimming, is rejected with an error sound before any query is
             // made.

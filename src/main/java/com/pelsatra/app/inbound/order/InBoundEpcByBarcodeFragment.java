@@ -632,7 +632,7 @@ public class InBoundEpcByBarcodeFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         }

@@ -95,7 +95,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
                 if(Config.getCurrentUser() != null){
                     showCheckDialog(mContext.getString(R.string.review), data);
                 }else {
-                    LoginActivity.launchMeForResult(  mInBoundOrderFragment.getActivity());
+                    LoginActivity.launchMe(  mInBoundOrderFragment.getActivity());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class InBoundOrderAdapter extends BaseListAdapter<InOrder> {
                 if(Config.getCurrentUser() != null){
                     showCheckDialog(mContext.getString(R.string.delete), data);
                 }else {
-                    LoginActivity.launchMeForResult(  mInBoundOrderFragment.getActivity());
+                    LoginActivity.launchMe(  mInBoundOrderFragment.getActivity());
                 }
             }
         });

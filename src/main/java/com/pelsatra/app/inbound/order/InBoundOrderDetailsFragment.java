@@ -379,7 +379,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
         // nothing is sent.
         if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
             showToast(getString(R.string.default_please_setting_device));
-            SettingActivity.launchMeForResult(getActivity());
+            SettingActivity.launchMe(getActivity());
             return;
         }
         // When cancelled purchase lines are allowed, the cancelled lines are fetched and applied
@@ -685,7 +685,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
                             builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    SettingActivity.launchMeForResult(getActivity());
+                                    SettingActivity.launchMe(getActivity());
                                 }
                             });
                             builder.setCancelable(false);
@@ -924,7 +924,7 @@ public class InBoundOrderDetailsFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     upLoadOrder(inOrder);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             // RFID收货

@@ -702,7 +702,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
 
                 break;
@@ -728,7 +728,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {

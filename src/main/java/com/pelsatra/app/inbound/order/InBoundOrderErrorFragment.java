@@ -174,7 +174,7 @@ public class InBoundOrderErrorFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -644,7 +644,7 @@ public class InBoundOrderErrorFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         readOrClose();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 //提交异常EPC
@@ -672,7 +672,7 @@ public class InBoundOrderErrorFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         }

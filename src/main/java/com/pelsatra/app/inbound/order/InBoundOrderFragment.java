@@ -86,7 +86,7 @@ public class InBoundOrderFragment extends BaseFragment {
                     InOrder inOrder = orders.get(position);
                     add(getActivity(), new InBoundOrderDetailsFragment(instance, inOrder), true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });

@@ -197,7 +197,7 @@ public class InBoundOrderMixSkuFragment extends BaseFragment {
         // With no API key, the user is sent to login, and the scanned code is not kept for retry.
         if (Config.getApiKey() == null) {
             stopProgressDialog(null);
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         } else if (bracode == null || bracode.isEmpty()) {
             alertDialogError(getString(R.string.default_error_scan_null));
             PlaySoundPoolUtils.playErrorSound();

@@ -194,7 +194,7 @@ public class InBoundOrderSkuFragment extends BaseFragment {
         PlaySoundPoolUtils.play(1);
         // Without an API key the user is sent to log in and the scan is dropped, not queued.
         if (Config.getApiKey() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
 

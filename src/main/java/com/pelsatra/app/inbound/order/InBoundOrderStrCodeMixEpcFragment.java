@@ -689,7 +689,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                         readOrClose();
                     } else {
                         // 跳转登陆页面
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.btn_scan_result:
@@ -717,7 +717,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 readOrClose();
             } else {
                 // 跳转登陆页面
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         }

@@ -208,7 +208,7 @@ public class InBoundOrderStrCodeMixSkuFramgent extends BaseFragment {
         // is stopped here because no request follows.
         if (Config.getApiKey() == null) {
             stopProgressDialog(null);
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         } else if (data == null || data.isEmpty()) {
             alertDialogError(getString(R.string.default_error_scan_null));

@@ -187,7 +187,7 @@ public class InBoundOrderStrSkuFragment extends BaseFragment {
         PlaySoundPoolUtils.play(1);
         // Without an API key the user is sent to log in, and the scan is dropped.
         if (Config.getApiKey() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         } else if (result == null || result.isEmpty()) {
             alertDialogError(getString(R.string.default_error_scan_null));
             PlaySoundPoolUtils.playErrorSound();

@@ -220,7 +220,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
             index = 1;
             getOutBoundOrderList(index, key);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -640,7 +640,7 @@ public class InBoundSearchFragment extends BaseFragment implements XListView.IXL
                     if (Config.getCurrentUser() != null) {
                         startNetWork();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 default:

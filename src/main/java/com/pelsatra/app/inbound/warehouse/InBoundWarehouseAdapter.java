@@ -121,7 +121,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
                         showCheckDialog(mInBoundWarehouseFragment.getString(R.string.review), data);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundWarehouseFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundWarehouseFragment.getActivity());
                 }
             }
         });
@@ -133,7 +133,7 @@ public class InBoundWarehouseAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mInBoundWarehouseFragment.getString(R.string.delete), data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundWarehouseFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundWarehouseFragment.getActivity());
                 }
 
             }

@@ -479,7 +479,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
         } else if (SettingHelper.getDeviceId(getActivity()) == null
             || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
             showToast(getString(R.string.out_bound_box_details_load_text_2));
-            SettingActivity.launchMeForResult(getActivity());
+            SettingActivity.launchMe(getActivity());
         } else {
             if (LoginHelper.getInboundPurchaseLineAllowCancel(getActivity())) {
                 showLoadingIndicator(getString(R.string.default_load_checking));
@@ -517,7 +517,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                     alertDialogDoubleButton.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     alertDialogDoubleButton.setCancelable(false);
@@ -1105,7 +1105,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                 }
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -1122,7 +1122,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
             return true;

@@ -323,7 +323,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
             queryDeviceList(inOrder, caseList);
         }else {
             showToast(getString(R.string.default_please_setting_device));
-            SettingActivity.launchMeForResult(getActivity());
+            SettingActivity.launchMe(getActivity());
         }
     }
 
@@ -345,7 +345,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);

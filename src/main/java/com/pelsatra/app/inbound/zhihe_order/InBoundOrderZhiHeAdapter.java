@@ -104,7 +104,7 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mContext.getString(R.string.review), data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundOrderZhiHeFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundOrderZhiHeFragment.getActivity());
                 }
             }
         });
@@ -116,7 +116,7 @@ public class InBoundOrderZhiHeAdapter extends BaseListAdapter<InOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mContext.getString(R.string.delete), data);
                 } else {
-                    LoginActivity.launchMeForResult(mInBoundOrderZhiHeFragment.getActivity());
+                    LoginActivity.launchMe(mInBoundOrderZhiHeFragment.getActivity());
                 }
             }
         });

@@ -183,17 +183,17 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
                     // screen opens instead.
                     if (Config.getCurrentUser() != null)
                         add(getActivity(), new InBoundOrderZhiHeSkuFragment(instance, inOrder, inCase), true);
-                    else LoginActivity.launchMeForResult(getActivity());
+                    else LoginActivity.launchMe(getActivity());
                     break;
                 case R.id.inbound_order_zhihe_case_details_rfid:
                     if (Config.getCurrentUser() != null)
                         add(getActivity(), new InBoundOrderZhiHeEpcFragment(instance, inOrder, inCase), true);
-                    else LoginActivity.launchMeForResult(getActivity());
+                    else LoginActivity.launchMe(getActivity());
                     break;
                 case R.id.inbound_order_zhihe_case_details_reset:
                     if (Config.getCurrentUser() != null)
                         choiceReset(inCase);
-                    else LoginActivity.launchMeForResult(getActivity());
+                    else LoginActivity.launchMe(getActivity());
                     break;
                 case R.id.inbound_order_zhihe_case_details_upload:
                     if (Config.getCurrentUser() != null)
@@ -201,7 +201,7 @@ public class InBoundOrderZhiHeCaseDetailsFramgent extends BaseFragment {
                             alertDialogError(getString(R.string.inbound_order_zhihe_details_error_text_1));
                         } else
                             upLoadCaseField();
-                    else LoginActivity.launchMeForResult(getActivity());
+                    else LoginActivity.launchMe(getActivity());
                     break;
             }
         }

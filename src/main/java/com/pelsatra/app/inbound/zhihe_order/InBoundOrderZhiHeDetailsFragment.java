@@ -205,7 +205,7 @@ public class InBoundOrderZhiHeDetailsFragment extends BaseFragment {
             public void onClick(View v) {
                 // With no signed-in user, login is launched and no case is created.
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     return;
                 }
                 // Status "2" (completed) blocks new cases; a null status throws here.

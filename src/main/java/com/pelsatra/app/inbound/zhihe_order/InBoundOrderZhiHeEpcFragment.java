@@ -591,7 +591,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {

@@ -210,7 +210,7 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
     private void saveData(String keyword) {
         PlaySoundPoolUtils.play(1);
         if (Config.getApiKey() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         } else {
             if (keyword == null || keyword.isEmpty()) {
                 alertDialogError(getString(R.string.default_error_scan_null));

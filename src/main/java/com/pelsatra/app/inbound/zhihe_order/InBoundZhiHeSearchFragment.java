@@ -205,7 +205,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
             lvOrders.setPullLoadEnable(true);
             getOutBoundOrderList(orderName);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
     //----------------------------------------------------------------------------------------------
@@ -604,7 +604,7 @@ public  class InBoundZhiHeSearchFragment extends BaseFragment implements XListVi
                         // Unlike startNetWork, the code is not trimmed here.
                         getOutBoundOrderList(inboundSearchEdit.getText().toString().toUpperCase());
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }

@@ -191,7 +191,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
                         readOrClose();
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -534,7 +534,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
                     }
                     uploadDialog();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.iv_close_open:
@@ -545,7 +545,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
                     }
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }
@@ -684,7 +684,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
                 }
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         }

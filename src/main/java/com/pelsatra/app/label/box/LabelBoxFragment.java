@@ -198,7 +198,7 @@ public class LabelBoxFragment extends BaseFragment {
                     }
                 });
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
         }
     }

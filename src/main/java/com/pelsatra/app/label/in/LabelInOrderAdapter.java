@@ -90,7 +90,7 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mContext.getString(R.string.review), mLabelInOrder);
                 } else {
-                    LoginActivity.launchMeForResult(mLabelInOrderFragment.getActivity());
+                    LoginActivity.launchMe(mLabelInOrderFragment.getActivity());
                 }
 
             }
@@ -102,7 +102,7 @@ public class LabelInOrderAdapter extends BaseListAdapter<LabelInOrder> {
                 if (Config.getCurrentUser() != null) {
                     showCheckDialog(mContext.getString(R.string.delete), mLabelInOrder);
                 } else {
-                    LoginActivity.launchMeForResult(mLabelInOrderFragment.getActivity());
+                    LoginActivity.launchMe(mLabelInOrderFragment.getActivity());
                 }
 
             }

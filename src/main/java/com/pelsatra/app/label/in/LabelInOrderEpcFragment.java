@@ -170,7 +170,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
                 if (null != Config.getCurrentUser()) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -307,7 +307,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
             if (null != Config.getCurrentUser()) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         }
@@ -334,7 +334,7 @@ public class LabelInOrderEpcFragment extends BaseFragment {
                 if (null != Config.getCurrentUser()) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.label_inbound_epc_result:

@@ -66,7 +66,7 @@ public class LabelInOrderFragment extends BaseFragment {
                     LabelInOrder labelInOrder = orders.get(position);
                     add(getActivity(), new LabelInOrderDetailsFragment(mLabelInOrderFragment, labelInOrder), true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });

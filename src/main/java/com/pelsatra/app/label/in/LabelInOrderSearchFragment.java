@@ -190,7 +190,7 @@ public class LabelInOrderSearchFragment extends BaseFragment {
             index = 1;
             getLabelInOrderList(index, barCode);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

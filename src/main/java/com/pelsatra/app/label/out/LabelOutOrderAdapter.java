@@ -97,7 +97,7 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
                 if (Config.getCurrentUser() != null) {//用户登录后拥有操作权限
                     showCheckDialog(mContext.getString(R.string.review), labelOutOrder);
                 } else {
-                    LoginActivity.launchMeForResult(mLabelOutOrderFragment.getActivity());
+                    LoginActivity.launchMe(mLabelOutOrderFragment.getActivity());
                 }
             }
         });
@@ -108,7 +108,7 @@ public class LabelOutOrderAdapter extends BaseListAdapter<LabelOutOrder> {
                 if (Config.getCurrentUser() != null) {//用户登录后拥有操作权限
                     showCheckDialog(mContext.getString(R.string.delete), labelOutOrder);
                 } else {
-                    LoginActivity.launchMeForResult(mLabelOutOrderFragment.getActivity());
+                    LoginActivity.launchMe(mLabelOutOrderFragment.getActivity());
                 }
             }
         });

@@ -177,7 +177,7 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 								}
 							});
 				} else {
-					LoginActivity.launchMeForResult(getActivity());
+					LoginActivity.launchMe(getActivity());
 				}
 				break;
 			case R.id.label_outbound_details_back:
@@ -187,7 +187,7 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 				if (Config.getCurrentUser() != null) {
 					showCasesDialog();
 				} else {
-					LoginActivity.launchMeForResult(getActivity());
+					LoginActivity.launchMe(getActivity());
 				}
 				break;
 		}
@@ -538,7 +538,7 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 														}
 													});
 										} else {
-											LoginActivity.launchMeForResult(getActivity());
+											LoginActivity.launchMe(getActivity());
 										}
 									}
 								});

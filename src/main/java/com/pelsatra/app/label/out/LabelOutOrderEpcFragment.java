@@ -201,7 +201,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -643,7 +643,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.label_box_epc_back:
@@ -688,7 +688,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                 } else if (Config.getCurrentUser() != null) {
                     uploadDialog();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             default:
@@ -704,7 +704,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 readOrClose();
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
             return true;
         } else {

@@ -149,7 +149,7 @@ public class LabelOutOrderFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     addLabelOutOrder();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.label_outbound_back:

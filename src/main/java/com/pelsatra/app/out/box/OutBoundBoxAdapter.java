@@ -111,7 +111,7 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 }else {
-                    LoginActivity.launchMeForResult(mOutBoundBoxFragment.getActivity());
+                    LoginActivity.launchMe(mOutBoundBoxFragment.getActivity());
                 }
             }
         });
@@ -123,7 +123,7 @@ public class OutBoundBoxAdapter extends BaseListAdapter<OutOrder> {
                 if(Config.getCurrentUser() != null){
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 }else {
-                    LoginActivity.launchMeForResult(mOutBoundBoxFragment.getActivity());
+                    LoginActivity.launchMe(mOutBoundBoxFragment.getActivity());
                 }
             }
         });

@@ -270,13 +270,13 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
     private void upload() {
         // 检查是否登录
         if (Config.getCurrentUser() == null) {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
         // 检查设备Id
         if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
             showToast(getString(R.string.default_please_setting_device));
-            SettingActivity.launchMeForResult(getActivity());
+            SettingActivity.launchMe(getActivity());
             return;
         }
 
@@ -369,7 +369,7 @@ public class OutBoundBoxDetailsFragment extends BaseFragment {
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     // The dialog cannot be dismissed, so the user has to go to settings to bind a

@@ -275,7 +275,7 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
         } else if (Config.getCurrentUser() != null) {
             readOrClose();
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -176,7 +176,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                 // user is sent to settings first.
                 if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
                     showToast(getString(R.string.default_please_setting_device));
-                    SettingActivity.launchMeForResult(getActivity());
+                    SettingActivity.launchMe(getActivity());
                 } else {
                     //检查是否重复
                     OutOrder order = OutBoundActivity.outBoundBusiness.getOutOrderByCode(LoginHelper.getWareHouseName(getActivity()), boxCode);
@@ -210,7 +210,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                     }
                 }
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
         } else {
             showToast(getString(R.string.default_input_box));
@@ -610,7 +610,7 @@ public class OutBoundBoxSearchFragment extends BaseFragment implements XListView
                             builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    SettingActivity.launchMeForResult(getActivity());
+                                    SettingActivity.launchMe(getActivity());
                                 }
                             });
                             builder.setCancelable(false);

@@ -343,7 +343,7 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                 PlaySoundPoolUtils.play(1);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -477,7 +477,7 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         searchCase(outBoundOrderBoxCountEd.getText().toString().trim());
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.out_bound_order_box_count_updata:
@@ -488,7 +488,7 @@ public class OutBoundOrderBoxCountFragment extends BaseFragment {
                             alertDialogError(getString(R.string.default_error_not_new_data_upload));
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.out_bound_order_box_count_history:

@@ -96,7 +96,7 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -107,7 +107,7 @@ public class OutBoundBoxLineReviewAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

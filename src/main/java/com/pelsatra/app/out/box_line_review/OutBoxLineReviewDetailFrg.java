@@ -125,7 +125,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                                     OutBoundActivity.outBoundBusiness.update(outOrder);
                                     OutBoxLineReviewDetailFrg.this.initData();
                                 } else {
-                                    LoginActivity.launchMeForResult(getActivity());
+                                    LoginActivity.launchMe(getActivity());
                                 }
                                 dialog.dismiss();
                             }
@@ -201,7 +201,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                     }
                     searchBoxInfo();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.out_box_line_review_detail_sharp:
@@ -212,7 +212,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                     }
                     sharpOrderLine();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.out_box_line_review_detail_up:
@@ -223,7 +223,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                     }
                     queryDeviceList();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
 
         }
@@ -269,7 +269,7 @@ public class OutBoxLineReviewDetailFrg extends BaseFragment {
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);

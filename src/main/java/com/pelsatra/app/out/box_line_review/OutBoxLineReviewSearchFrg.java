@@ -213,7 +213,7 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             index = 1;
             getOutBoundOrderList(index, orderCode);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

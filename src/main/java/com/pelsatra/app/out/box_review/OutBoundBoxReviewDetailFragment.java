@@ -145,7 +145,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                     add(getActivity(), new ExpressCompanyByOrderFragment(outOrder, instance), true);
                 }
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
 
 
@@ -487,7 +487,7 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                             alertDialogError(getString(R.string.out_bound_box_review_detail_error_text_4));
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.out_bound_box_review_detail_logistics://物流下单
@@ -498,14 +498,14 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
                             alertDialogError(getString(R.string.out_bound_box_review_detail_error_text_4));
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.out_bound_box_review_detail_btn://手动输入箱号
                     if (Config.getCurrentUser() != null) {
                         showNumberDialogForInput();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }

@@ -390,7 +390,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                         builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                SettingActivity.launchMeForResult(getActivity());
+                                SettingActivity.launchMe(getActivity());
                             }
                         });
                         builder.setCancelable(false);
@@ -403,7 +403,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);
@@ -431,12 +431,12 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
         if (Config.getCurrentUser() != null) {
             if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
                 showToast(getString(R.string.default_please_setting_device));
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
             } else {
                 queryDeviceList();
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -683,7 +683,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
 
 
@@ -697,7 +697,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     selectExpress();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
 
                 break;
@@ -711,7 +711,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                     }
                     edCompanyNum();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.out_bound_case_upload:
@@ -783,7 +783,7 @@ public class OutBoundCaseDetailsFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     showDialog(getString(R.string.inventory_discount_item_print), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
 
                 break;

@@ -217,7 +217,7 @@ public class OutBoundCaseScanFragment extends BaseFragment {
         BaseAppActivity.soundUtils.play(1);
         if (Config.getApiKey() == null) {
             stopProgressDialog(null);
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         } else {
             if (barcode == null || barcode.isEmpty()) {

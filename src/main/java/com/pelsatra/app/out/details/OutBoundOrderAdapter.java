@@ -114,7 +114,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 }else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class OutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser()!=null){
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 }else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

@@ -192,7 +192,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                         alertDialogError(getString(R.string.default_order_comleted_not_qty));
                     }
                 }else{
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
 
                 break;
@@ -231,7 +231,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if(Config.getCurrentUser() == null){
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }else{
                     if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
                         showToast(getString(R.string.default_order_comleted_not_qty));
@@ -415,7 +415,7 @@ public class OutBoundOrderDetailsFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     if(Config.getCurrentUser() == null){
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         LayoutInflater inflater = getActivity().getLayoutInflater();

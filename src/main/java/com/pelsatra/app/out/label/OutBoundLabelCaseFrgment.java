@@ -564,7 +564,7 @@ public class OutBoundLabelCaseFrgment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     choiceBtn(true, getString(R.string.out_bound_label_case_text_8));
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.out_bound_label_unbundled:
@@ -572,7 +572,7 @@ public class OutBoundLabelCaseFrgment extends BaseFragment {
                     // The unbind button runs the typed code through the same path as a scan.
                     choiceByCase(outBoundLabelCaseEdtx.getText().toString().toUpperCase().trim());
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

@@ -104,7 +104,7 @@ public class OutBoundLabelFragment extends BaseFragment {
                     }
                 } else {
                     // With no current user, both create actions send the user to login instead.
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.btn_create_out_bound_label_unbindel:
@@ -112,7 +112,7 @@ public class OutBoundLabelFragment extends BaseFragment {
                     // A null order opens the case screen without a selected order.
                     add(getActivity(), new OutBoundLabelCaseFrgment(null, instance), true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

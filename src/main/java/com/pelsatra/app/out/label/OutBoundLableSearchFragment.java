@@ -165,7 +165,7 @@ public class OutBoundLableSearchFragment extends BaseFragment implements XListVi
             getWarehouseList(searchText, index);
         } else {
             //跳转到登录页面
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
 
     }

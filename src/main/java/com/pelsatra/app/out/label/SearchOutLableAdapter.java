@@ -90,7 +90,7 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
                     //跳转到登录页面
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -101,7 +101,7 @@ public class SearchOutLableAdapter extends BaseListAdapter<OutOrder> {
                     showDialog(mContext.getString(R.string.review), outOrder);
                 } else {
                     //跳转到登录页面
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

@@ -282,7 +282,7 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 			index = 1;
 			getOutBoundOrderList(index, orderCode);
 		} else {
-			LoginActivity.launchMeForResult(getActivity());
+			LoginActivity.launchMe(getActivity());
 		}
 	}
 

@@ -94,7 +94,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
 
             }
@@ -106,7 +106,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

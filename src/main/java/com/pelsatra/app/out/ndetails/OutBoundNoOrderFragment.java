@@ -196,7 +196,7 @@ public class OutBoundNoOrderFragment extends BaseFragment {
                         }
                     } else {
                         // No current user: the login screen is started and nothing else opens.
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                 }
                 break;

@@ -183,7 +183,7 @@ public class OutBoundNoScanFragment extends BaseFragment {
         //判断是否是登陆
         if (Config.getApiKey() == null) {
             //去登陆
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         } else {
             // An empty barcode only triggers an error dialog and sound, and nothing is queried.
             if (barcode != null && !barcode.isEmpty()) {

@@ -145,7 +145,7 @@ public class OutBoundNoSearchFragment extends BaseFragment implements XListView.
             searchType = true;
             getWarehouseList(keyword, index);
         }else{
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -159,7 +159,7 @@ public class OutBoundNoSearchWarehouseFragment extends BaseFragment implements X
             searchType = true;
             getWarehouseList(searchValue, index);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -354,7 +354,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);
@@ -498,12 +498,12 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
             //判断设备ID是否存在,不存在去选择
             if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
                 showToast(getString(R.string.default_please_setting_device));
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
             } else {
                 queryDeviceList();
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
 
 
@@ -921,7 +921,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                                 return;
                             }
                             if (Config.getCurrentUser() == null) {
-                                LoginActivity.launchMeForResult(getActivity());
+                                LoginActivity.launchMe(getActivity());
                             } else {
                                 add(getActivity(), new OutBoundRFIDAndBarcodeFragment(outOrder, outCase, instance), true);
                             }
@@ -949,7 +949,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                         }
 
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case  R.id.case_company_number_linear:
@@ -957,7 +957,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                         edCompanyNum();
                     }else {
                         //启动登录
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                         if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
                             showToast(getString(R.string.default_order_comleted_not_qty));
                             return;
@@ -968,7 +968,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                     if (null !=  Config.getCurrentUser()) {
                         add(getActivity(), new OutBoundBoxSizeFragment(instance, outCase), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
 
@@ -981,7 +981,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                         add(getActivity(), new ExpressCompanyFragment(instance,outOrder, outCase), true);
                     }else {
                         //启动登录
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 // Printing is allowed only for completed orders, and only when this isStrNotEmpty
@@ -998,7 +998,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                             showToast("请先配置打印地址");
                         }
                     } else {
-                        LoginActivity.launchMeForResult(instance.getActivity());
+                        LoginActivity.launchMe(instance.getActivity());
                     }
                     break;
                 case R.id.out_case_bang_n:
@@ -1009,7 +1009,7 @@ public class OutOrderOrCaseNoDetailsFragment extends OutCaseNoDetailsBaseFragmen
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new OutBoundNoBandFragment(outOrder, outCase, instance), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }

@@ -546,7 +546,7 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.btn_scan_result:
@@ -578,7 +578,7 @@ public class OutBoundCaseRFIDProductFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 return true;
             }

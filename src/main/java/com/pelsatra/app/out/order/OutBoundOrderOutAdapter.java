@@ -86,7 +86,7 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
                     else
                      showDialog(mContext.getString(R.string.review), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -99,7 +99,7 @@ public class OutBoundOrderOutAdapter extends BaseListAdapter<OutOrder> {
                     // This passes a delete text, so confirming the dialog deletes the order.
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

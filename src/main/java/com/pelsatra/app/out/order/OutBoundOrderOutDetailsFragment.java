@@ -164,7 +164,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
             @Override
             public void onClick(View v) {
                 if (Config.getCurrentUser() == null){
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }else{
                     // Creating a case needs a logged-in user and an order that is not completed.
                     // The status is compared with the localized completed string.
@@ -309,7 +309,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                             add(getActivity(), new OutBoundExprCompanyFragment(outOrder, instance), true);
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.out_bound_order_details_case:
@@ -373,7 +373,7 @@ public class OutBoundOrderOutDetailsFragment extends BaseFragment implements XLi
                 @Override
                 public boolean onLongClick(View v) {
                     if (Config.getCurrentUser() == null){
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         View mView = getActivity().getLayoutInflater().inflate(R.layout.out_bound_order_case_dialog_layout, null);

@@ -296,7 +296,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                                     new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface dialog, int id) {
-                                            SettingActivity.launchMeForResult(getActivity());
+                                            SettingActivity.launchMe(getActivity());
                                         }
                                     });
                             mDialog.setCancelable(false);
@@ -329,12 +329,12 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
         if (Config.getCurrentUser() != null) {
             if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
                 showToast(getString(R.string.default_please_setting_device));
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
             } else {
                 queryDeviceList();
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -796,7 +796,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         showDialog(getString(R.string.inventory_discount_item_print), outOrder);
                     } else {
-                        LoginActivity.launchMeForResult(instance.getActivity());
+                        LoginActivity.launchMe(instance.getActivity());
                     }
 
                     break;
@@ -815,7 +815,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new ExpressCompanyFragment(instance, outOrder, outCase), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.case_company_number_linear:
@@ -826,7 +826,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                         }
                         edCompanyNum();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.beizhu_update:
@@ -850,7 +850,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                         }
 
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
             }
         }

@@ -396,7 +396,7 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
             index = 1;
             getOutBoundOrderList(index, keyword);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -179,7 +179,7 @@ public class OutBoundSelectWarehouseFragment extends BaseFragment {
             index = 1;
             searchWarehouse(index, warehouse);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
 
     }

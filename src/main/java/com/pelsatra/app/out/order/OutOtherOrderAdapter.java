@@ -82,7 +82,7 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), data);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -94,7 +94,7 @@ public class OutOtherOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     showDialog(mContext.getString(R.string.delete), data);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
 
             }

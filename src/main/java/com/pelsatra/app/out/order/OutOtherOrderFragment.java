@@ -124,7 +124,7 @@ public class OutOtherOrderFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new OutOtherOrderSearchFragment(instance), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }

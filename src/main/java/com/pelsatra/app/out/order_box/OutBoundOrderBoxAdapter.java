@@ -109,7 +109,7 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
                     }
                 } else {
                     // With no logged-in user, both actions go to login instead of acting.
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -123,7 +123,7 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
                     //删除订单
                     showDialog(mContext.getString(R.string.delete),outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
 
             }

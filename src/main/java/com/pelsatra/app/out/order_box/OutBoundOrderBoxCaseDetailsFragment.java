@@ -564,7 +564,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);
@@ -596,10 +596,10 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 queryDeviceList();
             } else {
                 showToast(getString(R.string.default_please_setting_device));
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -1199,7 +1199,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                             alertDialogError(getString(R.string.out_bound_case_details_error_load_text_8));
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.case_company_number_linear:
@@ -1214,7 +1214,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                         edCompanyNum();
 
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
 
@@ -1239,7 +1239,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
 
                     break;
@@ -1258,7 +1258,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                             showToast("该箱未审核,不可打印");
                         }
                     } else {
-                        LoginActivity.launchMeForResult(instance.getActivity());
+                        LoginActivity.launchMe(instance.getActivity());
                     }
                     break;
 
@@ -1445,7 +1445,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                 }
             });
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -190,7 +190,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                         alertDialogError(getString(R.string.default_order_comleted_not_qty));
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }
@@ -230,7 +230,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (Config.getCurrentUser() == null) {//用户是否登录
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     //判断订单列表的状态，是已审核就不能操作
                     if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
@@ -278,7 +278,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     if (Config.getCurrentUser() == null) {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     } else {
                         final AlertDialog.Builder builderAll = new AlertDialog.Builder(getActivity());
                         View viewAudit = getActivity().getLayoutInflater().inflate(R.layout.out_bound_order_case_dialog_layout, null);//审核dialog
@@ -352,7 +352,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                     show.dismiss();//隐藏掉
                     //判断用户是否登录
                     if (Config.getCurrentUser() == null) {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     } else {//查询箱内详情信息
                         BaseFragment.add(getActivity(), new OutBoundOrderBoxCaseDetailsFragment(instance, outCase, outOrder), true);
                     }

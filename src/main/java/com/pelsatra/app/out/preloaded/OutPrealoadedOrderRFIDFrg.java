@@ -226,7 +226,7 @@ public class OutPrealoadedOrderRFIDFrg
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.out_preloaded_order_result:

@@ -91,7 +91,7 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 }else{
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -102,7 +102,7 @@ public class OutBoundProdColorSizeAdapter extends BaseListAdapter<OutOrder> {
                 if(Config.getCurrentUser() != null){
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 }else{
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

@@ -116,7 +116,7 @@ public class OutBoundProdColorSizeFragment extends BaseFragment {
                     if(Config.getCurrentUser() != null){
                         add(getActivity(), new OutBoundNoSearchFragment(instance), true);
                     }else{//如果没有登录过，重新登录
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
             }

@@ -268,7 +268,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);
@@ -378,12 +378,12 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
             // device is not queried.
             if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
                 showToast(getString(R.string.default_please_setting_device));
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
             } else {
                 queryDeviceList();
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -718,7 +718,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                     return;
                 }
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     // The child screens receive this fragment through instance, which is set in
                     // onCreateView, so they can call back into it.
@@ -733,7 +733,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                     return;
                 }
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     add(getActivity(), new ExpressCompanyFragment(instance, outOrder, outCase), true);
                 }
@@ -753,7 +753,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
                             return;
                         }
                         if (Config.getCurrentUser() == null) {
-                            LoginActivity.launchMeForResult(getActivity());
+                            LoginActivity.launchMe(getActivity());
                         } else {
                             add(getActivity(), new OutBoundRFIDAndBarcodeFragment(outOrder, outCase, instance), true);
                         }
@@ -779,7 +779,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
             case R.id.beizhu_update:
                 //备注
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     String remarks = expressCompanyBeiZhu.getText().toString().trim();
                     if (!remarks.isEmpty()) {
@@ -806,7 +806,7 @@ public class OutOrderProdColorSizeDetailsFragment extends OutCaseNoDetailsBaseFr
             case R.id.case_company_number_linear:
                 //快递公司编号
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     // The completed-order check runs only when nobody is logged in. A logged-in
                     // user goes straight to the express number dialog.
                     if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {

@@ -200,7 +200,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });
@@ -512,7 +512,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 return true;
             }
@@ -539,7 +539,7 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     readOrClose();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.btn_scan_result:

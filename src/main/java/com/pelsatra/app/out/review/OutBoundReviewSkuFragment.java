@@ -171,7 +171,7 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
         // With no API key, the user is sent to log in and the scan is dropped rather than queued.
         if (Config.getApiKey() == null) {
             stopProgressDialog(null);
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
             return;
         }
         if (bracode == null || bracode.isEmpty()) {

@@ -125,7 +125,7 @@ public class OutBoundScanBoxFrament extends BaseFragment {
                         // and the typed code stays in the field.
                         getPreBoxingLine(mEtBoxNum.getText().toString().trim());
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     return true;
                 }
@@ -149,7 +149,7 @@ public class OutBoundScanBoxFrament extends BaseFragment {
                     mEtBoxNum.setText(boxCode);
                     getPreBoxingLine(boxCode);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
             }
         });

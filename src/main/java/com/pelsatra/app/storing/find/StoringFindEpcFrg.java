@@ -202,7 +202,7 @@ public class StoringFindEpcFrg extends BaseFragment {
                 storingFindEpcRead.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
 
     }

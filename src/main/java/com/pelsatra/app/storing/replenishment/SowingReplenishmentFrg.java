@@ -526,7 +526,7 @@ public class SowingReplenishmentFrg extends BaseFragment {
                 sowingReplenishmentOpen.setBackgroundResource(R.drawable.button_common);
             }
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

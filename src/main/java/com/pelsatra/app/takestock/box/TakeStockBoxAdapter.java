@@ -127,7 +127,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockBoxFragment.startProgressDialog(mContext.getString(R.string.take_stock_look_employee));
                     setEmployee(0, data);
                 }else {
-                    LoginActivity.launchMeForResult(mTakeStockBoxFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockBoxFragment.getActivity());
                 }
             }
         });
@@ -140,7 +140,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockBoxFragment.startProgressDialog(mContext.getString(R.string.take_stock_look_employee));
                     setEmployee(1, data);
                 }else {
-                    LoginActivity.launchMeForResult(mTakeStockBoxFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockBoxFragment.getActivity());
                 }
             }
         });
@@ -154,7 +154,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockBoxFragment.startProgressDialog(mContext.getString(R.string.take_stock_look_employee));
                     setEmployee(2, data);
                 }else {
-                    LoginActivity.launchMeForResult(mTakeStockBoxFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockBoxFragment.getActivity());
                 }
             }
         });

@@ -109,7 +109,7 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
                         // the duplicate check in isInBox compares like with like.
                         setBoxCode(takeStockBoxCode.getText().toString().toUpperCase().trim());
                     } else {
-                        LoginActivity.launchMeForResult(TakeStockBoxDetailFrg.this.getActivity());
+                        LoginActivity.launchMe(TakeStockBoxDetailFrg.this.getActivity());
                     }
                     return true;
                 }
@@ -353,7 +353,7 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     setBoxCode(takeStockBoxCode.getText().toString().toUpperCase().trim());
                 } else {
-                    LoginActivity.launchMeForResult(TakeStockBoxDetailFrg.this.getActivity());
+                    LoginActivity.launchMe(TakeStockBoxDetailFrg.this.getActivity());
                 }
                 break;
             case R.id.take_stock_box_sharp:
@@ -364,7 +364,7 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
                     }
                     sharpBoxInfo();
                 } else {
-                    LoginActivity.launchMeForResult(TakeStockBoxDetailFrg.this.getActivity());
+                    LoginActivity.launchMe(TakeStockBoxDetailFrg.this.getActivity());
                 }
                 break;
             case R.id.take_stock_box_upload:
@@ -379,7 +379,7 @@ public class TakeStockBoxDetailFrg extends BaseFragment {
                         upLoad();
                     }
                 } else {
-                    LoginActivity.launchMeForResult(TakeStockBoxDetailFrg.this.getActivity());
+                    LoginActivity.launchMe(TakeStockBoxDetailFrg.this.getActivity());
                 }
                 break;
         }

@@ -196,7 +196,7 @@ public class TakeStockBoxLineDetailFrg extends BaseFragment {
                 break;
             case R.id.take_stock_box_line_detail_read:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     return;
                 }
                 // Status "2" blocks read, reset and add. The read toggle itself checks no status,
@@ -209,7 +209,7 @@ public class TakeStockBoxLineDetailFrg extends BaseFragment {
                 break;
             case R.id.take_stock_box_line_detail_sharp:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     return;
                 }
                 //如果 该盘点单已全部有盘点,则不能再操作
@@ -222,7 +222,7 @@ public class TakeStockBoxLineDetailFrg extends BaseFragment {
             case R.id.take_stock_box_line_detail_add:
                 //添加按键只能有用户才能使用
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     return;
                 }
                 if (tsCase.getStatus().equals("2")) {

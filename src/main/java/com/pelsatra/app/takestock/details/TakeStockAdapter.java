@@ -114,7 +114,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockFragment.startProgressDialog("查询权限中...");
                     setEmployee(0,data);
                 }else {
-                    LoginActivity.launchMeForResult(mTakeStockFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockFragment.getActivity());
                 }
 
             }
@@ -128,7 +128,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockFragment.startProgressDialog("查询权限中...");
                     setEmployee(1,data);
                 }else {
-                    LoginActivity.launchMeForResult(mTakeStockFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockFragment.getActivity());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockFragment.startProgressDialog("查询权限中...");
                     setEmployee(2,data);
                 }else {
-                    LoginActivity.launchMeForResult(mTakeStockFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockFragment.getActivity());
                 }
             }
         });

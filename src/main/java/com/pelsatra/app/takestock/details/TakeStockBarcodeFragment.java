@@ -322,7 +322,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
             if (Config.getCurrentUser() != null) {
                 enableUniqueCode(code);
             } else {
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
             }
         } else {
             addSkuCollect(code);
@@ -983,7 +983,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
 
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
 
                     break;
@@ -1001,7 +1001,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
 
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
 
                     break;
@@ -1011,7 +1011,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                         startProgressDialog(getString(R.string.default_load_query));
                         showNumber();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
 
@@ -1066,7 +1066,7 @@ public class TakeStockBarcodeFragment extends BaseFragment {
                     if (Config.getCurrentUser() != null) {
                         add(getActivity(), new TakeStockProdFragment(mTakeStockBarcodeFragment, tsOrder), true);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 default:

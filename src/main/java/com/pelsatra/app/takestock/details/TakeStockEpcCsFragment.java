@@ -493,7 +493,7 @@ public class TakeStockEpcCsFragment extends BaseFragment {
                         }
                     }, 200);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_stock_epc_result:
@@ -502,7 +502,7 @@ public class TakeStockEpcCsFragment extends BaseFragment {
                 break;
             case R.id.take_stock_epc_diff:
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_stcok_epc_data:
@@ -510,7 +510,7 @@ public class TakeStockEpcCsFragment extends BaseFragment {
                     startProgressDialog("查询中...");
                     showNumber();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
 

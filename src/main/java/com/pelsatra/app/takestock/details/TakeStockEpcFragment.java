@@ -395,7 +395,7 @@ public class TakeStockEpcFragment extends BaseFragment {
                     startProgressDialog(getString(R.string.default_load_query));
                     showNumber();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_stock_epc_back:   //退出
@@ -415,7 +415,7 @@ public class TakeStockEpcFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_stock_epc_upload:   //上传
@@ -434,7 +434,7 @@ public class TakeStockEpcFragment extends BaseFragment {
                         }
                     },200);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_stock_epc_result:   //汇总

@@ -561,7 +561,7 @@ public class TakeStockLoctionEpcFragment extends BaseFragment {
                             }
 
                         } else {
-                            LoginActivity.launchMeForResult(getActivity());
+                            LoginActivity.launchMe(getActivity());
                         }
 
                     } else {

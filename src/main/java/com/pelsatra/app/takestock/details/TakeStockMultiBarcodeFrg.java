@@ -163,7 +163,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
                                 if (Config.getCurrentUser() != null) {
                                     enableUniqueCode(tsOrderUid);
                                 } else {
-                                    LoginActivity.launchMeForResult(getActivity());
+                                    LoginActivity.launchMe(getActivity());
                                 }
                                 alertDialog.dismiss();
                             }
@@ -312,7 +312,7 @@ public class TakeStockMultiBarcodeFrg extends BaseFragment {
                         add(getActivity(), new TakeStockOrderFragment(instance,tsOrder), true);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

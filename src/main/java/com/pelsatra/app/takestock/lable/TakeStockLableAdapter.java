@@ -109,7 +109,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
                     mTakeStockLableFragment.startProgressDialog(mContext.getString(R.string.take_stock_look_employee));
                     setEmployee(1, data);
                 } else {
-                    LoginActivity.launchMeForResult(mTakeStockLableFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockLableFragment.getActivity());
                 }
             }
         });
@@ -124,7 +124,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
                     // are empty; with permissions present, index 2 falls through and does nothing.
                     setEmployee(2, data);
                 } else {
-                    LoginActivity.launchMeForResult(mTakeStockLableFragment.getActivity());
+                    LoginActivity.launchMe(mTakeStockLableFragment.getActivity());
                 }
             }
         });

@@ -360,7 +360,7 @@ public class TakeStockLableEpcFragment extends BaseFragment {
                             }, 200);
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.take_stock_labe_epc_result:

@@ -105,7 +105,7 @@ public class TakeStockLableFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     addLableOrder();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

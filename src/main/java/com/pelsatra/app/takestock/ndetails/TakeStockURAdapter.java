@@ -155,7 +155,7 @@ public class TakeStockURAdapter extends BaseListAdapter<TsOrder> {
                     builder.setPositiveButton(mContext.getString(R.string.cancel), null);
                     builder.show();
                 } else {
-                    LoginActivity.launchMeForResult((Activity) mContext);
+                    LoginActivity.launchMe((Activity) mContext);
                 }
             }
         });

@@ -190,7 +190,7 @@ public class TakeStockURFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     // The position indexes orders, which is the filtered list the adapter shows.
                     TsOrder tsOrder = orders.get(i);
@@ -237,7 +237,7 @@ public class TakeStockURFragment extends BaseFragment {
 
                                 add(getActivity(), new TakeStockURSearchFragment(instance, AuditOrder), true);
                             } else
-                                LoginActivity.launchMeForResult(getActivity());
+                                LoginActivity.launchMe(getActivity());
                         }
 
 
@@ -414,7 +414,7 @@ public class TakeStockURFragment extends BaseFragment {
                         add(getActivity(), new TakeStockURSearchFragment(instance, DownOrder), true);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_stock_set_power:

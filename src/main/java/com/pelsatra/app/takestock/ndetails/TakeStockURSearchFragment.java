@@ -319,7 +319,7 @@ public class TakeStockURSearchFragment extends BaseFragment implements XListView
             // Searching turns paging back on even if an earlier empty result turned it off.
             takeStockUrSearchList.setPullLoadEnable(true);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -356,7 +356,7 @@ public class TakeStockURTaskFragment extends BaseFragment implements XListView.I
                 // 其余直接进入明细
                 if (Config.getCurrentUser() == null) {
                     // With no current user, login starts and the task is not opened.
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else if (tsOrder.getRealPoint() == 0) {
                     showRealPoint(tsOrder);
                 } else {

@@ -96,7 +96,7 @@ public class TakeStockProductFragment extends BaseFragment {
                 if (Config.getCurrentUser() != null) {
                     add(getActivity(), new TakeStockProductSearchFragment(mTakeStockProductFragment), true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

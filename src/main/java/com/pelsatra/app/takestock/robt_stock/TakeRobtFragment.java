@@ -280,7 +280,7 @@ public class TakeRobtFragment extends BaseFragment {
                     BaseFragment.add(getActivity(),
                             new TakeRobtOrdersFragment(mList), true);
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
             case R.id.take_robt_setting:
@@ -289,7 +289,7 @@ public class TakeRobtFragment extends BaseFragment {
                             new TakeRobtSettingFragment(), true);
                     showToast("该功能暂不支持使用");
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

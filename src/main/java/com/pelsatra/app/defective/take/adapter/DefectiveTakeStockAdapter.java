@@ -109,7 +109,7 @@ public class DefectiveTakeStockAdapter extends BaseListAdapter<TaskQuestionOrder
                             break;
                     }
                 }else{
-                    LoginActivity.launchMeForResult(mDefectiveTakeStockFragment.getActivity());
+                    LoginActivity.launchMe(mDefectiveTakeStockFragment.getActivity());
                 }
             }
         });

@@ -191,7 +191,7 @@ public class InBoundDocumentDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     // A completed order (status "2") cannot get new cases. A null status throws
                     // here.

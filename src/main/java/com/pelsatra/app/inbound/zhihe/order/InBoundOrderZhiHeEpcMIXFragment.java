@@ -622,7 +622,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
             case R.id.iv_close_open://开始/停止
                 if (Config.getCurrentUser() == null) {
                     //没登录
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                     return;
                 }
                 readOrClose();
@@ -655,7 +655,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         if (Config.setKeyCodeDown(event)) {
             if (Config.getCurrentUser() == null) {
                 //没登录
-                LoginActivity.launchMeForResult(getActivity());
+                LoginActivity.launchMe(getActivity());
                 return true;
             }
             readOrClose();

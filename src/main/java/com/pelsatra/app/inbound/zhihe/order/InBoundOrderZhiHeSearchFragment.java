@@ -201,7 +201,7 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
             index = 1;
             getOutBoundOrderList(index, orderName);
         } else {
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 
@@ -593,7 +593,7 @@ public class InBoundOrderZhiHeSearchFragment extends BaseFragment implements XLi
                 if (Config.getCurrentUser() != null) {
                     startNetWork();
                 } else {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 }
                 break;
         }

@@ -111,7 +111,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                         reviewStateInfo(outOrder);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -134,7 +134,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -146,7 +146,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     refreshOrder(outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
 
             }
@@ -159,7 +159,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

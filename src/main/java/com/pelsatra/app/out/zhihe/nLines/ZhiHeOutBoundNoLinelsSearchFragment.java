@@ -317,7 +317,7 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
             getOutBoundOrderList(index, code);
         } else {
             // With no logged-in user, no query is sent and the login screen opens instead.
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

@@ -235,7 +235,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                     builder.setMessage(getString(R.string.default_dialog_setting_device));
                     builder.setNegativeButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SettingActivity.launchMeForResult(getActivity());
+                            SettingActivity.launchMe(getActivity());
                         }
                     });
                     builder.setCancelable(false);
@@ -334,9 +334,9 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
         if (Config.getCurrentUser() != null)
             if (SettingHelper.getDeviceId(getActivity()) == null || SettingHelper.getDeviceId(getActivity()).isEmpty()) {
                 showToast(getString(R.string.default_please_setting_device));
-                SettingActivity.launchMeForResult(getActivity());
+                SettingActivity.launchMe(getActivity());
             } else queryDeviceList();
-        else LoginActivity.launchMeForResult(getActivity());
+        else LoginActivity.launchMe(getActivity());
     }
 
     private void writeRemarks(String orderId, final String remarks) {
@@ -746,7 +746,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                         } else {
                             alertDialogError(getString(R.string.out_bound_no_order_details_text_8));
                         }
-                    } else LoginActivity.launchMeForResult(getActivity());
+                    } else LoginActivity.launchMe(getActivity());
                     break;
                 case R.id.out_case_details_upload: // 上传
                     caseUpload();
@@ -782,13 +782,13 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                     }
                     if (Config.getCurrentUser() != null)
                         add(getActivity(), new ExpressCompanyFragment(instance, outOrder, outCase), true);
-                    else LoginActivity.launchMeForResult(getActivity());
+                    else LoginActivity.launchMe(getActivity());
                     break;
                 case R.id.case_company_number_linear://物流编码
                     if (Config.getCurrentUser() != null) {
                         edCompanyNum();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                         if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {
                             showToast(getString(R.string.default_order_comleted_not_qty));
                             return;
@@ -802,7 +802,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                     }
                     if (Config.getCurrentUser() != null)
                         add(getActivity(), new OutBoundNoBandFragment(outOrder, outCase, instance), true);
-                    else LoginActivity.launchMeForResult(getActivity());
+                    else LoginActivity.launchMe(getActivity());
                     break;
                 case R.id.out_case_details_postback:
                     if (outOrder.getLoadState().equals("1")) {

@@ -96,7 +96,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                         reviewStateInfo(outOrder);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -123,7 +123,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                         showDialog(mContext.getString(R.string.review), outOrder);
                     }
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });
@@ -133,7 +133,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     showDialog(mContext.getString(R.string.delete), outOrder);
                 } else {
-                    LoginActivity.launchMeForResult(instance.getActivity());
+                    LoginActivity.launchMe(instance.getActivity());
                 }
             }
         });

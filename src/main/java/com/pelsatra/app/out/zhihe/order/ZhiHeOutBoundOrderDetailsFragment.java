@@ -171,7 +171,7 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                     } else {
                         alertDialogError(getString(R.string.default_order_comleted_not_qty));
                     }
-                else LoginActivity.launchMeForResult(getActivity());
+                else LoginActivity.launchMe(getActivity());
 
                 break;
             default:
@@ -223,7 +223,7 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View view) {
                     if (Config.getCurrentUser() == null) {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         final View dialog_label = getActivity().getLayoutInflater().inflate(R.layout.out_bound_order_case_dialog_layout, null);
@@ -461,7 +461,7 @@ public class ZhiHeOutBoundOrderDetailsFragment extends BaseFragment {
             public void onClick(View view) {
 
                 if (Config.getCurrentUser() == null) {
-                    LoginActivity.launchMeForResult(getActivity());
+                    LoginActivity.launchMe(getActivity());
                 } else {
                     // A completed order cannot get new cases. Only a toast is shown.
                     if (outOrder.getStatus().equals(getString(R.string.default_order_status_completed))) {

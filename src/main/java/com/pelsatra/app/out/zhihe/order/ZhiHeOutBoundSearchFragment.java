@@ -305,7 +305,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
             getOutBoundOrderList(index, code);
         } else {
             // With no logged-in user, the app opens login instead of searching.
-            LoginActivity.launchMeForResult(getActivity());
+            LoginActivity.launchMe(getActivity());
         }
     }
 

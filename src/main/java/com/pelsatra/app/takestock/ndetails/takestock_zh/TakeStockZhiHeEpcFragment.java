@@ -461,7 +461,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                             add(getActivity(), takeStockDiffFragment, true);
                         }
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.take_stock_epc_upload:
@@ -480,7 +480,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                             }
                         }, 200);
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.iv_close_open:
@@ -492,7 +492,7 @@ public class TakeStockZhiHeEpcFragment extends BaseFragment {
                         startProgressDialog(getString(R.string.default_load_query));
                         showNumber();
                     } else {
-                        LoginActivity.launchMeForResult(getActivity());
+                        LoginActivity.launchMe(getActivity());
                     }
                     break;
                 case R.id.take_stock_epc_result:

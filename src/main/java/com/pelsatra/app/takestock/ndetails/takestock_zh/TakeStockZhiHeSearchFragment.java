@@ -377,7 +377,7 @@ public class TakeStockZhiHeSearchFragment extends BaseFragment implements XListV
             // it off.
             takeStockUrSearchList.setPullLoadEnable(true);
         } else {
-            LoginActivity.launchMeForResult(getActivity()); // 没有登录先走登录
+            LoginActivity.launchMe(getActivity()); // 没有登录先走登录
         }
     }
 
