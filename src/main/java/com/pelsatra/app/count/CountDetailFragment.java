@@ -120,9 +120,8 @@ public class CountDetailFragment extends BaseFragment {
 
     private void initData() {
         countDetailTitle.setText(title);
-        // The description is shown only when isStrNotEmpty returns true for it, which elsewhere in
-        // this class marks non-empty text; otherwise the count shows "0" so later parseInt calls
-        // get a number.
+        // The description is shown only when it is not empty; otherwise the count shows "0" so
+        // later parseInt calls get a number.
         countDetailBarcodeNum.setText(BaseAppActivity.isStrNotEmpty(description) ? description : "0");
         countDetailAdapter = new CountDetailAdapter(getContext(), countDetailBarcodeList);
         countDetailLs.setAdapter(countDetailAdapter);
@@ -269,8 +268,7 @@ public class CountDetailFragment extends BaseFragment {
     }
 
     private void etOk() {
-        // Here isStrNotEmpty is treated as true for non-empty text, so empty input returns early
-        // before parseInt is reached.
+        // Empty input returns early before parseInt is reached.
         if (!BaseAppActivity.isStrNotEmpty(countDetailEt.getText().toString())) return;
         // The input filter already caps the value at 100000, so this branch and the negative
         // branch below act only as a second guard.

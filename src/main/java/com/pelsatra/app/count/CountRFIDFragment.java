@@ -225,9 +225,8 @@ public class CountRFIDFragment extends BaseFragment {
                             hideLoadingIndicator();
                             showLoadingIndicator("数据保存中...");
                             for (CheckSkuTagResponse.DataBean dataBean : dataBeanList) {
-                                // Per the shown usage, isStrNotEmpty returns true for a non-empty
-                                // string (OnFinish returns early when it is false), so only
-                                // entries with both a tag value and a barcode become Count rows.
+                                // Only entries with both a tag value and a barcode become Count
+                                // rows.
                                 if (BaseAppActivity.isStrNotEmpty(dataBean.getTagValue()) && BaseAppActivity.isStrNotEmpty(dataBean.getBarcode())) {
                                     Count count = new Count();
                                     count.setEpc(dataBean.getTagValue());
@@ -443,8 +442,7 @@ public class CountRFIDFragment extends BaseFragment {
         }, new OnFinishListener() {
             @Override
             public void OnFinish(String data) {
-                // Because isStrNotEmpty returns true for a non-empty string, this returns early when
-                // the read data is empty and counts the tag otherwise.
+                // This returns early when the read data is empty and counts the tag otherwise.
                 if (!BaseAppActivity.isStrNotEmpty(data)) {
                     return;
                 }

@@ -123,8 +123,7 @@ public class FittingRoomReaderFragment extends BaseFragment {
                     beanList.add(datas);
                 }
             }
-            // isListNotEmpty is used here, and elsewhere in this class, as a has-items check, since
-            // the restart only runs when entries exist.
+            // The restart only runs when entries exist.
             if (BaseAppActivity.isListNotEmpty(beanList)) {
                 // The 20 s indicator is cleared either by restart callbacks or by the
                 // hideLoadingIndicator call right below, which runs immediately after the requests

@@ -231,8 +231,7 @@ public class StorageBindFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T t) {
                 ShopWarehouseResponse response = (ShopWarehouseResponse) t;
-                // The code goes on to get(0) only when isListNotEmpty returns true, so in this code
-                // base true means the list holds data.
+                // The code goes on to get(0) only when the list holds data.
                 if (BaseAppActivity.isListNotEmpty(response.getData())) {
                     final StorageWarehouse storageWarehouse = new StorageWarehouse();
                     storageWarehouse.setShopCode(LoginHelper.getWareHouseName(getActivity()));

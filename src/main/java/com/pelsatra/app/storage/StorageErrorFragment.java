@@ -134,8 +134,7 @@ public class StorageErrorFragment extends BaseFragment {
         this.storageErrorListAdapter.clear();
         List<StorageOperation> storageOperations = BaseAppActivity.storageBusiness.findStorageOperationByError(LoginHelper.getWareHouseName(getActivity()));
         for (StorageOperation storageOperation : storageOperations) {
-            // The branch choice rests on isStrNotEmpty, which runs the filtered branch for a non-null
-            // code from searchProd and lists all for null, going by how the callers use it.
+            // A code from searchProd runs the filtered branch; null lists all.
             if (BaseAppActivity.isStrNotEmpty(prodCode)) {
                 if (BaseAppActivity.isStrCompare(storageOperation.getProdCode(), prodCode)) {
                     this.storageErrorListAdapter.addItem(new StorageErrorItem(storageOperation));

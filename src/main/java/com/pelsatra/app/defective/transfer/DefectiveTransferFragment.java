@@ -440,8 +440,6 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T basicMode) {
                 DefectiveTagValuesResponse mTagValuesResponse = (DefectiveTagValuesResponse) basicMode;
-                // isListNotEmpty is used here as the non-empty check, the same way as in the case type
-                // lookup.
                 if (mTagValuesResponse != null && BaseAppActivity.isListNotEmpty(mTagValuesResponse.getOrders())) {
                     toEpcTagList(mTagValuesResponse.getOrders());
                 } else {
@@ -851,8 +849,8 @@ public class DefectiveTransferFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String str = msg.getText().toString().trim();
-                // isStrNotEmpty is used as "has text" throughout this class, so a non-empty number is
-                // checked against the courier's rule and a blank one gets the prompt.
+                // A non-empty number is checked against the courier's rule and a blank one gets the
+                // prompt.
                 if (BaseAppActivity.isStrNotEmpty(str)) {
                     ValidationNumber(transferLoadResponse.getExpressCompanyId(), str);
                     dialog.dismiss();

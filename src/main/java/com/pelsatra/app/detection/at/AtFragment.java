@@ -66,8 +66,7 @@ public class AtFragment extends BaseFragment {
      */
     private void initData() {
         atTable = BaseAppActivity.atBusiness.findAllData();
-        // isListNotEmpty is true here when the list has entries. So the import-or-exit prompt appears
-        // only when nothing is stored yet.
+        // The import-or-exit prompt appears only when nothing is stored yet.
         if (!BaseAppActivity.isListNotEmpty(atTable)) {
             Config.showDiaLog(getActivity(), "无数据，请先导入数据", "导入数据", "退出", new Config.DiaLogCallback() {
                 @Override

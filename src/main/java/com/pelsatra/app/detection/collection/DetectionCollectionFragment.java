@@ -106,8 +106,7 @@ public class DetectionCollectionFragment extends BaseFragment {
         AlertDialog dialog = messageDiaLog.show();
 
         connectUrl = LoginHelper.getCollectionUrl(getActivity());
-        // The saved URL is copied into the field only when isStrNotEmpty returns true for it, so the
-        // result of that helper decides whether the field is prefilled.
+        // The saved URL is copied into the field only when it is not empty.
         if (BaseAppActivity.isStrNotEmpty(connectUrl)) {
             ed.setText(connectUrl);
         }

@@ -132,8 +132,8 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
             @Override
             public <T> void onRequestResult(T result) {
                 CheckSkuTagResponse checkSkuTagSucceed = (CheckSkuTagResponse) result;
-                // Despite its name, the rest of this branch reads element 0, so it must only run
-                // when the data list has entries.
+                // The rest of this branch reads element 0, so it must only run when the data list
+                // has entries.
                 if (BaseAppActivity.isListNotEmpty(checkSkuTagSucceed.getData())) {
                     CheckSkuTagResponse.DataBean dataBean = checkSkuTagSucceed.getData().get(0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

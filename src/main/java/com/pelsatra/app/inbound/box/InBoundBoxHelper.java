@@ -291,8 +291,7 @@ public class InBoundBoxHelper {
                 break;
         }
 
-        // isStrNotEmpty is used here as a "has a value" test, since its true branch compares the
-        // value. A missing scan type stores "0", "SKU" stores "2", and anything else stores "1".
+        // A missing scan type stores "0", "SKU" stores "2", and anything else stores "1".
         if (BaseAppActivity.isStrNotEmpty(orderData.getScanType())) {
             if (BaseAppActivity.isStrCompare(orderData.getScanType(), "SKU")) {
                 inOrder.setScanType("2");

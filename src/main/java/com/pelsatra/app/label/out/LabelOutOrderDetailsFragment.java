@@ -309,8 +309,8 @@ public class LabelOutOrderDetailsFragment extends BaseFragment {
 			@Override
 			public <T> void onRequestResult(T data) {
 				TagOrderCazeListResponse tagOrderCazeListResponse = (TagOrderCazeListResponse) data;
-				// The loop only runs when isListNotEmpty returns true, so that helper is used as a
-				// non-empty check; if no returned code matches the case name, the case keeps its
+				// The loop only runs when codes were returned; if no returned code matches the case
+				// name, the case keeps its
 				// quantities and the order is still saved unchanged.
 				if (BaseAppActivity.isListNotEmpty(tagOrderCazeListResponse.getData())) {
 					for (TagOrderCazeListResponse.DataBean dataBean : tagOrderCazeListResponse.getData()) {

@@ -350,8 +350,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
                 epcList.add(mOutOrderUid.getEpc());
             }
         }
-        // isListNotEmpty is used here as "the list has items". The check only runs when at least one
-        // EPC exists.
+        // The check only runs when at least one EPC exists.
         if (BaseAppActivity.isListNotEmpty(epcList)) {
             BaseAppActivity.requestManager.checkSkuTag(epcList, new RequestManager.RequestCallback() {
                 @Override
@@ -983,8 +982,7 @@ public class OutBoundOtherCaseDetailsFragment extends BaseFragment {
 
         String printName = OutBoundSettingHelper.getOutBoundPrintName(getActivity());
         String templateName = "UR门店按单出库单打印模板";
-        // isStrNotEmpty is used here as "a printer name is set". Otherwise the printer setting screen
-        // opens.
+        // Without a printer name the printer setting screen opens.
         if (BaseAppActivity.isStrNotEmpty(printName)) {
             BaseAppActivity.requestManager.printers(mOutBoundOrderPrintResquests, printName,
                     templateName, new RequestManager.RequestCallback() {

@@ -192,8 +192,7 @@ public class OutBoundSelectWarehouseFragment extends BaseFragment {
                     @Override
                     public <T> void onRequestResult(T result) {
                         WareHouseIDResponse response = (WareHouseIDResponse) result;
-                        // The error toast is shown when isListNotEmpty returns false, so that helper's
-                        // result decides which path a response takes.
+                        // The error toast is shown when the response holds no data.
                         if (BaseAppActivity.isListNotEmpty(response.getData())) {
                             showData(response);
                         } else {

@@ -145,8 +145,6 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
      */
     private void resetData() {
         List<OutOrderUid> isUploadUid = OutBoundActivity.outBoundBusiness.findOutOrderUidByOutCaseIdIsUpload(outOrder.getId());
-        // Despite its name, the check is used here as "list has entries", the same way
-        // upLoadInfo() uses it before uploading.
         if (BaseAppActivity.isListNotEmpty(isUploadUid)){
             // Example: operated 120 with 20 pending tags becomes 100, on both order and case.
             outOrder.setOperQty(outOrder.getOperQty() - isUploadUid.size());

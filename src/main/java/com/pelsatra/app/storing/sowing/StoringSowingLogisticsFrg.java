@@ -167,8 +167,7 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
                 OutBoundOrderListResponse mResponse = (OutBoundOrderListResponse) response;
                 if (mResponse != null && mResponse.getData().size() > 0) {
                     String shippingOrderNo = mResponse.getData().get(0).shippingOrderNo;
-                    // In this code a true result from isStrNotEmpty is treated as "a shipping number
-                    // exists". The company field is then locked to the current company.
+                    // With a shipping number, the company field is locked to the current company.
                     boolean hasShippingOrderNo = BaseAppActivity.isStrNotEmpty(shippingOrderNo);
                     if (hasShippingOrderNo) {
                         storingSettingLogisticsCode.setText(shippingOrderNo);

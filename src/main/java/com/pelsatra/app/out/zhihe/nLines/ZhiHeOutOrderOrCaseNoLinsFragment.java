@@ -377,8 +377,7 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
             if (outOrderUid.getEpc() != null && !outOrderUid.getEpc().isEmpty())
                 epcs.add(outOrderUid.getEpc());
         }
-        // Going by how isListNotEmpty is used here, it returns true when the list has entries. So the
-        // request is made only when at least one EPC exists.
+        // The request is made only when at least one EPC exists.
         if (BaseAppActivity.isListNotEmpty(epcs))
             BaseAppActivity.requestManager.checkSkuTag(epcs, new RequestManager.RequestCallback() {
                 @Override
@@ -810,9 +809,8 @@ public class ZhiHeOutOrderOrCaseNoLinsFragment extends OutCaseNoDetailsBaseFragm
                         Config.showDiaLog(getActivity(), "是否重新回传单据到伯俊?", "重传", "取消", new Config.DiaLogCallback() {
                             @Override
                             public void onDiaLogAffirm(AlertDialog alertDialog) {
-                                // Going by how isStrNotEmpty is used here, it returns true when
-                                // taskId is set. So the retransmit only runs once a status poll
-                                // has returned a task.
+                                // The retransmit only runs once a status poll has returned a
+                                // task.
                                 if (BaseAppActivity.isStrNotEmpty(taskId)) {
                                     postBackOrder();
                                 } else showToast("无回传任务");
