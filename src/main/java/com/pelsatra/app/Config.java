@@ -287,7 +287,7 @@ public class Config {
 
     public static boolean setKeyCodeDown(KeyEvent event) {
         // Only the first press of one of these key codes counts; held-key repeats return false.
-        if ((event.getKeyCode() == 120
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ
                 || event.getKeyCode() == 523
                 || event.getKeyCode() == 280
                 || event.getKeyCode() == 520

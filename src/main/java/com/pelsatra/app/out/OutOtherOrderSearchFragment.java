@@ -587,7 +587,7 @@ public class OutOtherOrderSearchFragment extends BaseFragment implements XListVi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // scanner trigger keys
-        if ((event.getKeyCode() == 138 || event.getKeyCode() == 120)
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_F8 || event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ)
                 && event.getRepeatCount() == 0) {
             scanService.scanBarcode();
             return true;

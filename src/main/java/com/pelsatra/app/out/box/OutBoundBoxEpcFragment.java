@@ -631,9 +631,9 @@ public class OutBoundBoxEpcFragment extends BaseFragment {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Hardware scan keys 139, 120 and 138 toggle reading; repeat events are ignored so holding
+        // The hardware scan keys F9, SYSRQ and F8 toggle reading; repeat events are ignored so holding
         // the key does not toggle over and over.
-        if ((keyCode == 139 || keyCode == 120 || keyCode == 138) && event.getRepeatCount() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_F9 || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == KeyEvent.KEYCODE_F8) && event.getRepeatCount() == 0) {
             toggleReading();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {

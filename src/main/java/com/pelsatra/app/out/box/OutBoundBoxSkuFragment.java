@@ -215,7 +215,7 @@ public class OutBoundBoxSkuFragment extends BaseFragment {
 
 		// These key codes are consumed on first press so the base handling does not act on them;
 		// scanning is driven by the scan presenter listener.
-		if ((keyCode == 139 || keyCode == 120 || keyCode == 138)
+		if ((keyCode == KeyEvent.KEYCODE_F9 || keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == KeyEvent.KEYCODE_F8)
 				&& event.getRepeatCount() == 0) {
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK

@@ -587,9 +587,9 @@ public class OutBoundBoxReviewDetailFragment extends BaseFragment {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 5 and 120 start a read on the first press only, so holding the key does not
+        // The CALL and SYSRQ keys start a read on the first press only, so holding the key does not
         // start repeated reads. Enter is consumed so that it does not reach the default handling.
-        if ((keyCode == 5 || keyCode == 120) && event.getRepeatCount() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_SYSRQ) && event.getRepeatCount() == 0) {
             scanPresenter.startReadRfid(this);
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getRepeatCount() == 0) {

@@ -163,9 +163,9 @@ public class OutBoundOrderFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 120 and 138 are treated as the hardware scan key; only the first press, not
+        // The SYSRQ and F8 keys are treated as the hardware scan key; only the first press, not
         // auto-repeat, stops scanning and consumes the event.
-        if ((event.getKeyCode() == 120 || event.getKeyCode() == 138)
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ || event.getKeyCode() == KeyEvent.KEYCODE_F8)
                 && event.getRepeatCount() == 0) {
             //扫描按键
             scanService.stopScanBarcode();

@@ -280,9 +280,9 @@ public class OutBoundNoBandDetialsFragment extends BaseFragment {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key codes 120 and 138 go straight to the default handling before the Enter and Back
+		// The SYSRQ and F8 keys go straight to the default handling before the Enter and Back
 		// checks.
-		if (keyCode == 120 || keyCode == 138) {
+		if (keyCode == KeyEvent.KEYCODE_SYSRQ || keyCode == KeyEvent.KEYCODE_F8) {
 			return super.onKeyDown(keyCode, event);
 		} else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
 				&& event.getRepeatCount() == 0) {

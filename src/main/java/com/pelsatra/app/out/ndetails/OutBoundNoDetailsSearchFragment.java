@@ -345,7 +345,7 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// hardware scan keys trigger a barcode scan
-		if ((event.getKeyCode() == 138 || event.getKeyCode() == 120)
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_F8 || event.getKeyCode() == KeyEvent.KEYCODE_SYSRQ)
 				&& event.getRepeatCount() == 0) {
 			scanService.scanBarcode();
 			return true;
