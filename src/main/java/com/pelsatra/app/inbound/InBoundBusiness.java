@@ -457,8 +457,8 @@ public class InBoundBusiness extends BusinessBase {
         return inOrderUidDao.getInOrderUidByBarcodeAndEpcNull(inOrderId, barcode);
     }
 
-    public InOrder getInOrderByInCaseId(String inCaseId) {
-        return inOrderDao.getInOrderByInCaseId(inCaseId);
+    public InOrder getInOrderById(String inOrderId) {
+        return inOrderDao.getInOrderById(inOrderId);
     }
 
     //查询箱下的InOrderUid

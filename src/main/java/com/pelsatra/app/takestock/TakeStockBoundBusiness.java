@@ -247,8 +247,8 @@ public class TakeStockBoundBusiness extends BusinessBase {
         tsOrderUidDao.deleteTsOrderUidsByBarcode(orderId, barcode);
     }
 
-    public void updateTsOrderUidById(String id) {
-        tsOrderUidDao.updateTsOrderUidById(id);
+    public void resetOldQtyByTsOrderId(String tsOrderId) {
+        tsOrderUidDao.resetOldQtyByTsOrderId(tsOrderId);
     }
 
     public List<TsOrderUid> findTsOrderUidsByIsError(String id) {

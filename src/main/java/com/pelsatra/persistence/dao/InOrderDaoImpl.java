@@ -69,7 +69,7 @@ public class InOrderDaoImpl extends ModelDao<InOrder> {
     /**
      * 根据箱的 in_order_id 获取入库单
      */
-    public InOrder getInOrderByInCaseId(String inOrderId) {
+    public InOrder getInOrderById(String inOrderId) {
         return super.get("select * from in_order where id = ?", inOrderId);
     }
 

@@ -84,11 +84,11 @@ public class TsOrderUidDaoImpl extends ModelDao<TsOrderUid> {
     }
 
     /**
-     * When entityType is true, all not-uploaded rows are returned. When it is false, only
+     * When includeEpcRows is true, all not-uploaded rows are returned. When it is false, only
      * not-uploaded rows without an epc are returned.
      */
-    public List<TsOrderUid> findTsOrderUidsByTsOrderIdAndIsUpload(String tsOrderId,boolean entityType){
-        if (entityType) {
+    public List<TsOrderUid> findTsOrderUidsByTsOrderIdAndIsUpload(String tsOrderId,boolean includeEpcRows){
+        if (includeEpcRows) {
             return this.find("select * from ts_order_uid where ts_order_id = ? and is_upload = '0'", tsOrderId);
         } else {
             return this.find("select * from ts_order_uid where ts_order_id = ? and is_upload = '0' and epc is null", tsOrderId);
@@ -151,11 +151,8 @@ public class TsOrderUidDaoImpl extends ModelDao<TsOrderUid> {
         this.execute("delete from ts_order_uid where ts_order_id = ? and barcode = ?",new Object[]{ts_order_id,barcode});
     }
 
-    /**
-     * The parameter is matched against ts_order_id, not the row id.
-     */
-    public void updateTsOrderUidById(String id) {
-        this.execute("update ts_order_uid set old_qty = '0' where ts_order_id = ?",new Object[]{id});
+    public void resetOldQtyByTsOrderId(String tsOrderId) {
+        this.execute("update ts_order_uid set old_qty = '0' where ts_order_id = ?",new Object[]{tsOrderId});
     }
 
 

@@ -70,7 +70,7 @@ public class InBoundBoxJobsTest {
 		String query = InBoundTests.last("api/preboxing/groupByCaze").body;
 		assertTrue(query, query.contains("\"sourceCazeCode\":\"XH20261201001%\"") && query.contains("\"businessOrderType\":\"IN\""));
 		assertEquals(3, box().getQty());
-		assertEquals("1", InBoundActivity.inBoundBusiness.getInOrderByInCaseId(box().getInOrderId()).getOrderWay());
+		assertEquals("1", InBoundActivity.inBoundBusiness.getInOrderById(box().getInOrderId()).getOrderWay());
 		assertTrue(AppTestSupport.texts(root).contains("PO20261201001"));
 	}
 

@@ -171,7 +171,7 @@ public class InBoundBoxFragment extends BaseFragment implements InBoundBoxListSc
         if (!code.isEmpty()) {
             InCase inCase = InBoundActivity.inBoundBusiness.getInCaseByCode(code);
             if (inCase != null) {
-                InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderByInCaseId(inCase.getInOrderId());
+                InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderById(inCase.getInOrderId());
                 // A box belonging to another warehouse is reported the same way as an unknown box
                 // code.
                 if (inOrder.getToWarehouseName().equals(LoginHelper.getWareHouseName(getActivity()))) {

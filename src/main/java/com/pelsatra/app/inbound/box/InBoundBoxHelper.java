@@ -99,7 +99,7 @@ public class InBoundBoxHelper {
                         // A case that already exists locally blocks the download. It shows a
                         // distinct message when its order was stored with order way "0".
                         if (inCase != null) {
-                            InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderByInCaseId(inCase.getInOrderId());
+                            InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderById(inCase.getInOrderId());
                             if (inOrder != null && inOrder.getOrderWay().equals("0")) {
                                 alertDialogError(getString(R.string.out_bound_box_load_text_11));
                                 PlaySoundPoolUtils.playErrorSound();

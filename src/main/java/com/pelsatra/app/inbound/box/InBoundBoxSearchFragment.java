@@ -143,7 +143,7 @@ public class InBoundBoxSearchFragment extends BaseFragment implements XListView.
                             // the order is only fetched from the server when no such case exists.
                             InCase inCase = InBoundActivity.inBoundBusiness.getInCaseByCode(String.valueOf(DataBean.getSourceCazeCode()));
                             if (inCase != null) {
-                                InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderByInCaseId(inCase.getInOrderId());
+                                InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderById(inCase.getInOrderId());
                                 // OrderWay "0" gets a different message from any other way; orders
                                 // saved here are always written with OrderWay "1", so they fall
                                 // into the "already downloaded" branch.

@@ -152,7 +152,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                     alertDialogError("该箱已完成操作");
                     PlaySoundPoolUtils.playErrorSound();
                 }else {
-                    InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderByInCaseId(inCase.getInOrderId());
+                    InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderById(inCase.getInOrderId());
                     if(inOrder.getToWarehouseName().equals(LoginHelper.getWareHouseName(getActivity()))){
                         if(inOrder.getOrderWay().equals("5")){
                             PlaySoundPoolUtils.play(1);
@@ -194,7 +194,7 @@ public class InBoundWarehouseFragment extends BaseFragment implements InBoundBox
                 initData();
                 InCase inCase = InBoundActivity.inBoundBusiness.getInCaseByCode(orderCode);
                 if(inCase !=null) {
-                    InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderByInCaseId(inCase.getInOrderId());
+                    InOrder inOrder = InBoundActivity.inBoundBusiness.getInOrderById(inCase.getInOrderId());
                     scanPresenter.setMode(0);
                     scanPresenter.setEpcLength(false);
                     scanPresenter.removeListener();

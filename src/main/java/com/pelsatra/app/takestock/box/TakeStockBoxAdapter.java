@@ -579,7 +579,7 @@ public class TakeStockBoxAdapter extends BaseListAdapter<TsOrder> {
             public void run() {
                 // These run at once, in order, in one transaction: the per-tag records are updated
                 // first, then the order itself, then uploadTsOrderUid runs for the same id.
-                TakeStockActivity.takeStockBoundBusiness.updateTsOrderUidById(tsOrder.getId());
+                TakeStockActivity.takeStockBoundBusiness.resetOldQtyByTsOrderId(tsOrder.getId());
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                 TakeStockActivity.takeStockBoundBusiness.uploadTsOrderUid(tsOrder.getId());
             }

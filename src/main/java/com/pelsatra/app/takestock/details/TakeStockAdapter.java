@@ -631,7 +631,7 @@ public class TakeStockAdapter extends BaseListAdapter<TsOrder> {
             public void run() {
                 // All three store calls run at once, in this order, one after another, in one
                 // transaction, and finish before the delayed list reload is posted.
-                TakeStockActivity.takeStockBoundBusiness.updateTsOrderUidById(data.getId());
+                TakeStockActivity.takeStockBoundBusiness.resetOldQtyByTsOrderId(data.getId());
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(data);
                 TakeStockActivity.takeStockBoundBusiness.uploadTsOrderUid(data.getId());
             }

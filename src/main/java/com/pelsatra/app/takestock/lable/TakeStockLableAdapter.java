@@ -384,7 +384,7 @@ public class TakeStockLableAdapter extends BaseListAdapter<TsOrder> {
         TakeStockActivity.takeStockBoundBusiness.execute(new Runnable() {
             @Override
             public void run() {
-                TakeStockActivity.takeStockBoundBusiness.updateTsOrderUidById(tsOrder.getId());
+                TakeStockActivity.takeStockBoundBusiness.resetOldQtyByTsOrderId(tsOrder.getId());
                 TakeStockActivity.takeStockBoundBusiness.updateTsOrder(tsOrder);
                 TakeStockActivity.takeStockBoundBusiness.uploadTsOrderUid(tsOrder.getId());
             }
