@@ -638,12 +638,12 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
                     // accepts one more. Past that point it is accepted only when the order allows
                     // overcharge ("1"); otherwise it gets status 3.
                     if (orderLine.getQty() >= orderLine.getOperQty() + 1) {
-                        isOvercharge(uidList, lineList, data, orderLine);
+                        addInOrderUid(uidList, lineList, data, orderLine);
                     } else if (!order_x.getIsOvercharge().equals("1")) {
                         status = 3;
                         break;
                     } else {
-                        isOvercharge(uidList, lineList, data, orderLine);
+                        addInOrderUid(uidList, lineList, data, orderLine);
                     }
                     status = 1;
                 }
@@ -657,7 +657,7 @@ public class InBoundCaseEpcMIXFragment extends BaseFragment {
      * Each call adds one unit to the line and one UID record. The record is also added to
      * orderUidList, so a second read of the same EPC in this fragment is reported as status 2.
      */
-    private void isOvercharge(List<InOrderUid> uidList, List<InOrderLine> lineList, CheckSkuTagResponse.DataBean data, InOrderLine orderLine) {
+    private void addInOrderUid(List<InOrderUid> uidList, List<InOrderLine> lineList, CheckSkuTagResponse.DataBean data, InOrderLine orderLine) {
         orderLine.setOperQty(orderLine.getOperQty() + 1);
         orderLine.markUpdated();
         lineList.add(orderLine);

@@ -374,13 +374,13 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
                     // Example: with qty 5 and operQty 4 one more unit fits. With operQty 5 it
                     // needs overcharge "1".
                     if (inOrderLine.getQty() >= inOrderLine.getOperQty() + 1) {
-                        isOvercharge(inOrderUidList, inOrderLineList, epc, inOrderLine);
+                        addInOrderUid(inOrderUidList, inOrderLineList, epc, inOrderLine);
                     } else {
                         if (!inOrder.getIsOvercharge().equals("1")) {
                             state = 6;
                             continue;
                         } else {
-                            isOvercharge(inOrderUidList, inOrderLineList, epc, inOrderLine);
+                            addInOrderUid(inOrderUidList, inOrderLineList, epc, inOrderLine);
                         }
                     }
                     return 1;
@@ -395,7 +395,7 @@ public class InBoundNoBoxEpcFragment extends BaseFragment {
      * qty and operQty of 1, not yet uploaded. The same line object can be added to the list more
      * than once.
      */
-    private void isOvercharge(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckEpeResponse.DataBean epc, InOrderLine inOrderLine) {
+    private void addInOrderUid(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckEpeResponse.DataBean epc, InOrderLine inOrderLine) {
         inOrderLine.setOperQty(inOrderLine.getOperQty() + 1);
         inOrderLine.setInCaseId(inCase.getId());
         inOrderLine.markUpdated();

@@ -567,10 +567,10 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
                     // qty 5 with operQty 4 accepts, but operQty 5 does not unless the order allows
                     // overcharge.
                     if(inLine.getQty()>=inLine.getOperQty()+1){
-                        isOvercharge(uids,inLines, dataBean,inLine);
+                        addInOrderUid(uids,inLines, dataBean,inLine);
                     } else {
                         if(inOrder.getIsOvercharge().equals("1")){//支持超单
-                            isOvercharge(uids,inLines, dataBean,inLine);
+                            addInOrderUid(uids,inLines, dataBean,inLine);
                         } else {
                             tag=3;
                             break;
@@ -598,7 +598,7 @@ public class InBoundOrderEpcMIXFragment extends BaseFragment {
     /**
      * 记录标签：明细行数量加一，并生成唯一码记录
      */
-    private void isOvercharge(List<InOrderUid>uidList,List<InOrderLine>orderLines,CheckSkuTagResponse.DataBean skuCheckResponse,
+    private void addInOrderUid(List<InOrderUid>uidList,List<InOrderLine>orderLines,CheckSkuTagResponse.DataBean skuCheckResponse,
                               InOrderLine skuListBean){
         // The same line object may be added to orderLines more than once if several tags match it
         // in a batch.

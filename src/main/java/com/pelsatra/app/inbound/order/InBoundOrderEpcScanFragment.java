@@ -350,10 +350,10 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
                     // Within the planned quantity: with qty 5 and operQty 4 the tag is accepted,
                     // with operQty 5 it needs the order's overcharge flag "1".
                     if (inOrderLine.getQty() >= inOrderLine.getOperQty() + 1) {
-                        isOvercharge(uidList, inOrderLineList, checkSkuTagResponse, inOrderLine);
+                        addInOrderUid(uidList, inOrderLineList, checkSkuTagResponse, inOrderLine);
                     } else {
                         if (inOrder.getIsOvercharge().equals("1")) {
-                            isOvercharge(uidList, inOrderLineList, checkSkuTagResponse, inOrderLine);
+                            addInOrderUid(uidList, inOrderLineList, checkSkuTagResponse, inOrderLine);
 
                         } else {
                             alertDialogError("单据不允许超收");
@@ -380,7 +380,7 @@ public class InBoundOrderEpcScanFragment extends BaseFragment {
      * Counts one more on the line and builds a new tag row with qty and operQty 1, added both to
      * the batch to save and to the list on screen.
      */
-    private void isOvercharge(List<InOrderUid> uidList, List<InOrderLine> inOrderLineList, CheckSkuTagResponse.DataBean checkSkuTagResponse, InOrderLine inOrderLine) {
+    private void addInOrderUid(List<InOrderUid> uidList, List<InOrderLine> inOrderLineList, CheckSkuTagResponse.DataBean checkSkuTagResponse, InOrderLine inOrderLine) {
         inOrderLine.setOperQty(inOrderLine.getOperQty() + 1);
         inOrderLine.markUpdated();
         inOrderLineList.add(inOrderLine);

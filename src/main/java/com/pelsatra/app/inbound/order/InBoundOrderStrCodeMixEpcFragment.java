@@ -441,12 +441,12 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
                 if (!flag) {
                     //  判断是否超过当前订单最大可收货数量，超过订单数量，不准收货
                     if (orderLine.getQty() >= orderLine.getOperQty() + 1) {
-                        isOvercharge(inOrderUidList, inOrderLineList, dataBean, orderLine);
+                        addInOrderUid(inOrderUidList, inOrderLineList, dataBean, orderLine);
                         status = 1;
                     } else {
                         // 订单是否允许超订,未配置为0;1为配置
                         if (inOrder.getIsOvercharge().equals("1")) {
-                            isOvercharge(inOrderUidList, inOrderLineList, dataBean, orderLine);
+                            addInOrderUid(inOrderUidList, inOrderLineList, dataBean, orderLine);
                             status = 1;
                         } else {
                             status = 3;
@@ -545,7 +545,7 @@ public class InBoundOrderStrCodeMixEpcFragment extends BaseFragment {
      * @param dataBean
      * @param i
      */
-    private void isOvercharge(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckSkuTagResponse.DataBean dataBean, InOrderLine i) {
+    private void addInOrderUid(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckSkuTagResponse.DataBean dataBean, InOrderLine i) {
         // 完成收货数量，加一
         i.setOperQty(i.getOperQty() + 1);
         i.markUpdated();

@@ -400,13 +400,13 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
                         // with operQty 5 is full, and operQty 4 still accepts one more tag.
                         if (line.getQty() < line.getOperQty() + 1) {
                             if (inOrder.getIsOvercharge().equals("1")) {
-                                isOvercharge(inOrderUidList, inOrderLineList, bean, line);
+                                addInOrderUid(inOrderUidList, inOrderLineList, bean, line);
                                 type = 1;
                             } else {
                                 type = 6;
                             }
                         } else {
-                            isOvercharge(inOrderUidList, inOrderLineList, bean, line);
+                            addInOrderUid(inOrderUidList, inOrderLineList, bean, line);
                             type = 1;
                         }
                     } else {
@@ -425,7 +425,7 @@ public class InBoundOrderZhiHeEpcFragment extends BaseFragment {
      * This adds one to the line, records the case, and builds a fresh single-quantity UID marked
      * not uploaded. The same line object can be added to inOrderLineList more than once.
      */
-    private void isOvercharge(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckEpeResponse.DataBean bean, InOrderLine line) {
+    private void addInOrderUid(List<InOrderUid> inOrderUidList, List<InOrderLine> inOrderLineList, CheckEpeResponse.DataBean bean, InOrderLine line) {
         line.setOperQty(line.getOperQty() + 1);
         line.setInCaseId(inCase.getCaseId());
         line.markUpdated();

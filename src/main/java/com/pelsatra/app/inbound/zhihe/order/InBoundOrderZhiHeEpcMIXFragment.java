@@ -466,12 +466,12 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
                         if (tInOrderLine.getQty() >= tInOrderLine.getOperQty() + 1) {
                             matching_code = 1;
                             //标签和数据正常
-                            isOvercharge(inOrderUids, inOrderLines, bean, tInOrderLine);
+                            addInOrderUid(inOrderUids, inOrderLines, bean, tInOrderLine);
                             break list;
                         } else {
                             if (inOrder.getIsOvercharge().equals("1")) {
                                 matching_code = 1;
-                                isOvercharge(inOrderUids, inOrderLines, bean, tInOrderLine);
+                                addInOrderUid(inOrderUids, inOrderLines, bean, tInOrderLine);
                                 break list;
                             }
                             matching_code = 3;
@@ -491,12 +491,12 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
                         }
                         if (tInOrderLine.getQty() >= tInOrderLine.getOperQty() + 1) {
                             matching_code = 1;
-                            isOvercharge(inOrderUids, inOrderLines, bean, tInOrderLine);
+                            addInOrderUid(inOrderUids, inOrderLines, bean, tInOrderLine);
                             break list;
                         } else {
                             if (inOrder.getIsOvercharge().equals("1")) {
                                 matching_code = 1;
-                                isOvercharge(inOrderUids, inOrderLines, bean, tInOrderLine);
+                                addInOrderUid(inOrderUids, inOrderLines, bean, tInOrderLine);
                                 break list;
                             }
                             matching_code = 3;
@@ -509,7 +509,7 @@ public class InBoundOrderZhiHeEpcMIXFragment extends BaseFragment {
         return matching_code;
     }
 
-    private void isOvercharge(List<InOrderUid> inOrderUids, List<InOrderLine> inOrderLines, CheckSkuTagResponse.DataBean
+    private void addInOrderUid(List<InOrderUid> inOrderUids, List<InOrderLine> inOrderLines, CheckSkuTagResponse.DataBean
             bean, InOrderLine tInOrderLine) {
         // This changes the cached line in place, so the next tag for the same line sees the raised
         // operQty. The same line object can be added to inOrderLines several times.
