@@ -5923,16 +5923,15 @@ public class RequestManager
     }
 
     /**
-     * Looks up tags by a single EPC, sorted by barcode ascending; the parameter named barcode is
-     * sent as the epc field.
+     * Looks up tags by a single EPC, sorted by barcode ascending.
      */
-    public void queryEpc(String barcode, RequestCallback callback) {
+    public void queryEpc(String epc, RequestCallback callback) {
         String urlSufix = "api/skuTag/list";
         String url = Config.apiUrl + urlSufix;
         Map<String, Object> conditions = new LinkedTreeMap<>();
         conditions.put("orderByField", "barcode");
         conditions.put("orderByMethod", "ASC");
-        conditions.put("epc", barcode);
+        conditions.put("epc", epc);
         Gson gson = new Gson();
         String bodyContent = gson.toJson(conditions);
         okHttpManager.requestAsyn(url, 1, bodyContent, new RequestCallBack<String>() {
@@ -8671,13 +8670,12 @@ public class RequestManager
     /**
      * 按描述查询箱型列表
      */
-    public void searchCazeType(String cazeTypeId, RequestCallback callback) {
+    public void searchCazeType(String description, RequestCallback callback) {
         String url = Config.apiUrl + "api/caze-type/list";
         final LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("isPageable", false);
         params.put("abbreviation", "MD");
-        // The argument named cazeTypeId is sent as "description", not as an id.
-        params.put("description", cazeTypeId);
+        params.put("description", description);
 
         String json = new Gson().toJson(params);
         okHttpManager.requestAsyn(url, 1, json, new RequestCallBack<String>() {

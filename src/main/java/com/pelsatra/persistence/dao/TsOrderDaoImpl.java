@@ -8,7 +8,7 @@ import com.pelsatra.persistence.entity.TsOrder;
 import java.util.List;
 
 /**
- * Data access for stock-take orders; the status argument is matched against order_type.
+ * Data access for stock-take orders.
  */
 public class TsOrderDaoImpl extends ModelDao<TsOrder> {
 

@@ -459,7 +459,7 @@ public class ScanServiceWithYBX implements IScanService
     /**
      * 读取USER区
      *
-     * @param userPsw
+     * @param epc
      * @return
      */
     @Override

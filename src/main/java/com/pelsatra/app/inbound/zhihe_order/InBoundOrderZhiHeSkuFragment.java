@@ -173,13 +173,12 @@ public class InBoundOrderZhiHeSkuFragment extends BaseFragment {
 
         mList.addAll(inOrderList);
         mAdapter.notifyDataSetChanged();
-        // Despite its name, this is the sum of operQty over the shown lines, e.g. lines with 3 and
-        // 5 show 8.
-        int operType = 0;
+        // The sum of operQty over the shown lines, e.g. lines with 3 and 5 show 8.
+        int operQtySum = 0;
         for (InOrderLine inOrderLine : inOrderList) {
-            operType += inOrderLine.getOperQty();
+            operQtySum += inOrderLine.getOperQty();
         }
-        allNum.setText(String.valueOf(operType));
+        allNum.setText(String.valueOf(operQtySum));
     }
 
     private void initScanPresenter() {
