@@ -78,12 +78,12 @@ public class BindingLabelUnBindFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.binding_label_unbind_layout, container, false);
         ButterKnife.bind(this, contentView);
-        init();
-        initScanPresenter();
-        // isShop is set only here, after init() and initScanPresenter() have already run.
+        // isShop is set before init(), which keeps the prefix list only in a shop.
         if (LoginHelper.getWareHouseCategoryCode(getActivity()).equals("SHOP")) {
             isShop = true;
         }
+        init();
+        initScanPresenter();
         return contentView;
     }
 
@@ -98,8 +98,7 @@ public class BindingLabelUnBindFragment extends BaseFragment {
                 unBandList.add(s);
             }
         }
-        // isShop is still false at this point, because onCreateView sets it only after init()
-        // returns.
+        // onCreateView sets isShop before init() runs; outside a shop no prefix blocks a tag.
         if (!isShop) {
             unBandList.clear();
         }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The binding module from its main tile: each menu job reaches the stand-in server and reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,24 @@ public class BindingJobsTest {
         confirm();
         assertEquals("{\"warehouseId\":\"w1\",\"tags\":[\"" + EPC_BOUND + "\"],\"beforeBindingOperationsEnum\":\"NONE\"}",
                 AppTestSupport.lastBody("api/skuTag/unbind"));
+    }
+
+    @Test
+    public void unbindInAShopHoldsBackTagsOfTheBlockedPrefixes() {
+        unbindInAShopHoldsBackTheTag("E28011700000020A,F0");
+    }
+
+    private void unbindInAShopHoldsBackTheTag(String blockedPrefixes) {
+        LoginHelper.saveWareHouseCode(main, "SHOP");
+        main.getSharedPreferences("leader_login", 0).edit().putString("tagSoftTypePrefix", blockedPrefixes).commit();
+        AppTestSupport.tap(root(), "解除绑定");
+        RFIDReader.feedTag(EPC_BOUND, null, -40);
+        press(R.id.binding_many_read_rfid);
+        press(R.id.binding_many_read_rfid);
+        idle(600);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("不允许解绑"));
+        press(R.id.binding_many_binding);
+        assertEquals("未查询到标签绑定信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
