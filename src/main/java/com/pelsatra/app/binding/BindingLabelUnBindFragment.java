@@ -90,9 +90,8 @@ public class BindingLabelUnBindFragment extends BaseFragment {
     private void init() {
         mAdapter = new BindingLabelUnBindAdapter(getActivity(), viableData);
         bindingLabelUnbindList.setAdapter(mAdapter);
-        // The setting is split only when it contains a comma. A value holding a single prefix adds
-        // nothing to the list.
-        if (BaseAppActivity.isStrNotEmpty(LoginHelper.getTagSoftTypePrefix(getActivity())) && LoginHelper.getTagSoftTypePrefix(getActivity()).contains(",")) {
+        // The setting is split on commas; a value holding a single prefix adds that one prefix.
+        if (BaseAppActivity.isStrNotEmpty(LoginHelper.getTagSoftTypePrefix(getActivity()))) {
             String[] split = LoginHelper.getTagSoftTypePrefix(getActivity()).split(",");
             for (String s : split) {
                 unBandList.add(s);

@@ -186,6 +186,11 @@ public class BindingJobsTest {
         unbindInAShopHoldsBackTheTag("E28011700000020A,F0");
     }
 
+    @Test
+    public void unbindInAShopHoldsBackTagsOfASingleBlockedPrefix() {
+        unbindInAShopHoldsBackTheTag("E28011700000020A");
+    }
+
     private void unbindInAShopHoldsBackTheTag(String blockedPrefixes) {
         LoginHelper.saveWareHouseCode(main, "SHOP");
         main.getSharedPreferences("leader_login", 0).edit().putString("tagSoftTypePrefix", blockedPrefixes).commit();
