@@ -153,7 +153,14 @@ public class StorageOperationStatementFragment extends BaseFragment {
             }
         }
 
-        storageOperationStatementNum.setText(I18n.getMessage(getString(R.string.storage_operation_statement_text_2),0,0));
+        // Only is_error "0" counts as a success; every other listed row counts as a failure.
+        int errorNum = 0;
+        for (AbsAdapterItem item : storageWarehouseListAdapter.mItemList) {
+            if (!"0".equals(((StorageOperationStatementItem) item).storageOperation.getIsError())) {
+                errorNum++;
+            }
+        }
+        storageOperationStatementNum.setText(I18n.getMessage(getString(R.string.storage_operation_statement_text_2), storageWarehouseListAdapter.getItemCount() - errorNum, errorNum));
 
         // Closes the loading indicator opened in onCreateView. Later calls, when none is showing,
         // also reach this line.

@@ -269,6 +269,18 @@ public class StorageTest {
 	}
 
 	@Test
+	public void operationStatementCountsTheNormalAndTheFailedOperations() throws Exception {
+		StorageBusiness business = BaseAppActivity.storageBusiness;
+		StorageOperation failed = business.createStorageOperationData(storage, "A-01-02", "pl-2", "P10010101", "0");
+		failed.setIsError("1");
+		business.saveStorageOperations(Arrays.asList(business.createStorageOperationData(storage, "A-01-01", "pl-1", "P10010101", "0"), failed));
+		tap("库位绑定");
+		tap("操作报表");
+		settle(600);
+		assertTrue(texts().toString(), texts().contains("成功：1，失败：1"));
+	}
+
+	@Test
 	public void addingAWarehouseCreatesItOnTheServer() throws Exception {
 		tap("库位绑定");
 		tap("添加");
