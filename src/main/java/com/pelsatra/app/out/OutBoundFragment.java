@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.recycler.GridRecyclerView;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,6 +213,10 @@ public class OutBoundFragment extends BaseFragment {
             // Cancelling opens nothing, but the first entry saved above stays stored.
             builder.setNegativeButton("取消", null);
             builder.show();
+        } else if (!deliveryPower_s.isEmpty() && TextUtils.isDigitsOnly(deliveryPower_s)) {
+            // A single configured power is the power to use; the list keeps it.
+            SettingHelper.saveDeliveryPower(getActivity(), deliveryPower_s);
+            getOutIndex(index);
         } else {
             SettingHelper.saveDeliveryPower_s(getActivity(), "-1");
             getOutIndex(index);

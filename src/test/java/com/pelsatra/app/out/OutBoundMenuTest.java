@@ -12,6 +12,7 @@ import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.util.Arrays;
@@ -59,5 +60,14 @@ public class OutBoundMenuTest {
 		OutBoundTestSupport.tap(root, "其他单出库");
 		OutBoundTestSupport.tapId(root, R.id.out_bound_order_back);
 		assertEquals(2, ((RecyclerView) root.findViewById(R.id.outbound_layout_recycler)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aSinglePowerInThePowerListIsThePowerAJobOpensWith() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		SettingHelper.saveDeliveryPower_s(activity, "20");
+		OutBoundTestSupport.tap(activity.getWindow().getDecorView(), "订单出库");
+		assertEquals("20", SettingHelper.getDeliveryPower(activity));
+		assertEquals("20", SettingHelper.getDeliveryPower_s(activity));
 	}
 }
