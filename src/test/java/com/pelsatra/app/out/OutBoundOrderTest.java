@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.extend.app.BaseFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pelsatra.app.AppTestSupport;
@@ -163,5 +165,25 @@ public class OutBoundOrderTest {
 		assertTrue(body, body.startsWith("{\"selectPrinter\":\"一号仓出库单打印机\",\"reportModel\":\"UR门店按单出库单打印模板\""));
 		assertTrue(body, body.contains("\\\"Barcode\\\":\\\"6901234567892\\\"") && body.contains("\\\"ToWarehouseName\\\":\\\"二号仓\\\""));
 		assertTrue(AppTestSupport.texts(OutBoundTestSupport.dialog()).contains("打印成功"));
+	}
+
+	@Test
+	public void theReadTagsListRecreatedByTheFrameworkShowsTheBoxsTags() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+		OutBoundTestSupport.tap(root, "箱RFID");
+		RFIDReader.feedTag(EPC, null, -40);
+		OutBoundTestSupport.tapId(root, R.id.iv_close_open);
+		OutBoundTestSupport.tapId(root, R.id.iv_close_open);
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tapId(root, R.id.btn_scan_result);
+		// A recreate or process restore builds the screen anew by its empty constructor, with the arguments it saved.
+		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		BaseFragment.add(activity, Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()), true);
+		OutBoundTestSupport.run(500);
+		assertTrue(AppTestSupport.texts(root).contains(EPC));
 	}
 }

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check is suppressed because the fragment is built through non-default constructors,
- * which the framework cannot call if it recreates the fragment.
+ * Lists the uids of a case or of an order. The constructors keep the case's or order's id in the
+ * arguments, so a fragment the framework recreates through the empty constructor lists them again.
  */
 @SuppressLint("ValidFragment")
 public class OutBoundCaseRFIDSuccessFragment extends BaseFragment{
@@ -39,19 +39,24 @@ public class OutBoundCaseRFIDSuccessFragment extends BaseFragment{
     FrameLayout outBoundCaseRfidResultsLayout;
     private GridRecyclerView outBoundCaseRfidResultsListView;
     private BaseRecyclerAdapter outBoundCaseRfidResultsLayoutAdapter;
-    OutCase outCase = null;
-    OutOrder outOrder = null;
+    private static final String KEY_CASE_ID = "outCaseId";
+    private static final String KEY_ORDER_ID = "outOrderId";
+
+    public OutBoundCaseRFIDSuccessFragment() {
+    }
 
     /**
-     * Exactly one of outCase or outOrder is set, and initData chooses the query by which one it
-     * is.
+     * Exactly one of the case id or the order id is kept, and initData chooses the query by which
+     * one it is.
      */
     public OutBoundCaseRFIDSuccessFragment(OutCase outCase) {
-        this.outCase = outCase;
+        setArguments(new Bundle());
+        getArguments().putString(KEY_CASE_ID, outCase.getId());
     }
 
     public OutBoundCaseRFIDSuccessFragment(OutOrder outOrder) {
-        this.outOrder = outOrder;
+        setArguments(new Bundle());
+        getArguments().putString(KEY_ORDER_ID, outOrder.getId());
     }
 
     @Override
@@ -84,11 +89,10 @@ public class OutBoundCaseRFIDSuccessFragment extends BaseFragment{
         outBoundCaseRfidResultsLayoutAdapter.clear();
         List<OutOrderUid> outOrderUids = new ArrayList<OutOrderUid>();
         // A case shows only its UIDs whose EPC is set; otherwise all UIDs of the order are shown.
-        // When outCase is null, outOrder must be set or getId fails.
-        if (outCase != null) {
-            outOrderUids= BaseAppActivity.outBoundBusiness.findOutOrderUidsByOutCaseIdAndEpcNoNull(outCase.getId());
+        if (getArguments().getString(KEY_CASE_ID) != null) {
+            outOrderUids= BaseAppActivity.outBoundBusiness.findOutOrderUidsByOutCaseIdAndEpcNoNull(getArguments().getString(KEY_CASE_ID));
         }else{
-            outOrderUids =  BaseAppActivity.outBoundBusiness.findOutOrderUidByOutOrderId(outOrder.getId());
+            outOrderUids =  BaseAppActivity.outBoundBusiness.findOutOrderUidByOutOrderId(getArguments().getString(KEY_ORDER_ID));
         }
         for(OutOrderUid uid : outOrderUids){
             outBoundCaseRfidResultsLayoutAdapter.addItem(new ResultsListItem(uid));
