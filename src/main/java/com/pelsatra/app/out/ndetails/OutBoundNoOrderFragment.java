@@ -214,6 +214,8 @@ public class OutBoundNoOrderFragment extends BaseFragment {
         BaseAppActivity.requestManager.getRegionList(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T data) {
+                // A screen left while the request ran has no activity to open the region screen in.
+                if (getActivity() == null) return;
                 RegionResponse regionResponse = (RegionResponse) data;
                 if (regionResponse.getData() != null && regionResponse.getData().size() > 0) {
                     mData.clear();
