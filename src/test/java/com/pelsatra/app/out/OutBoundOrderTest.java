@@ -186,4 +186,16 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.run(500);
 		assertTrue(AppTestSupport.texts(root).contains(EPC));
 	}
+
+	@Test
+	public void reviewFromTheListsSlideMenuKeepsTheOrder() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		OutBoundTestSupport.tapId(root, R.id.out_bound_order_details_back);
+		OutBoundTestSupport.tapId(root, R.id.order_audit);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(800);
+		assertTrue(AppTestSupport.texts(root).contains("SO2612140001"));
+	}
 }

@@ -134,7 +134,8 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
 
     /**
      * Title is the confirm word plus the action name passed in; the positive button deletes the
-     * order whichever action label was given.
+     * order only for the delete action. This list has no review of its own: a confirmed review
+     * leaves the order as it is (its boxes are audited in the order's box list).
      */
     public void showDialog(String action, final OutOrder outOrder){
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
@@ -143,7 +144,9 @@ public class OutBoundOrderBoxAdapter extends BaseListAdapter<OutOrder> {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //删除订单
-                deletOrder(outOrder);
+                if (action.equals(mContext.getString(R.string.delete))) {
+                    deletOrder(outOrder);
+                }
                 dialogInterface.dismiss();
 
             }
