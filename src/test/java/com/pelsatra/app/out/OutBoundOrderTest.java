@@ -16,6 +16,10 @@ import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -197,5 +201,25 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.confirm();
 		OutBoundTestSupport.run(800);
 		assertTrue(AppTestSupport.texts(root).contains("SO2612140001"));
+	}
+
+	@Test
+	public void aBoxOfAnotherDeviceRebindsThenOpensTheAskedRead() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		File wms = tmp.newFolder("wms");
+		String boxes = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/caze/list.json")), "UTF-8");
+		AppTestSupport.serveWith(wms, "api/caze/list", boxes.replace(OutBoundTestSupport.SERIAL, "TC20SN0002"));
+		Files.write(new File(wms, "api/caze/update-record.json").toPath(), "{}".getBytes("UTF-8"));
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+		OutBoundTestSupport.tap(root, "箱RFID");
+		// Rebinding asks the server to bind the box to this device; from then on it lists the box so.
+		Files.write(new File(wms, "api/caze/list.json").toPath(), boxes.getBytes("UTF-8"));
+		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.default_if_dialog_affirm);
+		OutBoundTestSupport.run(1000);
+		assertFalse(OutBoundTestSupport.paths().contains("api/outboundOrder/oo-1/cz-1/detail/delete"));
+		assertTrue(root.findViewById(R.id.iv_close_open) != null);
 	}
 }

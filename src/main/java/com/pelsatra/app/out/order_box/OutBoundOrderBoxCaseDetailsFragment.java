@@ -887,7 +887,7 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
             public <T> void onRequestResult(T data) {
                 outCase.setDeviceImei(Config.getDeviceId());
                 stopProgressDialog(null);
-                resetDataAPI(outOrder,outCase);
+                selectOnClick(type);
             }
 
             @Override
@@ -1416,8 +1416,8 @@ public class OutBoundOrderBoxCaseDetailsFragment extends BaseFragment {
                                     break;
                             }
                         } else {
-                            // After a successful rebind, upDateCazeImeiInfo always continues with
-                            // the server-side reset, whatever type was asked for.
+                            // After a successful rebind, upDateCazeImeiInfo asks again and goes on
+                            // with the action that was asked for.
                             upDateCazeImei(type, outCase);
                         }
                     } else {
