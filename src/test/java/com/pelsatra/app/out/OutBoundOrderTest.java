@@ -12,7 +12,10 @@ import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.app.out.order_box.OutBoundOrderBoxCaseDetailsFragment;
+import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
 import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
@@ -221,5 +224,22 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.run(1000);
 		assertFalse(OutBoundTestSupport.paths().contains("api/outboundOrder/oo-1/cz-1/detail/delete"));
 		assertTrue(root.findViewById(R.id.iv_close_open) != null);
+	}
+
+	@Test
+	public void backFromTheTagAndBarcodePairingWithNothingPairedReturnsToTheBox() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+		// The box screen opens the pairing on a read for orders of the other types, as here.
+		Fragment box = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		OutOrder order = OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140001");
+		BaseFragment.add(activity, new OutBoundCaseRFIDAndBarcodeToBarcodeFragment((OutBoundOrderBoxCaseDetailsFragment) box, order,
+				OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId()).get(0)), true);
+		OutBoundTestSupport.run(1000);
+		OutBoundTestSupport.tapId(root, R.id.out_bound_order_rfid_back);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == box);
 	}
 }

@@ -606,9 +606,9 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
     }
 
     /**
-     * Both branches release the scanner in the same order: mode 0, stop RFID, remove the listener,
-     * read model 0. After that the parent screen reloads. Only the order-box parent re-creates its
-     * own scan presenter, because this screen's listener has been removed.
+     * Both branches leave the screen and release the scanner in the same order: mode 0, stop RFID,
+     * remove the listener, read model 0. After that the parent screen reloads. Only the order-box
+     * parent re-creates its own scan presenter, because this screen's listener has been removed.
      */
     private void onBack() {
         if (BaseAppActivity.isListNotEmpty(this.saveEpcs)) {
@@ -638,6 +638,7 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                 }
             });
         } else {
+            getActivity().onBackPressed();
             //扫描模式
             scanPresenter.setMode(0);
             scanPresenter.stopReadRfid();
