@@ -20,9 +20,9 @@ public class Zebra2DSoftDecoder extends BarcodeDecoder {
      * 返回此类的单例对象
      */
     public static Zebra2DSoftDecoder getInstance() {
-        // This calls getInstance again while decoder is still null, so the recursion never ends.
+        // The inner decoder is this package's Zebra decoder, fetched on the first call.
         if (decoder == null){
-            decoder = getInstance();
+            decoder = Zebra2DDecoder2.getInstance();
         }
         if (instance == null) {
             // Double-checked creation that locks on the factory class.
@@ -35,7 +35,7 @@ public class Zebra2DSoftDecoder extends BarcodeDecoder {
         return instance;
     }
 
-    private static Zebra2DSoftDecoder decoder;
+    private static Zebra2DDecoder2 decoder;
 
     private Zebra2DSoftDecoder() {
     }
