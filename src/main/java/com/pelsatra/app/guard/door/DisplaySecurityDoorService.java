@@ -28,7 +28,7 @@ public class DisplaySecurityDoorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        this.data=intent.getStringExtra(data);
+        this.data=intent.getStringExtra("data");
         return super.onStartCommand(intent, flags, startId);
     }
 
