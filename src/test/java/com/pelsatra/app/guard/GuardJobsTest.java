@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
+import com.pelsatra.app.data.response.DisplaySecurityDoorResponse;
 import com.pelsatra.app.data.response.HandAccountResponse;
+import com.pelsatra.app.guard.door.DisplaySecurityDoorService;
 import com.pelsatra.app.login.HandAccountArithmetic;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.stub.wms.WmsStubServer;
@@ -23,13 +27,16 @@ import com.zebra.rfid.api3.RFIDReader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The anti-theft module (防盗) as the host starts it, against the WMS stand-in and the security doors' stand-in. */
@@ -187,5 +194,35 @@ public class GuardJobsTest {
         AppTestSupport.tap(root(), "防盗门");
         run(1000);
         assertTrue(texts().toString(), texts().contains("127.0.0.1") && texts().contains("1号门"));
+    }
+
+    @Test
+    public void doorSettingsUnlockOnlyWithThePasswordAsWritten() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+        press(R.id.display_security_door_item_setting);
+        run(1000);
+        for (String typed : new String[]{"admin", "ADMIN"}) {
+            press(R.id.display_security_door_setting);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.display_security_door_epc_xx_edit)).setText(typed);
+            AppTestSupport.press(dialog.findViewById(R.id.display_security_door_epc_xx_true));
+            // a case-changed password is refused and its dialog stays; the one written unlocks the settings
+            assertEquals(typed, !typed.equals("ADMIN"), dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void doorServiceDeliversTheDoorsItIsStartedWith() {
+        final AtomicReference<DisplaySecurityDoorResponse> got = new AtomicReference<>();
+        DisplaySecurityDoorService.setListener(got::set);
+        Intent intent = new Intent(context, DisplaySecurityDoorService.class).putExtra("data", "{\"Datas\":[{\"IP\":\"127.0.0.1\"}]}");
+        ServiceController<DisplaySecurityDoorService> service = Robolectric.buildService(DisplaySecurityDoorService.class, intent).create().startCommand(0, 1);
+        AppTestSupport.idle(2500);
+        service.destroy();
+        DisplaySecurityDoorService.setListener(null);
+        assertEquals("127.0.0.1", got.get() == null ? null : got.get().getDatas().get(0).getIP());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelsatra.app.guard.door;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.extend.app.BaseFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,6 +26,7 @@ import com.pelsatra.app.data.request.DisplaySecurityDoorDetailsRequest;
 import com.pelsatra.app.data.response.DisplaySecurityDoorDetailsResponse;
 import com.pelsatra.app.data.response.DisplaySecurityDoorResponse;
 import com.pelsatra.app.data.response.DisplaySecurityDoorSettingResponse;
+import com.pelsatra.persistence.SPUtils;
 
 @SuppressLint("ValidFragment")
 public class DisplaySecurityDoorSettingFragment extends BaseFragment {
@@ -409,7 +411,8 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String password = display_security_door_epc_xx_edit.getText().toString();
-                if (BaseAppActivity.isStrNotEmpty(password) && BaseAppActivity.isStrCompare(password.toUpperCase(), "ADMIN")) {
+                if (BaseAppActivity.isStrNotEmpty(password) && BaseAppActivity.isStrCompare(password,
+                        getActivity().getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE).getString("doorPassword", "ADMIN"))) {
                     show.dismiss();
                     setViewEnabled(true);
                     displaySecurityDoorSettingView.setVisibility(View.VISIBLE);
