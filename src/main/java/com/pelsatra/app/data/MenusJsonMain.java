@@ -131,9 +131,8 @@ public class MenusJsonMain {
         display.setCode("Display");
         display.setName("陈列管理");
         display.setType("MENU");
-        // This group uses MID_FITTING_ROOM, but every child from addDisPlays() uses DISPLAY_ORDER.
-        // Parent and children are gated by different codes.
-        display.setPermissionCode("MID_FITTING_ROOM");
+        // Gated by DISPLAY_ORDER, the code every child from addDisPlays() uses.
+        display.setPermissionCode("DISPLAY_ORDER");
         display.setMenus(addDisPlays());
         menusList.add(display);
 
