@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.extend.app.BaseFragment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
+import com.pelsatra.app.find.order.IntroduceUrlFragment;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
@@ -114,5 +117,16 @@ public class FindJobsTest {
         RFIDReader.feedTag(EPC_M, null, -40);
         press(R.id.find_product_read);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));
+    }
+
+    @Test
+    public void aRecreatedPhotoPageLoadsTheSameUrl() {
+        // the page a SKU's photo opens, restored as the system does: by its empty constructor and saved arguments
+        Fragment opened = new IntroduceUrlFragment("http://127.0.0.1/sku-1.jpg");
+        Fragment restored = Fragment.instantiate(activity, IntroduceUrlFragment.class.getName(), opened.getArguments());
+        BaseFragment.add(activity, restored, true);
+        AppTestSupport.idle(300);
+        WebView page = root().findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1/sku-1.jpg", shadowOf(page).getLastLoadedUrl());
     }
 }

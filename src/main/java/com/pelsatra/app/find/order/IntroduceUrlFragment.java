@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.pelsatra.app.R;
 
 /**
- * The URL comes only through this constructor, so it is not saved in arguments and is null if the
- * system recreates the fragment through a no-argument constructor.
+ * The URL comes through the constructor, which also keeps it in the arguments, so a fragment the
+ * system recreates through the no-argument constructor loads the same URL.
  */
 @SuppressLint("ValidFragment")
 public class IntroduceUrlFragment extends BaseFragment {
@@ -28,12 +28,19 @@ public class IntroduceUrlFragment extends BaseFragment {
     WebView webview;
     String url;
 
+    public IntroduceUrlFragment() {
+    }
+
     public IntroduceUrlFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
         // The layout is inflated without attaching to the container, so the fragment manager
         // attaches it; the bindings that follow need the inflated view.
         View view = inflater.inflate(R.layout.introduce_url_layout, container, false);
