@@ -22,7 +22,8 @@ import com.pelsatra.app.data.response.BaseResponse;
 
 /**
  * The lint warning is suppressed because the fragment takes its api key through a constructor
- * argument instead of arguments.
+ * argument; that constructor also keeps it in the arguments, which give it back to a fragment the
+ * system recreates through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class LoginModifyFragment extends BaseFragment {
@@ -41,12 +42,19 @@ public class LoginModifyFragment extends BaseFragment {
     /**
      * A null apiKey selects the request variant without a key.
      */
+    public LoginModifyFragment(){
+    }
+
     public LoginModifyFragment(String apiKey){
         this.apiKey = apiKey;
+        Bundle args = new Bundle();
+        args.putString("apiKey", apiKey);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        apiKey = getArguments().getString("apiKey");
         View view = inflater.inflate(R.layout.login_modify_layout, container, false);
         ButterKnife.bind(this, view);
 

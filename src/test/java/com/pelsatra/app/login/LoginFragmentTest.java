@@ -2,6 +2,7 @@ package com.pelsatra.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.extend.app.BaseFragment;
+import android.support.v4.app.Fragment;
 
 import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.AppTestSupport;
@@ -20,6 +23,7 @@ import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,5 +191,20 @@ public class LoginFragmentTest {
         assertFalse(LoginHelper.getWhetherToSubmitAUniqueId(context));
         assertFalse(activity.isFinishing());
         assertNull(Config.getCurrentUser());
+    }
+
+    @Test
+    public void thePasswordChangeScreenComesBackWhenTheSystemRecreatesIt() throws Exception {
+        LoginActivity activity = open(Robolectric.buildActivity(LoginActivity.class));
+        LoginFragment login = (LoginFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        login.onClick(login.getView().findViewById(R.id.login_update_password));
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        Fragment modify = shown.get(shown.size() - 1);
+        // the framework's own restore: the empty constructor and the arguments the screen saved
+        Fragment restored = Fragment.instantiate(activity, modify.getClass().getName(), modify.getArguments());
+        BaseFragment.add(activity, restored, true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(restored.getView().findViewById(R.id.login_modifty_confirm));
     }
 }
