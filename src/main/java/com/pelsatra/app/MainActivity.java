@@ -173,6 +173,7 @@ public class MainActivity extends BaseAppActivity {
     public MainActivity instance = null;
     private IScanService scanService = ScanServiceControl.getScanService();
     private long exitTime = 0;
+    private BarcodeReceiver barcodeReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,7 @@ public class MainActivity extends BaseAppActivity {
         if (ScanServiceControl.scanType != 2) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.symbol.datawedge.data_lead");
-            BarcodeReceiver barcodeReceiver = new BarcodeReceiver();
+            barcodeReceiver = new BarcodeReceiver();
             registerReceiver(barcodeReceiver, intentFilter);
         }
         requestInstallPackagesPermission();
@@ -927,6 +928,9 @@ public class MainActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (barcodeReceiver != null) {
+            unregisterReceiver(barcodeReceiver);
+        }
     }
 
 

@@ -18,6 +18,7 @@ import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.scan.ScanServiceControl;
 import com.pelsatra.scan.bm.BmTC20Reader;
+import com.pelsatra.scan.ybx.BarcodeReceiver;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -47,6 +50,24 @@ public class MainMenuTest {
 		AppTestSupport.startServerAndLogIn();
 		AppTestSupport.idle(300);
 		assertTrue(BmTC20Reader.getInstance().isOpened());
+	}
+
+	@Test
+	public void aClosedMainScreenStopsTakingScanBroadcasts() throws Exception {
+		ScanServiceControl.scanType = 6;
+		AppTestSupport.startServerAndLogIn();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		int open = scanReceivers();
+		main.pause().stop().destroy();
+		assertEquals(open - 1, scanReceivers());
+	}
+
+	private int scanReceivers() {
+		int count = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			count += receiver.getBroadcastReceiver() instanceof BarcodeReceiver ? 1 : 0;
+		}
+		return count;
 	}
 
 	@Test
