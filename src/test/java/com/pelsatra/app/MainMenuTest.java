@@ -159,4 +159,16 @@ public class MainMenuTest {
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
 				"400-000-0000", "http://www.company.example/", "contact@company.example")));
 	}
+
+	@Test
+	public void theAboutScreenWithItsWebPageOpenSurvivesARecreate() throws Exception {
+		MainActivity main = AppTestSupport.startServerAndLogIn();
+		ActivityController<IntroduceActivity> about =
+				Robolectric.buildActivity(IntroduceActivity.class, AppTestSupport.tapMainTile(main, "关于")).setup();
+		AppTestSupport.press(about.get().findViewById(R.id.introduce_url));
+		// the system rebuilds the page that shows the address, then the about screen opens again
+		about.recreate();
+		AppTestSupport.idle(300);
+		assertNotNull(about.get().findViewById(R.id.introduce_url));
+	}
 }

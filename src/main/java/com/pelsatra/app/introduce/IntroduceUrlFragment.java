@@ -19,8 +19,9 @@ import butterknife.OnClick;
 import com.pelsatra.app.R;
 
 /**
- * Lint is silenced because the fragment takes its url through a constructor; a fragment recreated
- * by the system through its no-argument path would have no url.
+ * Lint is silenced because the fragment takes its url through a constructor; that constructor also
+ * keeps it in the arguments, so a fragment the system recreates through the no-argument constructor
+ * has the same url.
  */
 @SuppressLint("ValidFragment")
 public class IntroduceUrlFragment extends BaseFragment {
@@ -28,13 +29,20 @@ public class IntroduceUrlFragment extends BaseFragment {
     WebView webview;
     String url;
 
+    public IntroduceUrlFragment() {
+    }
+
     public IntroduceUrlFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
         View v = inflater.inflate(R.layout.introduce_url_layout, container, false);
         ButterKnife.bind(this,v);
         init();
