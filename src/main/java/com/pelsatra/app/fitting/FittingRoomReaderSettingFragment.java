@@ -1,6 +1,7 @@
 package com.pelsatra.app.fitting;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.extend.app.BaseFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,6 +27,7 @@ import com.pelsatra.RequestManager;
 import com.pelsatra.app.R;
 import com.pelsatra.app.data.response.DisPlayFittingReaderSettingDataResponse;
 import com.pelsatra.app.data.response.DisplaySecurityDoorSettingResponse;
+import com.pelsatra.persistence.SPUtils;
 
 import java.util.regex.Pattern;
 
@@ -428,10 +430,10 @@ public class FittingRoomReaderSettingFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 String inputStr = display_security_door_epc_xx_edit.getText().toString();
-                // The input is compared after upper-casing, so any letter case of the expected
-                // word unlocks the panel. A wrong entry clears the field and keeps the dialog
-                // open.
-                if (BaseAppActivity.isStrNotEmpty(inputStr) && BaseAppActivity.isStrCompare(inputStr.toUpperCase(), "ADMIN")) {
+                // The input must match the password setting as written. A wrong entry clears the
+                // field and keeps the dialog open.
+                if (BaseAppActivity.isStrNotEmpty(inputStr) && BaseAppActivity.isStrCompare(inputStr,
+                        getActivity().getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE).getString("fittingPassword", "ADMIN"))) {
                     dialog.dismiss();
                     mLlMoreSetting.setVisibility(View.VISIBLE);
                 } else {

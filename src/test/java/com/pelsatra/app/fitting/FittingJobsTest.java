@@ -4,13 +4,16 @@ import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.AppTestSupport;
+import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
@@ -132,5 +135,20 @@ public class FittingJobsTest {
         }
         book.close();
         assertEquals("1 " + EPC_1 + " 6901234567892 棉T恤 白 M 2 ", row.toString());
+    }
+
+    @Test
+    public void readerSettingsUnlockOnlyWithThePasswordAsWritten() {
+        open();
+        AppTestSupport.press(root().findViewById(R.id.tv_setting));
+        run(1000);
+        for (String typed : new String[]{"admin", "ADMIN"}) {
+            AppTestSupport.press(root().findViewById(R.id.btn_more_setting));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.display_security_door_epc_xx_edit)).setText(typed);
+            AppTestSupport.press(dialog.findViewById(R.id.display_security_door_epc_xx_true));
+            // a case-changed password is refused and its dialog stays; the one written opens the further settings
+            assertEquals(typed, !typed.equals("ADMIN"), dialog.isShowing());
+        }
     }
 }
