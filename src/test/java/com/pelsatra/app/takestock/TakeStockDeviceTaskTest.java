@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.extend.app.BaseFragment;
 import android.extend.util.SecondClickUtils;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -434,5 +436,27 @@ public class TakeStockDeviceTaskTest {
 		assertTrue(request("api/takeStockOrder/findEpc/barcode").body.contains("\"barcode\":\"6901234567892\""));
 		ListView tags = top().findViewById(R.id.take_stock_diff_epc_list);
 		assertTrue(AppTestSupport.texts(tags.getAdapter().getView(1, null, tags)).contains(EPC_1));
+	}
+
+	@Test
+	public void theTagsToFindAreListedAgainWhenTheirScreenIsRecreated() {
+		uploadedTask();
+		ListView tasks = activity.findViewById(R.id.take_stock_list);
+		tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+		later();
+		click(activity, R.id.take_stock_epc_diff);
+		ListView products = top().findViewById(R.id.take_stock_diff_list);
+		products.performItemClick(products.getChildAt(1), 1, 0);
+		later();
+		ListView barcodes = top().findViewById(R.id.take_stock_diff_list);
+		barcodes.performItemClick(barcodes.getChildAt(1), 1, 0);
+		later();
+		click(activity, R.id.take_stock_diff_epc_find);
+		// made again as the system does: by its empty constructor, from its arguments
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		Fragment shown = fragments.get(fragments.size() - 1);
+		BaseFragment.add(activity, Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()), true);
+		later();
+		assertTrue(rowTexts(activity, R.id.find_epc_list).contains(EPC_1));
 	}
 }

@@ -26,6 +26,7 @@ import com.pelsatra.app.find.FindEpcFragment;
 import com.pelsatra.scan.sinterface.OnFinishListener;
 import com.pelsatra.scan.ybx.ScanPresenter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -52,17 +53,24 @@ public class TakeStockFindEpcFragment extends BaseFragment {
     //传参
     private List<DiffByEpcResponse.DataBean> mList;
 
+    public TakeStockFindEpcFragment() {
+    }
+
     /**
      * The difference list arrives through the constructor, which is why the ValidFragment lint
-     * check is suppressed.
+     * check is suppressed; it is kept in the arguments too, so a recreated screen lists it again.
      */
     public TakeStockFindEpcFragment(List<DiffByEpcResponse.DataBean> mlist) {
         this.mList = mlist;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) mlist);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mList = (List<DiffByEpcResponse.DataBean>) getArguments().getSerializable("list");
         View take_stock_find_epc_layout = inflater.inflate(R.layout.take_stock_find_epc_layout, container, false);
         ButterKnife.bind(this, take_stock_find_epc_layout);
         init();
