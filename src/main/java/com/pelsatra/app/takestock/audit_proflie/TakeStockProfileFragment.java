@@ -16,7 +16,8 @@ import com.pelsatra.app.R;
 import com.pelsatra.app.data.response.TakeStockOrdersResponse;
 
 /**
- * Shows the order's totals, read only from the dataBean given at construction.
+ * Shows the order's totals, read only from the dataBean given at construction and kept in the
+ * arguments, so a recreated page shows them too.
  */
 @SuppressLint("ValidFragment")
 public class TakeStockProfileFragment extends BaseFragment {
@@ -37,14 +38,21 @@ public class TakeStockProfileFragment extends BaseFragment {
 
     private TakeStockAudiProfileDialog mTakeStockAudiProfileDialog;
 
+    public TakeStockProfileFragment() {
+    }
+
     public TakeStockProfileFragment(TakeStockOrdersResponse.DataBean dataBean, TakeStockAudiProfileDialog instance) {
         this.dataBean = dataBean;
         this.mTakeStockAudiProfileDialog = instance;
+        Bundle args = new Bundle();
+        args.putSerializable("dataBean", dataBean);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        dataBean = (TakeStockOrdersResponse.DataBean) getArguments().getSerializable("dataBean");
         View view = inflater.inflate(R.layout.take_stock_profile_layout, container, false);
         // Binding must come before iniData, which writes into the bound TextViews.
         ButterKnife.bind(this, view);
