@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.extend.app.BaseFragment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -215,6 +218,40 @@ public class TakeStockDownloadedTaskTest {
 		later();
 		assertEquals("POST", request("api/takeStockOrder/o-1/confirm").method);
 		assertFalse(profile.isShowing());
+	}
+
+	/** The screen on top, as the system makes it again on a recreate: by its empty constructor, from its arguments. */
+	private void recreate(Fragment shown) {
+		BaseFragment.add(activity, Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()), true);
+		later();
+		later();
+	}
+
+	private Fragment top() {
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		return fragments.get(fragments.size() - 1);
+	}
+
+	@Test
+	public void anOrdersProfileAndAProductsSkusAreShownAgainWhenRecreated() {
+		downloadedTask();
+		openShopTakeStock();
+		View audit = activity.findViewById(R.id.take_stock_audit_order);
+		audit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		audit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		later();
+		pick(R.id.take_stock_ur_search_list, 1);
+		DialogFragment profile = (DialogFragment) top().getChildFragmentManager().findFragmentByTag("dialog");
+		recreate(profile.getChildFragmentManager().getFragments().get(0));
+		assertEquals("-3", ((TextView) activity.findViewById(R.id.take_stock_zh_profile_difference)).getText().toString());
+
+		activity.onBackPressed();
+		activity.onBackPressed();
+		later();
+		pick(R.id.take_stock_list, 0);
+		pick(R.id.take_stock_ur_data_list, 1);
+		recreate(top());
+		assertTrue(rowTexts(activity, R.id.take_stock_urdetails_sku_listview).contains("6901234567908"));
 	}
 
 	@Test

@@ -57,20 +57,32 @@ public class TakeStockURDetailsSkuFragment extends BaseFragment {
     TakeStockURDetailsFragment mTakeStockURDetailsFragment;
     private List<TakeStockTaskEpcResponse.DataBean> mTakeStockTaskEpcList = new ArrayList<>();
 
+    public TakeStockURDetailsSkuFragment() {
+    }
+
     /**
-     * The arguments are held only in fields, not in a Bundle. If the system recreates the
-     * fragment, the default constructor leaves them null, hence the ValidFragment suppression.
+     * The product and the task's name are kept in the arguments too. If the system recreates the
+     * fragment, they bring back the product and the task from the database; only the details
+     * screen, a live reference, stays null.
      */
     public TakeStockURDetailsSkuFragment(String prudoct, TsOrder tsOrder, TakeStockURDetailsFragment mTakeStockURDetailsFragment) {
         this.tsOrder = tsOrder;
         this.prudoct = prudoct;
         this.mTakeStockURDetailsFragment = mTakeStockURDetailsFragment;
+        Bundle args = new Bundle();
+        args.putString("prudoct", prudoct);
+        args.putString("taskName", tsOrder.getTaskName());
+        setArguments(args);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (tsOrder == null) {
+            prudoct = getArguments().getString("prudoct");
+            tsOrder = TakeStockActivity.takeStockBoundBusiness.getTakeStockByTask(getArguments().getString("taskName"));
+        }
         View view = inflater.inflate(R.layout.take_stock_urdetails_sku_layout, container, false);
         ButterKnife.bind(this, view);
         // Child fragments call back through this reference. It is set before init so the listeners
