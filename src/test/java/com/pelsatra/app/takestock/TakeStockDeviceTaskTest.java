@@ -385,6 +385,7 @@ public class TakeStockDeviceTaskTest {
 		read(R.id.find_epc_read, EPC_2);
 		ListView found = activity.findViewById(R.id.find_epc_list);
 		assertEquals(Arrays.asList("1", EPC_2, "2"), AppTestSupport.texts(found.getAdapter().getView(0, null, found)));
+		assertEquals(1, found.getAdapter().getCount());
 		click(activity, R.id.find_epc_back);
 		click(activity, R.id.take_stock_diff_epc_search);
 		scanBarcode(EPC_2);

@@ -79,12 +79,16 @@ public class TakeStockFindEpcFragment extends BaseFragment {
     }
 
     private void init() {
-        // Each EPC starts with num 0, which the adapter shows as not yet found.
-        for (DiffByEpcResponse.DataBean data : mList) {
-            LinkedTreeMap item = new LinkedTreeMap();
-            item.put("num", 0);
-            item.put("epc", data.getEpc());
-            containers.add(item);
+        // Each EPC starts with num 0, which the adapter shows as not yet found. The rows are made
+        // once only, so coming back from the tag finder, which builds the view again, keeps them
+        // and their counts.
+        if (containers.isEmpty()) {
+            for (DiffByEpcResponse.DataBean data : mList) {
+                LinkedTreeMap item = new LinkedTreeMap();
+                item.put("num", 0);
+                item.put("epc", data.getEpc());
+                containers.add(item);
+            }
         }
 
         mAdapter = new TakeStockFindEpcAdapter(getActivity(), containers);
