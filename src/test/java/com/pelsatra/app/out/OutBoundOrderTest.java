@@ -242,4 +242,24 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.tapId(root, R.id.out_bound_order_rfid_back);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == box);
 	}
+
+	@Test
+	public void auditingABoxOfAnotherDeviceRebindsThenAuditsIt() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		File wms = tmp.newFolder("wms");
+		String boxes = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/caze/list.json")), "UTF-8");
+		AppTestSupport.serveWith(wms, "api/caze/list", boxes.replace(OutBoundTestSupport.SERIAL, "TC20SN0002"));
+		Files.write(new File(wms, "api/caze/update-record.json").toPath(), "{}".getBytes("UTF-8"));
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.dialog().findViewById(R.id.out_bound_item).performLongClick();
+		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.out_bound_order_case_dialog_audit);
+		OutBoundTestSupport.run(1000);
+		Files.write(new File(wms, "api/caze/list.json").toPath(), boxes.getBytes("UTF-8"));
+		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.default_if_dialog_affirm);
+		OutBoundTestSupport.run(1000);
+		assertFalse(OutBoundTestSupport.paths().contains("api/outboundOrder/oo-1/cz-1/detail/delete"));
+		assertTrue(OutBoundTestSupport.paths().contains("api/outboundOrder/confirm/caze"));
+	}
 }

@@ -395,8 +395,7 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
                                     public void onDiaLogAffirm(android.app.AlertDialog alertDialog) {
                                         alertDialog.dismiss();
                                         // Taking over a box from another device first rebinds it
-                                        // to this device and then resets it. The user is not sent
-                                        // on to the audit.
+                                        // to this device and then goes on with the audit.
                                         upDateCazeImeiInfo(outCase);
                                     }
 
@@ -430,9 +429,10 @@ public class OutBoundOrderBoxDetailsFragment extends BaseFragment {
         BaseAppActivity.requestManager.setUpdateRecordByImei(outCase.getCaseId(), Config.getDeviceId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
-                // A successful rebind always leads straight into a reset. The reset opens its own
-                // progress dialog and closes it when done.
-                resetBox(outCase);//重置箱子
+                // A successful rebind asks again which device holds the box and goes on with the
+                // audit.
+                stopProgressDialog(null);
+                searchImei(outCase);
             }
 
             @Override
