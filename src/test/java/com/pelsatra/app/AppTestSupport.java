@@ -16,6 +16,7 @@ import com.pelsatra.RequestManager;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.User;
+import com.pelsatra.scan.bm.BmTC20Reader;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
@@ -83,6 +84,8 @@ public final class AppTestSupport {
 		ReflectionHelpers.setStaticField(RequestManager.class, "mInstance", null);
 		Config.setCurrentUser(null);
 		Config.setWareHouseName(null);
+		// the reader's mode too: a screen an earlier test left in RFID read mode would drop this test's barcodes
+		BmTC20Reader.getInstance().setMode(0);
 	}
 
 	/**
