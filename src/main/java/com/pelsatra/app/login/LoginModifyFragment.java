@@ -39,12 +39,12 @@ public class LoginModifyFragment extends BaseFragment {
 
     private String apiKey;
 
-    /**
-     * A null apiKey selects the request variant without a key.
-     */
     public LoginModifyFragment(){
     }
 
+    /**
+     * A null apiKey selects the request variant without a key.
+     */
     public LoginModifyFragment(String apiKey){
         this.apiKey = apiKey;
         Bundle args = new Bundle();
