@@ -22,6 +22,7 @@ import com.zebra.rfid.api3.RFIDReader;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -189,7 +190,7 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.tapId(root, R.id.btn_scan_result);
 		// A recreate or process restore builds the screen anew by its empty constructor, with the arguments it saved.
 		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-		BaseFragment.add(activity, Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()), true);
+		AppTestSupport.recreate(activity, shown);
 		OutBoundTestSupport.run(500);
 		assertTrue(AppTestSupport.texts(root).contains(EPC));
 	}
@@ -210,16 +211,12 @@ public class OutBoundOrderTest {
 	public void aBoxOfAnotherDeviceRebindsThenOpensTheAskedRead() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		File wms = tmp.newFolder("wms");
-		String boxes = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/caze/list.json")), "UTF-8");
-		AppTestSupport.serveWith(wms, "api/caze/list", boxes.replace(OutBoundTestSupport.SERIAL, "TC20SN0002"));
-		Files.write(new File(wms, "api/caze/update-record.json").toPath(), "{}".getBytes("UTF-8"));
+		File wms = serveTheBoxAsAnotherDevices();
 		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
 		OutBoundTestSupport.tap(root, "详情箱");
 		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
 		OutBoundTestSupport.tap(root, "箱RFID");
-		// Rebinding asks the server to bind the box to this device; from then on it lists the box so.
-		Files.write(new File(wms, "api/caze/list.json").toPath(), boxes.getBytes("UTF-8"));
+		listTheBoxAsThisDevices(wms);
 		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.default_if_dialog_affirm);
 		OutBoundTestSupport.run(1000);
 		assertFalse(OutBoundTestSupport.paths().contains("api/outboundOrder/oo-1/cz-1/detail/delete"));
@@ -247,19 +244,30 @@ public class OutBoundOrderTest {
 	public void auditingABoxOfAnotherDeviceRebindsThenAuditsIt() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		File wms = tmp.newFolder("wms");
-		String boxes = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/caze/list.json")), "UTF-8");
-		AppTestSupport.serveWith(wms, "api/caze/list", boxes.replace(OutBoundTestSupport.SERIAL, "TC20SN0002"));
-		Files.write(new File(wms, "api/caze/update-record.json").toPath(), "{}".getBytes("UTF-8"));
+		File wms = serveTheBoxAsAnotherDevices();
 		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
 		OutBoundTestSupport.tap(root, "详情箱");
 		OutBoundTestSupport.dialog().findViewById(R.id.out_bound_item).performLongClick();
 		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.out_bound_order_case_dialog_audit);
 		OutBoundTestSupport.run(1000);
-		Files.write(new File(wms, "api/caze/list.json").toPath(), boxes.getBytes("UTF-8"));
+		listTheBoxAsThisDevices(wms);
 		OutBoundTestSupport.tapId(OutBoundTestSupport.dialog(), R.id.default_if_dialog_affirm);
 		OutBoundTestSupport.run(1000);
 		assertFalse(OutBoundTestSupport.paths().contains("api/outboundOrder/oo-1/cz-1/detail/delete"));
 		assertTrue(OutBoundTestSupport.paths().contains("api/outboundOrder/confirm/caze"));
+	}
+
+	/** Serves the shipped data with its box bound to another device, and an answer to the rebind; returns the folder served. */
+	private File serveTheBoxAsAnotherDevices() throws Exception {
+		File wms = tmp.newFolder("wms");
+		String boxes = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/caze/list.json")), "UTF-8");
+		AppTestSupport.serveWith(wms, "api/caze/list", boxes.replace(OutBoundTestSupport.SERIAL, "TC20SN0002"));
+		Files.write(new File(wms, "api/caze/update-record.json").toPath(), "{}".getBytes("UTF-8"));
+		return wms;
+	}
+
+	/** Rebinding asks the server to bind the box to this device; from then on it lists the box so. */
+	private static void listTheBoxAsThisDevices(File wms) throws Exception {
+		Files.copy(Paths.get("stubs/wms-data/api/caze/list.json"), new File(wms, "api/caze/list.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 }
