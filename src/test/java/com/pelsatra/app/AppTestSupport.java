@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.extend.util.SecondClickUtils;
 import android.content.Intent;
+import android.extend.app.BaseFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +139,13 @@ public final class AppTestSupport {
 		run(600);
 		view.performClick();
 		run(600);
+	}
+
+	/** Shows the screen again as the system makes it on a recreate: by its empty constructor, from the arguments it saved. */
+	public static Fragment recreate(FragmentActivity activity, Fragment shown) {
+		Fragment restored = Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments());
+		BaseFragment.add(activity, restored, true);
+		return restored;
 	}
 
 	/** Taps the main-menu tile with the label and returns the Intent it started. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.extend.app.BaseFragment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -123,8 +122,7 @@ public class FindJobsTest {
     public void aRecreatedPhotoPageLoadsTheSameUrl() {
         // the page a SKU's photo opens, restored as the system does: by its empty constructor and saved arguments
         Fragment opened = new IntroduceUrlFragment("http://127.0.0.1/sku-1.jpg");
-        Fragment restored = Fragment.instantiate(activity, IntroduceUrlFragment.class.getName(), opened.getArguments());
-        BaseFragment.add(activity, restored, true);
+        AppTestSupport.recreate(activity, opened);
         AppTestSupport.idle(300);
         WebView page = root().findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/sku-1.jpg", shadowOf(page).getLastLoadedUrl());

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.extend.app.BaseFragment;
 import android.support.v4.app.Fragment;
 
 import com.pelsatra.BaseAppActivity;
@@ -202,8 +201,7 @@ public class LoginFragmentTest {
         List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
         Fragment modify = shown.get(shown.size() - 1);
         // the framework's own restore: the empty constructor and the arguments the screen saved
-        Fragment restored = Fragment.instantiate(activity, modify.getClass().getName(), modify.getArguments());
-        BaseFragment.add(activity, restored, true);
+        Fragment restored = AppTestSupport.recreate(activity, modify);
         ShadowLooper.idleMainLooper();
         assertNotNull(restored.getView().findViewById(R.id.login_modifty_confirm));
     }

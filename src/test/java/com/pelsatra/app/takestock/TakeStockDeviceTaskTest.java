@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.extend.app.BaseFragment;
 import android.extend.util.SecondClickUtils;
 import android.os.Environment;
 import android.os.Looper;
@@ -456,7 +455,7 @@ public class TakeStockDeviceTaskTest {
 		// made again as the system does: by its empty constructor, from its arguments
 		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 		Fragment shown = fragments.get(fragments.size() - 1);
-		BaseFragment.add(activity, Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()), true);
+		AppTestSupport.recreate(activity, shown);
 		later();
 		assertTrue(rowTexts(activity, R.id.find_epc_list).contains(EPC_1));
 	}

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.extend.app.BaseFragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -222,7 +221,7 @@ public class TakeStockDownloadedTaskTest {
 
 	/** The screen on top, as the system makes it again on a recreate: by its empty constructor, from its arguments. */
 	private void recreate(Fragment shown) {
-		BaseFragment.add(activity, Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()), true);
+		AppTestSupport.recreate(activity, shown);
 		later();
 		later();
 	}
