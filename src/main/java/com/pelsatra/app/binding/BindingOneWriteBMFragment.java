@@ -871,8 +871,8 @@ public class BindingOneWriteBMFragment extends BaseFragment {
     private void uploadBinding(final List<LabelBandUploadRequest> labelBandUploadRequestList, final int currentPosition) {
         if (currentPosition < labelBandUploadRequestList.size()) {
             LabelBandUploadRequest labelBandUploadRequest = labelBandUploadRequestList.get(currentPosition);
-            multiBarcode = labelBandUploadRequest.getMultiBarcode();
-            skuId = labelBandUploadRequest.getSkuId();
+            String multiBarcode = labelBandUploadRequest.getMultiBarcode();
+            String skuId = labelBandUploadRequest.getSkuId();
             String providerCode = labelBandUploadRequest.getProviderCode();
             String puOrderCode = labelBandUploadRequest.getPuOrderCode();
             String channel = labelBandUploadRequest.getChannel();

@@ -896,10 +896,10 @@ public class BindingOneWriteFragment extends BaseFragment {
         // for a later try.
         if (index < labelBandUploadRequestList.size()) {
             final LabelBandUploadRequest rqBean = labelBandUploadRequestList.get(index);
-            // These writes overwrite the fields that hold the current screen binding. After an
-            // upload they hold the last group's values.
-            multiBarcode = rqBean.getMultiBarcode();
-            skuId = rqBean.getSkuId();
+            // The group's ids are kept in locals, so the fields that hold the current screen
+            // binding keep the barcode resolved on screen.
+            final String multiBarcode = rqBean.getMultiBarcode();
+            final String skuId = rqBean.getSkuId();
             final String providerCode = rqBean.getProviderCode();
             final String puOrderCode = rqBean.getPuOrderCode();
             final String channel = rqBean.getChannel();

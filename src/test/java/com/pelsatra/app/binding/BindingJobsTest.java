@@ -151,6 +151,37 @@ public class BindingJobsTest {
     }
 
     @Test
+    public void labelWriteBindsTheBarcodeOnScreenAfterAnUploadOfAnother() throws Exception {
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list", "{\"data\":[]}");
+        RFIDReader.feedTag(EPC_BLANK, null, -30);
+        AppTestSupport.tap(root(), "标签写入");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle(300);
+        EditText barcode = root().findViewById(R.id.binding_one_write_barcode);
+        barcode.setText("6901234567892"); // mb-1, bound and kept for upload
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(800);
+        press(R.id.binding_one_write_rfid);
+        idle(1200);
+        press(R.id.binding_one_write_binding);
+        RFIDReader.removeTag("A1890010831051872090BFFFF0002910");
+
+        String blank2 = "E2801170000002FFFF000002";
+        RFIDReader.feedTag(blank2, null, -30);
+        barcode.setText("6901234567018"); // mb-3, resolved on screen
+        barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle(800);
+        press(R.id.binding_one_write_rfid);
+        idle(1200);
+        press(R.id.binding_one_write_upload); // uploads the mb-1 binding
+        idle(300);
+        press(R.id.binding_one_write_binding);
+        List<LabelBand> kept = BaseAppActivity.outBoundBusiness.findLabelBand("一号仓");
+        assertEquals(1, kept.size());
+        assertEquals("mb-3 sku-3", kept.get(0).getMultiBarcode() + " " + kept.get(0).getBarcodeId());
+    }
+
+    @Test
     public void labelWriteCanBeLeftAfterTurningToTheBarcodeWhileReading() {
         AppTestSupport.tap(root(), "标签写入");
         AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
