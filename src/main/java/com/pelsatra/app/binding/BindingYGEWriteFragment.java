@@ -782,7 +782,7 @@ public class BindingYGEWriteFragment extends BaseFragment {
     /**
      * Counts failed write attempts for the current binding and is reset to zero after unbinding
      * or a successful write.
-     * writeNum, by contrast, counts every YGE write attempt and is never reset.
+     * writeNum counts the YGE write attempts of the current binding and is reset with it.
      */
     private int writeNumber = 0;
     int writeNum = 0;
@@ -821,10 +821,8 @@ public class BindingYGEWriteFragment extends BaseFragment {
             @Override
             public void run() {
                 String killPass;
-                // For the first four attempts (writeNum 0 to 3) the write uses one kill password,
-                // and from the fifth attempt on it uses the other. writeNum never goes back to
-                // zero in this class, so later bindings go straight to the second password once
-                // four attempts have been made in total.
+                // For the first four attempts (writeNum 0 to 3) of a binding the write uses one
+                // kill password, and from the fifth attempt on it uses the other.
                 if (writeNum > 3) {
                     killPass = "00000000";
                 } else {
@@ -842,9 +840,11 @@ public class BindingYGEWriteFragment extends BaseFragment {
                     } else {
                         unBindingOne();
                         writeNumber = 0;
+                        writeNum = 0;
                     }
                 } else {
                     writeNumber = 0;
+                    writeNum = 0;
                     showToast(getString(R.string.bind_default_bind_success));
                     showEpc(getString(R.string.bind_default_bind_success));
                     PlaySoundPoolUtils.play(1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.extend.app.BaseFragment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -23,9 +24,11 @@ import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.persistence.entity.LabelBand;
+import com.pelsatra.scan.bm.BmTC20Reader;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -179,6 +182,33 @@ public class BindingJobsTest {
         List<LabelBand> kept = BaseAppActivity.outBoundBusiness.findLabelBand("一号仓");
         assertEquals(1, kept.size());
         assertEquals("mb-3 sku-3", kept.get(0).getMultiBarcode() + " " + kept.get(0).getBarcodeId());
+    }
+
+    @Test
+    public void ygeWriteUsesTheFirstKillPasswordForEachNewBinding() throws Exception {
+        LoginHelper.saveConfigUserClasses(main, "YGE");
+        File wms = tmp.newFolder("wms");
+        new File(wms, "api/brand").mkdirs(); // the shipped data has no brand list
+        AppTestSupport.serveWith(wms, "api/brand/list", "{\"data\":[{\"epcCode\":\"E2F0\"}]}");
+        RFIDReader.feedTag(EPC_BLANK, null, -30);
+        BaseFragment.add(activity, new BindingYGEWriteFragment(), true);
+        idle(300);
+        BmTC20Reader.getInstance().write("20151818", EPC_BLANK, 1); // the tag is locked with the first kill password
+        EditText barcode = root().findViewById(R.id.binding_one_write_barcode);
+        EditText tag = root().findViewById(R.id.binding_one_write_tag);
+        String written = "E2F000000000000000000041"; // brand code, then flow 41
+        for (String epc : new String[]{EPC_BLANK, written, written, written, written}) {
+            barcode.setText("6901234567892");
+            barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            idle(800);
+            tag.setText(epc);
+            tag.onEditorAction(EditorInfo.IME_ACTION_SEND); // binds on the server, then writes 4 s later
+            idle(800);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        }
+        List<String> writes = RFIDReader.getWrites();
+        assertEquals(writes.toString(), 6, writes.size());
+        assertEquals(written + " 1 1 3000" + written + " ok", writes.get(5));
     }
 
     @Test
