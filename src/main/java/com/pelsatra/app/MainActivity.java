@@ -180,6 +180,9 @@ public class MainActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        // The grids' spacing is added once here, not in initData, which runs on every resume.
+        mainLayoutDataRecycler.addItemDecoration(new SpacesItemDecoration(1, 1, 1, 1, true));
+        mainLayoutSettingRecycler.addItemDecoration(new SpacesItemDecoration(1, 1, 1, 1, true));
         instance = this;
         initLogger();
         init();
@@ -692,8 +695,6 @@ public class MainActivity extends BaseAppActivity {
         });
 
         modulesDataAdapter = new MainAdapter(modulesDataBeen, getApplicationContext());
-        // Item decorations add up on each call, since initData runs on every resume.
-        mainLayoutDataRecycler.addItemDecoration(new SpacesItemDecoration(1, 1, 1, 1, true));
         mainLayoutDataRecycler.setAdapter(modulesDataAdapter);
         mainLayoutDataRecycler.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -711,7 +712,6 @@ public class MainActivity extends BaseAppActivity {
         });
 
         modulesSettingAdapter = new MainAdapter(modulesSettingBeen, getApplicationContext());
-        mainLayoutSettingRecycler.addItemDecoration(new SpacesItemDecoration(1, 1, 1, 1, true));
         mainLayoutSettingRecycler.setAdapter(modulesSettingAdapter);
         mainLayoutSettingRecycler.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelsatra.BaseAppActivity;
 import com.pelsatra.app.introduce.IntroduceActivity;
@@ -68,6 +69,19 @@ public class MainMenuTest {
 			count += receiver.getBroadcastReceiver() instanceof BarcodeReceiver ? 1 : 0;
 		}
 		return count;
+	}
+
+	@Test
+	public void comingBackToTheMainScreenKeepsTheGapsBetweenTiles() throws Exception {
+		AppTestSupport.startServerAndLogIn();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.pause().resume().pause().resume();
+		AppTestSupport.idle(100);
+		for (int id : new int[] {R.id.main_layout_data_recycler, R.id.main_layout_setting_recycler}) {
+			RecyclerView grid = main.get().findViewById(id);
+			assertTrue(grid.getChildCount() > 0);
+			assertEquals(1, grid.getLayoutManager().getTopDecorationHeight(grid.getChildAt(0)));
+		}
 	}
 
 	@Test
