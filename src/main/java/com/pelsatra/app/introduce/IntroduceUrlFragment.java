@@ -109,14 +109,12 @@ public class IntroduceUrlFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the page history first; with no history left it ends the whole process rather
-        // than just leaving this screen.
+        // Back walks the page history first; with no history left it is not consumed, so the host
+        // leaves this screen, as the screen's back button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webview.canGoBack()) {
                 webview.goBack();//返回上一页面
                 return true;
-            } else {
-                System.exit(0);//退出程序
             }
         }
         return super.onKeyDown(keyCode, event);

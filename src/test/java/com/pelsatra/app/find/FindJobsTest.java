@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.extend.app.BaseFragment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -116,6 +118,16 @@ public class FindJobsTest {
         RFIDReader.feedTag(EPC_M, null, -40);
         press(R.id.find_product_read);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));
+    }
+
+    @Test
+    public void backOnAPhotoPageWithNoHistoryLeavesThePage() {
+        BaseFragment.add(activity, new IntroduceUrlFragment("http://127.0.0.1/sku-1.jpg"), true);
+        AppTestSupport.idle(300);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.idle(300);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("查找EPC"));
     }
 
     @Test

@@ -106,15 +106,13 @@ public class IntroduceUrlFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first steps through the WebView history; with no history left the whole process
-        // exits rather than popping the fragment.
+        // Back first steps through the WebView history; with no history left it is not consumed,
+        // so the host leaves the page, as the page's back button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webview.canGoBack()) {
                 //获取是否可以后退
                 webview.goBack();//后退
                 return true;
-            } else {
-                System.exit(0);//退出程序
             }
         }
         return super.onKeyDown(keyCode, event);
