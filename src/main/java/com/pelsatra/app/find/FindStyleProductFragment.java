@@ -35,8 +35,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Suppressed because the product code arrives through a constructor argument rather than a Bundle,
- * so a fragment re-created by the system would lose it.
+ * Suppressed because the product code arrives through a constructor argument; that constructor also
+ * keeps it in the arguments, so a fragment re-created by the system lists the same product.
  */
 @SuppressLint("ValidFragment")
 public class FindStyleProductFragment extends BaseFragment {
@@ -71,13 +71,20 @@ public class FindStyleProductFragment extends BaseFragment {
     private FindStyleProductAdapter mAdapter;
     private String productCode;
 
+    public FindStyleProductFragment() {
+    }
+
     public FindStyleProductFragment(String productCode) {
         this.productCode = productCode;
+        Bundle args = new Bundle();
+        args.putString("productCode", productCode);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        productCode = getArguments().getString("productCode");
         View view = inflater.inflate(R.layout.find_style_product_layout, container, false);
         ButterKnife.bind(this, view);
         init();

@@ -131,6 +131,16 @@ public class FindJobsTest {
     }
 
     @Test
+    public void aRecreatedStyleProductScreenListsTheSameProduct() {
+        AppTestSupport.recreate(activity, new FindStyleProductFragment("P1001"));
+        AppTestSupport.idle(600);
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains("\"productCode\":\"P1001\""));
+        RFIDReader.feedTag(EPC_M, null, -40);
+        press(R.id.find_product_read);
+        assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains(EPC_M));
+    }
+
+    @Test
     public void aRecreatedPhotoPageLoadsTheSameUrl() {
         // the page a SKU's photo opens, restored as the system does: by its empty constructor and saved arguments
         Fragment opened = new IntroduceUrlFragment("http://127.0.0.1/sku-1.jpg");
