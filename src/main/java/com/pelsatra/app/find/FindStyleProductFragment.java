@@ -293,11 +293,11 @@ public class FindStyleProductFragment extends BaseFragment {
         if (scanFlag) {
             showToast(getString(R.string.default_please_read_close));
         } else {
-            getActivity().onBackPressed();
-            // Runs after onBackPressed has already popped the fragment; resets the reader mode and
-            // detaches this screen's listener so reads no longer reach it.
+            // Runs before onBackPressed pops the fragment; resets the reader mode and detaches
+            // this screen's listener, so the screen below keeps the mode and listener it sets again.
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
+            getActivity().onBackPressed();
         }
     }
 }

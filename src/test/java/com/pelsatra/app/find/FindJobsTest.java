@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The find module from its main tile: each menu job reaches the stand-in and the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,20 @@ public class FindJobsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppTestSupport.idle(300);
         assertTrue(AppTestSupport.texts(root()).toString(), AppTestSupport.texts(root()).contains("查找EPC"));
+    }
+
+    @Test
+    public void theStyleScreenTakesScansAgainAfterAProductIsClosed() {
+        AppTestSupport.tap(root(), "查找款式");
+        ((EditText) root().findViewById(R.id.find_style_text)).setText("P1001");
+        press(R.id.find_style_product_code);
+        ((ListView) root().findViewById(R.id.find_style_list)).performItemClick(null, 1, 0);
+        AppTestSupport.idle(600);
+        press(R.id.find_product_back);
+        Intent scan = new Intent("com.symbol.datawedge.data_lead").putExtra("com.symbol.datawedge.data_string", "P1002");
+        RuntimeEnvironment.getApplication().sendBroadcast(scan);
+        AppTestSupport.idle(600);
+        assertTrue(AppTestSupport.lastBody("api/sku/list"), AppTestSupport.lastBody("api/sku/list").contains("\"productCode\":\"P1002%\""));
     }
 
     @Test
