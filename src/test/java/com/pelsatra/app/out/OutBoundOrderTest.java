@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.extend.app.BaseFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.app.out.ndetails.OutBoundNoDetailsSearchFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxCaseDetailsFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
 import com.pelsatra.app.setting.SettingHelper;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -255,6 +258,27 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.run(1000);
 		assertFalse(OutBoundTestSupport.paths().contains("api/outboundOrder/oo-1/cz-1/detail/delete"));
 		assertTrue(OutBoundTestSupport.paths().contains("api/outboundOrder/confirm/caze"));
+	}
+
+	@Test
+	public void moreNoDetailsOrdersOfAScanAreAskedWithItsCodeAgainAfterAnEmptyPage() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		File wms = tmp.newFolder("wms");
+		AppTestSupport.serveWith(wms, "api/outboundOrder/list", new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/outboundOrder/list.json")), "UTF-8"));
+		BaseFragment.add(activity, new OutBoundNoDetailsSearchFragment(null), true);
+		OutBoundTestSupport.run(500);
+		OutBoundTestSupport.scan(activity, "SO2612140002");
+		// The server has no second page: the list's last row asks for it, then asks for it again.
+		Files.write(new File(wms, "api/outboundOrder/list.json").toPath(), "{\"currentPage\":2,\"data\":[]}".getBytes("UTF-8"));
+		ListView orders = root.findViewById(R.id.lv_orders);
+		OutBoundTestSupport.tap(orders.getAdapter().getView(orders.getCount() - 1, null, orders), "查看更多");
+		OutBoundTestSupport.run(800);
+		OutBoundTestSupport.tap(orders.getAdapter().getView(orders.getCount() - 1, null, orders), "查看更多");
+		OutBoundTestSupport.run(800);
+		assertEquals(3, Collections.frequency(OutBoundTestSupport.paths(), "api/outboundOrder/list"));
+		String body = OutBoundTestSupport.body("api/outboundOrder/list");
+		assertTrue(body, body.contains("\"currentPage\":2") && body.contains("\"sourceOrderCode\":\"SO2612140002%\""));
 	}
 
 	/** Serves the shipped data with its box bound to another device, and an answer to the rebind; returns the folder served. */

@@ -267,8 +267,8 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 					onBack();
 					break;
 				case R.id.btn_search:
-					// orderCode keeps the raw text for later load-more pages, while the first
-					// request sends it uppercased and trimmed.
+					// startNetWork keeps the uppercased, trimmed text in orderCode for later
+					// load-more pages.
 					orderCode = etSearch.getText().toString();
 					startNetWork(orderCode.toUpperCase().trim());
 					break;
@@ -280,6 +280,7 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 		if (Config.getCurrentUser() != null) {
 			lvOrders.setPullLoadEnable(true);
 			index = 1;
+			this.orderCode = orderCode;
 			getOutBoundOrderList(index, orderCode);
 		} else {
 			LoginActivity.launchMe(getActivity());
@@ -299,18 +300,26 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 					@Override public <T> void onRequestResult(T t) {
 						stopProgressDialog(null);
 						OutBoundOrderListResponse response = (OutBoundOrderListResponse) t;
-						// An empty page shows the no-results message but leaves the list and the
-						// load-more state unchanged.
+						// An empty page shows the no-results message and leaves the list as it was.
+						// A load-more request is ended and its page index stepped back.
 						if (response != null && response.getData() != null && response.getData().size() != 0) {
 							showData(response);
 						} else {
 							showToast(getString(R.string.default_error_search_null));
+							lvOrders.stopLoadMore();
+							if (page > 1) {
+								index--;
+							}
 						}
 					}
 
 					@Override public <T> void onRequestError(T t) {
 						OutBoundOrderListResponse response = (OutBoundOrderListResponse) t;
 						alertDialogError(response.getError());
+						lvOrders.stopLoadMore();
+						if (page > 1) {
+							index--;
+						}
 						stopProgressDialog(null);
 					}
 				});
