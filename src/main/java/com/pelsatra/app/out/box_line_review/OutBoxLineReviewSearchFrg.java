@@ -211,6 +211,7 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             // Every new search restarts at page 1, and showData clears the list only when index is
             // 1.
             index = 1;
+            this.orderCode = orderCode;
             getOutBoundOrderList(index, orderCode);
         } else {
             LoginActivity.launchMe(getActivity());
@@ -229,6 +230,10 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) result;
                 if (response == null || response.getData() == null || response.getData().size() == 0) {
                     showToast(getString(R.string.default_error_search_null));
+                    lvOrders.stopLoadMore();
+                    if (index > 1) {
+                        OutBoxLineReviewSearchFrg.this.index--;
+                    }
                 } else {
                     showData(response);
                 }
@@ -238,6 +243,10 @@ public class OutBoxLineReviewSearchFrg extends BaseFragment implements XListView
             public <T> void onRequestError(T error) {
                 OutBoundOrderListResponse response = (OutBoundOrderListResponse) error;
                 alertDialogError(response.getError());
+                lvOrders.stopLoadMore();
+                if (index > 1) {
+                    OutBoxLineReviewSearchFrg.this.index--;
+                }
                 stopProgressDialog(null);
             }
         });

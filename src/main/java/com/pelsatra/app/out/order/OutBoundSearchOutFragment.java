@@ -394,6 +394,7 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
             // The page index is reset to 1, so showData clears the list before adding the new
             // results.
             index = 1;
+            orderCode = keyword;
             getOutBoundOrderList(index, keyword);
         } else {
             LoginActivity.launchMe(getActivity());
@@ -495,8 +496,8 @@ public class OutBoundSearchOutFragment extends BaseFragment implements XListView
                 onBack();
                 break;
             case R.id.btn_search:
-                // The raw text is stored in orderCode for load-more paging. The search itself uses
-                // the uppercased, trimmed text.
+                // The search, and the load-more paging after it, use the uppercased, trimmed
+                // text.
                 orderCode = etSearch.getText().toString();
                 startNetWork(orderCode.toUpperCase().trim());
                 break;

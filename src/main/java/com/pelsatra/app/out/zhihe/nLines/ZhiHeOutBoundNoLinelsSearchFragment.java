@@ -314,6 +314,7 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
             lvOrders.setPullLoadEnable(true);
             // Every new search restarts at page 1, so showData clears the old rows first.
             index = 1;
+            orderCode = code;
             getOutBoundOrderList(index, code);
         } else {
             // With no logged-in user, no query is sent and the login screen opens instead.
@@ -333,11 +334,16 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
                 stopProgressDialog(null);
                 BurgeonOrderResponse response = (BurgeonOrderResponse) result;
                 // A null response or an empty data list gives a "nothing found" toast, and the
-                // list is left as it is.
+                // list is left as it is. A load-more request is ended and its page index stepped
+                // back.
                 if (response != null && response.getData() != null && response.getData().size() != 0) {
                     showData(response);
                 } else {
                     showToast(getString(R.string.default_error_search_null));
+                    lvOrders.stopLoadMore();
+                    if (pageIndex > 1) {
+                        index--;
+                    }
                 }
             }
 
@@ -345,6 +351,10 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
             public <T> void onRequestError(T result) {
                 BurgeonOrderResponse response = (BurgeonOrderResponse) result;
                 alertDialogError(response.getError());
+                lvOrders.stopLoadMore();
+                if (pageIndex > 1) {
+                    index--;
+                }
                 stopProgressDialog(null);
             }
         });
@@ -364,8 +374,7 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
      */
     private void doLoadMore() {
         index += 1;
-        // This pages with orderCode, which the search button sets to its raw text and a scan sets
-        // to the scanned code.
+        // This pages with orderCode, the upper-cased, trimmed code of the last search started.
         getOutBoundOrderList(index, orderCode);
     }
 
@@ -416,8 +425,7 @@ public class ZhiHeOutBoundNoLinelsSearchFragment extends BaseFragment implements
                 onBack();
                 break;
             case R.id.btn_search:
-                // The raw text is kept for paging, while the query gets the upper-cased, trimmed
-                // form.
+                // The query, and the paging after it, get the upper-cased, trimmed form.
                 orderCode = etSearch.getText().toString();
                 startNetWork(orderCode.toUpperCase().trim());
                 break;

@@ -302,6 +302,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
             // A new search always restarts at page 1, so showData clears the old rows before
             // adding the new ones.
             index = 1;
+            orderCode = code;
             getOutBoundOrderList(index, code);
         } else {
             // With no logged-in user, the app opens login instead of searching.
@@ -321,6 +322,10 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
                     showData(orderResponse);
                 } else {
                     showToast("根据搜索到0条数据！");
+                    lvOrders.stopLoadMore();
+                    if (index > 1) {
+                        ZhiHeOutBoundSearchFragment.this.index--;
+                    }
                 }
             }
 
@@ -329,6 +334,10 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
                 BurgeonOrderResponse orderResponse = (BurgeonOrderResponse) response;
                 //错误提示
                 alertDialogError(orderResponse.getError());
+                lvOrders.stopLoadMore();
+                if (index > 1) {
+                    ZhiHeOutBoundSearchFragment.this.index--;
+                }
                 stopProgressDialog(null);
             }
         });
@@ -372,8 +381,7 @@ public class ZhiHeOutBoundSearchFragment extends BaseFragment implements XListVi
 
     @Override
     public void onLoadMore() {
-        // Moves to the next page before the request, and the index is not rolled back if the
-        // request fails.
+        // Moves to the next page before the request; an empty or failed page steps it back.
         index++;
         getOutBoundOrderList(index, orderCode);
     }
