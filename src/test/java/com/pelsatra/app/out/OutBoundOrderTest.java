@@ -13,8 +13,10 @@ import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
+import com.pelsatra.app.out.details.OutBoundOrderFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoDetailsSearchFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxCaseDetailsFragment;
+import com.pelsatra.app.out.review.OutBoundReviewDetailsFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.OutOrder;
@@ -196,6 +198,23 @@ public class OutBoundOrderTest {
 		AppTestSupport.recreate(activity, shown);
 		OutBoundTestSupport.run(500);
 		assertTrue(AppTestSupport.texts(root).contains(EPC));
+	}
+
+	@Test
+	public void theReviewSkuScreenRecreatedByTheFrameworkShowsTheOrdersLines() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		// The order list opens the review for orders of type 5; here it is opened on the downloaded order.
+		OutOrder order = OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140001");
+		BaseFragment.add(activity, new OutBoundReviewDetailsFragment((OutBoundOrderFragment) null, order), true);
+		OutBoundTestSupport.run(500);
+		OutBoundTestSupport.tapId(root, R.id.out_bound_review_sku);
+		// A recreate or process restore builds the screen anew by its empty constructor, with the arguments it saved.
+		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		AppTestSupport.recreate(activity, shown);
+		OutBoundTestSupport.run(500);
+		assertTrue(AppTestSupport.texts(root).contains("6901234567892"));
 	}
 
 	@Test

@@ -99,13 +99,28 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
     private List<OutOrderLine> outOrderLines;
     private List<OutOrderUid> outOrderUids;
 
+    public OutBoundReviewRFIDFragment() {
+    }
+
+    /**
+     * The order's code and type are kept in the arguments too, so a fragment the framework
+     * recreates through the empty constructor loads the order again; only the review screen, a
+     * live reference, is then null.
+     */
     public OutBoundReviewRFIDFragment(OutBoundReviewDetailsFragment mOutBoundReviewDetailsFragment, OutOrder mOutOrder) {
         this.mOutBoundReviewDetailsFragment = mOutBoundReviewDetailsFragment;
         this.outOrder= mOutOrder;
+        Bundle args = new Bundle();
+        args.putString("orderName", mOutOrder.getOrderName());
+        args.putString("orderType", mOutOrder.getOrderType());
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (outOrder == null) {
+            outOrder = OutBoundActivity.outBoundBusiness.getOutOrderByCodeByStye(getArguments().getString("orderName"), getArguments().getString("orderType"));
+        }
         View rootView = inflater.inflate(R.layout.out_bound_review_rfid_layout, container, false);
         ButterKnife.bind(this, rootView);
         mOutBoundReviewRFIDFragment = this;
@@ -498,7 +513,9 @@ public class OutBoundReviewRFIDFragment extends BaseFragment {
         } else {
             scanPresenter.setMode(0);
             getActivity().onBackPressed();
-            mOutBoundReviewDetailsFragment.initData();
+            if (mOutBoundReviewDetailsFragment != null) {
+                mOutBoundReviewDetailsFragment.initData();
+            }
         }
     }
 

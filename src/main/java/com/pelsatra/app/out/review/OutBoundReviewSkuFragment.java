@@ -36,8 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor takes its collaborators directly, so a framework re-creation without them would
- * leave both fields null; the lint warning about non-default constructors is suppressed here.
+ * The constructor takes its collaborators directly and keeps the order's code and type in the
+ * arguments, so a fragment the framework recreates through the empty constructor loads the order
+ * again; only the review screen, a live reference, is then null. The lint warning about
+ * non-default constructors is suppressed here.
  */
 @SuppressLint("ValidFragment")
 public class OutBoundReviewSkuFragment extends BaseFragment {
@@ -55,16 +57,26 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
     //扫描管理
     private ScanPresenter scanPresenter;
 
+    public OutBoundReviewSkuFragment() {
+    }
+
     public OutBoundReviewSkuFragment(OutBoundReviewDetailsFragment mOutBoundReviewDetailsFragment,
                                      OutOrder outOrder) {
         this.mOutBoundReviewDetailsFragment = mOutBoundReviewDetailsFragment;
         this.outOrder = outOrder;
+        Bundle args = new Bundle();
+        args.putString("orderName", outOrder.getOrderName());
+        args.putString("orderType", outOrder.getOrderType());
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (outOrder == null) {
+            outOrder = OutBoundActivity.outBoundBusiness.getOutOrderByCodeByStye(getArguments().getString("orderName"), getArguments().getString("orderType"));
+        }
         View view = inflater.inflate(R.layout.out_bound_review_sku_layout, container, false);
         ButterKnife.bind(this, view);
         init();
@@ -341,7 +353,9 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
         // The previous screen's list is refreshed after popping so its totals include this
         // screen's scans.
         getActivity().onBackPressed();
-        mOutBoundReviewDetailsFragment.initData();
+        if (mOutBoundReviewDetailsFragment != null) {
+            mOutBoundReviewDetailsFragment.initData();
+        }
         scanPresenter.setMode(0);
         scanPresenter.removeListener();
     }
@@ -359,7 +373,9 @@ public class OutBoundReviewSkuFragment extends BaseFragment {
         // fragment.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             getActivity().onBackPressed();
-            mOutBoundReviewDetailsFragment.initData();
+            if (mOutBoundReviewDetailsFragment != null) {
+                mOutBoundReviewDetailsFragment.initData();
+            }
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
             return true;
