@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.extend.app.BaseFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelsatra.app.AppTestSupport;
@@ -260,6 +264,42 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.run(1000);
 		OutBoundTestSupport.tapId(root, R.id.out_bound_order_rfid_back);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == box);
+	}
+
+	@Test
+	public void aPairRemovedWhileTheNextBarcodeIsScannedIsThePairRemoved() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		// The bag's barcode is one with unique codes, so it pairs with a tag.
+		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/sku/find-particular-by-multi-barcode/6901234567892",
+				"[{\"id\":\"sku-1\",\"barcode\":\"6901234567892\",\"multiBarcode\":\"6901234567892\",\"skuName\":\"棉质T恤 白 M\",\"enableUniqueCode\":true}]");
+		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
+		OutBoundTestSupport.tap(root, "详情箱");
+		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
+		Fragment box = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		OutOrder order = OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140001");
+		BaseFragment.add(activity, new OutBoundCaseRFIDAndBarcodeToBarcodeFragment((OutBoundOrderBoxCaseDetailsFragment) box, order,
+				OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId()).get(0)), true);
+		OutBoundTestSupport.run(1000);
+		EditText barcode = root.findViewById(R.id.scan_et_sku);
+		barcode.setText("6901234567892");
+		barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		OutBoundTestSupport.run(800);
+		OutBoundTestSupport.tapId(root, R.id.epc_scan);
+		RFIDReader.feedTag(EPC, null, -40);
+		OutBoundTestSupport.run(1000);
+		assertTrue(AppTestSupport.texts(root).contains(EPC));
+
+		// The pair is long-pressed for removal; the next barcode is scanned before the removal is confirmed.
+		RecyclerView pairs = (RecyclerView) ((ViewGroup) root.findViewById(R.id.epc_details)).getChildAt(0);
+		pairs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_btn).performLongClick();
+		View removal = OutBoundTestSupport.dialog();
+		barcode.setText("6901234567892");
+		barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		OutBoundTestSupport.run(800);
+		OutBoundTestSupport.tapId(removal, R.id.default_if_dialog_affirm);
+		assertFalse(AppTestSupport.texts(root).contains(EPC));
+		assertEquals(1, pairs.getAdapter().getItemCount());
 	}
 
 	@Test

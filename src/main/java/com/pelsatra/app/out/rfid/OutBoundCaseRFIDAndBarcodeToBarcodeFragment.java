@@ -693,10 +693,9 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                                 public void onDiaLogAffirm(AlertDialog dialog) {
                                     dialog.dismiss();
                                     scanEtSku.setText("");
-                                    // The position captured at bind time is used. Rows removed
-                                    // later can shift it, so the adapter index and saveEpcs are
-                                    // updated separately.
-                                    epcDetailsListAdapter.removeItem(position);
+                                    // The row itself is removed, not the position it was bound
+                                    // at, which a row inserted since may have shifted.
+                                    epcDetailsListAdapter.removeItem(OutBoundRFIDAndBarcodeItem.this);
                                     saveEpcs.remove(rfidAndBarcode);
                                 }
 
@@ -722,7 +721,7 @@ public class OutBoundCaseRFIDAndBarcodeToBarcodeFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             scanEtSku.setText("");
-                            epcDetailsListAdapter.removeItem(position);
+                            epcDetailsListAdapter.removeItem(OutBoundRFIDAndBarcodeItem.this);
                             saveEpcs.remove(rfidAndBarcode);
                             scanType = 0;
                             setCurrentModel();

@@ -752,10 +752,9 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
                                 public void onDiaLogAffirm(AlertDialog mDialog) {
                                     mDialog.dismiss();
                                     scanEtSku.setText("");
-                                    // position is the value captured at bind time, so removal
-                                    // relies on the list not having shifted since this row was
-                                    // bound.
-                                    epcDetailsListAdapter.removeItem(position);
+                                    // The row itself is removed, not the position it was bound
+                                    // at, which a row inserted since may have shifted.
+                                    epcDetailsListAdapter.removeItem(OutBoundRFIDAndBarcodeItem.this);
                                     saveEpcs.remove(rfidAndBarcode);
                                 }
 
@@ -782,7 +781,7 @@ public class OutBoundCaseRFIDAndBarcodeToProductFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             scanEtSku.setText("");
-                            epcDetailsListAdapter.removeItem(position);
+                            epcDetailsListAdapter.removeItem(OutBoundRFIDAndBarcodeItem.this);
                             saveEpcs.remove(rfidAndBarcode);
                             scanType = 0;
                             setCurrentModel();

@@ -693,7 +693,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                                 public void onDiaLogAffirm(AlertDialog dialog) {
                                     dialog.dismiss();
                                     scanEtSku.setText("");
-                                    epcDetailsListAdapter.removeItem(position);
+                                    epcDetailsListAdapter.removeItem(OutBoundRFIDAndBarcodeItem.this);
                                     saveEpcs.remove(rfidAndBarcode);
                                 }
 
@@ -724,7 +724,7 @@ public class OutBoundRFIDAndBarcodeFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             scanEtSku.setText("");
-                            epcDetailsListAdapter.removeItem(position);
+                            epcDetailsListAdapter.removeItem(OutBoundRFIDAndBarcodeItem.this);
                             saveEpcs.remove(rfidAndBarcode);
                             scanType = 0;
                             setCurrentModel();
