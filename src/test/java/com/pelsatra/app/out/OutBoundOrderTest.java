@@ -323,8 +323,10 @@ public class OutBoundOrderTest {
 	public void moreNoDetailsOrdersOfAScanAreAskedWithItsCodeAgainAfterAnEmptyPage() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
+		// The server's first page has an order it lists without a status.
 		File wms = tmp.newFolder("wms");
-		AppTestSupport.serveWith(wms, "api/outboundOrder/list", new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/outboundOrder/list.json")), "UTF-8"));
+		AppTestSupport.serveWith(wms, "api/outboundOrder/list", "{\"currentPage\":1,\"data\":[{\"id\":\"oo-2\",\"code\":\"OB2612140002\","
+				+ "\"sourceOrderCode\":\"SO2612140002\",\"qty\":0,\"operateQty\":0,\"fromWarehouseCode\":\"W01\",\"toWarehouseCode\":\"W02\"}]}");
 		BaseFragment.add(activity, new OutBoundNoDetailsSearchFragment(null), true);
 		OutBoundTestSupport.run(500);
 		OutBoundTestSupport.scan(activity, "SO2612140002");

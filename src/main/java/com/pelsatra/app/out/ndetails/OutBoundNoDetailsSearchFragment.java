@@ -148,7 +148,7 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 	private void loadData(final OutBoundOrderListResponse.DataBean bean) {
 		final OutOrder existingOrder = BaseAppActivity.outBoundBusiness.getOutOrderByCode(String.valueOf(bean.code));
 
-		if (bean.status.equals("FINISHED")){
+		if ("FINISHED".equals(bean.status)){
             showDialog(getString(R.string.default_order_comleted_not_qty));
             stopProgressDialog(null);
 		}else {
@@ -340,7 +340,7 @@ public class OutBoundNoDetailsSearchFragment extends BaseFragment implements XLi
 			for (OutBoundOrderListResponse.DataBean bean : data.getData()) {
 				// Only NEW orders with zero quantity are listed, so a page may add fewer than 10
 				// rows or none at all.
-				if (bean.status.equals("NEW") && bean.qty == 0){
+				if ("NEW".equals(bean.status) && bean.qty == 0){
 					mList.add(bean);
 				}
 			}
