@@ -41,8 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Constructors take arguments instead of a Bundle, so the framework cannot recreate this fragment
- * from its no-argument constructor; the lint check for that is suppressed here.
+ * Constructors take arguments, so the lint check for that is suppressed here; they also keep the
+ * order's title, id, barcode count and dataBean in the arguments, so a fragment the system
+ * recreates through the no-argument constructor shows the same order.
  */
 @SuppressLint("ValidFragment")
 public class CountDetailFragment extends BaseFragment {
@@ -82,6 +83,9 @@ public class CountDetailFragment extends BaseFragment {
     CountResponse.DataBean dataBean;
     String description ="0";
 
+    public CountDetailFragment() {
+    }
+
     /**
      * Opens a freshly created order, so the stored barcode count starts at "0" and there is no
      * dataBean, which leaves every edit control visible.
@@ -93,6 +97,11 @@ public class CountDetailFragment extends BaseFragment {
         // count lookups and for every request, so all of them must agree on case.
         countOddId = mCountOddCreateResponse.getOrderId().toUpperCase();
         description = "0";
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("countOddId", countOddId);
+        args.putString("description", description);
+        setArguments(args);
     }
 
     /**
@@ -105,10 +114,20 @@ public class CountDetailFragment extends BaseFragment {
         countOddId = dataBean.getId().toUpperCase();
         description = dataBean.getDescription();
         this.dataBean = dataBean;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("countOddId", countOddId);
+        args.putString("description", description);
+        args.putSerializable("dataBean", dataBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        title = getArguments().getString("title");
+        countOddId = getArguments().getString("countOddId");
+        description = getArguments().getString("description");
+        dataBean = (CountResponse.DataBean) getArguments().getSerializable("dataBean");
         View view = inflater.inflate(R.layout.count_detail_layout, container, false);
         ButterKnife.bind(this, view);
         initData();
@@ -394,9 +413,11 @@ public class CountDetailFragment extends BaseFragment {
                 if (baseResponse.getSuccess().toUpperCase().contains("TRUE")) {
                     // The saved value is read back from the input field, not from the remark
                     // argument, so the shown total uses whatever the field holds when the response
-                    // arrives; it is kept as the description, which the rebuilt screen shows.
+                    // arrives; it is kept as the description, also in the arguments, which the
+                    // rebuilt or recreated screen shows.
                     int countSum = rifdNum + Integer.parseInt(countDetailEt.getText().toString());
                     description = countDetailEt.getText().toString();
+                    getArguments().putString("description", description);
                     countDetailBarcodeNum.setText(countDetailEt.getText().toString());
                     countDetailCountSum.setText(String.valueOf(countSum));
                 } else {

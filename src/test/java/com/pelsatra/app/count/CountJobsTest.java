@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 
 import cat.customize.xlist.SwipeItemLayout;
 
@@ -137,6 +139,19 @@ public class CountJobsTest {
         confirm();
         assertEquals("{\"tags\":[\"" + EPC + "\"],\"barcodeQty\":\"5\"}", AppTestSupport.lastBody("api/countOdd/CO-1/tags/save"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedOrderShowsItsTitleAndSavedBarcodeQuantity() {
+        ((ListView) root().findViewById(R.id.count_list_view)).performItemClick(null, 1, 0);
+        run(600);
+        ((EditText) root().findViewById(R.id.count_detail_et)).setText("5");
+        AppTestSupport.tap(root(), "详情检查");
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        AppTestSupport.recreate(activity, shown.get(shown.size() - 1));
+        run(600);
+        assertEquals("CO2026120001", text(R.id.count_detail_title));
+        assertEquals("5", text(R.id.count_detail_barcode_num));
     }
 
     @Test
