@@ -392,7 +392,7 @@ public class RequestManager
     public void postTaskQuestionOrderSkuTag(String orderByField, String orderByMethod, boolean isPageable, int currentPage, int recordsPerPage,
                                           String haltTaskQuestionOrderId,
                                           final RequestCallback callback) {
-        String url = Config.apiUrl + "/api/halt-task-question-order-sku-tag/list";
+        String url = Config.apiUrl + "api/halt-task-question-order-sku-tag/list";
         Map<Object, Object> objectMap = new LinkedTreeMap<>();
         objectMap.put("orderByField", orderByField);
         objectMap.put("orderByMethod", orderByMethod);
@@ -420,7 +420,7 @@ public class RequestManager
     }
 
     public void postTaskQuestionOrderCheck(String haltTaskQuestionOrderId, List<String> tags, final RequestCallback callback) {
-        String url = Config.apiUrl + "/api/halt-task-question-order/check";
+        String url = Config.apiUrl + "api/halt-task-question-order/check";
         Map<Object, Object> objectMap = new LinkedTreeMap<>();
         objectMap.put("haltTaskQuestionOrderId", haltTaskQuestionOrderId);
         objectMap.put("tags", tags);
@@ -444,7 +444,7 @@ public class RequestManager
     }
 
     public void postTaskQuestionOrderReset(String haltTaskOrderId, final RequestCallback callback) {
-        String url = Config.apiUrl + "/api/halt-task-question-order/reset";
+        String url = Config.apiUrl + "api/halt-task-question-order/reset";
         Map<Object, Object> objectMap = new LinkedTreeMap<>();
         objectMap.put("haltTaskOrderId", haltTaskOrderId);
         Gson gson = new Gson();
@@ -470,7 +470,7 @@ public class RequestManager
     }
 
     public void postTaskQuestionOrderConfirm(String haltTaskOrderId, final RequestCallback callback) {
-        String url = Config.apiUrl + "/api/halt-task-question-order/confirm";
+        String url = Config.apiUrl + "api/halt-task-question-order/confirm";
         Map<Object, Object> objectMap = new LinkedTreeMap<>();
         objectMap.put("haltTaskOrderId", haltTaskOrderId);
         Gson gson = new Gson();
@@ -1730,9 +1730,7 @@ public class RequestManager
      * @param callback   回调
      */
     public void getCaseClasses(String productId, RequestCallback callback) {
-        String getByIdUrl = "/api/product/getById";
-        // getByIdUrl starts with "/", unlike the other paths, so the url joins apiUrl with a
-        // leading slash.
+        String getByIdUrl = "api/product/getById";
         String url = Config.apiUrl + getByIdUrl + "/" + productId;
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         // The flag is sent as the string "true", not a boolean.
@@ -3364,7 +3362,7 @@ public class RequestManager
      * @param differenceReason    备注信息
      */
     public void uploadInBoundRemarksData(String orderId, String differenceReason, final RequestCallback requestCallback) {
-        String url = Config.apiUrl + ("/api/inboundOrder/" + orderId + "/update/difference-reason");
+        String url = Config.apiUrl + ("api/inboundOrder/" + orderId + "/update/difference-reason");
         LinkedTreeMap param = new LinkedTreeMap();
         param.put("differenceReason", differenceReason);
         String json = new Gson().toJson(param);
@@ -3387,7 +3385,7 @@ public class RequestManager
     }
 
     public void uploadOutBoundRemarksData(final String orderId, final RequestCallback callback) {
-        String method = "/api/outboundOrder/" + orderId +"/simple-info";
+        String method = "api/outboundOrder/" + orderId +"/simple-info";
         String url = Config.apiUrl + method;
         // LinkedTreeMap keeps insertion order, so the JSON keys are serialized in the order they
         // are put. Here the map stays empty and the body is "{}".
@@ -6106,9 +6104,7 @@ public class RequestManager
 
 
     public void checkCaseIdListByCaseCode(String outBoundLabelCode, RequestCallback callback) {
-        // This suffix starts with a slash while the others do not, so the URL gets a double slash
-        // if Config.apiUrl ends with one.
-        String urlSufix = "/api/tagOrder/" + outBoundLabelCode + "/caze/list";
+        String urlSufix = "api/tagOrder/" + outBoundLabelCode + "/caze/list";
         String url = Config.apiUrl + urlSufix;
         Map<String, Object> conditions = new LinkedTreeMap<>();
         Gson gson = new Gson();
