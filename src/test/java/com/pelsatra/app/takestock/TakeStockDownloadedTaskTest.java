@@ -254,6 +254,34 @@ public class TakeStockDownloadedTaskTest {
 	}
 
 	@Test
+	public void anOrdersReviewDialogMadeAgainBySystemShowsAndReviewsTheOrder() {
+		downloadedTask();
+		openShopTakeStock();
+		View audit = activity.findViewById(R.id.take_stock_audit_order);
+		audit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		audit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		later();
+		pick(R.id.take_stock_ur_search_list, 1);
+		// The system saves the dialog with its pages, and makes it again by its empty constructor, from its arguments.
+		Fragment search = top();
+		DialogFragment shown = (DialogFragment) search.getChildFragmentManager().findFragmentByTag("dialog");
+		Fragment.SavedState state = search.getChildFragmentManager().saveFragmentInstanceState(shown);
+		shown.dismiss();
+		DialogFragment restored = (DialogFragment) Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments());
+		restored.setInitialSavedState(state);
+		restored.show(search.getChildFragmentManager(), "dialog");
+		later();
+		Dialog profile = restored.getDialog();
+		assertEquals("-3", ((TextView) profile.findViewById(R.id.take_stock_zh_profile_difference)).getText().toString());
+
+		profile.findViewById(R.id.take_stock_zh_audit_ok).performClick();
+		later();
+		later();
+		assertEquals("POST", request("api/takeStockOrder/o-1/confirm").method);
+		assertFalse(profile.isShowing());
+	}
+
+	@Test
 	public void aDownloadedTaskWithDataIsResetOnTheServerBeforeItIsDeleted() {
 		downloadedTask();
 		openShopTakeStock();

@@ -20,8 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragments take their data through constructors, not arguments, so a recreated dialog would lack
- * dataBean; the lint check is suppressed for this.
+ * The order is kept in the arguments, so a dialog the system recreates through the empty
+ * constructor shows it again; the search fragment is the one whose child fragment manager shows
+ * this dialog.
  */
 @SuppressLint("ValidFragment")
 public class TakeStockAudiProfileDialog extends DialogFragment {
@@ -32,14 +33,22 @@ public class TakeStockAudiProfileDialog extends DialogFragment {
 
     public TakeStockURSearchFragment mTakeStockURSearchFragment;
 
+    public TakeStockAudiProfileDialog() {
+    }
+
     public TakeStockAudiProfileDialog(TakeStockOrdersResponse.DataBean dataBean, TakeStockURSearchFragment fragment) {
         this.dataBean = dataBean;
         this.mTakeStockURSearchFragment = fragment;
+        Bundle args = new Bundle();
+        args.putSerializable("dataBean", dataBean);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        dataBean = (TakeStockOrdersResponse.DataBean) getArguments().getSerializable("dataBean");
+        mTakeStockURSearchFragment = (TakeStockURSearchFragment) getParentFragment();
         // The title feature must be requested before the content view is set, so this happens
         // first in onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

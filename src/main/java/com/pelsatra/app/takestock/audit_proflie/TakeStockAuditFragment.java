@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Holds the dialog that created it, so cancel and a successful review can close it and refresh the
- * search list.
+ * search list. The order is kept in the arguments and the dialog is the fragment whose child
+ * fragment manager holds this page, so a page the system recreates works too.
  */
 @SuppressLint("ValidFragment")
 public class TakeStockAuditFragment extends BaseFragment {
@@ -32,15 +33,22 @@ public class TakeStockAuditFragment extends BaseFragment {
 
     private TakeStockAudiProfileDialog mTakeStockAudiProfileDialog;
 
+    public TakeStockAuditFragment() {
+    }
+
     public TakeStockAuditFragment(TakeStockOrdersResponse.DataBean dataBean, TakeStockAudiProfileDialog instance) {
         this.dataBean = dataBean;
         this.mTakeStockAudiProfileDialog = instance;
+        Bundle args = new Bundle();
+        args.putSerializable("dataBean", dataBean);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
+        dataBean = (TakeStockOrdersResponse.DataBean) getArguments().getSerializable("dataBean");
+        mTakeStockAudiProfileDialog = (TakeStockAudiProfileDialog) getParentFragment();
         View view = inflater.inflate(R.layout.take_stock_audit_layout, container, false);
         iniData(view);
         // Views are bound after iniData; iniData must not touch bound views while this order
