@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -103,6 +104,20 @@ public class InBoundBoxJobsTest {
 		InBoundTests.enterBarcode(root, "6901234567018");
 		assertEquals(1, box().getOperQty());
 		assertEquals(1, InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getOperQty());
+	}
+
+	@Test
+	public void barcodeScreenMadeAgainBySystemCountsIntoItsBox() throws Exception {
+		View root = downloadBox("ONLY_SKU");
+		openBox(root, "详情SKU");
+		FragmentActivity activity = (FragmentActivity) root.findViewById(R.id.scan_et_sku).getContext();
+		AppTestSupport.recreate(activity, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+		InBoundTests.run(500);
+		InBoundTests.enterBarcode(root, "6901234567018");
+		assertEquals(1, box().getOperQty());
+		assertEquals(1, InBoundActivity.inBoundBusiness.getInOrderByCode(ORDER).getOperQty());
+		// Back leaves it, though it has no details screen of its own to refresh.
+		InBoundTests.tap(root, "返回");
 	}
 
 	@Test

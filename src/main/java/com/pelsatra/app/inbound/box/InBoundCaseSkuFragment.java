@@ -43,9 +43,9 @@ import java.util.List;
 
 /**
  * Fragment for scanning SKU barcodes into one inbound case. It receives the parent details
- * fragment, the case and the order through its constructor instead of a Bundle, which is why the
- * ValidFragment lint check is suppressed. A system-recreated instance would have none of these
- * fields set.
+ * fragment, the case and the order through its constructor; the case's name is kept in the
+ * arguments too, so a system-recreated instance loads the case and its order from the database.
+ * Only the details fragment, a live reference, stays null then.
  */
 @SuppressLint("ValidFragment")
 public class InBoundCaseSkuFragment extends BaseFragment {
@@ -71,16 +71,26 @@ public class InBoundCaseSkuFragment extends BaseFragment {
     private InCase inCase;
     private InOrder order;
 
+    public InBoundCaseSkuFragment() {
+    }
+
     public InBoundCaseSkuFragment(InBoundBoxDetailsFragment mInBoundBoxDetailsFragment, InCase inCase,
                                   InOrder order) {
         this.mInBoundBoxDetailsFragment = mInBoundBoxDetailsFragment;
         this.inCase = inCase;
         this.order = order;
+        Bundle args = new Bundle();
+        args.putString("caseName", inCase.getCaseName());
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (inCase == null) {
+            inCase = InBoundActivity.inBoundBusiness.getInCaseByCode(getArguments().getString("caseName"));
+            order = InBoundActivity.inBoundBusiness.getInOrderById(inCase.getInOrderId());
+        }
         View view = inflater.inflate(R.layout.inbound_order_scan_layout, container, false);
         ButterKnife.bind(this, view);
         init();
@@ -391,10 +401,12 @@ public class InBoundCaseSkuFragment extends BaseFragment {
 
     @OnClick(R.id.inbound_order_scan_back)
     public void onClick() {
-        // Returning also refreshes the parent details screen and turns the scanner off, so scans
-        // stop reaching this fragment.
+        // Returning also refreshes the parent details screen, when this instance was given it,
+        // and turns the scanner off, so scans stop reaching this fragment.
         getActivity().onBackPressed();
-        mInBoundBoxDetailsFragment.initData();
+        if (mInBoundBoxDetailsFragment != null) {
+            mInBoundBoxDetailsFragment.initData();
+        }
 
         scanPresenter.setMode(0);
         scanPresenter.removeListener();
@@ -404,7 +416,9 @@ public class InBoundCaseSkuFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             getActivity().onBackPressed();
-            mInBoundBoxDetailsFragment.initData();
+            if (mInBoundBoxDetailsFragment != null) {
+                mInBoundBoxDetailsFragment.initData();
+            }
 
             scanPresenter.setMode(0);
             scanPresenter.removeListener();
