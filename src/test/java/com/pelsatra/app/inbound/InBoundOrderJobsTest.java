@@ -5,18 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.extend.app.BaseFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.R;
+import com.pelsatra.app.inbound.no_box.InBoundNoBoxFragment;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.InOrder;
 import com.pelsatra.stub.wms.WmsStubServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class InBoundOrderJobsTest {
 	/** The local order list shows the source order's code. */
 	static final String SOURCE = "PO20261201001";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void stopServer() {
@@ -208,5 +219,28 @@ public class InBoundOrderJobsTest {
 		InBoundTests.run(800);
 		assertEquals(operQty, order().getOperQty());
 		assertEquals(errors, InBoundActivity.inBoundBusiness.findInOrderUidsByIsError(order().getId(), "1").size());
+	}
+
+	@Test
+	public void noBoxOrderIsStoredWithItsWarehousesCodes() throws Exception {
+		InBoundActivity activity = InBoundTests.openInbound("ONLY_SKU");
+		View root = activity.getWindow().getDecorView();
+		File data = tmp.newFolder("wms");
+		// No multi-barcode rows: the order may be received without boxes; one line of it.
+		AppTestSupport.serveWith(data, "api/inboundOrder/getPreboxing", "{\"currentPage\":1,\"totalPages\":1,\"data\":[]}");
+		Path lines = data.toPath().resolve("api/inboundOrder/io-1001/lines/list.json");
+		Files.createDirectories(lines.getParent());
+		Files.write(lines, ("{\"currentPage\":1,\"totalPages\":1,\"data\":[{\"qty\":1,\"barcode\":\"6901234567018\",\"skuId\":\"sku-3\","
+				+ "\"skuName\":\"棉质T恤 白 S\",\"productCode\":\"P1001\",\"enableUniqueCode\":false}]}").getBytes("UTF-8"));
+		// The no-box list, as its menu entry opens it; its search downloads the order.
+		BaseFragment.add(activity, new InBoundNoBoxFragment(), true);
+		InBoundTests.run(300);
+		InBoundTests.tapId(root, R.id.inbound_order_upload);
+		InBoundTests.tapId(root, R.id.inbound_search_btn);
+		InBoundTests.run(500);
+		InBoundTests.clickRow((ListView) root.findViewById(R.id.lv_orders), ORDER);
+		InBoundTests.run(1500);
+		assertEquals("W01", order().getToWarehouseCode());
+		assertEquals("CK01", order().getFromWarehouseCode());
 	}
 }

@@ -375,15 +375,16 @@ public class InBoundNoBoxSearchFragment extends BaseFragment implements XListVie
         inOrder.setOrderId(data.getId());
         inOrder.setOrderName(data.getCode());
         inOrder.setSourceOrderCode(data.getSourceOrderCode());
-        // Warehouse name and code are filled from the response fields of the opposite name; both
-        // values are stored as given.
+        // The warehouse name column holds the code, as for the other inbound orders: the local
+        // list and the case code request match it against the logged-in warehouse code.
         inOrder.setToWarehouseName(data.getToWarehouseCode());
-        inOrder.setToWarehouseCode(data.getToWarehouseName());
+        inOrder.setToWarehouseCode(data.getToWarehouseCode());
         inOrder.setIsOrderClasses("TY");
-        inOrder.setFromWarehouseCode(data.getFromBusinessUnitCode());
         if (data.getFromWarehouseName() != null) {
+            inOrder.setFromWarehouseCode(data.getFromWarehouseCode());
             inOrder.setFromWarehouseName(data.getFromWarehouseName());
         } else {
+            inOrder.setFromWarehouseCode(data.getFromBusinessUnitCode());
             inOrder.setFromWarehouseName(data.getFromBusinessUnitName());
         }
         inOrder.setCreateTime(data.getCreated());
