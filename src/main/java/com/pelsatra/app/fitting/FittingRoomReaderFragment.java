@@ -144,6 +144,8 @@ public class FittingRoomReaderFragment extends BaseFragment {
             BaseAppActivity.requestManager.restartReader(datas.getIP(), "8012", new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T t) {
+                    // A screen left while the restart ran has no context for the messages.
+                    if (getActivity() == null) return;
                     FittingRoomRestartReaderResponse response = (FittingRoomRestartReaderResponse) t;
                     // A code outside -1..6 shows no dialog but still clears the indicator.
                     switch (response.getIsResult()) {
@@ -225,6 +227,8 @@ public class FittingRoomReaderFragment extends BaseFragment {
         BaseAppActivity.requestManager.searchFittingReaderIp(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T t) {
+                // A screen left while the search ran drops the late answer.
+                if (getActivity() == null) return;
                 FittingRoomHeartbeatLogListResponse response = (FittingRoomHeartbeatLogListResponse) t;
 
                 if (BaseAppActivity.isListNotEmpty(response.getLogs())) {
@@ -262,6 +266,8 @@ public class FittingRoomReaderFragment extends BaseFragment {
      * 查询数量
      */
     private void getFittingRoomReader(final List<FittingRoomReader> data, final int index) {
+        // A screen left while the readers were asked drops the walk with their late answers.
+        if (getActivity() == null) return;
         // An empty list goes straight to rendering, which then shows the no-data row.
         if (data.size() > index) {
             getFittingRoomReader(data, data.get(index).getIp(), index);

@@ -3,11 +3,13 @@ package com.pelsatra.app.fitting;
 import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import com.pelsatra.app.R;
 import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import jxl.Cell;
@@ -27,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +93,16 @@ public class FittingJobsTest {
         assertEquals("{\"warehouseId\":\"w1\"}", AppTestSupport.lastBody("api/heartbeatLog/fittingRoom/list"));
         assertEquals("{\"IP\":\"127.0.0.1\"}", lastReaderBody("fitting/reader"));
         assertTrue(texts().toString(), texts().contains("IP：127.0.0.1") && texts().contains("2") && texts().contains("设备数：1"));
+    }
+
+    @Test
+    public void leavingWhileTheReadersAreSoughtDropsTheLateAnswers() {
+        ActivityController<FittingActivity> screen = Robolectric.buildActivity(FittingActivity.class, new Intent(context, FittingActivity.class)).setup();
+        // the search starts 200 ms after the screen shows; the user leaves before its answers come
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        screen.pause().stop().destroy();
+        run(1000);
+        assertEquals("{\"warehouseId\":\"w1\"}", AppTestSupport.lastBody("api/heartbeatLog/fittingRoom/list"));
     }
 
     @Test
