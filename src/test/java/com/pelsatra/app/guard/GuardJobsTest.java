@@ -197,6 +197,18 @@ public class GuardJobsTest {
     }
 
     @Test
+    public void leavingTheDoorsWhileTheyAreSoughtDropsTheLateAnswers() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        root().findViewById(R.id.display_security_door_refer).performClick();
+        // the user leaves before the search's answers come
+        activity.onBackPressed();
+        run(1000);
+        assertEquals("{\"warehouseId\":\"w1\"}", AppTestSupport.lastBody("api/heartbeatLog/securityDoor/list"));
+        assertTrue(texts().toString(), texts().contains("防盗门"));
+    }
+
+    @Test
     public void doorSettingsUnlockOnlyWithThePasswordAsWritten() {
         open(HandAccountArithmetic.AntiTheftDoor);
         AppTestSupport.tap(root(), "防盗门");

@@ -88,6 +88,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
         BaseAppActivity.requestManager.searchDoorIp(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                // A screen left while the search ran drops the late answer.
+                if (getActivity() == null) return;
                 FittingRoomHeartbeatLogListResponse data = (FittingRoomHeartbeatLogListResponse) result;
                 // isListNotEmpty is true here when the response has logs to walk. An empty result goes
                 // to the toast branch.
@@ -173,6 +175,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
             BaseAppActivity.requestManager.restartReader(updateBean.getIP(), "8011", new RequestManager.RequestCallback() {
                 @Override
                 public <T> void onRequestResult(T result) {
+                    // A screen left while the upgrade ran has no context for the messages.
+                    if (getActivity() == null) return;
                     FittingRoomRestartReaderResponse data = (FittingRoomRestartReaderResponse) result;
                     switch (data.getIsResult()) {
                         case -1:
@@ -297,6 +301,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
      * addUrlDoor_s:（实时）依次请求各IP的门禁，完成后保存并刷新
      */
     private void addUrlDoor_s(final List<FittingRoomHeartbeatLogListResponse.HeartbeatLogBiz> bizList, final int addTimeIndex) {
+        // A screen left while the doors were asked drops the walk with their late answers.
+        if (getActivity() == null) return;
         // Recursion step: index < size means another IP remains. Once the index reaches size, the
         // collected entries are persisted and shown.
         if (bizList.size() > addTimeIndex) {
@@ -373,6 +379,8 @@ public class DisplaySecurityDoorFragment extends BaseFragment {
      * @param bizList
      */
     private void addUrlDoor(final List<DisplayIp> bizList, final int addTimeIndex) {
+        // A screen left while the doors were asked drops the walk with their late answers.
+        if (getActivity() == null) return;
         if (bizList.size() > addTimeIndex) {
             addUrlDoor(bizList, bizList.get(addTimeIndex).getIp(), addTimeIndex);
         } else {
