@@ -209,6 +209,30 @@ public class GuardJobsTest {
     }
 
     @Test
+    public void doorSettingsAndAlarmsComeBackWhenTheSystemMakesThemAgain() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+        press(R.id.display_security_door_item_setting);
+        run(1000);
+        // made again as the system does: by its empty constructor, from its arguments
+        AppTestSupport.recreate(activity, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        run(1000);
+        // the door asked for its settings a second time, by the restored screen (the stand-in has none: an error shows)
+        assertEquals(2, doors.received().stream().filter(r -> r.path.equals("door/setting") && r.body.equals("{\"IP\":\"127.0.0.1\"}")).count());
+        ShadowDialog.getLatestDialog().dismiss();
+        press(R.id.display_security_door_setting_back);
+        press(R.id.display_security_door_setting_back);
+        run(1000);
+        root().findViewById(R.id.display_security_door_item_epc_num).performClick();
+        run(1000);
+        AppTestSupport.recreate(activity, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        run(1000);
+        assertTrue(texts().toString(), texts().contains("127.0.0.1") && texts().contains(EPC));
+    }
+
+    @Test
     public void doorSettingsUnlockOnlyWithThePasswordAsWritten() {
         open(HandAccountArithmetic.AntiTheftDoor);
         AppTestSupport.tap(root(), "防盗门");

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor takes arguments, so the system cannot recreate this fragment from its
- * no-argument form; the lint check is silenced.
+ * The constructor keeps the master's IP and the door in the arguments, so a fragment the system
+ * recreates through the empty constructor shows the door's alarms again.
  */
 @SuppressLint("ValidFragment")
 public class DisplaySecurityDoorEpcFragment extends BaseFragment {
@@ -58,20 +58,29 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
     private DisplaySecurityDoorFragment mDisplaySecurityDoorFragment;
     private DisplaySecurityDoorResponse.DataBean dataBean;
 
+    public DisplaySecurityDoorEpcFragment() {
+    }
+
     /**
-     * All three values are needed by init and initData before the view exists; dataBean must not
-     * be null.
+     * The IP and the door are needed by init and initData before the view exists; dataBean must
+     * not be null. The door list, a live reference, is not kept in the arguments.
      */
     public DisplaySecurityDoorEpcFragment(DisplaySecurityDoorFragment mDisplaySecurityDoorFragment,String  mainIp, DisplaySecurityDoorResponse.DataBean dataBean) {
         this.mDisplaySecurityDoorFragment = mDisplaySecurityDoorFragment;
         this.dataBean = dataBean;
         this.mainIp = mainIp;
+        Bundle args = new Bundle();
+        args.putString("mainIp", mainIp);
+        args.putSerializable("dataBean", dataBean);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        mainIp = getArguments().getString("mainIp");
+        dataBean = (DisplaySecurityDoorResponse.DataBean) getArguments().getSerializable("dataBean");
         View view = inflater.inflate(R.layout.display_security_door_epc_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         init();

@@ -28,6 +28,10 @@ import com.pelsatra.app.data.response.DisplaySecurityDoorResponse;
 import com.pelsatra.app.data.response.DisplaySecurityDoorSettingResponse;
 import com.pelsatra.persistence.SPUtils;
 
+/**
+ * The constructor keeps the door in the arguments, so a fragment the system recreates through the
+ * empty constructor asks the door for its settings again.
+ */
 @SuppressLint("ValidFragment")
 public class DisplaySecurityDoorSettingFragment extends BaseFragment {
     @BindView(R.id.display_security_door_setting_ip)
@@ -78,14 +82,25 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
     private boolean isRead = false;
     private boolean isBuzzer = false;
 
+    public DisplaySecurityDoorSettingFragment() {
+    }
+
+    /**
+     * The door list, a live reference, is not kept in the arguments; a recreated screen leaves it
+     * null.
+     */
     public DisplaySecurityDoorSettingFragment(DisplaySecurityDoorFragment mDisplaySecurityDoorFragment,
                                               DisplaySecurityDoorResponse.DataBean dataBean) {
         this.mDisplaySecurityDoorFragment = mDisplaySecurityDoorFragment;
         this.dataBean = dataBean;
+        Bundle args = new Bundle();
+        args.putSerializable("dataBean", dataBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        dataBean = (DisplaySecurityDoorResponse.DataBean) getArguments().getSerializable("dataBean");
         View view = inflater.inflate(R.layout.display_security_door_setting_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         init();
@@ -436,7 +451,11 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.display_security_door_setting_back:
                 getActivity().onBackPressed();
-                mDisplaySecurityDoorFragment.initData();
+                // A recreated screen has no door list to refresh; that list, made again too,
+                // looks its doors up itself when shown.
+                if (mDisplaySecurityDoorFragment != null) {
+                    mDisplaySecurityDoorFragment.initData();
+                }
                 break;
             case R.id.display_security_door_setting_reboot:
                 reboot();
