@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsatra.BaseAppActivity;
@@ -26,6 +29,7 @@ import com.zebra.rfid.api3.RFIDReader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -230,6 +234,24 @@ public class GuardJobsTest {
         AppTestSupport.recreate(activity, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         run(1000);
         assertTrue(texts().toString(), texts().contains("127.0.0.1") && texts().contains(EPC));
+    }
+
+    @Test
+    public void doorAlarmsAreListedOnceWhenComingBackFromTheTagFinder() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+        root().findViewById(R.id.display_security_door_item_epc_num).performClick();
+        run(1000);
+        ((ListView) root().findViewById(R.id.display_security_door_epc_list)).performItemClick(null, 1, 0);
+        run(1000);
+        // the tag's product shows; 找货 opens the tag finder
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        run(1000);
+        activity.onBackPressed();
+        run(1000);
+        assertEquals(texts().toString(), 1, Collections.frequency(texts(), EPC));
     }
 
     @Test

@@ -130,6 +130,9 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
                 initData();
             }
         });
+        // Coming back from the tag finder builds the view again and initData loads the alarms
+        // anew, so the rows listed before are dropped first.
+        mList.clear();
         mAdapter = new DisplaySecurityDoorEpcAdapter(getActivity(), mList);
         displaySecurityDoorEpcList.setAdapter(mAdapter);
     }
