@@ -269,6 +269,20 @@ public class StoringFragment extends BaseFragment {
             modulesBean.setModulName(sowingSetting);
             modulesBeen.add(modulesBean);
         }
+        //复核箱
+        if (HandAccountHelper.getStoringReviewBox(getActivity())) {
+            ModulesBean modulesBean = new ModulesBean();
+            modulesBean.setModulIg(getResources().getDrawable(R.drawable.selector_inbound_box_btn));
+            modulesBean.setModulName(sowingReviewBox);
+            modulesBeen.add(modulesBean);
+        }
+        //人工装箱
+        if (HandAccountHelper.getStoringReplenishment(getActivity())) {
+            ModulesBean modulesBean = new ModulesBean();
+            modulesBean.setModulIg(getResources().getDrawable(R.drawable.selector_label_box_btn));
+            modulesBean.setModulName(sowingReplenishment);
+            modulesBeen.add(modulesBean);
+        }
     }
 
     /**

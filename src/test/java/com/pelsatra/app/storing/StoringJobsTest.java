@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The 播种 module, started as the host starts it, against the stand-in serving both the WMS and the sowing
@@ -105,6 +106,15 @@ public class StoringJobsTest {
                 AppTestSupport.lastBody("api/sowing/start"));
         assertEquals(activity.getString(R.string.sowing_out_storing_stop_sowing),
                 ((TextView) root().findViewById(R.id.storing_sowing_details_start)).getText().toString());
+    }
+
+    @Test
+    public void reviewBoxAndManualBoxingAreListedAndAskForTheDeviceState() {
+        assertTrue(texts().toString(), texts().contains("复核箱") && texts().contains("人工装箱"));
+        AppTestSupport.tap(root(), "复核箱");
+        run(600);
+        // the stand-in's device is stopped: no document to review
+        assertEquals("当前无操作单据,该功能不可使用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
