@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,6 +116,25 @@ public class StoringJobsTest {
         run(600);
         // the stand-in's device is stopped: no document to review
         assertEquals("当前无操作单据,该功能不可使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLogisticsScreenLooksOrdersUpInItsWaveWhenTheSystemMakesItAgain() {
+        AppTestSupport.tap(root(), "出库分播");
+        ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");
+        press(R.id.storing_sowing_search);
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list), 0);
+        press(R.id.storing_sowing_device_logistcs);
+        // made again as the system does: by its empty constructor, from its arguments
+        AppTestSupport.recreate(activity, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        run(600);
+        ((EditText) root().findViewById(R.id.storing_setting_logistics_ripper)).setText("1");
+        press(R.id.storing_setting_logistics_inquire);
+        assertEquals("{\"waveNum\":\"WV2612140002\",\"positionCode\":\"1\"}", AppTestSupport.lastBody("api/sowing/ripper/order"));
+        assertEquals("OB2612140002", ((TextView) root().findViewById(R.id.storing_setting_logistics_order)).getText().toString());
+        // the back key leaves it as well
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(600);
     }
 
     @Test

@@ -35,8 +35,9 @@ import com.pelsatra.scan.ybx.ScanPresenter;
 import java.util.List;
 
 /**
- * Built with constructor arguments rather than a Bundle, so the parent fragment and wave number
- * are only set when this constructor is used.
+ * The constructor keeps the wave number in the arguments, so a fragment the system recreates
+ * through the empty constructor looks orders up in the same wave; the parent fragment, a live
+ * reference, is only set when that constructor is used.
  */
 @SuppressLint("ValidFragment")
 public class StoringSowingLogisticsFrg extends BaseFragment {
@@ -57,17 +58,24 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
     private String waveNum;
     private StoringSowingFrg mStoringSowingFrg;
 
+    public StoringSowingLogisticsFrg() {
+    }
+
     /**
      * mStoringSowingFrg is called back on exit so the parent can rebind its own scanner.
      */
     public StoringSowingLogisticsFrg(StoringSowingFrg mStoringSowingFrg, String waveNum) {
         this.mStoringSowingFrg = mStoringSowingFrg;
         this.waveNum = waveNum;
+        Bundle args = new Bundle();
+        args.putString("waveNum", waveNum);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        waveNum = getArguments().getString("waveNum");
         View rootView = inflater.inflate(R.layout.storing_sowing_logistics_layout, container, false);
         ButterKnife.bind(this, rootView);
         // Must run after ButterKnife.bind, because initData uses the bound EditText.
@@ -355,8 +363,11 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
 
     private void onBack() {
         // This must run before onBackPressed, so the parent takes back the scan listener this
-        // screen replaced.
-        mStoringSowingFrg.initScanPresenter();
+        // screen replaced. A recreated screen has no parent reference; the parent, made again
+        // too, sets its scanner up itself when its view is built.
+        if (mStoringSowingFrg != null) {
+            mStoringSowingFrg.initScanPresenter();
+        }
         getActivity().onBackPressed();
     }
 
