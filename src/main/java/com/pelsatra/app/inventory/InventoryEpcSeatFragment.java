@@ -181,6 +181,10 @@ public class InventoryEpcSeatFragment extends BaseFragment {
                     public void run() {
                         AndroidUtils.MainHandler.post(new Runnable() {
                             public void run() {
+                                // A tick posted before the reading stopped is dropped.
+                                if (!scanFlag) {
+                                    return;
+                                }
                                 // With more than 15 reads, picking the nearest tag is ambiguous,
                                 // so the batch is discarded and reading is stopped.
                                 if (mData.size() > 15) {
@@ -218,6 +222,9 @@ public class InventoryEpcSeatFragment extends BaseFragment {
                     mToast.cancel();
                 }
                 scanPresenter.stopReadRfid();
+                // Tags read since the last check are dropped, so the next start's first check
+                // sees only its own reads.
+                mData.clear();
                 inventoryEpcSeatRead.setText(getString(R.string.default_read_btn));
                 inventoryEpcSeatRead.setBackgroundResource(R.drawable.button_common);
             }
@@ -264,6 +271,18 @@ public class InventoryEpcSeatFragment extends BaseFragment {
 
     private void onBack() {
         getActivity().onBackPressed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving while reading stops the timer and the reader, so no tick touches this screen.
+        if (scanFlag) {
+            scanFlag = false;
+            mTimer.cancel();
+            scanPresenter.stopReadRfid();
+            mData.clear();
+        }
+        super.onDestroyView();
     }
 
     public InventoryEpcSeatFragment() {

@@ -2,10 +2,15 @@ package com.pelsatra.app.inventory;
 
 import static com.pelsatra.app.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.extend.app.BaseFragment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.R;
@@ -17,7 +22,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InventoryJobsTest {
     private static final String EPC = "E28011700000020A1B2C3D01";
+    private static final String EPC_2 = "E28011700000020A1B2C3D02";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private InventoryActivity activity;
 
@@ -50,6 +61,39 @@ public class InventoryJobsTest {
             run(100);
         }
         run(600);
+    }
+
+    @Test
+    public void leavingTheTagPlaceScreenWhileReadingStopsTheReading() {
+        BaseFragment.add(activity, new InventoryEpcSeatFragment(), true);
+        run(300);
+        AppTestSupport.press(root().findViewById(R.id.inventory_epc_seat_read));
+        AppTestSupport.press(root().findViewById(R.id.inventory_epc_seat_back));
+        // a tag now near is read by no one, and the left screen's timer checks no more
+        RFIDReader.feedTag(EPC, null, -40);
+        run(2500);
+        assertNull(AppTestSupport.lastBody("api/skuTag/list"));
+    }
+
+    @Test
+    public void aReadingStoppedByHandLeavesNoTagToTheNextReading() throws Exception {
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/list",
+                "{\"data\":[{\"epc\":\"" + EPC_2 + "\",\"operationPositionName\":\"二号门店\",\"modified\":\"2026-12-02 10:00:00\"}]}");
+        BaseFragment.add(activity, new InventoryEpcSeatFragment(), true);
+        run(300);
+        View read = root().findViewById(R.id.inventory_epc_seat_read);
+        AppTestSupport.press(read);
+        // a tag comes near after the first check, and the user stops before the next one
+        RFIDReader.feedTag(EPC, null, -40);
+        shadowOf(Looper.getMainLooper()).idle();
+        read.performClick();
+        RFIDReader.removeTag(EPC);
+        RFIDReader.feedTag(EPC_2, null, -45);
+        AppTestSupport.press(read);
+        runUntilSent("api/skuTag/list");
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains(EPC_2));
+        assertEquals(EPC_2, ((TextView) root().findViewById(R.id.inventory_epc_seat_tag)).getText().toString());
+        assertEquals("二号门店", ((TextView) root().findViewById(R.id.inventory_epc_seat_address)).getText().toString());
     }
 
     @Test
