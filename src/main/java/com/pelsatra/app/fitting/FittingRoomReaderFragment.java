@@ -194,7 +194,10 @@ public class FittingRoomReaderFragment extends BaseFragment {
      * 查询IP
      */
     private void initDataSearch() {
-        // This is addAll, not a replacement, so the list is expected to be empty at this point.
+        // Coming back from a room builds the view again and loads anew, so what the last load
+        // collected is dropped first.
+        mFittingRoomsIps.clear();
+        addDataBeanList.clear();
         mFittingRoomsIps.addAll(BaseAppActivity.disPlayBusiness.findFittingRoomIP());
         if (BaseAppActivity.isListNotEmpty(mFittingRoomsIps)) {
             // 有IP

@@ -20,6 +20,7 @@ import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import jxl.Cell;
@@ -122,6 +123,16 @@ public class FittingJobsTest {
         List<String> dialog = AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog.toString(), dialog.contains("EPC：" + EPC_1) && dialog.contains("条码：6901234567892")
                 && dialog.contains("名称：棉T恤"));
+    }
+
+    @Test
+    public void readersAreListedOnceWhenComingBackFromARoom() {
+        open();
+        AppTestSupport.tap(root(), "IP：127.0.0.1");
+        run(1000);
+        activity.onBackPressed();
+        run(1000);
+        assertEquals(texts().toString(), 1, Collections.frequency(texts(), "IP：127.0.0.1"));
     }
 
     @Test
