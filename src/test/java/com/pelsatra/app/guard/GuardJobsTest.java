@@ -28,6 +28,7 @@ import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +36,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +55,9 @@ public class GuardJobsTest {
     /** The security doors at 127.0.0.1:8011 (the heartbeat answers' ip), also the anti-theft write URL here. */
     private final WmsStubServer doors = new WmsStubServer();
     private GuardActivity activity;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void logIn() throws Exception {
@@ -252,6 +258,32 @@ public class GuardJobsTest {
         activity.onBackPressed();
         run(1000);
         assertEquals(texts().toString(), 1, Collections.frequency(texts(), EPC));
+    }
+
+    @Test
+    public void leavingDoorSettingsOrAnAlarmTagBeforeTheirAnswersDropsTheAnswers() throws Exception {
+        // the doors answer with their settings too
+        File door = tmp.newFolder("device-data", "door");
+        for (File f : new File("stubs/device-data/door").listFiles()) {
+            Files.copy(f.toPath(), new File(door, f.getName()).toPath());
+        }
+        Files.write(new File(door, "setting.json").toPath(), "{\"Cmd\":\"40002\",\"Datas\":{\"IsRead\":1,\"Ant1\":1}}".getBytes("UTF-8"));
+        doors.serve(door.getParentFile(), 8011);
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+        root().findViewById(R.id.display_security_door_item_setting).performClick();
+        activity.onBackPressed();
+        run(1000);
+        root().findViewById(R.id.display_security_door_item_epc_num).performClick();
+        run(1000);
+        ((ListView) root().findViewById(R.id.display_security_door_epc_list)).performItemClick(null, 1, 0);
+        activity.onBackPressed();
+        run(1000);
+        assertEquals("{\"IP\":\"127.0.0.1\"}", lastDoorBody("door/setting"));
+        assertTrue(AppTestSupport.lastBody("api/skuTag/check"), AppTestSupport.lastBody("api/skuTag/check").contains(EPC));
+        assertTrue(texts().toString(), texts().contains("1号门"));
     }
 
     @Test

@@ -143,6 +143,8 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
         BaseAppActivity.requestManager.checkSkuTag(list, null, null, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                // A screen left while the tag was looked up has no activity for the dialog.
+                if (getActivity() == null) return;
                 CheckSkuTagResponse checkSkuTagSucceed = (CheckSkuTagResponse) result;
                 // The rest of this branch reads element 0, so it must only run when the data list
                 // has entries.
@@ -236,6 +238,8 @@ public class DisplaySecurityDoorEpcFragment extends BaseFragment {
         BaseAppActivity.requestManager.studyDisplaySecurityDoorEpcs(mainIp, days, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                // A screen left while the study ran has no context for the message.
+                if (getActivity() == null) return;
                 showToast(getString(R.string.display_security_door_epc_update_success));
                 hideLoadingIndicator();
             }

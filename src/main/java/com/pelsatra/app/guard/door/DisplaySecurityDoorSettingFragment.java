@@ -176,6 +176,8 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
         BaseAppActivity.requestManager.searchDisplaySecurityDoorDetails(dataBean.getIP(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                // A screen left while the settings were read has no views to show them in.
+                if (getActivity() == null) return;
                 DisplaySecurityDoorDetailsResponse response = (DisplaySecurityDoorDetailsResponse) result;
                 if (BaseAppActivity.isStrCompare(response.getCmd(), "40002")) {
                     displaySecurityDoorSettingIp.setText(dataBean.getIP());
@@ -343,6 +345,8 @@ public class DisplaySecurityDoorSettingFragment extends BaseFragment {
         BaseAppActivity.requestManager.settingDisplaySecurityDoorDetails(dataBean.getIP(), request, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                // A screen left while the settings were saved has no views to update.
+                if (getActivity() == null) return;
                 DisplaySecurityDoorSettingResponse response = (DisplaySecurityDoorSettingResponse) result;
                 if (response.getMessage().toUpperCase().contains("TRUE")) {
                     showToast("设置成功");
