@@ -114,6 +114,8 @@ public class InventoryEpcSeatFragment extends BaseFragment {
         BaseAppActivity.requestManager.queryEpcList(list, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
+                // A screen left while the tag was looked up drops the late answer.
+                if (getActivity() == null) return;
                 SkuTagListResponse response = (SkuTagListResponse) result;
                 // Only the first returned record is shown, even when the server sends several.
                 if (response != null && response.getData().size() > 0) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.extend.app.BaseFragment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -94,6 +95,19 @@ public class InventoryJobsTest {
         assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains(EPC_2));
         assertEquals(EPC_2, ((TextView) root().findViewById(R.id.inventory_epc_seat_tag)).getText().toString());
         assertEquals("二号门店", ((TextView) root().findViewById(R.id.inventory_epc_seat_address)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheTagPlaceScreenBeforeTheTagsPlaceComesDropsTheAnswer() throws Exception {
+        BaseFragment.add(activity, new InventoryEpcSeatFragment(), true);
+        run(300);
+        RFIDReader.feedTag(EPC, null, -40);
+        root().findViewById(R.id.inventory_epc_seat_read).performClick();
+        // the first check picks the tag and looks it up; the user leaves right after, before the answer
+        Thread.sleep(100);
+        new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
+        run(600);
+        assertTrue(AppTestSupport.lastBody("api/skuTag/list"), AppTestSupport.lastBody("api/skuTag/list").contains(EPC));
     }
 
     @Test
