@@ -156,6 +156,8 @@ public class StoringFragment extends BaseFragment {
         BaseAppActivity.requestManager.middlewarLoginStatus(api, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
+                // A screen left while the address was checked drops the late answer.
+                if (getActivity() == null) return;
                 BaseResponse result = (BaseResponse) response;
                 // getSuccess() is upper-cased with no null check, so a response without a success
                 // field throws here.
@@ -168,6 +170,7 @@ public class StoringFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T response) {
+                if (getActivity() == null) return;
                 BaseResponse result = (BaseResponse) response;
                 // On error the address dialog opens again, so the user can correct the address and
                 // retry.
@@ -318,6 +321,8 @@ public class StoringFragment extends BaseFragment {
         BaseAppActivity.requestManager.sowingStatusInfo(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
+                // A screen left while the device state was asked drops the late answer.
+                if (getActivity() == null) return;
                 BaseResponse result = (BaseResponse) response;
                 // getSuccess() here holds a state name, not a boolean. Any value other than
                 // CLASSIFY, OUTBOUNDPACKING or STOP matches no case, and the progress dialog
@@ -391,6 +396,7 @@ public class StoringFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T response) {
+                if (getActivity() == null) return;
                 // Any error in the status query shows an alert and leaves the screen.
                 BaseResponse result = (BaseResponse) response;
                 alertDialogError(result.getError());

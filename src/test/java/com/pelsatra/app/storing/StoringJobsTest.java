@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +31,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +138,33 @@ public class StoringJobsTest {
         // the back key leaves it as well
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         run(600);
+    }
+
+    @Test
+    public void leavingTheLogisticsOrTheMenuBeforeTheirAnswersDropsTheAnswers() {
+        AppTestSupport.tap(root(), "出库分播");
+        ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");
+        press(R.id.storing_sowing_search);
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list), 0);
+        press(R.id.storing_sowing_device_logistcs);
+        ((EditText) root().findViewById(R.id.storing_setting_logistics_ripper)).setText("1");
+        // the order, then its express companies, are asked for; the user leaves at once
+        root().findViewById(R.id.storing_setting_logistics_inquire).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(1500);
+        assertTrue(AppTestSupport.lastBody("api/expressCompany/list") != null);
+
+        // the menu asks the device state for a tile; the user leaves the module at once
+        ActivityController<StoringActivity> menu = Robolectric.buildActivity(StoringActivity.class).setup();
+        RecyclerView tiles = menu.get().findViewById(R.id.main_storing_list);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (AppTestSupport.texts(tiles.getChildAt(i)).contains("出库分播")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        menu.pause().stop().destroy();
+        run(1000);
+        assertEquals("{}", AppTestSupport.lastBody("api/sowing/status"));
     }
 
     @Test

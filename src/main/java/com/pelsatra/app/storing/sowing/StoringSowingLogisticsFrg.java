@@ -211,6 +211,8 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
         BaseAppActivity.requestManager.showExpressCompany(new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
+                // A screen left while the companies were asked has no activity for the picker.
+                if (getActivity() == null) return;
                 ExpressCompanyResponse mResponse = (ExpressCompanyResponse) response;
                 if (mResponse != null && mResponse.getData() != null && mResponse.getData().size() > 0) {
                     checkLogistics(mResponse.getData());
@@ -312,6 +314,8 @@ public class StoringSowingLogisticsFrg extends BaseFragment {
         BaseAppActivity.requestManager.placingExpressNumber(orderId, new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
+                // A screen left while the number was placed searches nothing again.
+                if (getActivity() == null) return;
                 BaseResponse mResponse = (BaseResponse) response;
                 // On success the order is searched again to refresh the shipping number. The text
                 // here is only trimmed, not upper-cased.
