@@ -76,6 +76,14 @@ public class GuardJobsTest {
     }
 
     /** Saves the account's permission codes as HandAccountArithmetic saves them, then starts the module as the host does. */
+    /** Opens the security doors and seeks them, as the refresh button does; returns once they are listed. */
+    private void showDoors() {
+        open(HandAccountArithmetic.AntiTheftDoor);
+        AppTestSupport.tap(root(), "防盗门");
+        press(R.id.display_security_door_refer);
+        run(1000);
+    }
+
     private void open(String... codes) {
         List<HandAccountResponse.HandAccount> permissions = new ArrayList<>();
         for (String code : codes) {
@@ -172,10 +180,7 @@ public class GuardJobsTest {
 
     @Test
     public void securityDoorsAreFoundThroughTheHeartbeatsAndShowTheirAlarms() {
-        open(HandAccountArithmetic.AntiTheftDoor);
-        AppTestSupport.tap(root(), "防盗门");
-        press(R.id.display_security_door_refer);
-        run(1000);
+        showDoors();
         assertEquals("{\"warehouseId\":\"w1\"}", AppTestSupport.lastBody("api/heartbeatLog/securityDoor/list"));
         assertEquals("{\"IP\":\"127.0.0.1\"}", lastDoorBody("door/list"));
         assertEquals("{\"Cmd\":\"40006\",\"Datas\":[{\"IP\":\"127.0.0.1\"}]}", lastDoorBody("door/alarm"));
@@ -190,10 +195,7 @@ public class GuardJobsTest {
 
     @Test
     public void securityDoorsStayStoredWhenARefreshFails() {
-        open(HandAccountArithmetic.AntiTheftDoor);
-        AppTestSupport.tap(root(), "防盗门");
-        press(R.id.display_security_door_refer);
-        run(1000);
+        showDoors();
         assertTrue(texts().toString(), texts().contains("127.0.0.1"));
         // the server can't be reached for the next refresh
         WmsStubServer.stop();
@@ -220,10 +222,7 @@ public class GuardJobsTest {
 
     @Test
     public void doorSettingsAndAlarmsComeBackWhenTheSystemMakesThemAgain() {
-        open(HandAccountArithmetic.AntiTheftDoor);
-        AppTestSupport.tap(root(), "防盗门");
-        press(R.id.display_security_door_refer);
-        run(1000);
+        showDoors();
         press(R.id.display_security_door_item_setting);
         run(1000);
         // made again as the system does: by its empty constructor, from its arguments
@@ -244,10 +243,7 @@ public class GuardJobsTest {
 
     @Test
     public void doorAlarmsAreListedOnceWhenComingBackFromTheTagFinder() {
-        open(HandAccountArithmetic.AntiTheftDoor);
-        AppTestSupport.tap(root(), "防盗门");
-        press(R.id.display_security_door_refer);
-        run(1000);
+        showDoors();
         root().findViewById(R.id.display_security_door_item_epc_num).performClick();
         run(1000);
         ((ListView) root().findViewById(R.id.display_security_door_epc_list)).performItemClick(null, 1, 0);
@@ -269,10 +265,7 @@ public class GuardJobsTest {
         }
         Files.write(new File(door, "setting.json").toPath(), "{\"Cmd\":\"40002\",\"Datas\":{\"IsRead\":1,\"Ant1\":1}}".getBytes("UTF-8"));
         doors.serve(door.getParentFile(), 8011);
-        open(HandAccountArithmetic.AntiTheftDoor);
-        AppTestSupport.tap(root(), "防盗门");
-        press(R.id.display_security_door_refer);
-        run(1000);
+        showDoors();
         root().findViewById(R.id.display_security_door_item_setting).performClick();
         activity.onBackPressed();
         run(1000);
@@ -288,10 +281,7 @@ public class GuardJobsTest {
 
     @Test
     public void doorSettingsUnlockOnlyWithThePasswordAsWritten() {
-        open(HandAccountArithmetic.AntiTheftDoor);
-        AppTestSupport.tap(root(), "防盗门");
-        press(R.id.display_security_door_refer);
-        run(1000);
+        showDoors();
         press(R.id.display_security_door_item_setting);
         run(1000);
         for (String typed : new String[]{"admin", "ADMIN"}) {

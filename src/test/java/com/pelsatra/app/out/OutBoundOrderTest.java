@@ -249,19 +249,27 @@ public class OutBoundOrderTest {
 		assertTrue(root.findViewById(R.id.iv_close_open) != null);
 	}
 
-	@Test
-	public void backFromTheTagAndBarcodePairingWithNothingPairedReturnsToTheBox() throws Exception {
-		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
-		View root = activity.getWindow().getDecorView();
+	/**
+	 * Downloads the order, opens its box and then the tag and barcode pairing over it, as the box screen does on a read
+	 * for orders of the other types; returns the box screen.
+	 */
+	private Fragment openThePairing(OutBoundActivity activity, View root) throws Exception {
 		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
 		OutBoundTestSupport.tap(root, "详情箱");
 		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
-		// The box screen opens the pairing on a read for orders of the other types, as here.
 		Fragment box = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		OutOrder order = OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140001");
 		BaseFragment.add(activity, new OutBoundCaseRFIDAndBarcodeToBarcodeFragment((OutBoundOrderBoxCaseDetailsFragment) box, order,
 				OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId()).get(0)), true);
 		OutBoundTestSupport.run(1000);
+		return box;
+	}
+
+	@Test
+	public void backFromTheTagAndBarcodePairingWithNothingPairedReturnsToTheBox() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		Fragment box = openThePairing(activity, root);
 		OutBoundTestSupport.tapId(root, R.id.out_bound_order_rfid_back);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == box);
 	}
@@ -273,14 +281,7 @@ public class OutBoundOrderTest {
 		// The bag's barcode is one with unique codes, so it pairs with a tag.
 		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/sku/find-particular-by-multi-barcode/6901234567892",
 				"[{\"id\":\"sku-1\",\"barcode\":\"6901234567892\",\"multiBarcode\":\"6901234567892\",\"skuName\":\"棉质T恤 白 M\",\"enableUniqueCode\":true}]");
-		OutBoundTestSupport.download(root, "订单出库", "OB2612140001");
-		OutBoundTestSupport.tap(root, "详情箱");
-		OutBoundTestSupport.tap(OutBoundTestSupport.dialog(), "出库");
-		Fragment box = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-		OutOrder order = OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140001");
-		BaseFragment.add(activity, new OutBoundCaseRFIDAndBarcodeToBarcodeFragment((OutBoundOrderBoxCaseDetailsFragment) box, order,
-				OutBoundActivity.outBoundBusiness.findOutCaseByOutOrderId(order.getId()).get(0)), true);
-		OutBoundTestSupport.run(1000);
+		openThePairing(activity, root);
 		EditText barcode = root.findViewById(R.id.scan_et_sku);
 		barcode.setText("6901234567892");
 		barcode.onEditorAction(EditorInfo.IME_ACTION_SEND);
