@@ -62,6 +62,11 @@ public class UHFLib {
         return 0;
     }
 
+    public int DisConnect() {
+        connected = false;
+        return 0;
+    }
+
     public int Inventory_G2(byte qValue, byte session, List<ReadTag> tags) {
         stopped = false;
         try {

@@ -337,10 +337,10 @@ public class ScanServiceWithYBX7 implements IScanService {
             return true;
         }
         Logger.d("读写器正在关闭...");
-        UfhData.UhfGetData.CloseUhf();
+        if (0 == Reader.rrlib.DisConnect()) {
+            openFlag = false;
+        }
         Logger.d("读写器已关闭");
-        // Closing goes through UfhData and never clears openFlag, so after a successful open this
-        // returns false.
         return isOpened() ? false : true;
     }
 

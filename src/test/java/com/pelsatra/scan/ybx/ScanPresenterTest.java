@@ -1,6 +1,7 @@
 package com.pelsatra.scan.ybx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import com.pelsatra.scan.autoid.ScanServiceWithAutiud;
 import com.pelsatra.scan.bm.BmTC20Reader;
 import com.pelsatra.scan.bm.rfid.RfidListeners;
 import com.pelsatra.scan.cw.CWC5Reader;
+import com.pelsatra.scan.ybx7.Reader;
+import com.pelsatra.scan.ybx7.ScanServiceWithYBX7;
 import com.rscja.deviceapi.RFIDWithUHFUART;
 import com.seuic.uhf.UHFService;
 import com.zebra.rfid.api3.RFIDReader;
@@ -183,6 +186,16 @@ public class ScanPresenterTest {
         }
         c5Presenter.stopReadRfid();
         assertEquals(Collections.singletonList(EPC_A), results);
+    }
+
+    @Test
+    public void ybx7CloseDisconnectsTheSerialReader() {
+        ScanServiceWithYBX7 ybx7 = ScanServiceWithYBX7.getInstance();
+        assertTrue(ybx7.openReader());
+        assertTrue(ybx7.closeReader());
+        assertFalse(ybx7.isOpened());
+        // Power can only be set while the serial connection is open.
+        assertEquals(-1, Reader.rrlib.SetRfPower(30));
     }
 
     private class Recorder implements RfidListeners {
