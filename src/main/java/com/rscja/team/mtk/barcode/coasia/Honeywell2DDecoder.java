@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.hsm.barcode.DecodeWindowing;
@@ -36,6 +37,8 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 	private static int exposureMode = 2;
 
 	private static boolean libraryLoaded = false;
+
+	private volatile boolean libraryConnected = false;
 
 	static {
 		// Native libraries load once, when the class loads. API 28 and above use a single library,
@@ -171,24 +174,35 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 			try {
 				LogUtility_mtk.myLogInfo(TAG, "HSM open begin");
                 // The decoder library connects on the main thread. Off the main thread the connect
-                // is only posted there, so the settings applied below may reach the decoder before
-                // it has connected.
+                // is posted there and open waits for it, so the settings below reach a connected
+                // decoder.
                 if(Looper.getMainLooper() == Looper.myLooper()) {
                     LogUtility_mtk.myLogInfo(TAG, "HSM MainLooper");
                     decoder.connectDecoderLibrary();
                 }else {
                     LogUtility_mtk.myLogInfo(TAG, "HSM MainLooper --- 2");
+                    libraryConnected = false;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
 							try {
 								decoder.connectDecoderLibrary();
+								libraryConnected = true;
 							} catch (Exception e) {
 								LogUtility_mtk.myLogInfo(TAG, "HSM ==> connectDecoderLibrary ex="+e.toString());
 							}
 
                         }
                     });
+                    // Waits at most 50 x 100 ms, about 5 seconds, for the posted connect; open
+                    // fails if it has not connected by then.
+                    for (int k = 0; k < 50 && !libraryConnected; k++) {
+                        SystemClock.sleep(100);
+                    }
+                    if (!libraryConnected) {
+                        LogUtility_mtk.myLogErr(TAG, "HSM connectDecoderLibrary not done");
+                        return false;
+                    }
                 }
 
 				// Only one worker thread exists per open. close() sets it to null, so a later
@@ -208,8 +222,6 @@ public class Honeywell2DDecoder extends BarcodeDecoder {
 				}
 				LogUtility_mtk.myLogInfo(TAG, "HSM open ok");
 				decoder.setDecoderListeners(listener);
-				// The scanner is marked open even if the posted library connect later fails. That
-				// failure is only logged inside the Runnable.
 				setOpen(true);
 				if (scanLed == null)
 					scanLed = ScanLedManage.getInstance().getScanLed();
