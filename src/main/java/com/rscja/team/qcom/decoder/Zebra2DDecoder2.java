@@ -611,7 +611,7 @@ public class Zebra2DDecoder2 extends BarcodeDecoder implements IBarcodePhoto, IZ
                 System.loadLibrary("SDL4850");
             } else {
                 if ("SE4750".equals(Barcode2DSHardwareInfo.getInstance().getEngineName())) {
-                    if ("DP".equals(Barcode2DSHardwareInfo.getInstance().getEngineName())) {
+                    if ("DP".equals(Barcode2DSHardwareInfo.getInstance().getEngineExtrasInfo())) {
                         LogUtility_qcom.myLogInfo(LOG_TAG, "2D------------- library  4750 dp");
                         System.loadLibrary("SDL4750DP");
                         System.loadLibrary("IAL4750DP");
