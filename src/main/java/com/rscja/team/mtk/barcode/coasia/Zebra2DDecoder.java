@@ -403,12 +403,17 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto {
     public void setTimeOut(int timeout) {
         LogUtility_mtk.myLogDebug(TAG, "setTimeOut() timeOut= " + timeout);
         // The timeout is in seconds, from 1 to 10, and is stored as tenths of a second; for
-        // example, 3 becomes 30. It applies only to the reader path and only when idle, so on the
-        // HAL path it is ignored.
+        // example, 3 becomes 30. On the reader path it applies only when idle.
         if (timeout < 1 || timeout > 10) {
             throw new IllegalArgumentException("invalid argument!");
         }
 
+        if (zebraScanner != null) {
+            try {
+                zebraScanner.SDL_API_SetNumParameter(136, timeout * 10);
+            } catch (RemoteException e) {
+            }
+        }
         if (reader != null && isIdle.get()) {
             reader.setParameter(136, timeout * 10);
         }
