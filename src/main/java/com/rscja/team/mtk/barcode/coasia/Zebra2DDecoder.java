@@ -37,9 +37,9 @@ public class Zebra2DDecoder extends BarcodeDecoder implements IBarcodePhoto {
     private IBarcodeVideoCallback videoCallback = null;
 
     static {
-        // Native libraries are loaded once per class load, unless the device configuration says
-        // they are already provided.
-        if (!DeviceConfiguration_mtk.isLoadLibrary) {
+        // Native libraries are loaded once per class load, when the device configuration says to
+        // load them.
+        if (DeviceConfiguration_mtk.isLoadLibrary) {
 
             LogUtility_mtk.myLogInfo(TAG, "IAL  library");
             // The SE4850 engine needs its own pair of image libraries; any other engine uses the
