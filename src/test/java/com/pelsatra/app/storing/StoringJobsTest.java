@@ -141,6 +141,27 @@ public class StoringJobsTest {
     }
 
     @Test
+    public void theWaveDetailsShowTheSameWaveAndStateWhenTheSystemMakesThemAgain() {
+        AppTestSupport.tap(root(), "出库分播");
+        ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");
+        press(R.id.storing_sowing_search);
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_program_dialog_list), 0);
+        press(R.id.storing_sowing_order_details);
+        press(R.id.storing_sowing_details_start);
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.default_if_dialog_affirm));
+        pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.storing_sowing_details_dialog_list), 0);
+        AppTestSupport.recreate(activity, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        run(600);
+        assertEquals("WV2612140002", ((TextView) root().findViewById(R.id.storing_sowing_details_order)).getText().toString());
+        assertTrue(texts().toString(), texts().contains("OB2612140002") && texts().contains("0/2"));
+        // still running: the button offers to stop
+        assertEquals(activity.getString(R.string.sowing_out_storing_stop_sowing),
+                ((TextView) root().findViewById(R.id.storing_sowing_details_start)).getText().toString());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(600);
+    }
+
+    @Test
     public void leavingTheLogisticsOrTheMenuBeforeTheirAnswersDropsTheAnswers() {
         AppTestSupport.tap(root(), "出库分播");
         ((EditText) root().findViewById(R.id.storing_sowing_ed)).setText("WV2612140002");

@@ -37,8 +37,9 @@ import java.util.List;
 
 /**
  * The lint warning is suppressed because this fragment takes its state through constructor
- * arguments. Android recreates fragments through a no-argument constructor, so these fields would
- * not be restored that way.
+ * arguments. The constructor keeps the wave, the program and the stopped flag in the arguments too,
+ * so a fragment the system recreates through the empty constructor shows the same wave; the parent
+ * fragment, a live reference, is only set when that constructor is used.
  */
 @SuppressLint("ValidFragment")
 public class StoringSowingDetailsFrg extends BaseFragment {
@@ -64,16 +65,27 @@ public class StoringSowingDetailsFrg extends BaseFragment {
     private SowingOrderResponse.DataBean sowingData;
     private StoringSowingFrg mStoringSowingFrg;
 
+    public StoringSowingDetailsFrg() {
+    }
+
     public StoringSowingDetailsFrg(StoringSowingFrg mStoringSowingFrg, SowingOrderResponse.DataBean sowingData, String program, boolean isFalg) {
         this.program = program;
         this.sowingData = sowingData;
         this.isFalg = isFalg;
         this.mStoringSowingFrg = mStoringSowingFrg;
+        Bundle args = new Bundle();
+        args.putSerializable("sowingData", sowingData);
+        args.putString("program", program);
+        args.putBoolean("isFalg", isFalg);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sowingData = (SowingOrderResponse.DataBean) getArguments().getSerializable("sowingData");
+        program = getArguments().getString("program");
+        isFalg = getArguments().getBoolean("isFalg");
         View view = inflater.inflate(R.layout.storing_sowing_details_layout, container, false);
         ButterKnife.bind(this, view);
         iniData();
@@ -106,7 +118,8 @@ public class StoringSowingDetailsFrg extends BaseFragment {
 
     /**
      * 1 gives the stopped look (start text, upload enabled, flag true). 2 gives the running look
-     * (stop text, upload disabled, flag false). Any other value changes nothing.
+     * (stop text, upload disabled, flag false). Any other value changes nothing. The flag is kept
+     * in the arguments too, so a recreated screen shows the same look.
      */
     private void setBtnStye(int operFlag) {
         switch (operFlag) {
@@ -125,6 +138,7 @@ public class StoringSowingDetailsFrg extends BaseFragment {
                 isFalg = false;
                 break;
         }
+        getArguments().putBoolean("isFalg", isFalg);
     }
 
     @OnClick({R.id.storing_sowing_details_back, R.id.storing_sowing_details_refresh, R.id.storing_sowing_details_review,
@@ -434,6 +448,7 @@ public class StoringSowingDetailsFrg extends BaseFragment {
         // "start" and upload is enabled. False means sowing is running. The branches below act on
         // the new value.
         isFalg = !isFalg;
+        getArguments().putBoolean("isFalg", isFalg);
         if (isFalg) {
             storingSowingDetailsStart.setText(getString(R.string.sowing_out_storing_start_sowing));
             storingSowingDetailsStart.setBackgroundResource(R.drawable.button_common);
@@ -654,8 +669,10 @@ public class StoringSowingDetailsFrg extends BaseFragment {
 
     private void onBack() {
         // The parent is told to re-query this wave's status before the fragment is popped, so the
-        // list it returns to is current.
-        mStoringSowingFrg.sowingStatus(sowingData.getWaveNum());
+        // list it returns to is current. A recreated screen has no parent reference, and skips it.
+        if (mStoringSowingFrg != null) {
+            mStoringSowingFrg.sowingStatus(sowingData.getWaveNum());
+        }
         getActivity().onBackPressed();
     }
 }
