@@ -439,6 +439,29 @@ public class TakeStockDeviceTaskTest {
 	}
 
 	@Test
+	public void aBarcodesTagsAreListedAgainWhenTheirScreenIsRecreated() {
+		uploadedTask();
+		ListView tasks = activity.findViewById(R.id.take_stock_list);
+		tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+		later();
+		click(activity, R.id.take_stock_epc_diff);
+		ListView products = top().findViewById(R.id.take_stock_diff_list);
+		products.performItemClick(products.getChildAt(1), 1, 0);
+		later();
+		ListView barcodes = top().findViewById(R.id.take_stock_diff_list);
+		barcodes.performItemClick(barcodes.getChildAt(1), 1, 0);
+		later();
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		AppTestSupport.recreate(activity, fragments.get(fragments.size() - 1));
+		later();
+		later();
+		String asked = AppTestSupport.lastBody("api/takeStockOrder/findEpc/barcode");
+		assertTrue(asked, asked.contains("\"id\":\"o-1\"") && asked.contains("\"barcode\":\"6901234567892\""));
+		assertTrue(rowTexts(activity, R.id.take_stock_diff_epc_list).contains(EPC_1));
+		click(activity, R.id.take_stock_diff_epc_back);
+	}
+
+	@Test
 	public void theTagsToFindAreListedAgainWhenTheirScreenIsRecreated() {
 		uploadedTask();
 		ListView tasks = activity.findViewById(R.id.take_stock_list);

@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Built through a constructor with arguments rather than a bundle, so the parent fragment, order
- * and SKU row exist only while this instance is alive and are not restored if the system recreates
- * it.
+ * Built through a constructor with arguments; it keeps the order's task name and the SKU row in the
+ * arguments too, so a fragment the system recreates through the empty constructor loads the order
+ * from the database and lists the same tags. Only the parent fragment, a live reference, stays null.
  */
 @SuppressLint("ValidFragment")
 public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.IXListViewListener {
@@ -68,15 +68,26 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
      */
     private String mEpc = null;
 
+    public TakeStockDiffEpcFragment() {
+    }
+
     public TakeStockDiffEpcFragment(TakeStockDiffBarcodeFragment takeStockDiffBarcodeFragment, TsOrder mTsOrder, DiffBySkuResponse.DataBean item) {
         this.tsOrder = mTsOrder;
         this.dataBean = item;
         this.mTakeStockDiffBarcodeFragment = takeStockDiffBarcodeFragment;
+        Bundle args = new Bundle();
+        args.putString("taskName", mTsOrder.getTaskName());
+        args.putSerializable("dataBean", item);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (tsOrder == null) {
+            tsOrder = BaseAppActivity.takeStockBoundBusiness.getTakeStockByTask(getArguments().getString("taskName"));
+            dataBean = (DiffBySkuResponse.DataBean) getArguments().getSerializable("dataBean");
+        }
         View view = inflater.inflate(R.layout.take_stock_diff_epc_layout, container, false);
         ButterKnife.bind(this, view);
         init();
@@ -219,11 +230,14 @@ public class TakeStockDiffEpcFragment extends BaseFragment implements XListView.
             case R.id.take_stock_diff_epc_back:
                 // The scanner is turned off and the listener removed before the parent is asked to
                 // rebuild its own presenter. That way this fragment's callback cannot fire after
-                // it is popped.
+                // it is popped. A recreated screen has no parent reference; the parent, made again
+                // too, sets its scanner up itself when its view is built.
                 scanPresenter.setMode(0);
                 scanPresenter.removeListener();
                 getActivity().onBackPressed();
-                mTakeStockDiffBarcodeFragment.initScanPresenter();
+                if (mTakeStockDiffBarcodeFragment != null) {
+                    mTakeStockDiffBarcodeFragment.initScanPresenter();
+                }
                 break;
             case R.id.take_stock_diff_epc_search:
                 searchText();
