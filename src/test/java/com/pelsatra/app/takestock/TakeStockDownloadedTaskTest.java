@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.extend.app.BaseFragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +27,8 @@ import com.pelsatra.app.MainActivity;
 import com.pelsatra.app.R;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.app.takestock.product.TakeStockProductDetailsFragment;
+import com.pelsatra.persistence.entity.TsCase;
 import com.pelsatra.persistence.entity.TsOrder;
 import com.pelsatra.persistence.entity.TsOrderUid;
 import com.pelsatra.persistence.entity.TsOrderVerifyLine;
@@ -251,6 +254,23 @@ public class TakeStockDownloadedTaskTest {
 		pick(R.id.take_stock_ur_data_list, 1);
 		recreate(top());
 		assertTrue(rowTexts(activity, R.id.take_stock_urdetails_sku_listview).contains("6901234567908"));
+	}
+
+	@Test
+	public void aProductCountOrdersCasesAreListedAgainWhenRecreated() {
+		TsOrder task = downloadedTask();
+		TsCase style = new TsCase();
+		style.setTsOrderId(task.getId());
+		style.setCaseName("K01");
+		style.setQty(10);
+		style.setOperQty(3);
+		TakeStockActivity.takeStockBoundBusiness.saveTsCase(style);
+		openShopTakeStock();
+		// The product-count list, whose menu entry is gone, opens an order's cases so; here on the task.
+		BaseFragment.add(activity, new TakeStockProductDetailsFragment(null, task), true);
+		later();
+		recreate(top());
+		assertTrue(AppTestSupport.texts(top().getView()).toString(), AppTestSupport.texts(top().getView()).contains("3/10"));
 	}
 
 	@Test

@@ -40,7 +40,9 @@ import java.util.List;
 
 /**
  * Fragment that takes its order and parent through a constructor, so the lint check for a
- * no-argument constructor is silenced; on a system re-creation these fields would not be restored.
+ * no-argument constructor is silenced; the order's task name is kept in the arguments too, so a
+ * fragment the system recreates through the empty constructor loads the same order from the
+ * database. Only the parent, a live reference, is not restored.
  */
 @SuppressLint("ValidFragment")
 public class TakeStockProductDetailsFragment extends BaseFragment {
@@ -67,13 +69,22 @@ public class TakeStockProductDetailsFragment extends BaseFragment {
     private List<String> allTsCaseName = new ArrayList<>();
 
 
+    public TakeStockProductDetailsFragment() {
+    }
+
     public TakeStockProductDetailsFragment(TakeStockProductFragment mTakeStockProductFragment, TsOrder tsOrder) {
         this.mTakeStockProductFragment = mTakeStockProductFragment;
         this.tsOrder = tsOrder;
+        Bundle args = new Bundle();
+        args.putString("taskName", tsOrder.getTaskName());
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (tsOrder == null) {
+            tsOrder = BaseAppActivity.takeStockBoundBusiness.getTakeStockByTask(getArguments().getString("taskName"));
+        }
         View view = inflater.inflate(R.layout.take_stock_product_details_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Set before any item or dialog can run, since item clicks and the upload dialog pass this
