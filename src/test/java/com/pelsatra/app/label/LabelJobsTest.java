@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -187,5 +188,21 @@ public class LabelJobsTest {
         affirmDialog();
         assertTrue(AppTestSupport.lastBody("api/caze/create"), AppTestSupport.lastBody("api/caze/create").contains("\"tagOrderOperateType\":\"PBF\""));
         assertEquals("{\"tags\":[\"" + BOUND_EPC + "\"],\"positionId\":\"\",\"positionType\":\"\"}", AppTestSupport.lastBody("api/caze/cz-1/save-tags"));
+    }
+
+    @Test
+    public void labelBoxStartingTheNextReadBeforeTheCheckAnswersStillSavesTheCheckedTag() throws Exception {
+        AppTestSupport.serveWith(tmp.newFolder("wms"), "api/skuTag/check", "{\"data\":[]}");
+        AppTestSupport.tap(root(), "标签装箱");
+        press(R.id.label_box_create);
+        affirmDialog();
+        RFIDReader.feedTag("E28011700000020A1B2C3F01", null, -40);
+        press(R.id.iv_close_open);
+        // the read stops and its tag goes to the check; the scan key starts the next read before the answer
+        root().findViewById(R.id.iv_close_open).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 280));
+        run(1500);
+        press(R.id.iv_close_open);
+        assertEquals("1", ((TextView) root().findViewById(R.id.label_box_epc_sum)).getText().toString());
     }
 }

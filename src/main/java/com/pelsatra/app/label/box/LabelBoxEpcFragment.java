@@ -224,7 +224,7 @@ public class LabelBoxEpcFragment extends BaseFragment {
         scanFlag = !scanFlag;
         if (scanFlag) {
             // Cleared on start rather than stop, so tags holds exactly one session's reads when
-            // checkTags runs.
+            // checkTags runs; checkTags gets a copy, so a check still pending keeps its own tags.
             tags.clear();
             scanRotate.setAnimation(anim);
             scanRotate.setVisibility(View.VISIBLE);
@@ -236,15 +236,15 @@ public class LabelBoxEpcFragment extends BaseFragment {
             scanState.setText(getString(R.string.default_read_start_btn));
             scanPresenter.stopReadRfid();
             if (tags.size() > 0) {
-                checkTags(tags);
+                checkTags(new ArrayList<>(tags));
             }
         }
     }
 
     /**
      * Tags that the server returns are recorded as bound (isError "0"). Everything else read is
-     * recorded as an error. datas is the same list as tags, so removeAll changes the session list
-     * itself.
+     * recorded as an error. datas is a copy of the session's tags, so removeAll leaves the session
+     * list alone.
      */
     private void checkTags(final List<String> datas) {
         showLoadingIndicator(getString(R.string.default_load_query));

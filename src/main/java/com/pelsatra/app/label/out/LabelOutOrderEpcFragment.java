@@ -236,7 +236,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
         scanFlag = !scanFlag;
         if (scanFlag) {
             // Each read session starts with an empty batch, so a tag is checked at most once per
-            // session.
+            // session; checkTags gets a copy, so a check still pending keeps its own tags.
             tags.clear();
             scanRotate.setAnimation(anim);
             scanRotate.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
             scanPresenter.stopReadRfid();
             // If nothing new was read, stopping makes no request and saves nothing.
             if (tags.size() > 0) {
-                checkTags(tags);
+                checkTags(new ArrayList<>(tags));
             }
         }
     }
@@ -270,8 +270,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
                     for (CheckSkuTagResponse.DataBean bean : skuTagResponse.getData()) {
                         unBindEpc.add(bean.getTagValue());
                     }
-                    // datas is the same list object as the field tags, so removing items here also
-                    // changes tags.
+                    // datas is a copy of the field tags, so removing items here leaves tags alone.
                     datas.removeAll(unBindEpc);
                     stopProgressDialog(null);
                     showLoadingIndicatorlong(new Runnable() {
