@@ -23,6 +23,7 @@ import com.pelsatra.scan.ybx.ScanPresenter;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -35,6 +36,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The label module from its main tile: receive, send and pack loose RFID labels through the stand-in. */
@@ -204,5 +207,25 @@ public class LabelJobsTest {
         run(1500);
         press(R.id.iv_close_open);
         assertEquals("1", ((TextView) root().findViewById(R.id.label_box_epc_sum)).getText().toString());
+    }
+
+    @Test
+    public void labelOutboundTagCheckRefusedShowsTheServersMessage() throws Exception {
+        File wms = tmp.newFolder("wms");
+        AppTestSupport.serveWith(wms, "api/skuTag/check", "{}");
+        Files.delete(wms.toPath().resolve("api/skuTag/check.json"));
+        AppTestSupport.tap(root(), "标签出库");
+        press(R.id.label_outbound_add);
+        ((ListView) root().findViewById(R.id.lv_region)).performItemClick(null, 1, 0);
+        affirmDialog();
+        ((ListView) root().findViewById(R.id.label_outbound_list)).performItemClick(null, 0, 0);
+        run(600);
+        press(R.id.label_outbound_details_add);
+        affirmDialog();
+        RFIDReader.feedTag(BOUND_EPC, null, -40);
+        press(R.id.iv_close_open);
+        press(R.id.iv_close_open);
+        assertEquals("stand-in has no data for api/skuTag/check",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -31,7 +31,6 @@ import com.pelsatra.app.data.request.UpLoadLabelOutCaseRequest;
 import com.pelsatra.app.data.response.BaseResponse;
 import com.pelsatra.app.data.response.CheckSkuTagResponse;
 import com.pelsatra.app.data.response.LabelOutOrderBandCazeResponse;
-import com.pelsatra.app.data.response.SkuTagListResponse;
 import com.pelsatra.app.label.box.LabelBoxEpcDetailsFragment;
 import com.pelsatra.app.login.LoginActivity;
 import com.pelsatra.persistence.entity.LabelOutCase;
@@ -292,7 +291,7 @@ public class LabelOutOrderEpcFragment extends BaseFragment {
 
             @Override
             public <T> void onRequestError(T t) {
-                SkuTagListResponse skuTagResponse = (SkuTagListResponse) t;
+                CheckSkuTagResponse skuTagResponse = (CheckSkuTagResponse) t;
                 alertDialogError(skuTagResponse.getError());
                 stopProgressDialog(null);
                 // Tags that were not saved are dropped from the duplicate map so they can be read again.
