@@ -19,6 +19,7 @@ import com.pelsatra.stub.wms.WmsStubServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,7 +45,10 @@ public class InBoundBoxJobsTest {
 
 	/** Opens 按箱入库, scans the box code on the search screen and downloads the box, back on the box list. */
 	static View downloadBox(String inboundModel) throws Exception {
-		View root = InBoundTests.openInbound(inboundModel).getWindow().getDecorView();
+		return downloadBox(InBoundTests.openInbound(inboundModel).getWindow().getDecorView());
+	}
+
+	static View downloadBox(View root) {
 		SettingHelper.saveDevice(RuntimeEnvironment.getApplication(), "dev-7", "HS01");
 		InBoundTests.tap(root, "按箱入库");
 		InBoundTests.tap(root, "上传");
@@ -209,5 +213,31 @@ public class InBoundBoxJobsTest {
 		InBoundTests.readTags(root, R.id.iv_close_open, UrConvert.toEpc("ZZ9999", "1", "UR"));
 		assertEquals(0, box().getOperQty());
 		assertEquals(1, box().getAbnormal());
+	}
+
+	@Test
+	public void stoppedLineOfTheOrdersOtherBoxComesOffThatBox() throws Exception {
+		View root = InBoundTests.openInbound("ONLY_SKU").getWindow().getDecorView();
+		File data = tmp.newFolder("wms");
+		Files.createDirectories(data.toPath().resolve("api/inboundOrder/io-1001/stop-save-status/line"));
+		String lines = new String(Files.readAllBytes(Paths.get("stubs/wms-data/api/inboundOrder/getPreboxing.json")), "UTF-8");
+		String barcode = "\",\n      \"barcode\": \"6901234567018\"";
+		AppTestSupport.serveWith(data, "api/inboundOrder/io-1001/stop-save-status/line/list",
+				"{\"totalRecords\":1,\"data\":[{\"barcode\":\"6901234567018\",\"operateQty\":0}]}");
+		AppTestSupport.serveWith(data, "api/inboundOrder/getPreboxing", lines.replace("cz-501\",\n      \"sourceCazeCode\": \"" + BOX + barcode,
+				"cz-502\",\n      \"sourceCazeCode\": \"XH20261201002" + barcode));
+		RuntimeEnvironment.getApplication().getSharedPreferences("leader_login", 0).edit().putBoolean("InboundPurchaseLineAllowCancel", true).commit();
+		downloadBox(root);
+		// The second box is counted; the server has stopped its line when the first box is uploaded.
+		InBoundTests.scan("XH20261201002");
+		InBoundTests.tap(root, "详情SKU");
+		InBoundTests.enterBarcode(root, "6901234567018");
+		InBoundTests.tap(root, "返回");
+		InBoundTests.tap(root, "返回");
+		InBoundTests.scan(BOX);
+		InBoundTests.tapId(root, R.id.inbound_order_details_upload);
+		InBoundTests.run(1500);
+		assertEquals(0, InBoundActivity.inBoundBusiness.getInCaseByCode("XH20261201002").getOperQty());
+		assertEquals(0, box().getOperQty());
 	}
 }

@@ -88,6 +88,8 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
     private List<InOrderUid> deleteInOrderUid = new ArrayList<>();
     private List<InOrderUid> updateInOrderUid = new ArrayList<>();
     private List<InOrderLine> updateInOrderLine = new ArrayList<>();
+    // The order's cases, loaded for each stopped-line check, so a stopped line comes off its own case.
+    private List<InCase> inCases = new ArrayList<>();
     private boolean isUpFlag = false;
 
     /**
@@ -593,6 +595,7 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
      */
     private void lineSaveStatusAsStop() {
         List<InOrderLine> inOrderLines = BaseAppActivity.inBoundBusiness.findInOrderLinesByInOrderId(inOrder.getId());
+        inCases = BaseAppActivity.inBoundBusiness.findAllInCase(inOrder.getId());
         for (InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz biz : inboundOrderCheckLineSaveStatusResponseList) {
             for (InOrderLine inOrderLine : inOrderLines) {
                 if (BaseAppActivity.isStrCompare(biz.getBarcode(), inOrderLine.getBarcode())) {
@@ -616,6 +619,8 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                 BaseAppActivity.inBoundBusiness.deleteInOrderUids(deleteInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderUids(updateInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderLines(updateInOrderLine);
+                // The open case goes last: its copy in inCases is the unchanged one.
+                BaseAppActivity.inBoundBusiness.updateInCases(inCases);
                 BaseAppActivity.inBoundBusiness.updateInCase(inCase);
                 BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
             }
@@ -681,8 +686,9 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
             inOrderUid.setOperQty(biz.getOperateQty());
             inOrderUid.setIsUpload("1");
             updateInOrderUid.add(inOrderUid);
-            inCase.setOperQty(inCase.getOperQty() - operQty);
-            inCase.markUpdated();
+            InCase lineCase = caseOf(inOrderLine);
+            lineCase.setOperQty(lineCase.getOperQty() - operQty);
+            lineCase.markUpdated();
             inOrder.setOperQty(inOrder.getOperQty() - operQty);
             inOrder.markUpdated();
         }
@@ -700,11 +706,25 @@ public class InBoundBoxDetailsFragment extends BaseFragment {
                 inOrderUid.markUpdated();
             }
             updateInOrderUid.addAll(inOrderUids);
-            inCase.setOperQty(inCase.getOperQty() - inOrderUids.size());
-            inCase.markUpdated();
+            InCase lineCase = caseOf(inOrderLine);
+            lineCase.setOperQty(lineCase.getOperQty() - inOrderUids.size());
+            lineCase.markUpdated();
             inOrder.setOperQty(inOrder.getOperQty() - inOrderUids.size());
             inOrder.markUpdated();
         }
+    }
+
+    /**
+     * The stopped line's own case: the open case, or the case among the order's cases that the
+     * line belongs to.
+     */
+    private InCase caseOf(InOrderLine inOrderLine) {
+        for (InCase orderCase : inCases) {
+            if (orderCase.getId().equals(inOrderLine.getInCaseId()) && !orderCase.getId().equals(inCase.getId())) {
+                return orderCase;
+            }
+        }
+        return inCase;
     }
 
     //显示差异提示框

@@ -574,6 +574,8 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
     private List<InOrderUid> deleteInOrderUid = new ArrayList<>();
     private List<InOrderUid> updateInOrderUid = new ArrayList<>();
     private List<InOrderLine> updateInOrderLine = new ArrayList<>();
+    // The order's cases, loaded for each stopped-line check, so a stopped line comes off its own case.
+    private List<InCase> inCases = new ArrayList<>();
 
     /**
      * For each stopped line from the server, it finds the first local line with the same barcode.
@@ -583,6 +585,7 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
      */
     private void lineSaveStatusAsStop() {
         List<InOrderLine> inOrderLines = BaseAppActivity.inBoundBusiness.findInOrderLinesByInOrderId(inOrder.getId());
+        inCases = BaseAppActivity.inBoundBusiness.findAllInCase(inOrder.getId());
         for (InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz inboundLineSaveStatusAsStopBiz : inboundOrderCheckLineSaveStatusResponseList) {
             for (InOrderLine inOrderLine : inOrderLines) {
                 if (BaseAppActivity.isStrCompare(inboundLineSaveStatusAsStopBiz.getBarcode(), inOrderLine.getBarcode())) {
@@ -603,6 +606,8 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                 BaseAppActivity.inBoundBusiness.deleteInOrderUids(deleteInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderUids(updateInOrderUid);
                 BaseAppActivity.inBoundBusiness.updateInOrderLines(updateInOrderLine);
+                // The open case goes last: its copy in inCases is the unchanged one.
+                BaseAppActivity.inBoundBusiness.updateInCases(inCases);
                 BaseAppActivity.inBoundBusiness.updateInCase(inCase);
                 BaseAppActivity.inBoundBusiness.updateInOrder(inOrder);
             }
@@ -652,8 +657,8 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
     }
 
     /**
-     * SKU mode: the line is set to the server's operateQty and the difference comes off the case
-     * and order. Example: local 5, server 3 gives qty 2, so the case drops by 2. Only the first
+     * SKU mode: the line is set to the server's operateQty and the difference comes off the line's
+     * own case and the order. Example: local 5, server 3 gives qty 2, so that case drops by 2. Only the first
      * unuploaded UID carries the new quantity and is marked as uploaded.
      */
     private void updateSkuStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz inboundLineSaveStatusAsStopBiz) {
@@ -668,16 +673,17 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
             inOrderUid.setOperQty(inboundLineSaveStatusAsStopBiz.getOperateQty());
             inOrderUid.setIsUpload("1");
             updateInOrderUid.add(inOrderUid);
-            inCase.setOperQty(inCase.getOperQty() - qty);
-            inCase.markUpdated();
+            InCase lineCase = caseOf(inOrderLine);
+            lineCase.setOperQty(lineCase.getOperQty() - qty);
+            lineCase.markUpdated();
             inOrder.setOperQty(inOrder.getOperQty() - qty);
             inOrder.markUpdated();
         }
     }
 
     /**
-     * Tag mode: each unuploaded UID of the barcode is zeroed, and the line, case and order each
-     * drop by that UID count.
+     * Tag mode: each unuploaded UID of the barcode is zeroed, and the line, its own case and the
+     * order each drop by that UID count.
      */
     private void updateTagStatusAsStop(InOrderLine inOrderLine, InboundOrderCheckLineSaveStatusResponse.InboundOrderCheckLineSaveStatusBiz inboundLineSaveStatusAsStopBiz) {
         List<InOrderUid> inOrderUids = BaseAppActivity.inBoundBusiness.findInOrderUidsByInOrderIdAndBarcodeAndUpLoadIsNot(inOrder.getId(), inOrderLine.getBarcode());
@@ -691,11 +697,25 @@ public class InBoundWarehouseDetailsFragment extends BaseFragment {
                 inOrderUid.markUpdated();
             }
             updateInOrderUid.addAll(inOrderUids);
-            inCase.setOperQty(inCase.getOperQty() - inOrderUids.size());
-            inCase.markUpdated();
+            InCase lineCase = caseOf(inOrderLine);
+            lineCase.setOperQty(lineCase.getOperQty() - inOrderUids.size());
+            lineCase.markUpdated();
             inOrder.setOperQty(inOrder.getOperQty() - inOrderUids.size());
             inOrder.markUpdated();
         }
+    }
+
+    /**
+     * The stopped line's own case: the open case, or the case among the order's cases that the
+     * line belongs to.
+     */
+    private InCase caseOf(InOrderLine inOrderLine) {
+        for (InCase orderCase : inCases) {
+            if (orderCase.getId().equals(inOrderLine.getInCaseId()) && !orderCase.getId().equals(inCase.getId())) {
+                return orderCase;
+            }
+        }
+        return inCase;
     }
 
     private class DialogListAdapter extends AbsAdapterItem {
