@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.extend.app.BaseFragment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,13 +27,16 @@ import com.pelsatra.app.detection.daytakestock.DetectionSkuEpcFragment;
 import com.pelsatra.app.detection.daytakestock.DetectionTakestockFragment;
 import com.pelsatra.app.detection.inventory.DetectionInventoryFrg;
 import com.pelsatra.app.find.FindEpcFragment;
+import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.persistence.entity.TsOrder;
+import com.pelsatra.printer.blue.connection.BluetoothDeviceList;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -39,6 +46,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The detection module from its main tile: each menu job reaches the stand-in server and reader. */
@@ -244,5 +253,23 @@ public class DetectionJobsTest {
         String body = AppTestSupport.lastBody("api/skuTag/binding");
         assertTrue(body, body != null && body.contains("\"mutilBarcodeId\":\"mb-1\"") && body.contains(EPC_UNKNOWN));
         DetectionActivity.takeStockBoundBusiness.deleteTask(task);
+    }
+
+    @Test
+    public void printerListMadeAgainBySystemListsThePairedPrinterAndSavesThePick() {
+        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        bluetooth.setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("HPRT");
+        bluetooth.setBondedDevices(Collections.singleton(printer));
+        // opened to print, as the label screen's print button does (the caller's callback is not kept)
+        BaseFragment.add(activity, new BluetoothDeviceList(null, 4, true), true);
+        idle(300);
+        Fragment shown = AppTestSupport.recreate(activity, top());
+        idle(300);
+        assertEquals("[打印机: 未选择, HPRT  00:11:22:33:44:55]", AppTestSupport.texts(shown.getView()).toString());
+        ((ListView) ((ViewGroup) shown.getView()).getChildAt(1)).performItemClick(null, 0, 0);
+        idle(300);
+        assertEquals("00:11:22:33:44:55", LoginHelper.getBluetoothId(activity));
     }
 }

@@ -25,7 +25,9 @@ import java.util.List;
  * goes straight back with the saved printer when there is one, and otherwise after the pick; the
  * callback then hears onRequestResult with the printer's address. Opened from a print setting,
  * it only saves the pick. Without Bluetooth or paired devices the callback hears onRequestError
- * with the reason.
+ * with the reason. The index and printAfterPick are kept in the arguments, so the system can make
+ * the list again; the callback, a live object of the caller, is not, and a list made again tells
+ * no one.
  */
 public class BluetoothDeviceList extends BaseFragment {
 
@@ -42,15 +44,24 @@ public class BluetoothDeviceList extends BaseFragment {
     private boolean answered = false;
     private final List<String> addresses = new ArrayList<>();
 
+    public BluetoothDeviceList() {
+    }
+
     public BluetoothDeviceList(BlueCallback blueCallback, int index, boolean printAfterPick) {
         this.blueCallback = blueCallback;
         this.index = index;
         this.printAfterPick = printAfterPick;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putBoolean("printAfterPick", printAfterPick);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        index = getArguments().getInt("index");
+        printAfterPick = getArguments().getBoolean("printAfterPick");
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(getActivity());
@@ -115,7 +126,8 @@ public class BluetoothDeviceList extends BaseFragment {
     }
 
     /**
-     * Tells the caller once, after leaving this screen: the printer address, or the error text.
+     * Tells the caller once, after leaving this screen: the printer address, or the error text. A
+     * list the system made again has no caller to tell: a pick there only saves and leaves.
      */
     private void answer(final String value, final boolean ok) {
         if (answered) {
@@ -124,8 +136,10 @@ public class BluetoothDeviceList extends BaseFragment {
         answered = true;
         if (ok) {
             getActivity().getSupportFragmentManager().popBackStack();
-            blueCallback.onRequestResult(value);
-        } else {
+            if (blueCallback != null) {
+                blueCallback.onRequestResult(value);
+            }
+        } else if (blueCallback != null) {
             blueCallback.onRequestError(value);
         }
     }
