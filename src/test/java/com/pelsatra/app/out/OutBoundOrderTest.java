@@ -13,16 +13,21 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.pelsatra.BaseAppActivity;
+import com.pelsatra.RequestManager;
 import com.pelsatra.app.AppTestSupport;
 import com.pelsatra.app.Config;
 import com.pelsatra.app.R;
+import com.pelsatra.app.data.response.BaseResponse;
 import com.pelsatra.app.login.LoginHelper;
 import com.pelsatra.app.out.details.OutBoundOrderFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoDetailsSearchFragment;
+import com.pelsatra.app.out.ndetails.OutBoundNoOrderFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxCaseDetailsFragment;
 import com.pelsatra.app.out.review.OutBoundReviewDetailsFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
 import com.pelsatra.app.setting.SettingHelper;
+import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
 import com.pelsatra.stub.wms.WmsStubServer;
 import com.zebra.rfid.api3.RFIDReader;
@@ -341,6 +346,57 @@ public class OutBoundOrderTest {
 		assertEquals(3, Collections.frequency(OutBoundTestSupport.paths(), "api/outboundOrder/list"));
 		String body = OutBoundTestSupport.body("api/outboundOrder/list");
 		assertTrue(body, body.contains("\"currentPage\":2") && body.contains("\"sourceOrderCode\":\"SO2612140002%\""));
+	}
+
+	@Test
+	public void aNoOrderReviewWithARefusedBoxLeavesTheOrderOpen() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		// An order without lines packed in two boxes; the server accepts the first box and refuses the second.
+		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/outboundOrder/confirm/caze", "true");
+		saveOrder("2", "cz-1", "cz-2");
+		BaseAppActivity.requestManager = new RequestManager(activity) {
+			@Override
+			public void confirmOutBoundCaze(String orderId, String cazeId, RequestCallback callback) {
+				if ("cz-2".equals(cazeId)) {
+					BaseResponse refused = new BaseResponse();
+					refused.setMessage("箱未封箱");
+					callback.onRequestError(refused);
+				} else {
+					super.confirmOutBoundCaze(orderId, cazeId, callback);
+				}
+			}
+		};
+		BaseFragment.add(activity, new OutBoundNoOrderFragment(0), true);
+		OutBoundTestSupport.run(500);
+		OutBoundTestSupport.tapId(root, R.id.order_audit);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(800);
+		assertTrue(OutBoundTestSupport.paths().contains("api/outboundOrder/confirm/caze"));
+		assertFalse("已完成".equals(OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140002").getStatus()));
+	}
+
+	/** Stores order OB2612140002 of the type with packed boxes of the codes, as its screens keep a downloaded one. */
+	private static void saveOrder(String type, String... boxes) {
+		OutOrder order = new OutOrder();
+		order.setOrderId("oo-2");
+		order.setOrderName("OB2612140002");
+		order.setSourceOrderCode("SO2612140002");
+		order.setOrderType(type);
+		order.setShopName("W01");
+		order.setToWarehouseName("二号仓");
+		order.setOperQty(2);
+		order.setCreateTime("2026-12-14 08:10:00");
+		order.setStatus("新单");
+		OutBoundActivity.outBoundBusiness.saveOutOrder(order);
+		for (String box : boxes) {
+			OutCase outCase = new OutCase();
+			outCase.setOutOrderId(order.getId());
+			outCase.setCaseId(box);
+			outCase.setCaseName(box);
+			outCase.setStatus("新单");
+			OutBoundActivity.outBoundBusiness.saveOutCase(outCase);
+		}
 	}
 
 	/** Serves the shipped data with its box bound to another device, and an answer to the rebind; returns the folder served. */

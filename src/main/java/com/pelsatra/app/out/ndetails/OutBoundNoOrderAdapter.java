@@ -265,9 +265,9 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
     }
 
     private void confirmOutBoundCaze(final OutOrder data, final OutCase outCase) {
-        // Marks the order and this case completed only after the server accepts the case. The
-        // order's status is set again by every successful case, so the last reply decides nothing
-        // new.
+        // Marks this case completed only after the server accepts it, and the order only once its
+        // other local cases are completed too, so an order with a refused case can be reviewed
+        // again.
         BaseAppActivity.requestManager.confirmOutBoundCaze(data.getOrderId(), outCase.getCaseId(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
@@ -275,8 +275,16 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 // The success flag is upper-cased before the compare, so "true", "True" and "TRUE"
                 // all count as success; a null flag is not guarded here.
                 if (BaseAppActivity.isStrCompare(mBaseResponse.getSuccess().toUpperCase(), "TRUE")) {
-                    data.setStatus(mContext.getString(R.string.default_order_status_completed));
-                    data.markUpdated();
+                    boolean allCasesCompleted = true;
+                    for (OutCase other : outBoundBusiness.findOutCaseByOutOrderId(data.getId())) {
+                        if (!other.getId().equals(outCase.getId()) && !mContext.getString(R.string.default_order_status_completed).equals(other.getStatus())) {
+                            allCasesCompleted = false;
+                        }
+                    }
+                    if (allCasesCompleted) {
+                        data.setStatus(mContext.getString(R.string.default_order_status_completed));
+                        data.markUpdated();
+                    }
 
                     outCase.setStatus(mContext.getString(R.string.default_order_status_completed));
                     outCase.markUpdated();
