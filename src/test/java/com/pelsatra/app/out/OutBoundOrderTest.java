@@ -24,6 +24,7 @@ import com.pelsatra.app.out.details.OutBoundOrderFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoDetailsSearchFragment;
 import com.pelsatra.app.out.ndetails.OutBoundNoOrderFragment;
 import com.pelsatra.app.out.order_box.OutBoundOrderBoxCaseDetailsFragment;
+import com.pelsatra.app.out.preloaded.OutPreloadedOrderFrg;
 import com.pelsatra.app.out.review.OutBoundReviewDetailsFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
 import com.pelsatra.app.setting.SettingHelper;
@@ -374,6 +375,20 @@ public class OutBoundOrderTest {
 		OutBoundTestSupport.run(800);
 		assertTrue(OutBoundTestSupport.paths().contains("api/outboundOrder/confirm/caze"));
 		assertFalse("已完成".equals(OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140002").getStatus()));
+	}
+
+	@Test
+	public void aPreloadedOrderRecreatedByTheFrameworkShowsTheOrder() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		saveOrder("15", "cz-1");
+		BaseFragment.add(activity, new OutPreloadedOrderFrg(), true);
+		OutBoundTestSupport.tapRow(root, "SO2612140002");
+		// A recreate or process restore builds the screen anew by its empty constructor, with the arguments it saved.
+		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		AppTestSupport.recreate(activity, shown);
+		OutBoundTestSupport.run(500);
+		assertTrue(AppTestSupport.texts(root).contains("OB2612140002"));
 	}
 
 	/** Stores order OB2612140002 of the type with packed boxes of the codes, as its screens keep a downloaded one. */

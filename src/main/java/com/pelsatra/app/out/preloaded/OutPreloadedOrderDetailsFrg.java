@@ -34,8 +34,9 @@ import java.util.List;
 
 /**
  * Fragment showing one preloaded outbound order, its lines and case actions. The order is passed
- * through the constructor rather than arguments, so the lint check on fragment constructors is
- * suppressed.
+ * through the constructor, so the lint check on fragment constructors is suppressed; its code and
+ * type are kept in the arguments too, so a fragment the system recreates through the empty
+ * constructor loads the order again.
  */
 @SuppressLint("ValidFragment")
 public class OutPreloadedOrderDetailsFrg extends BaseFragment {
@@ -60,16 +61,26 @@ public class OutPreloadedOrderDetailsFrg extends BaseFragment {
     private List<OutOrderLine> mList = new ArrayList<>();
     private OutPreloadedOrderDetailsFrg instance;
     private boolean isUpFlag = false;
+    public OutPreloadedOrderDetailsFrg() {
+    }
+
     /**
      * The order must be non-null; init() reads it immediately when the view is created.
      */
     public OutPreloadedOrderDetailsFrg(OutOrder outOrder) {
         this.outOrder = outOrder;
+        Bundle args = new Bundle();
+        args.putString("orderName", outOrder.getOrderName());
+        args.putString("orderType", outOrder.getOrderType());
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (outOrder == null) {
+            outOrder = OutBoundActivity.outBoundBusiness.getOutOrderByCodeByStye(getArguments().getString("orderName"), getArguments().getString("orderType"));
+        }
         View view = inflater.inflate(R.layout.out_preloaded_order_details_layout, container, false);
         ButterKnife.bind(this, view);
         // Kept so anonymous callbacks can hand this fragment to the RFID screen.
