@@ -27,6 +27,7 @@ import com.pelsatra.app.out.order_box.OutBoundOrderBoxCaseDetailsFragment;
 import com.pelsatra.app.out.preloaded.OutPreloadedOrderFrg;
 import com.pelsatra.app.out.review.OutBoundReviewDetailsFragment;
 import com.pelsatra.app.out.rfid.OutBoundCaseRFIDAndBarcodeToBarcodeFragment;
+import com.pelsatra.app.out.zhihe.order.ZhiHeOutBoundOrderFragment;
 import com.pelsatra.app.setting.SettingHelper;
 import com.pelsatra.persistence.entity.OutCase;
 import com.pelsatra.persistence.entity.OutOrder;
@@ -355,7 +356,7 @@ public class OutBoundOrderTest {
 		View root = activity.getWindow().getDecorView();
 		// An order without lines packed in two boxes; the server accepts the first box and refuses the second.
 		AppTestSupport.serveWith(tmp.newFolder("wms"), "api/outboundOrder/confirm/caze", "true");
-		saveOrder("2", "cz-1", "cz-2");
+		saveOrder("2", 2, "cz-1", "cz-2");
 		BaseAppActivity.requestManager = new RequestManager(activity) {
 			@Override
 			public void confirmOutBoundCaze(String orderId, String cazeId, RequestCallback callback) {
@@ -381,7 +382,7 @@ public class OutBoundOrderTest {
 	public void aPreloadedOrderRecreatedByTheFrameworkShowsTheOrder() throws Exception {
 		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
 		View root = activity.getWindow().getDecorView();
-		saveOrder("15", "cz-1");
+		saveOrder("15", 2, "cz-1");
 		BaseFragment.add(activity, new OutPreloadedOrderFrg(), true);
 		OutBoundTestSupport.tapRow(root, "SO2612140002");
 		// A recreate or process restore builds the screen anew by its empty constructor, with the arguments it saved.
@@ -391,16 +392,45 @@ public class OutBoundOrderTest {
 		assertTrue(AppTestSupport.texts(root).contains("OB2612140002"));
 	}
 
-	/** Stores order OB2612140002 of the type with packed boxes of the codes, as its screens keep a downloaded one. */
-	private static void saveOrder(String type, String... boxes) {
+	@Test
+	public void twoZhiHeOrdersReviewedTogetherEachKeepTheirPostbackPolling() throws Exception {
+		OutBoundActivity activity = OutBoundTestSupport.openOutBound();
+		View root = activity.getWindow().getDecorView();
+		// The server's postback of the first order reviewed is still running.
+		File wms = tmp.newFolder("wms");
+		AppTestSupport.serveWith(wms, "api/outboundOrder/oo-1/confirm", "{}");
+		File postback = new File(wms, "api/orderPostback/outboundConfirm/list.json");
+		postback.getParentFile().mkdirs();
+		Files.write(postback.toPath(), "{\"data\":[{\"id\":\"pb-1\",\"postbackStatusCode\":\"PROCESSING\"}]}".getBytes("UTF-8"));
+		saveOrder("17", 1, "cz-1");
+		saveOrder("17", 2, "cz-2");
+		BaseFragment.add(activity, new ZhiHeOutBoundOrderFragment(), true);
+		OutBoundTestSupport.run(800);
+		ListView orders = root.findViewById(R.id.out_bound_order_back_lv);
+		OutBoundTestSupport.tapId(orders.getAdapter().getView(0, null, orders), R.id.order_audit);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(1000);
+		// The second order's review is answered done at once; the first order's next poll, 10 s on, is answered so too.
+		Files.write(postback.toPath(), "{\"data\":[{\"id\":\"pb-1\",\"postbackStatusCode\":\"SUCCESS\"}]}".getBytes("UTF-8"));
+		OutBoundTestSupport.tapId(orders.getAdapter().getView(1, null, orders), R.id.order_audit);
+		OutBoundTestSupport.confirm();
+		OutBoundTestSupport.run(10000);
+		assertEquals("2", OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140001").getReviewState());
+		assertEquals("2", OutBoundActivity.outBoundBusiness.getOutOrderByCode("OB2612140002").getReviewState());
+	}
+
+	/** Stores order OB261214000n (of the stand-in) of the type, fully packed in boxes of the codes, as its screens keep a downloaded one. */
+	private static void saveOrder(String type, int n, String... boxes) {
 		OutOrder order = new OutOrder();
-		order.setOrderId("oo-2");
-		order.setOrderName("OB2612140002");
-		order.setSourceOrderCode("SO2612140002");
+		order.setOrderId("oo-" + n);
+		order.setOrderName("OB261214000" + n);
+		order.setSourceOrderCode("SO261214000" + n);
 		order.setOrderType(type);
 		order.setShopName("W01");
 		order.setToWarehouseName("二号仓");
+		order.setQty(2);
 		order.setOperQty(2);
+		order.setReviewState("0");
 		order.setCreateTime("2026-12-14 08:10:00");
 		order.setStatus("新单");
 		OutBoundActivity.outBoundBusiness.saveOutOrder(order);

@@ -108,7 +108,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     if (outOrder.getReviewState().equals("1")) {
                         instance.startProgressDialog("查询中...");
-                        reviewStateInfo(outOrder);
+                        reviewStateInfo(outOrder, null);
                     }
                 } else {
                     LoginActivity.launchMe(instance.getActivity());
@@ -167,7 +167,10 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
 
     }
 
-    private void reviewStateInfo(final OutOrder outOrder) {
+    /**
+     * task is the order's own polling task, or null when the user tapped the error icon.
+     */
+    private void reviewStateInfo(final OutOrder outOrder, final TimerTask task) {
         BaseAppActivity.requestManager.isUpLoadOutConfirmStatus(outOrder.getOrderName(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T response) {
@@ -187,12 +190,13 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                         outOrder.markUpdated();
                         outBoundBusiness.updateOutOrder(outOrder);
                         ShowToast("该任务已回传成功");
-                        stopTimer();
+                        stopTimer(task);
                     } else if ("FAIL".equals(orderPostBackDataBean.getPostbackStatusCode())) {
-                        // stopTimer nulls timer, so the timer != null check below is always false
-                        // after it. Every FAIL therefore takes the retry-dialog branch.
-                        stopTimer();
-                        if (timer != null) {
+                        // A task means this result came from automatic polling after a review: the
+                        // failure is recorded as state "1" and shown. Without a task, the user
+                        // tapped the icon and is offered a resend.
+                        stopTimer(task);
+                        if (task != null) {
                             instance.alertDialogError(orderPostBackDataBean.getMessage());
                             outOrder.setReviewState("1");
                             outOrder.markUpdated();
@@ -211,15 +215,15 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                                     outOrder.setReviewState("1");
                                     outOrder.markUpdated();
                                     outBoundBusiness.updateOutOrder(outOrder);
-                                    stopTimer();
+                                    stopTimer(task);
                                 }
                             });
                         }
                     } else {
-                        // timer is non-null only while polling started by reviewStateTrim is
-                        // active. A null timer here means the user tapped the error icon by hand,
-                        // so a retry dialog is offered instead of a silent retry.
-                        if (timer != null) {
+                        // task is non-null only for the polling started by reviewStateTrim. A null
+                        // task here means the user tapped the error icon by hand, so a retry
+                        // dialog is offered instead of a silent retry.
+                        if (task != null) {
                             // With a 10 s period, eight pending replies take about 70 s after the
                             // immediate first poll. After that the order is marked "2" and polling
                             // ends, even though the server never reported SUCCESS.
@@ -231,10 +235,10 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                                 // This branch calls update while the SUCCESS and FAIL branches
                                 // call updateOutOrder.
                                 outBoundBusiness.update(outOrder);
-                                stopTimer();
+                                stopTimer(task);
                             }
                         } else {
-                            stopTimer();
+                            stopTimer(task);
                             Config.showDiaLog(instance.getActivity(), "是否重新回传审核任务?", "重传", "取消", new Config.DiaLogCallback() {
                                 @Override
                                 public void onDiaLogAffirm(AlertDialog dialog) {
@@ -252,7 +256,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
                 } else {
                     // An empty post-back list ends polling. Like the other exits it refreshes the
                     // rows and dismisses the progress dialog.
-                    stopTimer();
+                    stopTimer(task);
                     instance.alertDialogError("单据回传信息为空");
                 }
             }
@@ -268,15 +272,14 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
 
     /**
      * This is the single exit point for polling. It refreshes the rows so the review icon reflects
-     * the new state, closes the progress dialog, and cancels and drops the timer. Later checks use
-     * timer == null to mean "not polling".
+     * the new state, closes the progress dialog, and cancels the given order's polling task; the
+     * timer, shared by the orders' polls, is cancelled when the screen is left.
      */
-    private void stopTimer() {
+    private void stopTimer(TimerTask task) {
         notifyDataSetChanged();
         instance.stopProgressDialog(null);
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (task != null) {
+            task.cancel();
         }
     }
 
@@ -609,7 +612,7 @@ public class OutBoundNoOrderAdapter extends BaseListAdapter<OutOrder> {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                reviewStateInfo(order);
+                reviewStateInfo(order, this);
             }
         }, 0, 10000);
     }

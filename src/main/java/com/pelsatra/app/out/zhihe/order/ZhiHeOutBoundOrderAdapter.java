@@ -93,7 +93,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                 if (Config.getCurrentUser() != null) {
                     if (outOrder.getReviewState().equals("1")) {
                         instance.startProgressDialog("查询中...");
-                        reviewStateInfo(outOrder);
+                        reviewStateInfo(outOrder, null);
                     }
                 } else {
                     LoginActivity.launchMe(instance.getActivity());
@@ -164,7 +164,10 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         builder.show();
     }
 
-    private void reviewStateInfo(final OutOrder outOrder) {
+    /**
+     * task is the order's own polling task, or null when the user tapped the error icon.
+     */
+    private void reviewStateInfo(final OutOrder outOrder, final TimerTask task) {
         BaseAppActivity.requestManager.isUpLoadOutConfirmStatus(outOrder.getOrderName(), new RequestManager.RequestCallback() {
             @Override
             public <T> void onRequestResult(T result) {
@@ -179,20 +182,19 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                         outOrder.setReviewState("2");
                         outBoundBusiness.updateOutOrder(outOrder);
                         ShowToast("该任务已回传成功");
-                        stopTimer();
+                        stopTimer(task);
                     } else if ("FAIL".equals(dataBean.getPostbackStatusCode())) {
-                        // A non-null timer means this result came from automatic polling after a
-                        // review. A failure is then recorded as state "1" and shown, with no
-                        // resend prompt. When there is no timer, the user tapped the icon and is
-                        // offered a resend instead.
-                        if (timer != null) {
+                        // A task means this result came from automatic polling after a review. A
+                        // failure is then recorded as state "1" and shown, with no resend prompt.
+                        // Without a task, the user tapped the icon and is offered a resend instead.
+                        if (task != null) {
                             instance.alertDialogError(dataBean.getMessage());
                             outOrder.setReviewState("1");
                             outOrder.markUpdated();
                             outBoundBusiness.updateOutOrder(outOrder);
-                            stopTimer();
+                            stopTimer(task);
                         } else {
-                            stopTimer();
+                            stopTimer(task);
                             Config.showDiaLog(instance.getActivity(), dataBean.getMessage() + "\n是否重新回传审核任务?", "重传", "取消", new Config.DiaLogCallback() {
                                 @Override
                                 public void onDiaLogAffirm(android.app.AlertDialog alertDialog) {
@@ -207,7 +209,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                             });
                         }
                     } else {
-                        if (timer != null) {
+                        if (task != null) {
                             // Keep polling a few more rounds before treating the postback as done
                             if (loadTime < 7) {
                                 loadTime++;
@@ -215,10 +217,10 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                                 outOrder.setReviewState("2");
                                 outOrder.markUpdated();
                                 outBoundBusiness.update(outOrder);
-                                stopTimer();
+                                stopTimer(task);
                             }
                         } else {
-                            stopTimer();
+                            stopTimer(task);
                             Config.showDiaLog(instance.getActivity(), "是否重新回传审核任务?", "重传", "取消", new Config.DiaLogCallback() {
                                 @Override
                                 public void onDiaLogAffirm(android.app.AlertDialog alertDialog) {
@@ -234,7 +236,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
                         }
                     }
                 } else {
-                    stopTimer();
+                    stopTimer(task);
                     instance.alertDialogError("单据回传信息为空");
                 }
             }
@@ -250,15 +252,16 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
 
 
     /**
-     * This refreshes the list and hides the progress dialog on every call, even when no timer is
-     * running. That is why the non-polling paths also call it to end the query.
+     * This refreshes the list and hides the progress dialog on every call, even when no task is
+     * given. That is why the non-polling paths also call it to end the query. Only the given
+     * order's polling task is cancelled; the timer, shared by the orders' polls, is cancelled when
+     * the screen is left.
      */
-    private void stopTimer() {
+    private void stopTimer(TimerTask task) {
         instance.initData(false);
         instance.stopProgressDialog(null);
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (task != null) {
+            task.cancel();
         }
     }
 
@@ -651,7 +654,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         reviewStateTrim(outOrder);
     }
 
-    // Polls the postback status every 10 seconds until stopTimer() cancels it
+    // Polls the postback status every 10 seconds until stopTimer() cancels this order's task
     private void reviewStateTrim(final OutOrder outOrder) {
         loadTime = 0;
         if (timer == null) {
@@ -660,7 +663,7 @@ public class ZhiHeOutBoundOrderAdapter extends BaseListAdapter<OutOrder> {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                reviewStateInfo(outOrder);
+                reviewStateInfo(outOrder, this);
             }
         }, 0, 10000);
     }
